@@ -1,0 +1,67 @@
+package com.yandex.strannik.internal;
+
+import com.yandex.strannik.internal.ui.base.BaseViewModel;
+
+import java.util.concurrent.Callable;
+
+import unnamed.dh;
+import unnamed.di;
+
+/**
+ * Builds only the single view model class it was created with, from its callable.
+ */
+public final class ViewModelFactory<Z extends BaseViewModel> implements unnamed.x.b {
+
+  private final Class<Z> modelClass;
+
+  private final Callable<Z> callable;
+
+  private ViewModelFactory(final Class<Z> modelClass, final Callable<Z> callable) {
+    this.modelClass = modelClass;
+    this.callable = callable;
+  }
+
+  public static <T extends BaseViewModel> T createViewModel(final
+                                                            dh screenContent,
+                                                            final Callable<T> callable) {
+    T model;
+    try {
+      // The model is built here before the factory exists, and its runtime class becomes the key
+      // for lookup; the factory then hands back this same instance.
+      model = callable.call();
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    Class<T> modelClass = (Class<T>) model.getClass();
+    return unnamed.y.do__3(screenContent,
+        new ViewModelFactory<T>(modelClass, ViewModelCallable.newCallable(model)))
+        .do__2(modelClass);
+  }
+
+  public static <T extends BaseViewModel> T createViewModelWithClass(final
+                                                                     di fragment,
+                                                                     final Class<T> modelClass,
+                                                                     final Callable<T> callable) {
+    return unnamed.y.do__5(fragment, new ViewModelFactory<>(modelClass, callable))
+        .do__2(modelClass);
+  }
+
+  @Override
+  public final <T extends unnamed.w> T create(final Class<T> modelClass) {
+    // Identity comparison, so a subclass or any other class is rejected.
+    if (modelClass != this.modelClass) {
+      throw new IllegalStateException("Unknown ViewModel class");
+    }
+
+    T model;
+    try {
+      model = (T) callable.call();
+    } catch (RuntimeException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+    return model;
+  }
+
+}

@@ -1,0 +1,27 @@
+package com.yandex.strannik.internal.async;
+
+import com.yandex.strannik.internal.async2.ResultConsumer;
+
+import unnamed.Function1;
+import unnamed.Preconditions;
+
+/**
+ * Adapts a Function1 to ResultConsumer. accept requires a non-null return value, which the
+ * handlers above meet by returning Unit.INSTANCE.
+ */
+final class FunctionCallbackAdapter
+    implements ResultConsumer {
+
+
+    private final Function1 callback;
+
+    public final void accept(Object obj) {
+        Preconditions.checkExpressionValueIsNotNull(callback.invoke(obj), "invoke(...)");
+    }
+
+
+
+    FunctionCallbackAdapter(Function1 function1) {
+        callback = function1;
+    }
+}

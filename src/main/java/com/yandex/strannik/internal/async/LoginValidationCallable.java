@@ -1,0 +1,41 @@
+package com.yandex.strannik.internal.async;
+
+import com.yandex.strannik.internal.api.AuthApi;
+import com.yandex.strannik.internal.api.backend.BackendClient;
+import com.yandex.strannik.internal.ui.domik.DomikTrack;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Asks the backend to validate one login within a track. It returns the parsed validation errors,
+ * where null means the login passed.
+ */
+final class LoginValidationCallable implements Callable {
+
+    private final LoginValidationTask owner;
+    private final DomikTrack request;
+    private final String login;
+
+    private LoginValidationCallable(LoginValidationTask owner, DomikTrack request, String login) {
+        this.owner = owner;
+        this.request = request;
+        this.login = login;
+    }
+
+    public final Object call() throws Exception {
+        BackendClient backendClient = owner.authApi.getUrls(request.getEnvironment());
+        String trackId = request.getTrackId();
+        // Builds a request from the client credentials, for example
+        // /1/bundle/validate/login/?track_id=T&login=L, and parses the plain response for errors.
+        return AuthApi.parseValidationErrors(backendClient.getPlainResponse(
+            backendClient.clientCredentials.newBuilder()
+            .path("/1/bundle/validate/login/")
+            .addQueryParameter("track_id", trackId)
+            .addQueryParameter("login", login)
+            .build()));
+    }
+
+    public static Callable create(LoginValidationTask owner, DomikTrack request, String login) {
+        return new LoginValidationCallable(owner, request, login);
+    }
+}

@@ -1,0 +1,34 @@
+package com.yandex.strannik.internal.auth;
+
+import android.content.Context;
+
+import com.yandex.strannik.internal.storage.PreferencesHelper;
+import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
+import com.yandex.strannik.internal.sso.SsoBootstrapper;
+
+import unnamed.Preconditions;
+
+/**
+ * Holds the dependencies for auth coordination. A null argument is rejected in the constructor
+ * rather than at first use.
+ */
+public final class AuthCoordinatorArgs {
+  public final Context context;
+
+  public final PreferencesHelper preferencesHelper;
+
+  public final SsoBootstrapper ssoBootstrapHelper;
+
+  public final SsoAvailabilityChecker ssoDisabler;
+
+  public AuthCoordinatorArgs(Context context, PreferencesHelper preferencesHelper, SsoBootstrapper ssoBootstrapHelper, SsoAvailabilityChecker ssoDisabler) {
+    Preconditions.checkNotNull(context, "context");
+    Preconditions.checkNotNull(preferencesHelper, "preferencesHelper");
+    Preconditions.checkNotNull(ssoBootstrapHelper, "ssoBootstrapHelper");
+    Preconditions.checkNotNull(ssoDisabler, "ssoDisabler");
+    this.context = context;
+    this.preferencesHelper = preferencesHelper;
+    this.ssoBootstrapHelper = ssoBootstrapHelper;
+    this.ssoDisabler = ssoDisabler;
+  }
+}

@@ -1,0 +1,35 @@
+package com.yandex.strannik.internal.bitmap;
+
+import com.yandex.strannik.internal.support.ClientHeaders;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import unnamed.bbi;
+
+/**
+ * Every request carries the client User-Agent header. IOException from the request propagates out
+ * of call().
+ */
+final class DownloadCallable implements Callable {
+
+  private final BitmapLoader owner;
+
+  private final String url;
+
+  private DownloadCallable(BitmapLoader owner, String url) {
+    this.owner = owner;
+    this.url = url;
+  }
+
+  public static Callable create(BitmapLoader owner, String url) {
+    return new DownloadCallable(owner, url);
+  }
+
+  @Override
+  public final Object call() throws IOException {
+    BitmapLoader loader = this.owner;
+    String loadUrl = this.url;
+    return loader.client.do__2(new bbi.a().do__6(loadUrl).if__3("User-Agent", ClientHeaders.USER_AGENT).do__9()).do__2().try_().new_();
+  }
+}

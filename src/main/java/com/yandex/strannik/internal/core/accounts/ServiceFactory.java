@@ -1,0 +1,59 @@
+package com.yandex.strannik.internal.core.accounts;
+
+import unnamed.arb;
+import unnamed.avg;
+
+import com.yandex.strannik.internal.storage.ClientPreferences;
+
+/**
+ * Creates {@link UpgradeAccountUseCase} instances from the given providers.
+ */
+public final class ServiceFactory implements arb {
+
+    private final avg< AccountHelper > accountHelperProvider;
+
+    private final avg< ClientPreferences > clientPreferencesProvider;
+
+    private final avg< AccountStore > accountStoreProvider;
+
+    private final avg< AuthClient > authClientProvider;
+
+    /**
+     * @param _accountHelperProvider     This parameter value will be passed to the {@link #get} result.
+     * @param _clientPreferencesProvider This parameter value will be passed to the {@link #get} result.
+     * @param _accountStoreProvider      This parameter value will be passed to the {@link #get} result.
+     * @param _authClientProvider        This parameter value will be passed to the {@link #get} result.
+     */
+    private ServiceFactory(final avg< AccountHelper > _accountHelperProvider, final avg< ClientPreferences > _clientPreferencesProvider, final avg< AccountStore > _accountStoreProvider, final avg< AuthClient > _authClientProvider) {
+        // Providers are only stored here; none of their values is requested until get runs.
+        accountHelperProvider = _accountHelperProvider;
+        clientPreferencesProvider = _clientPreferencesProvider;
+        accountStoreProvider = _accountStoreProvider;
+        authClientProvider = _authClientProvider;
+    }
+
+    /**
+     * @param _accountHelperProvider     This parameter value will be passed to the {@link #get} result.
+     * @param _clientPreferencesProvider This parameter value will be passed to the {@link #get} result.
+     * @param _accountStoreProvider      This parameter value will be passed to the {@link #get} result.
+     * @param _authClientProvider        This parameter value will be passed to the {@link #get} result.
+     * @return A new factory instance.
+     */
+    public static ServiceFactory create(final avg< AccountHelper > _accountHelperProvider, final avg< ClientPreferences > _clientPreferencesProvider, final avg< AccountStore > _accountStoreProvider, final avg< AuthClient > _authClientProvider) {
+        // The only way to build this factory, since the constructor is private.
+        return new ServiceFactory(_accountHelperProvider, _clientPreferencesProvider, _accountStoreProvider, _authClientProvider);
+    }
+
+    /**
+     * Creates a new instance from the values of the providers.
+     *
+     * @return A new {@link UpgradeAccountUseCase}.
+     */
+    @Override
+    public final Object get() {
+        // Each call builds a new UpgradeAccountUseCase and asks every provider again, in argument
+        // order: helper, preferences, store, client. Whether values are shared between calls
+        // depends only on what the providers return.
+        return new UpgradeAccountUseCase(accountHelperProvider.get(), clientPreferencesProvider.get(), accountStoreProvider.get(), authClientProvider.get());
+    }
+}

@@ -1,0 +1,37 @@
+package com.yandex.strannik.internal.di.providers;
+
+import android.content.Context;
+
+import unnamed.BindingFactory;
+import unnamed.NullChecks;
+import unnamed.ValueGetter;
+
+/**
+ * Unlike the other bindings here, this one is tied to ProvidersModule and calls its static
+ * newStorage with a Context.
+ */
+public final class CacheProviderFactory implements BindingFactory {
+    private final ProvidersModule module;
+
+    private final ValueGetter<Context> contextProvider;
+
+    private CacheProviderFactory(final ProvidersModule module,
+                                 final ValueGetter<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static CacheProviderFactory create(final ProvidersModule module,
+                                              final ValueGetter<Context> contextProvider) {
+        return new CacheProviderFactory(module, contextProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // The Context getter is read anew on each call, and no result is cached.
+        return NullChecks.ensureNotNull(
+            ProvidersModule.newStorage(
+                this.contextProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

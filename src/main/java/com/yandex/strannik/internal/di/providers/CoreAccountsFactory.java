@@ -1,0 +1,68 @@
+package com.yandex.strannik.internal.di.providers;
+
+import com.yandex.strannik.internal.analytics.EventReporter;
+import com.yandex.strannik.internal.core.accounts.AccountHelper;
+import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
+import com.yandex.strannik.internal.core.sync.SyncAccount;
+import com.yandex.strannik.internal.storage.ClientPreferences;
+import com.yandex.strannik.internal.storage.PreferencesHelper;
+
+import unnamed.DoubleCheck;
+import unnamed.Factory;
+import unnamed.Preconditions;
+import unnamed.ValueGetter;
+
+/**
+ * Factory for the AccountStore built by ComponentFactories.createAccountStore.
+ */
+@SuppressWarnings({ "unchecked", "rawtypes" })
+public final class CoreAccountsFactory implements Factory {
+  private final ComponentFactories module;
+
+  private final ValueGetter<AccountHelper> accountHelperProvider;
+
+  private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+
+  private final ValueGetter<SyncAccount> syncAccountProvider;
+
+  private final ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider;
+
+  private final ValueGetter<PreferencesHelper> preferencesHelperProvider;
+
+  private final ValueGetter<EventReporter> eventReporterProvider;
+
+  private CoreAccountsFactory(ComponentFactories module,
+      ValueGetter<AccountHelper> accountHelperProvider,
+      ValueGetter<ClientPreferences> clientPreferencesProvider,
+      ValueGetter<SyncAccount> syncAccountProvider,
+      ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider,
+      ValueGetter<PreferencesHelper> preferencesHelperProvider,
+      ValueGetter<EventReporter> eventReporterProvider) {
+    this.module = module;
+    this.accountHelperProvider = accountHelperProvider;
+    this.clientPreferencesProvider = clientPreferencesProvider;
+    this.syncAccountProvider = syncAccountProvider;
+    this.accountsAnnouncerProvider = accountsAnnouncerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.eventReporterProvider = eventReporterProvider;
+  }
+
+  public static CoreAccountsFactory create(ComponentFactories module,
+      ValueGetter<AccountHelper> accountHelperProvider,
+      ValueGetter<ClientPreferences> clientPreferencesProvider,
+      ValueGetter<SyncAccount> syncAccountProvider,
+      ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider,
+      ValueGetter<PreferencesHelper> preferencesHelperProvider,
+      ValueGetter<EventReporter> eventReporterProvider) {
+    return new CoreAccountsFactory(module, accountHelperProvider, clientPreferencesProvider, syncAccountProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider);
+  }
+
+  @Override
+  public final Object get() {
+    // Every dependency except the announcer is resolved right away. The announcer getter is
+    // wrapped with DoubleCheck.lazy and handed over unresolved, so building the store does not
+    // build the announcer. The announcer is fetched on first use and then reused by that Lazy.
+    // Argument order must match the parameter list of createAccountStore.
+    return Preconditions.checkNotNull(ComponentFactories.createAccountStore(accountHelperProvider.get(), clientPreferencesProvider.get(), syncAccountProvider.get(), DoubleCheck.lazy(accountsAnnouncerProvider), preferencesHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,41 @@
+package com.yandex.strannik.internal.di.providers;
+
+import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.helper.AuthHelper;
+
+import unnamed.Factory;
+import unnamed.Preconditions;
+import unnamed.ValueGetter;
+
+/**
+ * Factory for AccountsMigrator. It reaches the protected createAccountDataProvider because both
+ * classes are in the same package.
+ */
+@SuppressWarnings({ "unchecked", "rawtypes" })
+public final class CoreHelperFactory implements Factory {
+  private final ComponentFactories module;
+
+  private final ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+
+  private final ValueGetter<AuthHelper> authHelperProvider;
+
+  private CoreHelperFactory(ComponentFactories module,
+      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      ValueGetter<AuthHelper> authHelperProvider) {
+    this.module = module;
+    this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
+    this.authHelperProvider = authHelperProvider;
+  }
+
+  public static CoreHelperFactory create(ComponentFactories module,
+      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      ValueGetter<AuthHelper> authHelperProvider) {
+    return new CoreHelperFactory(module, upgradeAccountUseCaseProvider, authHelperProvider);
+  }
+
+  @Override
+  public final Object get() {
+    // The use case is fetched before the auth helper on each call. A null result is rejected.
+    return Preconditions.checkNotNull(ComponentFactories.createAccountDataProvider(upgradeAccountUseCaseProvider.get(), authHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

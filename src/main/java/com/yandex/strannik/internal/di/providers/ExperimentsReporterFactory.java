@@ -1,0 +1,37 @@
+package com.yandex.strannik.internal.di.providers;
+
+import com.yandex.metrica.IReporterInternal;
+
+import unnamed.arb;
+import unnamed.are;
+import unnamed.avg;
+
+/**
+ * Supplies ServiceModule.createMetricaReporter, combining an IReporterInternal with an
+ * ExperimentsSource. Each get() reads both providers again, and no reporter is kept here.
+ */
+public final class ExperimentsReporterFactory implements arb {
+  private final ServiceModule module;
+  
+  private final avg<IReporterInternal> reporterProvider;
+  
+  private final avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
+  
+  private ExperimentsReporterFactory(ServiceModule module, avg<IReporterInternal> reporterProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+    this.module = module;
+    this.reporterProvider = reporterProvider;
+    this.experimentsSourceProvider = experimentsSourceProvider;
+  }
+  
+  public static ExperimentsReporterFactory create(ServiceModule module, avg<IReporterInternal> reporterProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+    return new ExperimentsReporterFactory(module, reporterProvider, experimentsSourceProvider);
+  }
+  
+  /**
+   * The result is returned as Object, so it is cast to the reporter type where it is used.
+   */
+  @Override
+  public final Object get() {
+    return are.do__3(ServiceModule.createMetricaReporter(reporterProvider.get(), experimentsSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

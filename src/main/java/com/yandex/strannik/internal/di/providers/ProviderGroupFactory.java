@@ -1,0 +1,204 @@
+package com.yandex.strannik.internal.di.providers;
+
+import com.yandex.strannik.internal.AuthRequest;
+import com.yandex.strannik.internal.analytics.EventReporter;
+import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
+import com.yandex.strannik.internal.auth.AuthCoordinator;
+import com.yandex.strannik.internal.auth.AuthDelegate;
+import com.yandex.strannik.internal.auth.AuthProcessor;
+import com.yandex.strannik.internal.autologin.AutoLoginAccountSelector;
+import com.yandex.strannik.internal.core.accounts.AccountStorage;
+import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
+import com.yandex.strannik.internal.core.accounts.AccountsUpdater;
+import com.yandex.strannik.internal.core.linkage.AccountLinkageHolder;
+import com.yandex.strannik.internal.core.linkage.AccountLinker;
+import com.yandex.strannik.internal.core.linkage.AccountRelinker;
+import com.yandex.strannik.internal.core.linkage.LinkageDropper;
+import com.yandex.strannik.internal.core.linkage.LinkageRefresher;
+import com.yandex.strannik.internal.core.tokens.TokenDeleter;
+import com.yandex.strannik.internal.core.tokens.TokenExchanger;
+import com.yandex.strannik.internal.push.PushRegistrationStarter;
+import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
+import com.yandex.strannik.internal.storage.PreferencesHelper;
+import com.yandex.strannik.internal.support.SupportInfoProvider;
+
+import unnamed.BindingFactory;
+import unnamed.NullChecks;
+import unnamed.ValueGetter;
+
+/**
+ * Binding for ComponentFactories.createProviderDelegate, which takes twenty-one dependencies. Each
+ * has a distinct type, so passing them in the wrong order fails to compile rather than silently
+ * mixing them up. Keep that true when adding a parameter whose type is already present, because
+ * two getters of the same type could then be swapped unnoticed.
+ */
+public final class ProviderGroupFactory implements BindingFactory {
+    private final ComponentFactories module;
+
+    private final ValueGetter<PreferencesHelper> preferencesHelperProvider;
+
+    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+
+    private final ValueGetter<AccountStorage> accountStorageProvider;
+
+    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+
+    private final ValueGetter<AuthRequest> authRequestProvider;
+
+    private final ValueGetter<AuthCoordinator> authCoordinatorProvider;
+
+    private final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider;
+
+    private final ValueGetter<EventReporter> eventReporterProvider;
+
+    private final ValueGetter<TokenExchanger> tokenExchangerProvider;
+
+    private final ValueGetter<TokenDeleter> tokenDeleterProvider;
+
+    private final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
+
+    private final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider;
+
+    private final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider;
+
+    private final ValueGetter<AccountRelinker> accountRelinkerProvider;
+
+    private final ValueGetter<AccountLinker> accountLinkerProvider;
+
+    private final ValueGetter<LinkageDropper> linkageDropperProvider;
+
+    private final ValueGetter<SupportInfoProvider> supportInfoProvider;
+
+    private final ValueGetter<AccountsUpdater> accountsUpdaterProvider;
+
+    private final ValueGetter<AuthProcessor> authProcessorProvider;
+
+    private final ValueGetter<LinkageRefresher> linkageRefresherProvider;
+
+    private final ValueGetter<AuthDelegate> authDelegateProvider;
+
+    /**
+     * Parameter order here, in create and in the fields matches the argument order in get(). The
+     * constructor only stores the getters and calls none of them, so building the factory cannot
+     * fail because a dependency is not yet available.
+     */
+    private ProviderGroupFactory(final ComponentFactories module,
+                                 final ValueGetter<PreferencesHelper> preferencesHelperProvider,
+                                 final ValueGetter<AccountsMigrator> accountsMigratorProvider,
+                                 final ValueGetter<AccountStorage> accountStorageProvider,
+                                 final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
+                                 final ValueGetter<AuthRequest> authRequestProvider,
+                                 final ValueGetter<AuthCoordinator> authCoordinatorProvider,
+                                 final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
+                                 final ValueGetter<EventReporter> eventReporterProvider,
+                                 final ValueGetter<TokenExchanger> tokenExchangerProvider,
+                                 final ValueGetter<TokenDeleter> tokenDeleterProvider,
+                                 final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
+                                 final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider,
+                                 final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider,
+                                 final ValueGetter<AccountRelinker> accountRelinkerProvider,
+                                 final ValueGetter<AccountLinker> accountLinkerProvider,
+                                 final ValueGetter<LinkageDropper> linkageDropperProvider,
+                                 final ValueGetter<SupportInfoProvider> supportInfoProvider,
+                                 final ValueGetter<AccountsUpdater> accountsUpdaterProvider,
+                                 final ValueGetter<AuthProcessor> authProcessorProvider,
+                                 final ValueGetter<LinkageRefresher> linkageRefresherProvider,
+                                 final ValueGetter<AuthDelegate> authDelegateProvider) {
+        this.module = module;
+
+        this.preferencesHelperProvider = preferencesHelperProvider;
+        this.accountsMigratorProvider = accountsMigratorProvider;
+        this.accountStorageProvider = accountStorageProvider;
+        this.environmentUrlsProvider = environmentUrlsProvider;
+        this.authRequestProvider = authRequestProvider;
+        this.authCoordinatorProvider = authCoordinatorProvider;
+        this.autoLoginAccountSelectorProvider = autoLoginAccountSelectorProvider;
+        this.eventReporterProvider = eventReporterProvider;
+        this.tokenExchangerProvider = tokenExchangerProvider;
+        this.tokenDeleterProvider = tokenDeleterProvider;
+        this.suspiciousEnterNotifierProvider = suspiciousEnterNotifierProvider;
+        this.pushRegistrationStarterProvider = pushRegistrationStarterProvider;
+        this.accountLinkageHolderProvider = accountLinkageHolderProvider;
+        this.accountRelinkerProvider = accountRelinkerProvider;
+        this.accountLinkerProvider = accountLinkerProvider;
+        this.linkageDropperProvider = linkageDropperProvider;
+        this.supportInfoProvider = supportInfoProvider;
+        this.accountsUpdaterProvider = accountsUpdaterProvider;
+        this.authProcessorProvider = authProcessorProvider;
+        this.linkageRefresherProvider = linkageRefresherProvider;
+        this.authDelegateProvider = authDelegateProvider;
+    }
+
+    /**
+     * Construction goes only through this method, because the constructor is private. The getters
+     * are passed through unchecked, so a null getter is accepted here and only surfaces as a
+     * NullPointerException when get() reaches it.
+     */
+    public static ProviderGroupFactory create(final ComponentFactories module,
+                                              final ValueGetter<PreferencesHelper> preferencesHelperProvider,
+                                              final ValueGetter<AccountsMigrator> accountsMigratorProvider,
+                                              final ValueGetter<AccountStorage> accountStorageProvider,
+                                              final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
+                                              final ValueGetter<AuthRequest> authRequestProvider,
+                                              final ValueGetter<AuthCoordinator> authCoordinatorProvider,
+                                              final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
+                                              final ValueGetter<EventReporter> eventReporterProvider,
+                                              final ValueGetter<TokenExchanger> tokenExchangerProvider,
+                                              final ValueGetter<TokenDeleter> tokenDeleterProvider,
+                                              final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
+                                              final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider,
+                                              final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider,
+                                              final ValueGetter<AccountRelinker> accountRelinkerProvider,
+                                              final ValueGetter<AccountLinker> accountLinkerProvider,
+                                              final ValueGetter<LinkageDropper> linkageDropperProvider,
+                                              final ValueGetter<SupportInfoProvider> supportInfoProvider,
+                                              final ValueGetter<AccountsUpdater> accountsUpdaterProvider,
+                                              final ValueGetter<AuthProcessor> authProcessorProvider,
+                                              final ValueGetter<LinkageRefresher> linkageRefresherProvider,
+                                              final ValueGetter<AuthDelegate> authDelegateProvider) {
+        return new ProviderGroupFactory(module, preferencesHelperProvider, accountsMigratorProvider,
+            accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider,
+            autoLoginAccountSelectorProvider, eventReporterProvider, tokenExchangerProvider,
+            tokenDeleterProvider, suspiciousEnterNotifierProvider, pushRegistrationStarterProvider,
+            accountLinkageHolderProvider, accountRelinkerProvider, accountLinkerProvider,
+            linkageDropperProvider, supportInfoProvider, accountsUpdaterProvider, authProcessorProvider,
+            linkageRefresherProvider, authDelegateProvider);
+    }
+
+    /**
+     * Returns Object, because the overridden BindingFactory method does. Callers cast to whatever
+     * createProviderDelegate returns.
+     */
+    @Override
+    public final Object get() {
+        // All twenty-one getters run on every call, left to right in the order listed, before
+        // createProviderDelegate is entered. If one throws, the later getters are not called, the
+        // factory method does not run, and the exception leaves get() as it is. Nothing is cached
+        // here: two calls give two createProviderDelegate calls. If a single shared instance is
+        // needed, it must come from a scope applied around this binding.
+        return NullChecks.ensureNotNull(
+            ComponentFactories.createProviderDelegate(
+                this.preferencesHelperProvider.get(),
+                this.accountsMigratorProvider.get(),
+                this.accountStorageProvider.get(),
+                this.environmentUrlsProvider.get(),
+                this.authRequestProvider.get(),
+                this.authCoordinatorProvider.get(),
+                this.autoLoginAccountSelectorProvider.get(),
+                this.eventReporterProvider.get(),
+                this.tokenExchangerProvider.get(),
+                this.tokenDeleterProvider.get(),
+                this.suspiciousEnterNotifierProvider.get(),
+                this.pushRegistrationStarterProvider.get(),
+                this.accountLinkageHolderProvider.get(),
+                this.accountRelinkerProvider.get(),
+                this.accountLinkerProvider.get(),
+                this.linkageDropperProvider.get(),
+                this.supportInfoProvider.get(),
+                this.accountsUpdaterProvider.get(),
+                this.authProcessorProvider.get(),
+                this.linkageRefresherProvider.get(),
+                this.authDelegateProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

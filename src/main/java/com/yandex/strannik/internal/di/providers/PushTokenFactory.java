@@ -1,0 +1,45 @@
+package com.yandex.strannik.internal.di.providers;
+
+import android.content.Context;
+
+import com.yandex.strannik.internal.AuthRequest;
+
+import unnamed.BindingFactory;
+import unnamed.NullChecks;
+import unnamed.ValueGetter;
+
+/**
+ * Binding for ComponentFactories.createPushTokenProvider from a Context and an AuthRequest.
+ */
+public final class PushTokenFactory implements BindingFactory {
+    private final ComponentFactories module;
+
+    private final ValueGetter<Context> contextProvider;
+
+    private final ValueGetter<AuthRequest> accountsProvider;
+
+    private PushTokenFactory(final ComponentFactories module,
+                             final ValueGetter<Context> contextProvider,
+                             final ValueGetter<AuthRequest> accountsProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.accountsProvider = accountsProvider;
+    }
+
+    public static PushTokenFactory create(final ComponentFactories module,
+                                          final ValueGetter<Context> contextProvider,
+                                          final ValueGetter<AuthRequest> accountsProvider) {
+        return new PushTokenFactory(module, contextProvider, accountsProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // Both getters are read on each call, Context first. Nothing is kept between calls, so any
+        // sharing of the result depends on the getters or on whatever wraps this binding.
+        return NullChecks.ensureNotNull(
+            ComponentFactories.createPushTokenProvider(
+                this.contextProvider.get(),
+                this.accountsProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,64 @@
+package com.yandex.strannik.internal.di.providers;
+
+import com.yandex.strannik.internal.analytics.AccountActions;
+import com.yandex.strannik.internal.analytics.EventReporter;
+import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
+import com.yandex.strannik.internal.storage.ClientPreferences;
+
+import unnamed.BindingFactory;
+import unnamed.NullChecks;
+import unnamed.ValueGetter;
+
+/**
+ * Binding for ComponentFactories.createExperimentsFetcher from ClientPreferences, EnvironmentUrls,
+ * AccountActions and EventReporter, in that order.
+ */
+public final class TokenBaseFactory implements BindingFactory {
+    private final ComponentFactories module;
+
+    private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+
+    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+
+    private final ValueGetter<AccountActions> accountActionsProvider;
+
+    private final ValueGetter<EventReporter> eventReporterProvider;
+
+    /**
+     * Stores the four getters only. Nothing is resolved until get(), so an unavailable dependency
+     * shows up there rather than at construction.
+     */
+    private TokenBaseFactory(final ComponentFactories module,
+                             final ValueGetter<ClientPreferences> clientPreferencesProvider,
+                             final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
+                             final ValueGetter<AccountActions> accountActionsProvider,
+                             final ValueGetter<EventReporter> eventReporterProvider) {
+        this.module = module;
+        this.clientPreferencesProvider = clientPreferencesProvider;
+        this.environmentUrlsProvider = environmentUrlsProvider;
+        this.accountActionsProvider = accountActionsProvider;
+        this.eventReporterProvider = eventReporterProvider;
+    }
+
+    public static TokenBaseFactory create(final ComponentFactories module,
+                                          final ValueGetter<ClientPreferences> clientPreferencesProvider,
+                                          final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
+                                          final ValueGetter<AccountActions> accountActionsProvider,
+                                          final ValueGetter<EventReporter> eventReporterProvider) {
+        return new TokenBaseFactory(module, clientPreferencesProvider, environmentUrlsProvider,
+            accountActionsProvider, eventReporterProvider);
+    }
+
+    @Override
+    public final Object get() {
+        // Each call reads the four getters left to right, then calls createExperimentsFetcher. A
+        // throw from an earlier getter skips the later ones. No instance is reused between calls.
+        return NullChecks.ensureNotNull(
+            ComponentFactories.createExperimentsFetcher(
+                this.clientPreferencesProvider.get(),
+                this.environmentUrlsProvider.get(),
+                this.accountActionsProvider.get(),
+                this.eventReporterProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

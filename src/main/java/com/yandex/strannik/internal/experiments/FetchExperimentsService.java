@@ -1,0 +1,26 @@
+package com.yandex.strannik.internal.experiments;
+
+import android.content.Intent;
+
+import com.yandex.strannik.internal.di.AppComponent;
+
+import unnamed.WorkService;
+
+/**
+ * Background entry point that refreshes experiments by delegating to the shared ExperimentsLoader.
+ */
+public class FetchExperimentsService extends WorkService {
+    /**
+     * Runs the fetch synchronously on the calling thread, and looks up the loader from
+     * AppComponent on every call.
+     */
+    public static void fetchExperiments() {
+        final ExperimentsLoader experimentsLoader = AppComponent.getInstance().getExperimentsLoader();
+        experimentsLoader.updateExperiments();
+    }
+
+    @Override
+    public void onHandleWork(Intent intent) {
+        fetchExperiments();
+    }
+}

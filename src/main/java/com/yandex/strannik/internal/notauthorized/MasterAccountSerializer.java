@@ -1,0 +1,40 @@
+package com.yandex.strannik.internal.notauthorized;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+import com.yandex.strannik.internal.MasterAccount;
+
+import unnamed.Intrinsics;
+import unnamed.ParcelSerializer;
+
+public final class MasterAccountSerializer implements ParcelSerializer {
+    public static final MasterAccountSerializer INSTANCE = new MasterAccountSerializer();
+
+    @Override
+    public Object create(Parcel parcel) {
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        // The MasterAccount class loader lets the bundle's contents be unparcelled into the right
+        // types.
+        Bundle bundle = parcel.readBundle(MasterAccount.class.getClassLoader());
+        // A null bundle stops reading with an exception rather than returning a null account.
+        if (bundle == null) {
+            Intrinsics.throwNpe();
+        }
+        MasterAccount account = MasterAccount.Factory.from(bundle);
+        Intrinsics.checkExpressionValueIsNotNull(account, "MasterAccount.Factory.fr\u2026lass.java.classLoader)!!)");
+        return account;
+    }
+
+    @Override
+    public void write(Object value, Parcel parcel, int flags) {
+        MasterAccount account = (MasterAccount) value;
+        Intrinsics.checkParameterIsNotNull(account, "$receiver");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
+        // Writes one bundle, the only thing create reads back.
+        parcel.writeBundle(MasterAccount.Factory.toBundle(account));
+    }
+
+    private MasterAccountSerializer() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.yandex.strannik.internal.push;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yandex.strannik.internal.AuthRequest;
+
+import unnamed.ei;
+
+public final class PushRegistrationStarter {
+
+    private final Context context;
+    private final AuthRequest preferences;
+
+    public PushRegistrationStarter(Context context, AuthRequest preferences) {
+        this.context = context;
+        this.preferences = preferences;
+    }
+
+    /**
+     * Does nothing when push notifications are turned off in preferences. Otherwise it queues the
+     * registration service as background work.
+     */
+    public final void startRegistrationIfEnabled() {
+        if (preferences.isPushNotificationsEnabled()) {
+            Intent intent = new Intent(context, PassportGcmRegistrationService.class);
+            ei.enqueueWork(context, PassportGcmRegistrationService.class, 542961, intent);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.yandex.strannik.internal.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+
+import com.yandex.strannik.social.facebook.R;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.AuthCallback;
+import unnamed.AuthException;
+import unnamed.AuthHelper;
+import unnamed.AuthResult;
+import unnamed.SdkInitializer;
+import unnamed.SocialAuth;
+
+public class FbNativeSocialAuthActivity extends AppCompatActivity {
+
+  private static final String TAG = FbNativeSocialAuthActivity.class.getSimpleName();
+
+  public static void finishWithCancel(@NonNull Activity activity) {
+    activity.setResult(RESULT_CANCELED);
+    activity.finish();
+  }
+
+  public static void finishWithError(@NonNull Activity activity, @NonNull Exception exception) {
+    Log.e(TAG, "Error native auth", exception);
+
+    Intent intent = new Intent();
+    intent.putExtra("exception", exception);
+    // An error is also returned as RESULT_CANCELED, so a caller can only tell it from a plain
+    // cancel by the "exception" extra.
+    activity.setResult(RESULT_CANCELED, intent);
+    activity.finish();
+  }
+
+  public static void finishWithToken(@NonNull Activity activity, @NonNull String socialToken, @NonNull String applicationId) {
+    Intent intent = new Intent();
+    intent.putExtra("social-token", socialToken);
+    intent.putExtra("application-id", applicationId);
+    activity.setResult(RESULT_OK, intent);
+    activity.finish();
+  }
+
+  @NonNull
+  private final AuthHelper authHelper = AuthHelper.Factory.getInstance();
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Results must reach authHelper, because the auth listener registered in onCreate is bound to
+    // this same helper.
+    authHelper.handleActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    SdkInitializer.init();
+    SdkInitializer.init(getApplication());
+
+    // The listener is registered on every creation, including recreation, so a result arriving
+    // later finishes the current instance.
+    SocialAuth.getInstance().setAuthListener(authHelper, new AuthCallback<AuthResult>() {
+      @Override
+      public void onSuccess(@NonNull AuthResult authResult) {
+        finishWithToken(FbNativeSocialAuthActivity.this, authResult.getAccount().getToken(), authResult.getAccount().getApplicationId());
+      }
+
+      @Override
+      public void onCancel() {
+        finishWithCancel(FbNativeSocialAuthActivity.this);
+      }
+
+      @Override
+      public void onError(@NonNull AuthException exception) {
+        // Messages starting with "net::" are wrapped in IOException so callers can treat them as
+        // network failures. The null check keeps a message-less exception on the plain error path.
+        if (exception.getMessage() != null && exception.getMessage().startsWith("net::")) {
+          finishWithError(FbNativeSocialAuthActivity.this, new IOException(exception));
+        } else {
+          finishWithError(FbNativeSocialAuthActivity.this, exception);
+        }
+      }
+    });
+
+    // Authorization starts only on first creation. On recreation the flow is already running, and
+    // starting it again would open a second login.
+    if (savedInstanceState == null) {
+      List<String> scopes = Arrays.asList(getResources().getStringArray(R.array.passport_facebook_scopes));
+      SocialAuth.getInstance().clearSession();
+      SocialAuth.getInstance().authorize(this, scopes);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.yandex.strannik.internal.ui.binding;
+
+import unnamed.Observer;
+
+/**
+ * Consumes value updates.
+ */
+public interface ValueObserver<T> extends Observer<T> {
+
+  /**
+   * Called to notify about a new value
+   *
+   * @param observable new value
+   */
+  @Override
+  void onChanged(T observable);
+}

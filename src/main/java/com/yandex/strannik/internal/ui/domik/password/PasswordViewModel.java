@@ -1,0 +1,140 @@
+package com.yandex.strannik.internal.ui.domik.password;
+
+import com.yandex.strannik.internal.MasterAccount;
+import com.yandex.strannik.internal.Token;
+import com.yandex.strannik.internal.analytics.EventReporter;
+import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
+import com.yandex.strannik.internal.async.AuthViewModel;
+import com.yandex.strannik.internal.async.DomikAuthTask;
+import com.yandex.strannik.internal.auth.AuthCoordinator;
+import com.yandex.strannik.internal.ui.ErrorMapper;
+import com.yandex.strannik.internal.ui.EventError;
+import com.yandex.strannik.internal.ui.base.ScreenTransition;
+import com.yandex.strannik.internal.ui.domik.AuthTrack;
+import com.yandex.strannik.internal.ui.domik.AuthTrackData;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
+
+import unnamed.Unit;
+
+/**
+ * ViewModel экрана ввода пароля: запускает авторизацию и обрабатывает её результаты.
+ */
+@SuppressWarnings("PackageVisibleField")
+public final class PasswordViewModel extends BaseDomikViewModel {
+    /**
+     * Holds nothing; the private constructor leaves this static instance as the only one.
+     */
+    public static final Companion Companion = new Companion();
+    private static final String TAG = PasswordViewModel.class.getSimpleName();
+
+    /**
+     * Package-visible so that PasswordFragment.onNextClick can pick the interaction. This one
+     * checks the identifier first, for tracks without a uid.
+     */
+    final AuthViewModel authInteractor;
+    /**
+     * Runs the password login directly. It is used once a uid is known or the identifier check has
+     * passed.
+     */
+    final DomikAuthTask loginController;
+
+    public PasswordViewModel(EnvironmentUrls clientChooser,
+                             AuthCoordinator loginHelper,
+                             EventReporter eventReporter) {
+        super(eventReporter);
+        // Each of the three lambdas must return Unit.INSTANCE to fit the callback function type.
+        AuthViewModel authInteractor2 = new AuthViewModel(
+                clientChooser,
+                loginHelper,
+                ((ErrorMapper) errorMapper),
+
+                /* canAuthorize */  authTrack -> {
+                    onCanAuthorize((AuthTrack) authTrack);
+                    return Unit.INSTANCE;
+                },
+
+                /* canRegister */  authTrack -> {
+                    onCanRegister((AuthTrack) authTrack);
+                    return Unit.INSTANCE;
+                },
+
+                /* onError */  (authTrack, error) -> {
+                    onError((AuthTrack) authTrack, (EventError) error);
+                    return Unit.INSTANCE;
+                }
+        );
+        authInteractor = (AuthViewModel) addInteraction(authInteractor2);
+
+        final DomikAuthTask.Callback callbacks = new DomikAuthTask.Callback() {
+
+            @Override
+            public void onMessage(final AuthTrack authTrack) {
+                messageLiveData.postValue(totpMessage(authTrack));
+            }
+
+            @Override
+            public void onAuthSuccess(
+                    final AuthTrack authTrack,
+                    final MasterAccount masterAccount,
+                    final Token token) {
+                handleAuthSuccess((AuthTrackData) authTrack,
+                        masterAccount,
+                        token);
+            }
+
+            @Override
+            public void onError(final AuthTrack authTrack, final EventError errorCode) {
+                // The error is both shown and sent to analytics. Pre-check errors in onError below
+                // are only shown.
+                resultEvents.postValue(errorCode);
+                eventReporter.reportError(errorCode.errorCode);
+            }
+
+            @Override
+            public void onCaptchaRequired(final AuthTrack authTrack,
+                                          final String captchaUrl,
+                                          final boolean requiresInput) {
+                // requiresInput is ignored; the message is built from the track and the captcha
+                // URL alone.
+                ScreenTransition message = captchaMessage(authTrack, captchaUrl);
+                messageLiveData.postValue(message);
+            }
+
+        };
+
+        ErrorMapper errorMapper = (ErrorMapper) this.errorMapper;
+        loginController = (DomikAuthTask)addInteraction(new DomikAuthTask(
+                loginHelper,
+                errorMapper,
+                callbacks));
+    }
+
+    /**
+     * The identifier was accepted, so the same track, still holding the password, goes on to the
+     * real login.
+     */
+    private void onCanAuthorize(AuthTrack authTrack) {
+        loginController.startAuth(authTrack);
+    }
+
+    /**
+     * Аккаунт не найден: показываем экран с ошибкой "account.not_found".
+     */
+    private void onCanRegister(AuthTrack authTrack) {
+        ScreenTransition message =
+                loginMessage(authTrack,
+                        new EventError("account.not_found"));
+        messageLiveData.postValue(message);
+    }
+
+    /**
+     * Not reported to eventReporter, unlike login errors from loginController.
+     */
+    private void onError(AuthTrack authTrack, EventError errorCode) {
+        resultEvents.postValue(errorCode);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+    }
+}

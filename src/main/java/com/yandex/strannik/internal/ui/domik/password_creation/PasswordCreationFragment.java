@@ -1,0 +1,46 @@
+package com.yandex.strannik.internal.ui.domik.password_creation;
+
+import androidx.annotation.NonNull;
+
+import com.yandex.strannik.internal.analytics.AuthFlowReporter;
+import com.yandex.strannik.internal.di.component.AppComponent;
+import com.yandex.strannik.internal.ui.base.BaseViewModel;
+import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
+import com.yandex.strannik.internal.ui.domik.credentials.BaseCredentialsFragment;
+
+public class PasswordCreationFragment extends BaseCredentialsFragment {
+
+    public static final String TAG = PasswordCreationFragment.class.getCanonicalName();
+
+    public static PasswordCreationFragment newInstance(@NonNull DomikStepFactory currentStatus) {
+        // This cast holds only while PasswordCreationFragmentFactory builds this class.
+        return (PasswordCreationFragment) newInstance(currentStatus, PasswordCreationFragmentFactory.create());
+    }
+
+    /**
+     * Both casts below rely on this screen being made through newInstance: the view model must be
+     * a PasswordCreationViewModel and the current track a DomikStepFactory.
+     */
+    @Override
+    public void submitCredentials(String login, String password) {
+        PasswordCreationViewModel viewModel = (PasswordCreationViewModel) this.viewModel;
+        // Login and password are added to the current track before registration starts with it.
+        viewModel.passwordCreationHelper.register(
+                ((DomikStepFactory) currentTrack).withLogin(login).withPassword(password)
+        );
+    }
+
+    @Override
+    public AuthFlowReporter.Screen getType() {
+        // Reported as the password creation screen.
+        return AuthFlowReporter.Screen.PASSWORD_CREATION;
+    }
+
+    @NonNull
+    @Override
+    public BaseViewModel createViewModel(@NonNull AppComponent component) {
+        return new PasswordCreationViewModel(component.getNetworkStatus(),
+                component.getCredentialsManager(),
+                component.getFilterApi());
+    }
+}

@@ -1,0 +1,44 @@
+package com.yandex.strannik.internal.ui.domik.phone_number;
+
+import androidx.annotation.NonNull;
+
+import com.yandex.strannik.internal.analytics.EventReporter;
+import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
+import com.yandex.strannik.internal.model.AuthStatus;
+import com.yandex.strannik.internal.async.PhoneNumberTask;
+import com.yandex.strannik.internal.auth.AuthCoordinator;
+import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
+
+/**
+ * Submits a phone number and turns the outcome into the message for the next screen.
+ */
+class PhoneNumberViewModel extends BaseDomikViewModel {
+    @NonNull
+    public final PhoneNumberTask phoneNumberHelper;
+
+    @SuppressWarnings({"CodeBlock2Expr", "WeakerAccess"})
+    PhoneNumberViewModel(@NonNull AuthCoordinator helper,
+                         @NonNull EventReporter eventReporter,
+                         @NonNull EnvironmentUrls urls) {
+        super(eventReporter);
+        // Without an auth status the next step is built by usernameMessage; with one, smsMessage
+        // builds it from that status.
+        PhoneNumberTask.PhoneNumberListener listener = new PhoneNumberTask.PhoneNumberListener() {
+            @Override
+            public void onPhoneSubmitted(@NonNull DomikStepFactory factory) {
+                messageLiveData.postValue(usernameMessage(factory));
+            }
+
+            @Override
+            public void onPhoneSubmittedWithStatus(@NonNull DomikStepFactory factory, @NonNull AuthStatus authStatus) {
+                messageLiveData.postValue(smsMessage(factory, authStatus));
+            }
+        };
+
+        phoneNumberHelper = new PhoneNumberTask(urls, helper, errorMapper, listener);
+        // The task is registered after the field is set; addInteraction's return value is not
+        // needed because the field already holds the task.
+        addInteraction(phoneNumberHelper);
+    }
+}

@@ -1,0 +1,113 @@
+package com.yandex.strannik.internal.ui.domik.username;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yandex.strannik.R;
+import com.yandex.strannik.internal.analytics.AuthFlowReporter;
+import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.component.AppComponent;
+import com.yandex.strannik.internal.support.ViewUtils;
+import com.yandex.strannik.internal.ui.base.BaseViewModel;
+import com.yandex.strannik.internal.ui.domik.DomikResult;
+import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
+import com.yandex.strannik.internal.ui.domik.registration.BaseNameInputFragment;
+
+/**
+ * Name entry screen; submitting restores a login from the entered values, and the Skip menu item
+ * signs in as phonish instead.
+ */
+public class UsernameInputFragment extends BaseNameInputFragment {
+
+    @NonNull
+    public static final String TAG = UsernameInputFragment.class.getCanonicalName();
+
+    @NonNull
+    public static UsernameInputFragment newInstance(@NonNull DomikStepFactory domikStepFactory) {
+        return (UsernameInputFragment) baseNewInstance(domikStepFactory, UsernameInputFragmentCreator.create());
+    }
+
+    /**
+     * Called from the trackResultLiveData observer: reports the screen again, then forwards the
+     * result unchanged to the shared view model's messageLiveData.
+     */
+    static void onDomikResult(UsernameInputFragment fragment, DomikResult result) {
+        fragment.authFlowReporter.reportScreen(AuthFlowReporter.Screen.PERSONAL_INFO_ENTRY);
+        fragment.commonViewModel.messageLiveData.setValue(result);
+    }
+
+    @NonNull
+    @Override
+    public final AuthFlowReporter.Screen getScreen() {
+        return AuthFlowReporter.Screen.PERSONAL_INFO_ENTRY;
+    }
+
+    @Override
+    public final BaseViewModel createViewModel(AppComponent component) {
+        return new UsernameInputViewModel(component.getAuthCoordinator(), component.getEventReporter(), component.getEnvironmentUrls());
+    }
+
+    @Override
+    public final void submitCredentials(String login, String password) {
+        // The entered values go into the track passed to the restore request; the currentTrack
+        // field itself is not reassigned.
+        DomikStepFactory track = (DomikStepFactory) this.currentTrack;
+        ((UsernameInputViewModel) viewModel).usernameSubmitter.restoreLogin(track.withCredentials(login, password));
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        // Set before calling super so the base back handling already sees the login-repair flag.
+        authFlowReporter.fromLoginRepair = ((DomikStepFactory) currentTrack).isLoginRepair;
+        super.onNavigateBack();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must be assigned before anything reports through it, such as onDomikResult.
+        authFlowReporter = ComponentHolder.getComponent().getAuthFlowReporter();
+        // Observe the phonish auth result
+        ((UsernameInputViewModel) viewModel).trackResultLiveData.observeEvent(this, UsernameChangedListener.create(this));
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.passport_username, menu);
+        // Skip is offered only when phonish accounts are allowed and this is not a login repair.
+        if (!((DomikStepFactory) currentTrack).loginProperties.filter.getIncludePhonish()
+                || ((DomikStepFactory) currentTrack).isLoginRepair) {
+            menu.findItem(R.id.action_skip).setVisible(false);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_skip) {
+            DomikStepFactory track = (DomikStepFactory) this.currentTrack;
+            ((UsernameInputViewModel) viewModel).skipHandler.authenticatePhonish(track);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!((DomikStepFactory) currentTrack).isLoginRepair) {
+            // message from the login properties, or the default text
+            TextView text = view.findViewById(R.id.text_message);
+            ViewUtils.setTextOrResource(text,
+                    ((DomikStepFactory) currentTrack).loginProperties.visualProperties.getUsernameMessage(), R.string.passport_fio_text);
+        }
+    }
+}

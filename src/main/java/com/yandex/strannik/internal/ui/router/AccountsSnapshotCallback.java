@@ -1,0 +1,33 @@
+package com.yandex.strannik.internal.ui.router;
+
+import com.yandex.strannik.internal.AccountsProvider;
+import com.yandex.strannik.internal.MasterAccount;
+import com.yandex.strannik.internal.RouterParams;
+import com.yandex.strannik.internal.async.AccountsLoadTask;
+
+import java.util.List;
+
+import unnamed.Preconditions;
+import unnamed.TriFunction;
+
+/**
+ * Adapts an AccountsLoadTask callback to a three-argument function that gets the snapshot, the
+ * relevant accounts and the login properties.
+ */
+final class AccountsSnapshotCallback implements AccountsLoadTask.AccountsLoadCallback {
+    private final TriFunction invoker;
+
+    AccountsSnapshotCallback(TriFunction invoker) {
+        this.invoker = invoker;
+    }
+
+    @Override // com.yandex.strannik.internal.async.AccountsLoadTask.AccountsLoadCallback
+    public final void onAccountsLoaded(AccountsProvider accountsProvider, List<MasterAccount> list, RouterParams routerParams) {
+        // All three arguments are checked, in order, before the invoker is called.
+        Preconditions.checkParameterNotNull(accountsProvider, "accountsSnapshot");
+        Preconditions.checkParameterNotNull(list, "relevantAccounts");
+        Preconditions.checkParameterNotNull(routerParams, "loginProperties");
+        // The invoker's result is discarded, but it must still be non-null.
+        Preconditions.checkResultNotNull(this.invoker.invoke(accountsProvider, list, routerParams), "invoke(...)");
+    }
+}

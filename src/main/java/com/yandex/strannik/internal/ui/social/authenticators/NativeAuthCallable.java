@@ -1,0 +1,32 @@
+package com.yandex.strannik.internal.ui.social.authenticators;
+
+import com.yandex.strannik.internal.MasterToken;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Defers NativeAuthSocialViewModel.fetchAccount until call(). Exceptions pass through unchanged.
+ */
+final class NativeAuthCallable implements Callable {
+
+    private final NativeAuthSocialViewModel viewModel;
+
+    /**
+     * Despite its name, this holds a MasterToken, which is passed as-is to fetchAccount.
+     */
+    private final MasterToken configuration;
+
+    private NativeAuthCallable(NativeAuthSocialViewModel viewModel, MasterToken configuration) {
+        this.viewModel = viewModel;
+        this.configuration = configuration;
+    }
+
+    public static Callable create(NativeAuthSocialViewModel viewModel, MasterToken configuration) {
+        return new NativeAuthCallable(viewModel, configuration);
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        return NativeAuthSocialViewModel.fetchAccount(viewModel, configuration);
+    }
+}

@@ -1,0 +1,103 @@
+package ru.yandex.radio.app.timer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BaseService;
+import unnamed.Countdown;
+import unnamed.CountdownTimer;
+import unnamed.EventStream;
+import unnamed.IntervalSource;
+import unnamed.LocalBinder;
+import unnamed.SchedulerProvider;
+import unnamed.ServiceBinder;
+import unnamed.StreamScheduler;
+import unnamed.StreamSubscription;
+import unnamed.UiSchedulers;
+
+/**
+ * Holds one CountdownTimer and gives it to bound clients through a LocalBinder. It stops itself
+ * when the timer finishes or is cancelled, or when unbound with no active countdown.
+ */
+public class TimerService extends BaseService {
+    private CountdownTimer timer = new CountdownTimer();
+    private LocalBinder<CountdownTimer> binder = new LocalBinder<>(timer);
+    private StreamSubscription subscription;
+
+    public static Intent createIntent(final Context context) {
+        return new Intent(context, TimerService.class);
+    }
+
+    public static EventStream<CountdownTimer> bindTimer(final Context context) {
+        return ServiceBinder.bind(context, createIntent(context)).map(LocalBinder::unwrap);
+    }
+
+    public static EventStream<Countdown> observeTimer(final Context context) {
+        // Emits the timer's progress once per second while the binding lasts.
+        return bindTimer(context).flatMap(TimerService::tickTimer);
+    }
+
+    // Each tick of the shared interval reads the timer's current progress on the main thread.
+    private static EventStream<Countdown> tickTimer(final CountdownTimer timer) {
+        // The period is one second, produced on a background scheduler.
+        TimeUnit unit = TimeUnit.SECONDS;
+        StreamScheduler scheduler = SchedulerProvider.background();
+        return EventStream.create(new IntervalSource(unit, scheduler))
+                .share()
+                .observeOn(UiSchedulers.mainThread())
+                .flatMap(tick -> timer.progress());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        subscription = timer.phases()
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(this::onTimerStateChanged);
+    }
+
+    /**
+     * Only FINISHED sends the notification; both FINISHED and CANCELLED stop the service, and
+     * other phases keep it running.
+     */
+    private void onTimerStateChanged(final CountdownTimer.Phase state) {
+        if (state == CountdownTimer.Phase.FINISHED) {
+            dependencies.notifyFinished();
+            stopSelf();
+        } else if (state == CountdownTimer.Phase.CANCELLED) {
+            stopSelf();
+        }
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(final Intent intent) {
+        // With a countdown running, the service outlives its clients; both branches return the
+        // same value.
+        if (timer.activeCountdown != null) {
+            return super.onUnbind(intent);
+
+        } else {
+            stopSelf();
+            return super.onUnbind(intent);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        // Unsubscribing first keeps a CANCELLED phase caused by this cancel() from reaching
+        // onTimerStateChanged.
+        timer.cancel();
+        super.onDestroy();
+    }
+}

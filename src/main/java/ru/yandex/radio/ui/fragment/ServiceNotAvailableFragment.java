@@ -1,0 +1,16 @@
+package ru.yandex.radio.ui.fragment;
+
+import ru.yandex.radio.R;
+import ru.yandex.radio.util.ActivityLayout;
+
+/**
+ * Layout comes from the annotation.
+ */
+@ActivityLayout(layout = R.layout.fragment_service_not_available)
+public class ServiceNotAvailableFragment extends LayoutFragment {
+    /**
+     * Fragments need a public no-argument constructor to be recreated.
+     */
+    public ServiceNotAvailableFragment() {
+    }
+}

@@ -1,0 +1,175 @@
+package ru.yandex.radio.ui.personal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
+import ru.yandex.wear.R;
+
+import unnamed.ActionProvider;
+import unnamed.AddStationRequest;
+import unnamed.AddStationSingle;
+import unnamed.AppActivity;
+import unnamed.Lifecycle;
+import unnamed.LifecycleBinder;
+import unnamed.Observable;
+import unnamed.Outcome;
+import unnamed.PSAlertCallback;
+import unnamed.Pair;
+import unnamed.ResultSupplier;
+import unnamed.ScalarSingle;
+import unnamed.Schedulers;
+import unnamed.Single;
+import unnamed.SingleWrapper;
+import unnamed.StationChecks;
+import unnamed.StationMapper;
+import unnamed.Toasts;
+import unnamed.User;
+import unnamed.ViewUtils;
+
+/**
+ * Menu action that adds the current station to the user's list. It is visible only for a user-type
+ * station owned by someone else and not yet in the list.
+ */
+public class AddPersonalIconProvider extends ActionProvider {
+    private final AppActivity activity;
+    @BindView(R.id.add_station) View addStation;
+    @BindView(R.id.progress) View progress;
+    private MenuItem menuItem;
+    private View icon;
+
+    public AddPersonalIconProvider(Context context) {
+        super(context);
+        this.activity = AppActivity.fromContext(getContext());
+    }
+
+    @Override
+    public View onCreateActionView() {
+        // Inflated without a parent, so the root's layout params from the XML are not applied.
+        View view = LayoutInflater.from(getContext()).inflate(2131623991, null);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public View onCreateActionView(MenuItem menuItem) {
+        icon = super.onCreateActionView(menuItem);
+        // Results after the activity lifecycle ends are dropped. The empty handler ignores errors
+        // that are not turned into NETWORK_ERROR.
+        icon.setOnClickListener(v ->
+                psAddingEvent()
+                        .subscribeOn(Schedulers.io())
+                        .takeUntil(LifecycleBinder.bindActivity(activity.lifecycle).forSingle())
+                        .subscribe(this::showAlert, e -> {
+                        }));
+        // Long press shows the item title as a hint next to the icon.
+        icon.setOnLongClickListener(v -> {
+            Toasts.showToastNearView(getContext(), icon, menuItem.getTitle());
+            return true;
+        });
+        this.menuItem = menuItem;
+        // Hidden until showIconIfNeeded decides, so it does not show for a station that cannot be
+        // added.
+        this.menuItem.setVisible(false);
+        showIconIfNeeded();
+        return icon;
+    }
+
+    private Single<AddStatus> psAddingEvent() {
+        // first() takes one snapshot of station and user, so each tap makes at most one add
+        // request.
+        return Observable.combineLatest(
+                activity.settings.getStations().map(StationMapper::map),
+                activity.repository.observeUser(),
+                Pair::of)
+                .first()
+                .toSingle()
+                .flatMap(stationUser -> {
+                    StationDescriptor station = stationUser.first;
+                    User user = stationUser.second;
+
+                    // Without auth data no request is made and the progress view is never shown.
+                    if (!user.hasAuthData()) {
+                        return ScalarSingle.just(AddStatus.NEED_AUTH);
+                    }
+
+                    ViewUtils.show(progress);
+                    ViewUtils.hide(addStation);
+
+                    AddStationRequest request = activity.playback.addStation(station);
+                    ResultSupplier<AddStatus> result = () -> AddStatus.OK;
+                    AddStationRequest.requireNonNull(result);
+                    // Any failure of the add maps to NETWORK_ERROR, so the tap subscriber gets a
+                    // status, not an error.
+                    return Single.create(new AddStationSingle(request, result))
+                            .onErrorReturn(e -> AddStatus.NETWORK_ERROR);
+                });
+    }
+
+    /**
+     * Every branch hides progress and shows the button again, undoing psAddingEvent.
+     */
+    private void showAlert(AddStatus alert) {
+        switch (alert) {
+            case OK:
+                ViewUtils.hide(progress);
+                ViewUtils.show(addStation);
+                // Hidden after success because the station is now in the list.
+                menuItem.setVisible(false);
+                Toasts.showToast(activity, 2131952146);
+                break;
+            case NETWORK_ERROR:
+                ViewUtils.hide(progress);
+                ViewUtils.show(addStation);
+                Toasts.showToast(activity, 2131951824);
+                break;
+            case NEED_AUTH:
+                ViewUtils.hide(progress);
+                ViewUtils.show(addStation);
+                // Requires the activity to implement PSAlertCallback, or this cast throws.
+                PSAlertCallback callback = (PSAlertCallback) activity;
+                callback.onAlertSelected(PSAlertFragment.AlertType.NEED_AUTH);
+                break;
+        }
+    }
+
+    private void showIconIfNeeded() {
+        // Visible only when all hold: the station is user-type, the current user does not own it,
+        // and the current list lacks it. For example, another user's station not yet in the list
+        // gives true.
+        activity.settings.getStations().map(StationMapper::map)
+                .flatMap(station -> {
+                    if (!StationChecks.isUserType(station)) {
+                        return SingleWrapper.just(Boolean.FALSE);
+                    }
+                    return SingleWrapper.just(station)
+                            .zipWith(activity.repository.observeUser(), Pair::new)
+                            .flatMap(stationUser -> {
+                                StationDescriptor stationDescriptor = stationUser.first;
+                                User currentUser = stationUser.second;
+                                if (!StationChecks.isOwnedBy(stationDescriptor, currentUser)) {
+                                    return SingleWrapper.just(stationDescriptor)
+                                            .zipWith(activity.playback.getCurrent().observe().map(Outcome::getValue), Pair::new)
+                                            .map(stationStationList -> !stationStationList.second.contains(stationStationList.first));
+                                } else {
+                                    return SingleWrapper.just(Boolean.FALSE);
+                                }
+                            });
+                })
+                .subscribeOn(Schedulers.io())
+                .takeUntil(activity.observeLifecycle(Lifecycle.DESTROY))
+                .subscribe(visible -> menuItem.setVisible(visible));
+    }
+
+    enum AddStatus {
+        OK,
+        NEED_AUTH,
+        NETWORK_ERROR
+    }
+}

@@ -1,0 +1,183 @@
+package ru.yandex.radio.ui.profile;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import ru.yandex.radio.ui.billing.SubscriptionActivity;
+
+import unnamed.LifecycleBinder;
+import unnamed.User;
+import unnamed.PlaylistInfo;
+import unnamed.AppActivity;
+import unnamed.BaseFragment;
+import unnamed.PassportManager;
+import unnamed.AppIntents;
+import unnamed.ResultLoader;
+import unnamed.ViewUtils;
+import unnamed.PurchaseFunnel;
+import unnamed.RxObservable;
+import unnamed.RxInterop;
+import unnamed.UiSchedulers;
+import unnamed.NoOpActions;
+import unnamed.ActionSubscribers;
+import unnamed.SchedulerProvider;
+import unnamed.ScreenContent;
+import unnamed.ImageLoader;
+import unnamed.CacheStrategy;
+
+/**
+ * Profile screen for a signed-in user. It shows name, login, avatar, subscription state and the
+ * liked-tracks count.
+ */
+public class AuthorizedProfileFragment extends BaseFragment {
+
+    @BindView
+    ImageView mIcon;
+    @BindView
+    TextView mName;
+    @BindView
+    TextView mLogin;
+
+    @BindView
+    View mWithSubscription;
+    @BindView
+    View mWithoutSubscription;
+    @BindView
+    TextView mTracksCount;
+    @BindView
+    View mLikesPlaylist;
+    @BindView
+    View mProgress;
+
+    public static ScreenContent newInstance() {
+        return new AuthorizedProfileFragment();
+    }
+
+    /**
+     * Runs for each user update that has auth data. getRadioAccount() and getSubscription() are
+     * dereferenced without checks.
+     */
+    private void bindProfile(User user) {
+        mName.setText(user.getRadioAccount().fullName);
+        mLogin.setText(user.getRadioAccount().login);
+        // The avatar path is base/get/<uid>/islands-200, so uid 42 gives base/get/42/islands-200.
+        // appendPath encodes the uid as a single path segment.
+        Uri uri = Uri.parse("https://avatars.example").buildUpon()
+                .appendPath("get")
+                .appendPath(user.getRadioAccount().uid)
+                .appendPath("islands-200")
+                .build();
+        ImageLoader.withFragment(this)
+                .loadUri(uri)
+                .dontAnimate()
+                .diskCache(CacheStrategy.ALL)
+                .centerCrop()
+                .into(mIcon);
+        // After this method, exactly one of the two subscription panels is visible.
+        if (user.getSubscription().isActive()) {
+            ViewUtils.show(mWithSubscription);
+            ViewUtils.hide(mWithoutSubscription);
+            return;
+        }
+        ViewUtils.show(mWithoutSubscription);
+        ViewUtils.hide(mWithSubscription);
+    }
+
+    private void showTracksCount(PlaylistInfo playlistInfo) {
+        ViewUtils.hide(mProgress);
+        ViewUtils.show(mTracksCount);
+        int tracksCount = playlistInfo.tracksCount;
+        // Zero tracks and a playlist that does not exist are treated the same: empty text, a
+        // dimmed and disabled likes row, and no click listener.
+        if (tracksCount == 0 || !playlistInfo.exists) {
+            mTracksCount.setText(getResources().getString(2131951829));
+            mLikesPlaylist.setAlpha(0.3F);
+            mLikesPlaylist.setEnabled(false);
+            return;
+        }
+        // tracksCount selects the plural form and is also the format argument. For example, 5
+        // gives the form for 5.
+        mTracksCount.setText(getResources().getQuantityString(2131820552, tracksCount, new Object[]{Integer.valueOf(tracksCount)}));
+        // The listener captures this playlistInfo. A later result replaces it.
+        mLikesPlaylist.setOnClickListener(view -> openLikesPlaylist(playlistInfo, view));
+    }
+
+    private void openLikesPlaylist(PlaylistInfo playlistInfo, View view) {
+        AppIntents.openRadioLikesPlaylist(requireContext(), playlistInfo.uid);
+    }
+
+    private static void finishLogout(AppActivity localMainScreenActivity) {
+        localMainScreenActivity.repository.setUser(null);
+    }
+
+    /**
+     * A load error only hides the progress. The count view stays hidden, as set in onViewCreated.
+     */
+    private void showLoadError(Throwable paramThrowable) {
+        ViewUtils.hide(mProgress);
+    }
+
+    @OnClick @Optional void logout() {
+        AppActivity localMainScreenActivity = (AppActivity) requireActivity();
+        // Logout runs on the io scheduler. Clearing the stored user happens on the main thread,
+        // using the activity captured before subscribing.
+        PassportManager.getInstance().logout()
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(() -> finishLogout(localMainScreenActivity));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(2131624027, paramViewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
+        ButterKnife.bind(this, paramView);
+        // Updates without auth data are filtered out, so the views keep the last signed-in user's
+        // values.
+        this.repository.userUpdates()
+                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+                .filter(User::hasAuthData)
+                .subscribe(user -> bindProfile(user));
+        // Progress is shown and the count hidden until showTracksCount or showLoadError runs.
+        ViewUtils.show(this.mProgress);
+        ViewUtils.hide(this.mTracksCount);
+        ResultLoader<PlaylistInfo> loader = new ResultLoader<>(RxInterop.toObservable(this.cacheStore.playlistApi()
+                .likesPlaylistInfo()), requireActivity(), "profile_info");
+        // A fresh start (no saved state) begins a load. After recreation, the loader reattaches
+        // under the same "profile_info" key.
+        if (paramBundle == null) {
+            loader.load();
+        } else {
+            loader.reattach();
+        }
+        loader.result
+                .observeOn(UiSchedulers.mainThread())
+                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+                .subscribe(paramPlaylist -> showTracksCount(paramPlaylist), e -> showLoadError(e));
+        // Starts an enter transition the host may have postponed, as ProfileActivity does in
+        // onCreate.
+        requireActivity().supportStartPostponedEnterTransition();
+        RxObservable preferenceChanges = this.repository.preferences().changes();
+        RxObservable.subscribeWith(ActionSubscribers.fromAction(NoOpActions.create()), preferenceChanges);
+    }
+
+
+    @OnClick void showSubscriptionFragment() {
+        // Opens the subscription screen with "no_limits" and the PROFILE alert type.
+        startActivity(SubscriptionActivity.createIntent(requireContext(), "no_limits", PurchaseFunnel.AlertType.PROFILE, null));
+    }
+}

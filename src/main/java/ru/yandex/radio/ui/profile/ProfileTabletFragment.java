@@ -1,0 +1,96 @@
+package ru.yandex.radio.ui.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import unnamed.LifecycleBinder;
+import unnamed.User;
+import unnamed.BaseFragment;
+import unnamed.RxObservable;
+import unnamed.ScreenManager;
+
+/**
+ * Tablet container that shows the profile as a child tagged "profile_dialog". It removes itself
+ * from the parent once its own back stack empties.
+ */
+public class ProfileTabletFragment extends BaseFragment {
+
+    private ScreenManager fragmentManager;
+
+    private ScreenManager.BackStackListener backStackListener;
+    private boolean dialogReplaced;
+
+    public static ProfileTabletFragment newInstance() {
+        return new ProfileTabletFragment();
+    }
+
+    private void showProfileDialog(User user) {
+        // An existing dialog is popped first. dialogReplaced stops onBackStackChanged from
+        // treating that pop as a dismissal.
+        if (this.fragmentManager.findByTag("profile_dialog") != null) {
+            this.dialogReplaced = true;
+            this.fragmentManager.popBackStackImmediate();
+        }
+        // Each dialog goes on the back stack, so popping it fires the back-stack listener.
+        this.fragmentManager.beginTransaction().withDefaultAnimations()
+                .add(2131427672,
+                        user.hasAuthData() ? AuthorizedProfileFragment.newInstance() : UnauthorizedProfileFragment.newInstance(),
+                        "profile_dialog").addToBackStack(null).commit();
+    }
+
+    private static String getUid(User user) {
+        return user.getRadioAccount().uid;
+    }
+
+    private void onBackStackChanged() {
+        (new Object[1])[0] = Integer.valueOf(this.fragmentManager.getBackStackEntryCount());
+        // An empty stack with no replacement in progress means the last dialog was dismissed, so
+        // this fragment removes itself. The flag is reset after every change.
+        if ((this.fragmentManager.getBackStackEntryCount() <= 0) && (!this.dialogReplaced)) {
+            getParentFragment().getChildFragmentManager().beginTransaction().remove(this).commit();
+        }
+        this.dialogReplaced = false;
+    }
+
+    /**
+     * Pops the parent's child back stack, not this fragment's own.
+     */
+    @OnClick void close() {
+        getParentFragment().getChildFragmentManager().popBackStack();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        return paramLayoutInflater.inflate(2131624028, paramViewGroup, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener added in onViewCreated is removed here, and both references are dropped.
+        this.fragmentManager.removeBackStackListener(this.backStackListener);
+        this.backStackListener = null;
+        this.fragmentManager = null;
+    }
+
+    @Override
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
+        ButterKnife.bind(this, paramView);
+        RxObservable<User> localObservable = this.repository.userUpdates().distinctBy(paramUser -> getUid(paramUser));
+        // After recreation, the first emission is skipped so that a second dialog is not added for
+        // the same user.
+        if (paramBundle != null) {
+            localObservable = localObservable.skipFirst();
+        }
+        this.fragmentManager = getChildFragmentManager();
+        localObservable.compose(LifecycleBinder.bindFragment(this.lifecycle)).subscribe(paramUser -> showProfileDialog(paramUser));
+        this.backStackListener = () -> onBackStackChanged();
+        this.fragmentManager.addBackStackListener(this.backStackListener);
+    }
+}

@@ -1,0 +1,91 @@
+package ru.yandex.radio.ui.restrictions;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import unnamed.ActivityTransitions;
+import unnamed.AppSchedulers;
+import unnamed.Comparison;
+import unnamed.DistinctWrapper;
+import unnamed.LifecycleBinder;
+import unnamed.ResultActivity;
+import unnamed.Theme;
+import unnamed.User;
+
+/**
+ * Shown when the account has no service. It relaunches the app once the user's serviceAvailable
+ * becomes true.
+ */
+public class NoServiceActivity extends ResultActivity {
+
+    @BindView
+    TextView mAuthorize;
+
+    @Override
+    public final int themeResId(final Theme theme) {
+        if (theme == Theme.LIGHT) {
+            return 2132017172;
+        } else {
+            return 2132017173;
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        supportPostponeEnterTransition();
+        setContentView(2131623969);
+        ButterKnife.bind(this);
+
+        settings.load();
+
+        // Only changes in serviceAvailable pass through, so other user updates don't re-run the
+        // check.
+        repository.observeUser()
+                .distinctUntilChanged(new DistinctWrapper<>(
+                        (Comparison<User, User, Boolean>) (user1, user2) -> isSameServiceAvailability(user1, user2))
+                )
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(LifecycleBinder.bind(lifecycle))
+                .subscribe(user -> restartIfServiceAvailable(user));
+
+        mAuthorize.setOnClickListener(view -> onAuthorizeClick(view));
+    }
+
+    private static Boolean isSameServiceAvailability(final User user1,
+                                                     final User user2) {
+        // Both users need a non-null radio account, or this throws NullPointerException.
+        return user1.getRadioAccount().serviceAvailable == user2.getRadioAccount().serviceAvailable;
+    }
+
+    private void onAuthorizeClick(final View view) {
+        controller.onAuthorize();
+    }
+
+    private void restartIfServiceAvailable(final User user) {
+        // Runs on every emission, including the first, which releases the transition postponed in
+        // onCreate.
+        supportStartPostponedEnterTransition();
+
+        if (user.getRadioAccount().serviceAvailable) {
+            // Finishing before the relaunch keeps this screen out of the new stack.
+            finish();
+            startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()));
+        }
+    }
+
+    public static void start(final Context context) {
+        final Intent intent = new Intent(context, NoServiceActivity.class);
+        // CLEAR_TASK with NEW_TASK empties the task, so this becomes its only activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ActivityTransitions.startActivityCompat(context, intent);
+    }
+}

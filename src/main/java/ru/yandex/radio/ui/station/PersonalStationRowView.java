@@ -1,0 +1,79 @@
+package ru.yandex.radio.ui.station;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.ui.common.RotorAlert;
+import ru.yandex.radio.ui.personal.PersonalStationMenuFragment;
+import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
+
+import unnamed.FragmentHostActivity;
+import unnamed.Optionals;
+import unnamed.Origin;
+import unnamed.StationStarter;
+
+/**
+ * Элемент для отображения персональной станции.
+ */
+public class PersonalStationRowView extends FrameLayout {
+
+    @BindView public TextView mStationTitle;
+    @BindView public TextView mSubtitle;
+    @BindView public ImageView mImageView;
+    @BindView public View mPrivateIcon;
+    /**
+     * Must be set before any click. openMenu passes it through Optionals.checkNotNull, and
+     * playStation dereferences it directly.
+     */
+    public StationDescriptor station;
+    /**
+     * When true, private stations play directly. Otherwise opening one shows an alert.
+     */
+    public boolean allowPrivate;
+
+    public PersonalStationRowView(Context context) {
+        super(context, null, 0);
+
+        LayoutInflater.from(getContext())
+                .inflate(2131624131, this, true);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick
+    void openMenu() {
+        // The host context must be a FragmentHostActivity, or the cast throws.
+        FragmentHostActivity activity = (FragmentHostActivity) getContext();
+
+        // The menu fragment is laid over android.R.id.content and put on the back stack, so Back
+        // removes it.
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .setTransition(4097)
+                .prepare()
+                .add(android.R.id.content,
+                        PersonalStationMenuFragment.newInstance(Optionals.checkNotNull(station)))
+                .addToBackStack(null)
+                .commit();
+    }
+
+    @OnClick
+    void playStation() {
+        // Public stations always play. Private ones play only with allowPrivate set.
+        if (station.isPublic() || allowPrivate) {
+            StationStarter.playStation(getContext(), station, Origin.MENU);
+        } else {
+            FragmentHostActivity activity = (FragmentHostActivity) getContext();
+            RotorAlert.showAlert(activity.getSupportFragmentManager(), android.R.id.content,
+                    PSAlertFragment.newInstanceWithStation(station, PSAlertFragment.AlertType.OPEN_PRIVATE_PS));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ru.yandex.radio.ui.view;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import ru.yandex.wear.R;
+
+import unnamed.ViewFinder;
+
+public class ValueBarView_ViewBinding implements Unbinder {
+    private ValueBarView target;
+
+    public ValueBarView_ViewBinding(ValueBarView target, View source) {
+        this.target = target;
+        // Each id must exist in the layout inflated by ValueBarView, or binding fails.
+        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMinValText = ViewFinder.findRequiredViewAsType(source, 2131886523, "field 'mMinValText'", TextView.class);
+        target.mMaxValueText = ViewFinder.findRequiredViewAsType(source, 2131886524, "field 'mMaxValueText'", TextView.class);
+        target.mValueBar = ViewFinder.findRequiredViewAsType(source, 2131886525, "field 'mValueBar'", SeekBar.class);
+    }
+}

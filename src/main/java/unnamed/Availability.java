@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single flag reporting whether something is enabled.
+ */
+public interface Availability {
+    boolean isEnabled();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EmailTypeAdapter extends ApiResponseParser {
+
+    @Override
+    public final AccountEmailDto parseResult(JsonReaderWrapper reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.reader.for__2();
+        String email = null;
+
+        while(reader.reader.new_()) {
+            String name = reader.readName();
+            // The hash is matched first and then confirmed with equals. A hash match with another
+            // name falls through to default and is skipped.
+            switch (name.hashCode()) {
+                case 96619420:
+                    if (name.equals("email")) {
+                        email = reader.readString();
+                        break;
+                    }
+                // fall-through
+                default:
+                    reader.reader.else_();
+                    break;
+            }
+        }
+        reader.reader.int_();
+        // email stays null if the object has no such field.
+        return new AccountEmailDto(email);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class EmptyResultAdapter extends ApiResponseParser {
+
+    @Override
+    public final Object parseResult(JsonReaderWrapper reader) throws IOException {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        // Consumes the whole value of any shape so the reader stays aligned, then returns
+        // Unit.INSTANCE.
+        reader.reader.skipValue();
+        return Unit.INSTANCE;
+    }
+}

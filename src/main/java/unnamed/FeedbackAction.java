@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public enum FeedbackAction {
+
+    /**
+     * The constant's serverName is the feedback type sent for it.
+     */
+    LIKE("like"),
+    DISLIKE("dislike"),
+    REMOVE_LIKE("unlike"),
+    REMOVE_DISLIKE("undislike");
+
+    @NonNull
+    final String serverName;
+
+    FeedbackAction(@NonNull final String serverName) {
+        this.serverName = serverName;
+    }
+
+    @NonNull
+    public final Rating.RatingValue toReactionState() {
+        if (this == LIKE) {
+            return Rating.RatingValue.LIKED;
+        } else if (this == DISLIKE) {
+            return Rating.RatingValue.DISLIKED;
+        } else {
+            return Rating.RatingValue.NOTHING;
+        }
+    }
+
+}

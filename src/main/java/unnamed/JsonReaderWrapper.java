@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Both read methods throw a null-check exception if the reader returns null, so callers always get
+ * a non-null string.
+ */
+public final class JsonReaderWrapper {
+
+    public final aif reader;
+
+    public JsonReaderWrapper(aif reader) {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        this.reader = reader;
+    }
+
+    public final String readName() throws IOException {
+        String name = reader.try_();
+        Intrinsics.checkNotNullExpressionValue(name, "reader.nextName()");
+        return name;
+    }
+
+    public final String readString() throws IOException {
+        String value = reader.byte_();
+        Intrinsics.checkNotNullExpressionValue(value, "reader.nextString()");
+        return value;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LikeStateStore {
+
+    public final Map<PlayableAd, Rating2.RatingValue> states = new ConcurrentHashMap<>();
+    public final PlayableResolver trackResolver;
+
+    public LikeStateStore(PlayableResolver trackResolver) {
+        this.trackResolver = trackResolver;
+    }
+
+
+    /**
+     * Keyed by the resolved playable, not by the track. A null state removes the entry.
+     */
+    public final void setState(Track track, Rating2.RatingValue state) {
+        PlayableAd playable = trackResolver.trackPlayable(track);
+        if (state == null) {
+            states.remove(playable);
+        } else {
+            states.put(playable, state);
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Playback entry point: start with a queue stream, then stop to release it.
+ */
+public interface PlaybackControl {
+
+    DownloadInfoSource getDownloadInfoSource();
+
+    Observable2<PlayerStateEvent> getStateEvents();
+
+    /**
+     * Sets the volume of current playable
+     */
+    void setVolume(float volume);
+
+    /**
+     * Start or replacing playback
+     */
+    void start(Single<QueuePair> future);
+
+    void play();
+
+    void togglePlayback();
+
+    void pause();
+
+    void stop();
+
+    long getPosition();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public abstract class PlaylistRepository {
+
+    /**
+     * Always returns a RadioImpl wired from the given component.
+     */
+    public static PlaylistRepository create(AppComponent component) {
+        return new RadioImpl(component);
+    }
+
+    public abstract RadioSessionApi sessionApi();
+
+    public abstract Observable3<Rating2> ratings();
+
+    public abstract StationApi stationApi();
+
+    public abstract ApiFactory apiFactory();
+}

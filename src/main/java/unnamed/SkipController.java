@@ -1,0 +1,47 @@
+package unnamed;
+
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+
+public interface SkipController {
+    void start();
+
+    void stop();
+
+    boolean trySkip();
+
+    Single<SkipsInfo> skipsEvents();
+
+    class Factory {
+        /**
+         * Never allows a skip. Its events stream is created already completed.
+         */
+        public static final SkipController NO_OP = new SkipController() {
+            @Override
+            public final void start() {
+            }
+
+            @Override
+            public final void stop() {
+            }
+
+            @Override
+            public final boolean trySkip() {
+                return false;
+            }
+
+            @Override
+            public final Single<SkipsInfo> skipsEvents() {
+                return SingleSubject.createCompleted();
+            }
+        };
+
+        /**
+         * A NONE station gets NO_OP, so trySkip is always false there.
+         */
+        public static SkipController create(AppConfig appConfig,
+                                            StationDescriptor descriptor,
+                                            SkipsStore skipsStore) {
+            return descriptor.equals(StationDescriptor.NONE) ? NO_OP : new SkipControllerImpl(appConfig, skipsStore);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+
+/**
+ * The station list, the current user station, and calls to create, remove and update stations.
+ */
+public interface StationSource {
+    Observable2 createStation(Image image, String name, boolean isTemporary);
+
+    Observable2 removeStation(TypeTag tag);
+
+    Observable2 updateStation(StationDescriptor station);
+
+    Observable4<TrackSet> observeSyncState();
+
+    /**
+     * Emits the user station state for a temporary station built from the image and name.
+     */
+    Observable4<UserStationInfo> observeStation(Image image, String name);
+
+    void bindUser(Observable3<User> userObservable);
+
+    OutcomeSource<List<StationDescriptor>> stationsSource();
+
+    OutcomeSource<UserStationInfo> stationSource();
+
+    Observable4<PaywallBenefitsResponse> syncEvents();
+}

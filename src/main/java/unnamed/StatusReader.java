@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Keeps only the "status" value and skips every other key. The status is null when the key is
+ * absent.
+ */
+public final class StatusReader extends ApiResponseParser {
+
+    @Override
+    public final Object parseResult(JsonReaderWrapper reader) throws IOException {
+        Preconditions.checkNotNull(reader, "reader");
+        String status = null;
+
+        reader.reader.beginObject();
+        while (reader.reader.hasNext()) {
+            if (Preconditions.areEqual("status", reader.readName())) {
+                status = reader.readString();
+            } else {
+                reader.reader.skipValue();
+            }
+        }
+        reader.reader.endObject();
+
+        return new StatusResponse(status);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A user's auth data, radio account and subscription. BaseUser implements it as an immutable
+ * value.
+ */
+public interface User {
+
+	AuthData getAuthData();
+
+	RadioAccount getRadioAccount();
+
+	boolean hasAuthData();
+
+	Subscription2 getSubscription();
+}
