@@ -97,7 +97,7 @@ public class PlayableModel extends AbstractSyncModel implements Parcelable, Seri
 
         PlayableModel that = (PlayableModel) o;
 
-        // Title and subtitle are compared ignoring case. Type, duration, timePlayed, the like
+        // Title, subtitle and cover URL are compared ignoring case. Type, duration, timePlayed, the like
         // flags and soundState take no part in equality.
         if (!title.equalsIgnoreCase(that.title)) {
             return false;
@@ -105,7 +105,7 @@ public class PlayableModel extends AbstractSyncModel implements Parcelable, Seri
         if (!subtitle.equalsIgnoreCase(that.subtitle)) {
             return false;
         }
-        if (urlCover.equalsIgnoreCase(that.urlCover)) {
+        if (!urlCover.equalsIgnoreCase(that.urlCover)) {
             return false;
         }
 
