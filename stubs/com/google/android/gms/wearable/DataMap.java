@@ -5,6 +5,7 @@ package com.google.android.gms.wearable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class DataMap {
 
@@ -88,6 +89,14 @@ public class DataMap {
     public ArrayList<DataMap> getDataMapArrayList(String key) {
         Object value = values.get(key);
         return value instanceof ArrayList ? (ArrayList<DataMap>) value : null;
+    }
+
+    public Set<String> keySet() {
+        return values.keySet();
+    }
+
+    public Object get(String key) {
+        return values.get(key);
     }
 
     public boolean containsKey(String key) {

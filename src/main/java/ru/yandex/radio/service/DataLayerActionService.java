@@ -18,10 +18,10 @@ import com.google.common.base.Charsets;
 import java.util.HashSet;
 import java.util.Set;
 
-import ru.yandex.wear.common.ActionType;
-import ru.yandex.wear.common.IntentAction;
+import ru.yandex.wear.enums.PlayableActions;
+import ru.yandex.wear.enums.WearActions;
 
-import static ru.yandex.wear.common.IntentAction.*;
+import static ru.yandex.wear.enums.WearActions.*;
 
 /**
  * Forwards commands to wearable nodes that advertise the "yandex_radio_wear" capability. Each
@@ -64,7 +64,7 @@ public class DataLayerActionService extends IntentService {
         send(context, STATION_PLAYABLE_COVER);
     }
 
-    public static void sendPlayableAction(final @NonNull Context context, final @NonNull ActionType action) {
+    public static void sendPlayableAction(final @NonNull Context context, final @NonNull PlayableActions action) {
         final String actionName = action.name();
         sendAction(context, STATION_PLAYABLE_ACTION, actionName);
     }
@@ -89,7 +89,7 @@ public class DataLayerActionService extends IntentService {
         send(context, PING);
     }
 
-    private static void send(final @NonNull Context context, final @NonNull IntentAction action) {
+    private static void send(final @NonNull Context context, final @NonNull WearActions action) {
         sendAction(context, action, null);
     }
 
@@ -97,9 +97,9 @@ public class DataLayerActionService extends IntentService {
      * The optional argument travels as "KEY_VALUE". onHandleIntent reads the same key for
      * STATION_CHANGE and STATION_PLAYABLE_ACTION.
      */
-    private static void sendAction(@NonNull final Context context, @NonNull IntentAction action, @Nullable String extra) {
+    private static void sendAction(@NonNull final Context context, @NonNull WearActions action, @Nullable String extra) {
         final Intent actionIntent = new Intent(context, DataLayerActionService.class);
-        actionIntent.setAction(action.getAction(context));
+        actionIntent.setAction(action.getPath(context));
         if (extra != null) {
             actionIntent.putExtra("KEY_VALUE", extra);
         }
@@ -168,35 +168,35 @@ public class DataLayerActionService extends IntentService {
             return;
         }
 
-        if (action.equals(START.getAction(context))) {
+        if (action.equals(START.getPath(context))) {
             // The payload is empty, so the command is carried by the path alone.
             sendMessage(action, new byte[0]);
-        } else if (action.equals(STATIONS.getAction(context))) {
+        } else if (action.equals(STATIONS.getPath(context))) {
             sendMessage(action, new byte[0]);
-        } else if (action.equals(STATION_CHANGE.getAction(context))) {
+        } else if (action.equals(STATION_CHANGE.getPath(context))) {
             final String stationId = intent.getStringExtra("KEY_VALUE");
             if (stationId != null) {
                 // The station id is sent as its UTF-8 bytes. If the extra is missing, nothing is
                 // sent.
                 sendMessage(action, stationId.getBytes(Charsets.UTF_8));
             }
-        } else if (action.equals(STATION_PLAYABLE.getAction(context))) {
+        } else if (action.equals(STATION_PLAYABLE.getPath(context))) {
             sendMessage(action, new byte[0]);
-        } else if (action.equals(STATION_PLAYABLE_COVER.getAction(context))) {
+        } else if (action.equals(STATION_PLAYABLE_COVER.getPath(context))) {
             sendMessage(action, new byte[0]);
-        } else if (action.equals(STATION_PLAYABLE_ACTION.getAction(context))) {
+        } else if (action.equals(STATION_PLAYABLE_ACTION.getPath(context))) {
             final String actionName = intent.getStringExtra("KEY_VALUE");
             if (actionName != null) {
-                // The ActionType name is sent as UTF-8 bytes. If the extra is missing, nothing is
+                // The PlayableActions name is sent as UTF-8 bytes. If the extra is missing, nothing is
                 // sent.
                 sendMessage(action, actionName.getBytes(Charsets.UTF_8));
             }
-        } else if (action.equals(VOLUME_UP.getAction(context))
-                || action.equals(VOLUME_DOWN.getAction(context))
-                || action.equals(VOLUME_MUTE.getAction(context))
-                || action.equals(VOLUME.getAction(context))) {
+        } else if (action.equals(VOLUME_UP.getPath(context))
+                || action.equals(VOLUME_DOWN.getPath(context))
+                || action.equals(VOLUME_MUTE.getPath(context))
+                || action.equals(VOLUME.getPath(context))) {
             sendMessage(action, new byte[0]);
-        } else if (action.equals(PING.getAction(context))) {
+        } else if (action.equals(PING.getPath(context))) {
             sendMessage(action, new byte[0]);
         }
     }

@@ -33,9 +33,9 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.utils.BackgroundWork;
 import ru.yandex.radio.utils.CoverLoader;
 import ru.yandex.radio.utils.TaskRunner;
-import ru.yandex.wear.common.ActionType;
-import ru.yandex.wear.common.IntentAction;
-import ru.yandex.wear.common.ServiceStatus;
+import ru.yandex.wear.enums.PlayableActions;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.WarningType;
 import ru.yandex.wear.models.AbstractSyncModel;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
@@ -43,14 +43,14 @@ import ru.yandex.wear.models.SkipModel;
 import ru.yandex.wear.models.StationModel;
 import ru.yandex.wear.models.VolumeModel;
 
-import static ru.yandex.wear.common.IntentAction.PING;
-import static ru.yandex.wear.common.IntentAction.STATION_CHANGE;
-import static ru.yandex.wear.common.IntentAction.STATION_PLAYABLE;
-import static ru.yandex.wear.common.IntentAction.STATION_PLAYABLE_ACTION;
-import static ru.yandex.wear.common.IntentAction.STATION_PLAYABLE_COVER;
-import static ru.yandex.wear.common.IntentAction.STATION_PLAYABLE_SKIP;
-import static ru.yandex.wear.common.IntentAction.VOLUME;
-import static ru.yandex.wear.common.IntentAction.WARNING;
+import static ru.yandex.wear.enums.WearActions.PING;
+import static ru.yandex.wear.enums.WearActions.STATION_CHANGE;
+import static ru.yandex.wear.enums.WearActions.STATION_PLAYABLE;
+import static ru.yandex.wear.enums.WearActions.STATION_PLAYABLE_ACTION;
+import static ru.yandex.wear.enums.WearActions.STATION_PLAYABLE_COVER;
+import static ru.yandex.wear.enums.WearActions.STATION_PLAYABLE_SKIP;
+import static ru.yandex.wear.enums.WearActions.VOLUME;
+import static ru.yandex.wear.enums.WearActions.WARNING;
 
 /**
  * Receives wearable data items and messages and re-sends them as local broadcasts. It also tracks
@@ -108,12 +108,12 @@ public class DataLayerListenerService extends WearableListenerService implements
             public void doInBackground(final Result result) {
                 Log.i("DataLayerService", "extractCoverStations: start");
                 for (final StationModel stationModel : stations) {
-                    if (stationModel.coverAsset != null) {
-                        stationModel.cover = CoverLoader.loadCover(client, stationModel.coverAsset);
+                    if (stationModel.assetCover != null) {
+                        stationModel.bitmapCover = CoverLoader.loadCover(client, stationModel.assetCover);
                     }
                 }
                 Log.i("DataLayerService", "extractCoverStations: prepare intent");
-                final Intent i = new Intent(IntentAction.STATIONS.getAction(getBaseContext()));
+                final Intent i = new Intent(WearActions.STATIONS.getPath(getBaseContext()));
                 i.putParcelableArrayListExtra("KEY_VALUE", stations);
                 result.value = i;
             }
@@ -145,8 +145,8 @@ public class DataLayerListenerService extends WearableListenerService implements
             @Override
             public void doInBackground(final Result result) {
                 Log.i("DataLayerService", "extractCoverStation: start");
-                if (station.coverAsset != null) {
-                    station.cover = CoverLoader.loadCover(client, station.coverAsset);
+                if (station.assetCover != null) {
+                    station.bitmapCover = CoverLoader.loadCover(client, station.assetCover);
                 }
                 result.value = station;
             }
@@ -176,22 +176,22 @@ public class DataLayerListenerService extends WearableListenerService implements
         loadCoverStations(this.apiClient, stations);
     }
 
-    private void sendPlayableAction(final @NonNull ActionType action) {
+    private void sendPlayableAction(final @NonNull PlayableActions action) {
         final Context context = getBaseContext();
-        final Intent i = new Intent(IntentAction.STATION_PLAYABLE_ACTION.getAction(context));
+        final Intent i = new Intent(WearActions.STATION_PLAYABLE_ACTION.getPath(context));
         i.putExtra("KEY_VALUE", action);
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
-    private void sendWarning(final @NonNull ServiceStatus result) {
+    private void sendWarning(final @NonNull WarningType result) {
         final Context context = getBaseContext();
-        final Intent i = new Intent(IntentAction.WARNING.getAction(context));
+        final Intent i = new Intent(WearActions.WARNING.getPath(context));
         i.putExtra("KEY_VALUE", result);
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
-    private void broadcast(final @NonNull IntentAction action, final @NonNull AbstractSyncModel model) {
-        final Intent i = new Intent(action.getAction(getBaseContext()));
+    private void broadcast(final @NonNull WearActions action, final @NonNull AbstractSyncModel model) {
+        final Intent i = new Intent(action.getPath(getBaseContext()));
         i.putExtra("KEY_VALUE", model);
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(i);
     }
@@ -204,7 +204,7 @@ public class DataLayerListenerService extends WearableListenerService implements
                         if (result.getStatus().isSuccess()) {
                             handleCapabilities(result.getCapability());
                         } else {
-                            Log.e("DataLayerService", "Failed to get capabilities, status: " + result.getStatus().c());
+                            Log.e("DataLayerService", "Failed to get capabilities, status: " + result.getStatus().getStatusCode());
                         }
                     }
                 });
@@ -267,7 +267,7 @@ public class DataLayerListenerService extends WearableListenerService implements
 
     private void sendPing() {
         final Context context = getBaseContext();
-        final Intent i = new Intent(IntentAction.PING.getAction(context));
+        final Intent i = new Intent(WearActions.PING.getPath(context));
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
@@ -355,34 +355,34 @@ public class DataLayerListenerService extends WearableListenerService implements
                 // check is handle data item
                 Log.i("DataLayerService", path);
                 final DataMap map = dataMapOf(event);
-                final boolean isMobile = map.b(getString(R.string.wear_action_mobile));
+                final boolean isMobile = map.getBoolean(getString(R.string.wear_action_mobile));
                 if (!isMobile) {
                     return;
                 }
 
-                // Paths are compared with the IntentAction strings for this context. Paths
+                // Paths are compared with the WearActions strings for this context. Paths
                 // matching none of them are ignored.
-                if (IntentAction.STATIONS.getAction(context).equals(path)) {
+                if (WearActions.STATIONS.getPath(context).equals(path)) {
 
                     handleStations(map);
 
-                } else if (path.equals(STATION_CHANGE.getAction(context))) {
+                } else if (path.equals(STATION_CHANGE.getPath(context))) {
 
                     handleStation(map);
 
-                } else if (IntentAction.STATION_PLAYABLE.getAction(context).equals(path)) {
+                } else if (WearActions.STATION_PLAYABLE.getPath(context).equals(path)) {
 
                     handlePlayable(map);
 
-                } else if (IntentAction.STATION_PLAYABLE_COVER.getAction(context).equals(path)) {
+                } else if (WearActions.STATION_PLAYABLE_COVER.getPath(context).equals(path)) {
 
                     handlePlayableCover(map);
 
-                } else if (IntentAction.STATION_PLAYABLE_SKIP.getAction(context).equals(path)) {
+                } else if (WearActions.STATION_PLAYABLE_SKIP.getPath(context).equals(path)) {
 
                     handleSkip(map);
 
-                } else if (IntentAction.VOLUME.getAction(context).equals(path)) {
+                } else if (WearActions.VOLUME.getPath(context).equals(path)) {
 
                     handleVolume(map);
 
@@ -400,18 +400,18 @@ public class DataLayerListenerService extends WearableListenerService implements
         // A null path becomes "", so the comparisons below cannot throw.
         final String path = messageEvent.getPath() != null ? messageEvent.getPath() : "";
         final Context context = getBaseContext();
-        if (path.equals(STATION_PLAYABLE_ACTION.getAction(context))) {
+        if (path.equals(STATION_PLAYABLE_ACTION.getPath(context))) {
             try {
-                // The payload is the UTF-8 name of an ActionType. A name that matches no constant
+                // The payload is the UTF-8 name of an PlayableActions. A name that matches no constant
                 // is logged and dropped.
-                final ActionType actionType = ActionType.valueOf(new String(messageEvent.getData(), Charsets.UTF_8));
+                final PlayableActions actionType = PlayableActions.valueOf(new String(messageEvent.getData(), Charsets.UTF_8));
                 sendPlayableAction(actionType);
             } catch (IllegalArgumentException e) {
                 Log.e("DataLayerService", e.getMessage());
             }
-        } else if (path.equals(WARNING.getAction(context))) {
-            sendWarning(ServiceStatus.valueOf(new String(messageEvent.getData(), Charsets.UTF_8)));
-        } else if (path.equals(PING.getAction(context))) {
+        } else if (path.equals(WARNING.getPath(context))) {
+            sendWarning(WarningType.valueOf(new String(messageEvent.getData(), Charsets.UTF_8)));
+        } else if (path.equals(PING.getPath(context))) {
             sendPing();
         }
     }

@@ -24,10 +24,10 @@ import ru.yandex.radio.util.Backgrounds;
 import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
 import ru.yandex.radio.ui.view.ButtonProgressView;
-import ru.yandex.wear.constants.ActionType;
-import ru.yandex.wear.constants.IntentAction;
-import ru.yandex.wear.constants.PlayableState;
-import ru.yandex.wear.constants.PlayableType;
+import ru.yandex.wear.enums.PlayableActions;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.SoundState;
+import ru.yandex.wear.enums.PlayableType;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 
@@ -55,7 +55,7 @@ public class AdvertActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mContainer.setBackground(Backgrounds.getCurrent());
+            mContainer.setBackground(Backgrounds.getDefault());
         }
     };
     private final BroadcastReceiver playableReceiver = new BroadcastReceiver() {
@@ -92,8 +92,8 @@ public class AdvertActivity extends BaseActivity {
             // Nothing is redrawn here; the bitmap travels with playableCover when the cover screen
             // is opened.
             if (AdvertActivity.this.playableCover != null && bitmap != null && bitmapId != null) {
-                if (bitmapId.equalsIgnoreCase(AdvertActivity.this.playableCover.id)) {
-                    AdvertActivity.this.playableCover.bitmap = bitmap;
+                if (bitmapId.equalsIgnoreCase(AdvertActivity.this.playableCover.urlCover)) {
+                    AdvertActivity.this.playableCover.bitmapCover = bitmap;
                 }
             }
         }
@@ -115,7 +115,7 @@ public class AdvertActivity extends BaseActivity {
             if (inAmbientMode) {
                 mContainer.setBackgroundColor(ContextCompat.getColor(getBaseContext(), R.color.black));
             } else {
-                mContainer.setBackground(Backgrounds.getCurrent());
+                mContainer.setBackground(Backgrounds.getDefault());
             }
         }
     };
@@ -166,10 +166,10 @@ public class AdvertActivity extends BaseActivity {
         }
         // Clamped at 0 when position passes duration. Example: duration 30000 and position 31000
         // give 0, so progress is 100 and is shown as 0.
-        final long remainingDuration = playable.duration - playable.position >= 0 ? playable.duration - playable.position : 0l;
+        final long remainingDuration = playable.duration - playable.timePlayed >= 0 ? playable.duration - playable.timePlayed : 0l;
         mAdvertButtonPlay.setProgressVisibility(true);
         mAdvertButtonPlay.setProgressValue(calculateProgress(playable.duration, remainingDuration));
-        if (playable.state == PlayableState.PLAYING || playable.state == PlayableState.PREPARING) {
+        if (playable.soundState == SoundState.PLAYING || playable.soundState == SoundState.PREPARING) {
             mAdvertButtonPlay.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_pause));
             // The timer's onTick value is the remaining milliseconds, the same meaning as the
             // second argument to calculateProgress. The ring updates once per second. onFinish
@@ -186,7 +186,7 @@ public class AdvertActivity extends BaseActivity {
                 }
             };
             progressTimer.start();
-        } else if (playable.state == PlayableState.PAUSED) {
+        } else if (playable.soundState == SoundState.PAUSED) {
             resetPlayButton();
         }
     }
@@ -208,10 +208,10 @@ public class AdvertActivity extends BaseActivity {
         super.onStubInflated(watchViewStub);
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         manager.registerReceiver(backgroundReceiver, new IntentFilter("INTENT_FILTER_UPDATE_BACKGROUND"));
-        manager.registerReceiver(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(this)));
-        manager.registerReceiver(coverReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE_COVER.getAction(this)));
+        manager.registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(this)));
+        manager.registerReceiver(coverReceiver, new IntentFilter(WearActions.STATION_PLAYABLE_COVER.getPath(this)));
         manager.registerReceiver(bitmapReceiver, new IntentFilter("INTENT_ACTION_BITMAP_LOADED"));
-        manager.registerReceiver(finishReceiver, new IntentFilter(IntentAction.WARNING.getAction(this)));
+        manager.registerReceiver(finishReceiver, new IntentFilter(WearActions.WARNING.getPath(this)));
         // The same receiver sits under two filters. The single unregister in onDestroy removes it
         // from both.
         manager.registerReceiver(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
@@ -225,18 +225,18 @@ public class AdvertActivity extends BaseActivity {
                 showPlayable(playable);
             }
         }
-        mContainer.setBackground(Backgrounds.getCurrent());
+        mContainer.setBackground(Backgrounds.getDefault());
     }
 
     @OnClick({R.id.advert_text, R.id.advert_button_play})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.advert_button_play:
-                DataLayerActionService.sendPlayableAction(this, ActionType.PLAY);
+                DataLayerActionService.sendPlayableAction(this, PlayableActions.PLAY);
                 // PLAY is sent whatever the state. When already playing, the icon flips to play at
                 // once. The button stays disabled until the next playable broadcast reaches
                 // updateButton.
-                if (playableModel != null && playableModel.state == PlayableState.PLAYING) {
+                if (playableModel != null && playableModel.soundState == SoundState.PLAYING) {
                     resetPlayButton();
                 }
                 mAdvertButtonPlay.setEnabled(false);
@@ -254,7 +254,6 @@ public class AdvertActivity extends BaseActivity {
         // Must run before super.onCreate to take effect for this window.
         setTheme(R.style.AppThemeDisableDismiss);
         super.onCreate(savedInstanceState);
-        setupLayout();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.e;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.wearable.view.WatchViewStub;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,9 +15,9 @@ import android.view.WindowInsets;
 import butterknife.ButterKnife;
 
 import ru.yandex.radio.R;
-import ru.yandex.radio.annotation.ActivityLayout;
+import ru.yandex.radio.util.Layout;
 
-public class BaseActivity extends android.support.wearable.a.a
+public class BaseActivity extends android.support.wearable.activity.WearableActivity
         implements WatchViewStub.OnLayoutInflatedListener, View.OnApplyWindowInsetsListener {
 
   private WatchViewStub watchViewStub;
@@ -87,17 +87,21 @@ public class BaseActivity extends android.support.wearable.a.a
     Intent intent = new Intent("INTENT_ACTION_AMBIENT");
     intent.putExtra("INTENT_AMBIENT_KEY_ENABLED", enterAmbient);
     // Sent locally so screens can switch between ambient and interactive rendering.
-    e.a(this).a(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
   @Override
-  public void a(Bundle bundle) {
-    super.a(bundle);
+  public void onEnterAmbient(Bundle bundle) {
+    super.onEnterAmbient(bundle);
     broadcastAmbientState(true);
   }
 
   @Override
   public void onLayoutInflated(WatchViewStub stub) {
+    onStubInflated(stub);
+  }
+
+  public void onStubInflated(WatchViewStub stub) {
     if (stub != null) {
       ButterKnife.bind(this, stub);
     } else {
@@ -108,13 +112,13 @@ public class BaseActivity extends android.support.wearable.a.a
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onUpdateAmbient() {
+    super.onUpdateAmbient();
   }
 
   @Override
-  public void c() {
-    super.c();
+  public void onExitAmbient() {
+    super.onExitAmbient();
     broadcastAmbientState(false);
   }
 
@@ -130,8 +134,9 @@ public class BaseActivity extends android.support.wearable.a.a
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
+    setAmbientEnabled();
 
-    ActivityLayout annotation = getClass().getAnnotation(ActivityLayout.class);
+    Layout annotation = getClass().getAnnotation(Layout.class);
     if (annotation != null) {
       setContentView(annotation.value());
     }

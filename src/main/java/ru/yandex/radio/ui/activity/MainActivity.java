@@ -17,14 +17,14 @@ import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
 import ru.yandex.radio.service.DataLayerListenerService;
 import ru.yandex.radio.ui.activity.player.PlayerActivity;
-import ru.yandex.radio.ui.activity.player.PlayerListener;
+import ru.yandex.radio.ui.activity.player.PlayerNavigator;
 import ru.yandex.radio.ui.fragment.DisconnectFragment;
 import ru.yandex.radio.ui.fragment.ServiceNotAvailableFragment;
 import ru.yandex.radio.ui.fragment.StationBoardFragment;
-import ru.yandex.wear.constants.IntentAction;
-import ru.yandex.wear.constants.PlayableState;
-import ru.yandex.wear.constants.PlayableType;
-import ru.yandex.wear.constants.ServiceStatus;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.SoundState;
+import ru.yandex.wear.enums.PlayableType;
+import ru.yandex.wear.enums.WarningType;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 import ru.yandex.wear.models.SkipModel;
@@ -35,7 +35,7 @@ import ru.yandex.wear.models.StationModel;
  * service-not-available screen, and keeps a ping heartbeat with the phone.
  */
 @Layout(R.layout.activity_main)
-public class MainActivity extends BaseActivity implements PlayerListener {
+public class MainActivity extends BaseActivity implements PlayerNavigator {
 
     /**
      * Cleared before each ping, then set again by pingReceiver or showStations. The next ping run
@@ -107,10 +107,10 @@ public class MainActivity extends BaseActivity implements PlayerListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            final ServiceStatus status = (ServiceStatus) intent.getSerializableExtra("KEY_VALUE");
-            if (status == ServiceStatus.SERVICE_NOT_AVAILABLE) {
+            final WarningType status = (WarningType) intent.getSerializableExtra("KEY_VALUE");
+            if (status == WarningType.SERVICE_NOT_AVAILABLE) {
                 stationBoardShown = false;
-                showFragment(new ServiceNotAvailableFragment(), true, "ServiceNotAvailable");
+                replaceFragment(new ServiceNotAvailableFragment(), true, "ServiceNotAvailable");
             }
         }
     };
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements PlayerListener {
      */
     private void showStations(final ArrayList<StationModel> stationModels) {
         if (!stationBoardShown) {
-            showFragment(StationBoardFragment.newInstance(stationModels), true, "StationBoardFragment");
+            replaceFragment(StationBoardFragment.newInstance(stationModels), true, "StationBoardFragment");
         }
         stationBoardShown = true;
         connected = true;
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements PlayerListener {
         }
         // An IDLE playable of a real type that stays unreplaced for 5 s leads to the disconnect
         // screen.
-        if (playable != null && playable.state == PlayableState.IDLE && playable.type != PlayableType.NONE) {
+        if (playable != null && playable.soundState == SoundState.IDLE && playable.type != PlayableType.NONE) {
             idleRunnable = new Runnable() {
 
                 @Override
@@ -152,15 +152,15 @@ public class MainActivity extends BaseActivity implements PlayerListener {
      * it ignores this one.
      */
     private void showDisconnect() {
-        showFragment(new DisconnectFragment(), true, "DisconnectFragment");
+        replaceFragment(new DisconnectFragment(), true, "DisconnectFragment");
         stationBoardShown = false;
         connected = false;
         sendConnectionError();
     }
 
     private void sendConnectionError() {
-        final Intent intent = new Intent(IntentAction.WARNING.getAction(this));
-        intent.putExtra("KEY_VALUE", ServiceStatus.CONNECTION_ERROR);
+        final Intent intent = new Intent(WearActions.WARNING.getPath(this));
+        intent.putExtra("KEY_VALUE", WarningType.CONNECTION_ERROR);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -195,11 +195,11 @@ public class MainActivity extends BaseActivity implements PlayerListener {
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         manager.registerReceiver(suspendReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
         manager.registerReceiver(connectedReceiver, new IntentFilter("ACTION_ON_CONNECTED"));
-        manager.registerReceiver(stationsReceiver, new IntentFilter(IntentAction.STATIONS.getAction(this)));
-        manager.registerReceiver(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(this)));
-        manager.registerReceiver(changeReceiver, new IntentFilter(IntentAction.STATION_CHANGE.getAction(this)));
-        manager.registerReceiver(warningReceiver, new IntentFilter(IntentAction.WARNING.getAction(this)));
-        manager.registerReceiver(pingReceiver, new IntentFilter(IntentAction.PING.getAction(this)));
+        manager.registerReceiver(stationsReceiver, new IntentFilter(WearActions.STATIONS.getPath(this)));
+        manager.registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(this)));
+        manager.registerReceiver(changeReceiver, new IntentFilter(WearActions.STATION_CHANGE.getPath(this)));
+        manager.registerReceiver(warningReceiver, new IntentFilter(WearActions.WARNING.getPath(this)));
+        manager.registerReceiver(pingReceiver, new IntentFilter(WearActions.PING.getPath(this)));
         // Immediate first ping. The flag starts false, so with no reply within 5 s the first check
         // disconnects.
         DataLayerActionService.ping(this);
@@ -207,28 +207,27 @@ public class MainActivity extends BaseActivity implements PlayerListener {
     }
 
     @Override
-    public void onPlayable(PlayableModel playable) {
+    public void showAdvert(PlayableModel playable) {
         // Opened for any playable. AdvertActivity finishes itself if it is not an advert.
         startActivity(AdvertActivity.createIntent(this, playable));
     }
 
     @Override
-    public void onPlayableCover(PlayableCoverModel cover) {
+    public void showPlayableCover(PlayableCoverModel cover) {
     }
 
     @Override
-    public void onOpenPlayer(boolean muted) {
+    public void onSyncPlayableChanged(boolean muted) {
         startActivity(PlayerActivity.newIntent(this, muted));
     }
 
     @Override
-    public void onSkip(SkipModel skip) {
+    public void showSkipBlocked(SkipModel skip) {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupLayout();
         startService(new Intent(this, DataLayerListenerService.class));
     }
 

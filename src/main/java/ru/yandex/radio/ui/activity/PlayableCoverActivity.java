@@ -19,8 +19,8 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
 import ru.yandex.radio.service.WearAssetLoaderService;
-import ru.yandex.wear.constants.IntentAction;
-import ru.yandex.wear.constants.PlayableType;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.PlayableType;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 
@@ -44,7 +44,7 @@ public class PlayableCoverActivity extends BaseActivity {
             final PlayableModel playable = intent.getParcelableExtra("KEY_VALUE");
             // Nothing happens for the cover already shown. A missing playable or type NONE closes
             // the screen. Otherwise the spinner is shown and the new cover is requested.
-            if (coverModel == null || playable == null || !playable.id.equalsIgnoreCase(coverModel.id)) {
+            if (coverModel == null || playable == null || !playable.urlCover.equalsIgnoreCase(coverModel.urlCover)) {
                 if (playable == null || playable.type == PlayableType.NONE) {
                     finish();
                 } else {
@@ -72,8 +72,8 @@ public class PlayableCoverActivity extends BaseActivity {
             final String bitmapId = intent.getStringExtra("INTENT_BITMAP_ID");
             // A bitmap for another id is ignored. A null bitmap shows the placeholder whatever its
             // id.
-            if (coverModel != null && bitmap != null && bitmapId != null && bitmapId.equalsIgnoreCase(coverModel.id)) {
-                coverModel.bitmap = bitmap;
+            if (coverModel != null && bitmap != null && bitmapId != null && bitmapId.equalsIgnoreCase(coverModel.urlCover)) {
+                coverModel.bitmapCover = bitmap;
                 showCover(coverModel);
             } else if (bitmap == null) {
                 mCover.setImageResource(R.drawable.ic_ad);
@@ -111,16 +111,16 @@ public class PlayableCoverActivity extends BaseActivity {
 
     /**
      * Order: a bitmap in memory, then an asset loaded in the background and answered through
-     * bitmapReceiver under cover.id, then the placeholder. coverModel is set first so that the
+     * bitmapReceiver under cover.urlCover, then the placeholder. coverModel is set first so that the
      * answer's id can match.
      */
     private void showCover(final PlayableCoverModel cover) {
         if (cover != null) {
             this.coverModel = cover;
-            if (cover.bitmap != null) {
-                showBitmap(cover.bitmap);
-            } else if (cover.asset != null) {
-                WearAssetLoaderService.loadAsset(this, cover.asset, cover.id);
+            if (cover.bitmapCover != null) {
+                showBitmap(cover.bitmapCover);
+            } else if (cover.assetCover != null) {
+                WearAssetLoaderService.loadAsset(this, cover.assetCover, cover.urlCover);
             } else {
                 mCover.setImageResource(R.drawable.ic_ad);
                 mProgress.setVisibility(View.GONE);
@@ -134,10 +134,10 @@ public class PlayableCoverActivity extends BaseActivity {
     public void onStubInflated(WatchViewStub watchViewStub) {
         super.onStubInflated(watchViewStub);
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
-        manager.registerReceiver(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(this)));
-        manager.registerReceiver(coverReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE_COVER.getAction(this)));
+        manager.registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(this)));
+        manager.registerReceiver(coverReceiver, new IntentFilter(WearActions.STATION_PLAYABLE_COVER.getPath(this)));
         manager.registerReceiver(bitmapReceiver, new IntentFilter("INTENT_ACTION_BITMAP_LOADED"));
-        manager.registerReceiver(finishReceiver, new IntentFilter(IntentAction.WARNING.getAction(this)));
+        manager.registerReceiver(finishReceiver, new IntentFilter(WearActions.WARNING.getPath(this)));
         manager.registerReceiver(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
         // The spinner stays until a bitmap or the placeholder replaces it.
         mProgress.setVisibility(View.VISIBLE);

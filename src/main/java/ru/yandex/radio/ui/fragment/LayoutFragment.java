@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import ru.yandex.radio.util.ActivityLayout;
+import ru.yandex.radio.util.Layout;
 
 public class LayoutFragment extends Fragment {
 
@@ -25,11 +25,11 @@ public class LayoutFragment extends Fragment {
      * Walks up the class chain, so a subclass without the annotation uses the nearest annotated
      * ancestor's layout. Returns null if no class in the chain has one.
      */
-    private ActivityLayout getLayoutAnnotation() {
+    private Layout getLayoutAnnotation() {
         Class<?> c = getClass();
-        ActivityLayout annotation = null;
+        Layout annotation = null;
         do {
-            annotation = c.getAnnotation(ActivityLayout.class);
+            annotation = c.getAnnotation(Layout.class);
             if (annotation != null) {
                 break;
             }
@@ -56,9 +56,9 @@ public class LayoutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ActivityLayout layout = getLayoutAnnotation();
+        Layout layout = getLayoutAnnotation();
         // Without the annotation, this falls back to Fragment's default, which creates no view.
-        return layout != null ? inflateLayout(layout.layout(), inflater, container) : super.onCreateView(inflater, container, savedInstanceState);
+        return layout != null ? inflateLayout(layout.value(), inflater, container) : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.e;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.View;
@@ -28,23 +28,23 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.Settings;
 import ru.yandex.radio.service.DataLayerActionService;
 import ru.yandex.radio.ui.activity.player.PlayerNavigator;
-import ru.yandex.radio.ui.adapter.StationItem;
-import ru.yandex.radio.ui.adapter.StationPageTransformer;
-import ru.yandex.radio.ui.adapter.StationPagerAdapter;
-import ru.yandex.radio.ui.adapter.base.ItemClickListener;
+import ru.yandex.radio.ui.pager.StationPageItem;
+import ru.yandex.radio.ui.pager.StationPagerAdapter;
+import ru.yandex.radio.ui.pager.ViewPagerAdapter;
+import ru.yandex.radio.ui.pager.ZoomPageTransformer;
 import ru.yandex.radio.ui.view.StationIconView;
 import ru.yandex.radio.ui.view.StationView;
 import ru.yandex.radio.util.Layout;
-import ru.yandex.wear.types.IntentAction;
-import ru.yandex.wear.types.PlayableType;
-import ru.yandex.wear.types.PlayingState;
-import ru.yandex.wear.types.ServiceStatus;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.PlayableType;
+import ru.yandex.wear.enums.StationState;
+import ru.yandex.wear.enums.WarningType;
 import ru.yandex.wear.models.PlayableModel;
 import ru.yandex.wear.models.StationModel;
 
 @Layout(R.layout.fragment_stations_board)
-public class StationBoardFragment extends BaseFragment implements ViewPager.f,
-        ItemClickListener<StationItem> {
+public class StationBoardFragment extends LayoutFragment implements ViewPager.OnPageChangeListener,
+        ViewPagerAdapter.PageClickListener<StationPageItem> {
 
     @BindView(R.id.stations_pager)
     protected ViewPager mStationsPager;
@@ -56,14 +56,14 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
     protected RelativeLayout mProgress;
 
     private StationPagerAdapter stationAdapter;
-    private StationPageTransformer pageTransformer;
+    private ZoomPageTransformer pageTransformer;
     private Handler handler;
     private Runnable timeoutRunnable;
     /**
      * replaceStations assigns a fresh list instead of refilling this one, so any reference to the
      * old list goes stale.
      */
-    private List<StationItem> stationItems = new ArrayList<>();
+    private List<StationPageItem> stationItems = new ArrayList<>();
     private String currentStationId;
     private ViewPropertyAnimator playAnimator;
 
@@ -103,23 +103,23 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
                 if (playable.type == PlayableType.AD) {
                     forwardPlayable(playable);
                 }
-                PlayingState state;
+                StationState state;
                 // Paused stays paused, error drops the station out of being current, and anything
                 // else counts as playing.
-                switch (playable.state) {
+                switch (playable.soundState) {
                     case PAUSED:
-                        state = PlayingState.CURRENT_PAUSED;
+                        state = StationState.CURRENT_PAUSED;
                         break;
                     case ERROR:
-                        state = PlayingState.NOT_CURRENT;
+                        state = StationState.NOT_CURRENT;
                         break;
                     default:
-                        state = PlayingState.CURRENT_PLAYING;
+                        state = StationState.CURRENT_PLAYING;
                         break;
                 }
                 // A NONE playable overrides the mapping above: no station is current.
                 if (playable.type == PlayableType.NONE) {
-                    state = PlayingState.NOT_CURRENT;
+                    state = StationState.NOT_CURRENT;
                 }
                 setPlayingState(state);
             }
@@ -132,8 +132,8 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
             // Dropping the cached list makes scheduleRefresh show loading again. No retry is
             // scheduled when the service is reported unavailable.
             stationItems.clear();
-            final ServiceStatus status = (ServiceStatus) intent.getSerializableExtra("KEY_VALUE");
-            if (status != ServiceStatus.SERVICE_NOT_AVAILABLE) {
+            final WarningType status = (WarningType) intent.getSerializableExtra("KEY_VALUE");
+            if (status != WarningType.SERVICE_NOT_AVAILABLE) {
                 scheduleRefresh(false);
             }
         }
@@ -188,13 +188,13 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
         int index = 0;
         // Only the first station marked playing or paused is taken. Playing also sets playingIndex
         // so the pager can jump to it.
-        for (StationItem stationItem : stationItems) {
-            if (stationItem.getModel().playingState == PlayingState.CURRENT_PLAYING) {
+        for (StationPageItem stationItem : stationItems) {
+            if (stationItem.getModel().stationState == StationState.CURRENT_PLAYING) {
                 playableIndex = index;
                 playingIndex = index;
                 updateStation(stationItem.getModel());
                 break;
-            } else if (stationItem.getModel().playingState == PlayingState.CURRENT_PAUSED) {
+            } else if (stationItem.getModel().stationState == StationState.CURRENT_PAUSED) {
                 playableIndex = index;
                 updateCurrentPlay(stationItem.getModel());
                 break;
@@ -208,7 +208,7 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
 
         mProgress.setVisibility(View.GONE);
         // A null state leaves every model's playingState untouched.
-        setPlayingState((PlayingState) null);
+        setPlayingState((StationState) null);
         // A station remembered from the previous pager position wins. The playing station is used
         // only when nothing was remembered.
         if (currentStationId == null && playingIndex > -1) {
@@ -217,13 +217,13 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
             // stationItems was just rebuilt from stations, so both lists have the same length.
             for (int i = 0; i < stations.size(); i++) {
                 final StationModel station = stationItems.get(i).getModel();
-                if (station.id.equalsIgnoreCase(currentStationId)) {
+                if (station.stationId.equalsIgnoreCase(currentStationId)) {
                     mStationsPager.setCurrentItem(i);
                     break;
                 }
             }
         }
-        stationAdapter.c();
+        stationAdapter.notifyDataSetChanged();
         updateTitle(mStationsPager.getCurrentItem());
         DataLayerActionService.requestStationPlayable(getActivity());
 
@@ -236,14 +236,14 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
      * Null keeps all states as they are. Otherwise only models already current take the new state,
      * so this never makes another station current.
      */
-    private void setPlayingState(PlayingState playingState) {
-        for (StationItem item : stationItems) {
-            if (playingState != null && item.getModel().playingState != PlayingState.NOT_CURRENT) {
-                item.getModel().playingState = playingState;
+    private void setPlayingState(StationState playingState) {
+        for (StationPageItem item : stationItems) {
+            if (playingState != null && item.getModel().stationState != StationState.NOT_CURRENT) {
+                item.getModel().stationState = playingState;
             }
         }
         if (stationAdapter != null && stationItems.size() > 0) {
-            stationAdapter.c();
+            stationAdapter.notifyDataSetChanged();
         }
     }
 
@@ -264,18 +264,18 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
         if (stationAdapter == null) {
             initPager();
         }
-        if (stationAdapter.a() < stationItems.size()) {
+        if (stationAdapter.getCount() < stationItems.size()) {
             stationAdapter.setItems(stationItems);
         }
         StationModel currentStation = station;
         for (int i = 0; i < listSize; i++) {
-            final StationView stationView = stationAdapter.getStationView(i);
+            final StationView stationView = stationAdapter.getView(i);
             final StationModel model = stationItems.get(i).getModel();
-            model.playingState = model.equals(station) ? station.playingState : PlayingState.NOT_CURRENT;
+            model.stationState = model.equals(station) ? station.stationState : StationState.NOT_CURRENT;
             if (stationView != null) {
                 stationView.setAppearance(model);
             }
-            if (model.playingState != PlayingState.NOT_CURRENT) {
+            if (model.stationState != StationState.NOT_CURRENT) {
                 currentStation = model;
             }
         }
@@ -320,7 +320,7 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
 
     private void replaceStations(List<StationModel> stations) {
         stationItems.clear();
-        stationAdapter.c();
+        stationAdapter.notifyDataSetChanged();
         stationItems = toStationItems(stations);
         stationAdapter.setItems(stationItems);
     }
@@ -331,7 +331,7 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
      * match.
      */
     private void updateCurrentPlay(StationModel station) {
-        setBackgroundStation(station.color);
+        setBackgroundStation(station.backgroundColor);
         if (mBtnCurrentPlay != null) {
             final boolean isEqualStation = mBtnCurrentPlay.getStation() != null &&
                     mBtnCurrentPlay.getStation()
@@ -351,10 +351,10 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
         }
     }
 
-    private List<StationItem> toStationItems(List<StationModel> stationModels) {
-        final List<StationItem> list = new ArrayList<>();
+    private List<StationPageItem> toStationItems(List<StationModel> stationModels) {
+        final List<StationPageItem> list = new ArrayList<>();
         for (StationModel model : stationModels) {
-            list.add(new StationItem(R.layout.view_station_item, model));
+            list.add(new StationPageItem(R.layout.view_station_item, model));
         }
         return list;
     }
@@ -365,21 +365,21 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
      */
     private void initPager() {
         if (stationAdapter != null) {
-            final StationView stationView = stationAdapter.getStationView(mStationsPager.getCurrentItem());
+            final StationView stationView = stationAdapter.getView(mStationsPager.getCurrentItem());
             final StationModel stationModel = stationView != null ? stationView.getStationModel() : null;
-            currentStationId = stationModel != null ? stationModel.id : null;
+            currentStationId = stationModel != null ? stationModel.stationId : null;
         }
         if (stationAdapter == null) {
             stationAdapter = new StationPagerAdapter();
-            stationAdapter.setOnItemClickListener(this);
+            stationAdapter.setClickListener(this);
 
-            pageTransformer = new StationPageTransformer();
+            pageTransformer = new ZoomPageTransformer();
 
             mStationsPager.setOffscreenPageLimit(3);
             mStationsPager.setAdapter(stationAdapter);
-            mStationsPager.a(false, pageTransformer);
+            mStationsPager.setPageTransformer(false, pageTransformer);
 
-            mStationsPager.a(this);
+            mStationsPager.addOnPageChangeListener(this);
         }
     }
 
@@ -388,7 +388,7 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
         // a longer list.
         if (stationItems.size() > 0 && stationItems.size() > position) {
             final StationModel station = stationItems.get(position).getModel();
-            mStationTitle.setTextColor(station.color);
+            mStationTitle.setTextColor(station.backgroundColor);
             mStationTitle.setText(station.name);
         }
     }
@@ -426,39 +426,39 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
         // INTENT_FILTER_UPDATE_BACKGROUND are never notified twice for the same color.
         if (Settings.getInstance().getBackgroundColor() != color) {
             Settings.getInstance().setBackgroundColor(color);
-            e.a(getActivity()).a(new Intent("INTENT_FILTER_UPDATE_BACKGROUND"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("INTENT_FILTER_UPDATE_BACKGROUND"));
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         final StationModel station = stationItems.get(position).getModel();
-        animatePlayButton(station.playingState == PlayingState.NOT_CURRENT);
-        final StationView stationView = stationAdapter.getStationView(position);
+        animatePlayButton(station.stationState == StationState.NOT_CURRENT);
+        final StationView stationView = stationAdapter.getView(position);
         if (stationView != null) {
             stationView.setAppearance(station);
         }
-        mStationTitle.setTextColor(station.color);
+        mStationTitle.setTextColor(station.backgroundColor);
         mStationTitle.setText(station.name);
     }
 
     @Override
-    public void onItemClick(View view, StationItem data, int position) {
+    public void onItemClick(View view, StationPageItem data, int position) {
         if (data != null) {
             StationModel station = data.getModel();
             // Tapping a station that is not playing switches to it. Tapping the playing one only
             // asks the host to sync with it.
-            final boolean isPlay = data.getModel().playingState != PlayingState.CURRENT_PLAYING;
+            final boolean isPlay = data.getModel().stationState != StationState.CURRENT_PLAYING;
             if (isPlay) {
-                DataLayerActionService.changeStation(getActivity(), station.id);
+                DataLayerActionService.changeStation(getActivity(), station.stationId);
             }
             notifyPlayerSync(!isPlay);
         }
@@ -474,11 +474,11 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
 
     @Override
     public void onDestroyView() {
-        final e manager = e.a(getActivity());
-        manager.a(stationChangeReceiver);
-        manager.a(playableReceiver);
-        manager.a(stationsReceiver);
-        manager.a(warningReceiver);
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getActivity());
+        manager.unregisterReceiver(stationChangeReceiver);
+        manager.unregisterReceiver(playableReceiver);
+        manager.unregisterReceiver(stationsReceiver);
+        manager.unregisterReceiver(warningReceiver);
 
         // The pending retry is cancelled before handler is nulled.
         if (handler != null && timeoutRunnable != null) {
@@ -507,11 +507,11 @@ public class StationBoardFragment extends BaseFragment implements ViewPager.f,
 
         applyPlayButtonMargins();
 
-        final e localBroadcastManager = e.a(getActivity());
-        localBroadcastManager.a(stationsReceiver, new IntentFilter(IntentAction.STATIONS.getAction(getActivity())));
-        localBroadcastManager.a(stationChangeReceiver, new IntentFilter(IntentAction.STATION_CHANGE.getAction(getActivity())));
-        localBroadcastManager.a(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(getActivity())));
-        localBroadcastManager.a(warningReceiver, new IntentFilter(IntentAction.WARNING.getAction(getActivity())));
+        final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.registerReceiver(stationsReceiver, new IntentFilter(WearActions.STATIONS.getPath(getActivity())));
+        localBroadcastManager.registerReceiver(stationChangeReceiver, new IntentFilter(WearActions.STATION_CHANGE.getPath(getActivity())));
+        localBroadcastManager.registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(getActivity())));
+        localBroadcastManager.registerReceiver(warningReceiver, new IntentFilter(WearActions.WARNING.getPath(getActivity())));
 
         // The handler must exist before the first scheduleRefresh below, which posts the retry on
         // it.

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.radio.R;
-import ru.yandex.radio.StyleableAttrs;
 
 /**
  * Image button with a tinted background and a progress bar, configured from XML attributes or left
@@ -69,8 +68,8 @@ public class ButtonProgressView extends FrameLayout {
         if (attrs != null){
             try {
                 final TypedArray styledAttrs = context.getTheme()
-                        .obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ButtonProgressView, 0, 0);
-                // Indexes follow the order of StyleableAttrs.Styleable.ButtonProgressView, so
+                        .obtainStyledAttributes(attrs, R.styleable.ButtonProgressView, 0, 0);
+                // Indexes follow the order of R.styleable.ButtonProgressView, so
                 // reordering that array changes which attribute is read here.
                 icon = styledAttrs.getDrawable(0);
                 backgroundColor = styledAttrs.getInt(1, backgroundColor);

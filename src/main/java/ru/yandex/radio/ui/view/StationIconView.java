@@ -22,8 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.radio.R;
-import ru.yandex.radio.util.Backgrounds;
-import ru.yandex.wear.state.PlayingState;
+import ru.yandex.wear.enums.StationState;
 import ru.yandex.wear.models.StationModel;
 
 /**
@@ -55,7 +54,7 @@ public class StationIconView extends FrameLayout {
 
     private boolean animating;
 
-    private PlayingState playState;
+    private StationState playState;
 
     public StationIconView(Context context) {
         this(context, null);
@@ -87,7 +86,7 @@ public class StationIconView extends FrameLayout {
 
     private void init(Context context) {
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.view_station_icon, this));
-        playState = PlayingState.NOT_CURRENT;
+        playState = StationState.NOT_CURRENT;
         // FrameLayout skips onDraw by default; without this no rings are drawn.
         setWillNotDraw(false);
         bounds = new RectF();
@@ -126,8 +125,8 @@ public class StationIconView extends FrameLayout {
                     bounds.set(getBackground().getBounds());
                     // Spacing between rings: if Backgrounds.width gives 200, then 200 / 4 / 2 = 25
                     // px.
-                    offsetXTotal = Backgrounds.width(bounds) / (float) OFFSET_COUNT / 2;
-                    offsetYTotal = Backgrounds.height(bounds) / (float) OFFSET_COUNT / 2;
+                    offsetXTotal = bounds.width() / (float) OFFSET_COUNT / 2;
+                    offsetYTotal = bounds.height() / (float) OFFSET_COUNT / 2;
                     // A shrinking offset lowers every ring's inset, so the rings grow outward. On
                     // going below zero the offset wraps to one full spacing, which loops the
                     // motion.
@@ -161,8 +160,8 @@ public class StationIconView extends FrameLayout {
                 case CURRENT_PAUSED:
                     paint.setAlpha(50);
                     bounds.set(getBackground().getBounds());
-                    offsetXTotal = Backgrounds.width(bounds) / (float) OFFSET_COUNT / 2;
-                    offsetYTotal = Backgrounds.height(bounds) / (float) OFFSET_COUNT / 2;
+                    offsetXTotal = bounds.width() / (float) OFFSET_COUNT / 2;
+                    offsetYTotal = bounds.height() / (float) OFFSET_COUNT / 2;
 
                     // Insets add up because bounds are not reset, giving rings at 1, 2 and 3
                     // spacings.
@@ -186,16 +185,16 @@ public class StationIconView extends FrameLayout {
     public void setAppearance(StationModel station) {
         this.station = station;
         if (station != null){
-            if (station.cover != null) {
-                final BitmapDrawable cover = new BitmapDrawable(getResources(), station.cover);
+            if (station.bitmapCover != null) {
+                final BitmapDrawable cover = new BitmapDrawable(getResources(), station.bitmapCover);
                 mCoverIcon.setImageDrawable(cover);
             }
-            setBackgroundTint(station.color);
-            this.playState = station.playingState;
+            setBackgroundTint(station.backgroundColor);
+            this.playState = station.stationState;
         } else {
             // Only the state resets; the previous cover and tint stay. A station without a cover
             // also keeps the previous cover.
-            playState = PlayingState.NOT_CURRENT;
+            playState = StationState.NOT_CURRENT;
         }
         // Alpha 50 out of 255.
         paint = new Paint();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.e;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.wearable.view.GridViewPager;
 import android.support.wearable.view.WatchViewStub;
 
@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.radio.R;
 import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
-import ru.yandex.radio.ui.adapter.PlayerPagerAdapter;
-import ru.yandex.radio.ui.adapter.PlayerPageFragment;
+import ru.yandex.radio.ui.pager.ControlsPageSource;
+import ru.yandex.radio.ui.pager.ControlsPagerAdapter;
 import ru.yandex.radio.ui.activity.AdvertActivity;
 import ru.yandex.radio.ui.activity.BaseActivity;
 import ru.yandex.radio.ui.activity.PlayableCoverActivity;
-import ru.yandex.wear.types.IntentAction;
-import ru.yandex.wear.types.PlayableType;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.PlayableType;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 import ru.yandex.wear.models.SkipModel;
@@ -34,7 +34,7 @@ public class PlayerActivity extends BaseActivity implements PlayerNavigator {
     @BindView(R.id.player_grid_pager)
     protected GridViewPager mPager;
 
-    private PlayerPagerAdapter pagerAdapter;
+    private ControlsPagerAdapter pagerAdapter;
     private Handler handler;
     private Runnable finishRunnable;
     /**
@@ -103,17 +103,17 @@ public class PlayerActivity extends BaseActivity implements PlayerNavigator {
     public void onStubInflated(WatchViewStub stub) {
         super.onStubInflated(stub);
 
-        final e manager = e.a(this);
-        manager.a(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
-        manager.a(finishReceiver, new IntentFilter(IntentAction.WARNING.getAction(this)));
-        manager.a(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(this)));
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.registerReceiver(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
+        manager.registerReceiver(finishReceiver, new IntentFilter(WearActions.WARNING.getPath(this)));
+        manager.registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(this)));
 
         final Intent intent = getIntent();
         // A missing intent or a missing extra both mean sync is enabled.
         final boolean syncWithCurrentPlayable = intent == null || intent.getBooleanExtra("INTENT_KEY_SYNC_PLAYABLE", true);
 
-        pagerAdapter = new PlayerPagerAdapter(getFragmentManager(),
-                new PlayerPageFragment(syncWithCurrentPlayable));
+        pagerAdapter = new ControlsPagerAdapter(getFragmentManager(),
+                new ControlsPageSource(syncWithCurrentPlayable));
 
 
         mPager.setAdapter(pagerAdapter);
@@ -133,7 +133,7 @@ public class PlayerActivity extends BaseActivity implements PlayerNavigator {
     public void showSkipBlocked(SkipModel skipModel) {
         // The blocked screen opens only when no skips remain. With skips left this call does
         // nothing.
-        if (skipModel.skipsLeft == 0) {
+        if (skipModel.remaining == 0) {
             final Intent intent = SkipBlockedActivity.newIntent(this, skipModel);
             startActivity(intent);
         }
@@ -147,7 +147,6 @@ public class PlayerActivity extends BaseActivity implements PlayerNavigator {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflateLayout();
         handler = new Handler();
     }
 
@@ -158,9 +157,9 @@ public class PlayerActivity extends BaseActivity implements PlayerNavigator {
         cancelFinish();
         handler = null;
 
-        final e manager = e.a(this);
-        manager.a(finishReceiver);
-        manager.a(playableReceiver);
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.unregisterReceiver(finishReceiver);
+        manager.unregisterReceiver(playableReceiver);
 
         if (mPager != null) {
             mPager.setOnPageChangeListener(null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
-import android.support.v4.a.e;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.wearable.view.WatchViewStub;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.ui.activity.BaseActivity;
 import ru.yandex.radio.util.Backgrounds;
 import ru.yandex.radio.util.Layout;
-import ru.yandex.wear.types.IntentAction;
+import ru.yandex.wear.enums.WearActions;
 import ru.yandex.wear.models.SkipModel;
 
 @Layout(R.layout.activity_skip_blocked)
@@ -50,7 +50,7 @@ public class SkipBlockedActivity extends BaseActivity {
     private final BroadcastReceiver backgroundReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            mContainer.setBackground(Backgrounds.getBackground());
+            mContainer.setBackground(Backgrounds.getDefault());
         }
     };
 
@@ -62,12 +62,12 @@ public class SkipBlockedActivity extends BaseActivity {
 
     private void updateRemaining(SkipModel skipModel) {
         // Any positive skip count means skipping is allowed again, so the screen closes itself.
-        if (skipModel.skipsLeft > 0) {
+        if (skipModel.remaining > 0) {
             finish();
         } else {
             // Minutes are truncated toward zero: 150000 ms left gives 2. The count picks the
             // plural form and also fills in the number.
-            final long difference = skipModel.unblockTime - System.currentTimeMillis();
+            final long difference = skipModel.skipRestoreTimeMs - System.currentTimeMillis();
             final int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(difference);
             // mRemaining is null once the bindings are cleared, and the text update is skipped
             // then.
@@ -82,11 +82,11 @@ public class SkipBlockedActivity extends BaseActivity {
     public void onStubInflated(WatchViewStub stub) {
         super.onStubInflated(stub);
 
-        final e manager = e.a(this);
-        manager.a(updateReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE_SKIP.getAction(this)));
-        manager.a(finishReceiver, new IntentFilter(IntentAction.WARNING.getAction(this)));
-        manager.a(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
-        manager.a(backgroundReceiver, new IntentFilter("INTENT_FILTER_UPDATE_BACKGROUND"));
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
+        manager.registerReceiver(updateReceiver, new IntentFilter(WearActions.STATION_PLAYABLE_SKIP.getPath(this)));
+        manager.registerReceiver(finishReceiver, new IntentFilter(WearActions.WARNING.getPath(this)));
+        manager.registerReceiver(finishReceiver, new IntentFilter("ACTION_ON_SUSPENDED"));
+        manager.registerReceiver(backgroundReceiver, new IntentFilter("INTENT_FILTER_UPDATE_BACKGROUND"));
 
         final Intent intent = getIntent();
         if (intent != null) {
@@ -99,14 +99,14 @@ public class SkipBlockedActivity extends BaseActivity {
         }
 
         // The background is set here and again on every INTENT_FILTER_UPDATE_BACKGROUND broadcast.
-        mContainer.setBackground(Backgrounds.getBackground());
+        mContainer.setBackground(Backgrounds.getDefault());
     }
 
     @Override
     protected void onDestroy() {
-        e.a(this).a(updateReceiver);
-        e.a(this).a(backgroundReceiver);
-        e.a(this).a(finishReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(backgroundReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 
         super.onDestroy();
     }

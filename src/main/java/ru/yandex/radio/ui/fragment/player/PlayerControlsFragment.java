@@ -21,12 +21,12 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.util.Backgrounds;
 import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
-import ru.yandex.radio.ui.activity.player.PlayerActivity2;
-import ru.yandex.radio.ui.fragment.BaseFragment;
+import ru.yandex.radio.ui.activity.player.PlayerNavigator;
+import ru.yandex.radio.ui.fragment.LayoutFragment;
 import ru.yandex.radio.ui.view.ButtonProgressView;
-import ru.yandex.wear.constants.ActionType;
-import ru.yandex.wear.constants.IntentAction;
-import ru.yandex.wear.constants.PlayableState;
+import ru.yandex.wear.enums.PlayableActions;
+import ru.yandex.wear.enums.WearActions;
+import ru.yandex.wear.enums.SoundState;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 import ru.yandex.wear.models.SkipModel;
@@ -37,7 +37,7 @@ import ru.yandex.wear.models.StationModel;
  * first playable update arrives.
  */
 @Layout(R.layout.fragment_player_controls)
-public class PlayerControlsFragment extends BaseFragment {
+public class PlayerControlsFragment extends LayoutFragment {
 
     @BindView(R.id.player_container)
     protected RelativeLayout mContainer;
@@ -92,8 +92,8 @@ public class PlayerControlsFragment extends BaseFragment {
             Bitmap bitmap = intent.getParcelableExtra("INTENT_BITMAP_DATA");
             String id = intent.getStringExtra("INTENT_BITMAP_ID");
             if (currentCover != null && bitmap != null && id != null) {
-                if (id.equalsIgnoreCase(currentCover.id)) {
-                    currentCover.bitmap = bitmap;
+                if (id.equalsIgnoreCase(currentCover.urlCover)) {
+                    currentCover.bitmapCover = bitmap;
                 }
             }
         }
@@ -120,7 +120,7 @@ public class PlayerControlsFragment extends BaseFragment {
             SkipModel skip = intent.getParcelableExtra("KEY_VALUE");
             // Skip counts as available only with a positive countdown. A countdown of exactly 0
             // sends clicks to the skip info screen instead.
-            skipEnabled = skip != null && skip.enabled && skip.countdown > 0;
+            skipEnabled = skip != null && skip.allowSkips && skip.remaining > 0;
             currentSkip = skip;
             updateSkipButton();
         }
@@ -134,7 +134,7 @@ public class PlayerControlsFragment extends BaseFragment {
                 // A cover left over from a different track is dropped, so a cover click never
                 // opens the wrong one. The ids are compared case-insensitively.
                 if (currentCover != null) {
-                    if (!currentCover.id.equalsIgnoreCase(playable.id)) {
+                    if (!currentCover.urlCover.equalsIgnoreCase(playable.urlCover)) {
                         currentCover = null;
                     }
                 }
@@ -183,12 +183,12 @@ public class PlayerControlsFragment extends BaseFragment {
      */
     private void updatePlayable(PlayableModel playable) {
         currentPlayable = playable;
-        if (playable.state == PlayableState.PREPARING) {
+        if (playable.soundState == SoundState.PREPARING) {
             preparing = true;
-        } else if (playable.state != PlayableState.IDLE) {
+        } else if (playable.soundState != SoundState.IDLE) {
             preparing = false;
         }
-        if (playable.state == PlayableState.IDLE && !preparing) {
+        if (playable.soundState == SoundState.IDLE && !preparing) {
             mProgressLoading.setVisibility(View.VISIBLE);
         } else if (mBtnPlayPause != null) {
             mBtnPlayPause.setProgressValue(0);
@@ -220,12 +220,12 @@ public class PlayerControlsFragment extends BaseFragment {
      * here, which undoes the lock set in onPlayPauseClick.
      */
     private void updateControls(PlayableModel playable) {
-        boolean enabled = playable.state == PlayableState.PLAYING || playable.state == PlayableState.PAUSED;
+        boolean enabled = playable.soundState == SoundState.PLAYING || playable.soundState == SoundState.PAUSED;
         mBtnDislike.setEnabled(enabled);
         mBtnLike.setEnabled(enabled);
         mBtnPlayPause.setEnabled(true);
-        mBtnLike.setActivated(enabled && playable.liked);
-        mBtnDislike.setActivated(enabled && playable.disliked);
+        mBtnLike.setActivated(enabled && playable.isLiked);
+        mBtnDislike.setActivated(enabled && playable.isDisLiked);
         updateDislikeButton();
         updateLikeButton();
         updateSkipButton();
@@ -239,12 +239,12 @@ public class PlayerControlsFragment extends BaseFragment {
         } else {
             // A progress beyond the duration clamps the time left to 0.
             long left = 0;
-            if (playable.duration - playable.progress >= 0) {
-                left = playable.duration - playable.progress;
+            if (playable.duration - playable.timePlayed >= 0) {
+                left = playable.duration - playable.timePlayed;
             }
             mBtnPlayPause.setProgressVisibility(true);
             mBtnPlayPause.setProgressValue(calculateProgress(playable.duration, left));
-            if (playable.state == PlayableState.PLAYING || playable.state == PlayableState.PREPARING) {
+            if (playable.soundState == SoundState.PLAYING || playable.soundState == SoundState.PREPARING) {
                 mBtnPlayPause.setIcon(ContextCompat.getDrawable(getActivity(), R.drawable.ic_pause));
                 // Ticks every second with the milliseconds still left. The ring is recomputed
                 // against this playable's duration.
@@ -260,7 +260,7 @@ public class PlayerControlsFragment extends BaseFragment {
                     }
                 };
                 progressTimer.start();
-            } else if (playable.state == PlayableState.PAUSED) {
+            } else if (playable.soundState == SoundState.PAUSED) {
                 showPlayIcon();
             }
         }
@@ -293,8 +293,8 @@ public class PlayerControlsFragment extends BaseFragment {
     @OnClick({R.id.player_title_text, R.id.player_sub_title_text})
     void onBackgroundClick() {
         Activity activity = getActivity();
-        if (activity instanceof PlayerActivity2) {
-            ((PlayerActivity2) activity).onCoverClick(currentCover);
+        if (activity instanceof PlayerNavigator) {
+            ((PlayerNavigator) activity).showPlayableCover(currentCover);
         }
     }
 
@@ -321,7 +321,7 @@ public class PlayerControlsFragment extends BaseFragment {
      */
     @OnClick(R.id.player_dislike_button)
     void onDislikeClick() {
-        DataLayerActionService.sendPlayableAction(getActivity(), ActionType.DISLIKED);
+        DataLayerActionService.sendPlayableAction(getActivity(), PlayableActions.DISLIKED);
         mBtnDislike.setEnabled(false);
         mBtnLike.setEnabled(false);
         updateLikeButton();
@@ -331,7 +331,7 @@ public class PlayerControlsFragment extends BaseFragment {
 
     @OnClick(R.id.player_like_button)
     void onLikeClick() {
-        DataLayerActionService.sendPlayableAction(getActivity(), ActionType.LIKED);
+        DataLayerActionService.sendPlayableAction(getActivity(), PlayableActions.LIKED);
         mBtnLike.setEnabled(false);
         mBtnDislike.setEnabled(false);
         updateDislikeButton();
@@ -344,9 +344,9 @@ public class PlayerControlsFragment extends BaseFragment {
      */
     @OnClick(R.id.player_play_pause_button)
     void onPlayPauseClick() {
-        DataLayerActionService.sendPlayableAction(getActivity(), ActionType.PLAY);
+        DataLayerActionService.sendPlayableAction(getActivity(), PlayableActions.PLAY);
         if (currentPlayable != null) {
-            if (currentPlayable.state == PlayableState.PLAYING) showPlayIcon();
+            if (currentPlayable.soundState == SoundState.PLAYING) showPlayIcon();
         }
         mBtnPlayPause.setEnabled(false);
     }
@@ -355,13 +355,13 @@ public class PlayerControlsFragment extends BaseFragment {
     void onSkipClick() {
         // A successful skip disables the button locally until a new skip broadcast arrives.
         if (skipEnabled) {
-            DataLayerActionService.sendPlayableAction(getActivity(), ActionType.SKIP);
+            DataLayerActionService.sendPlayableAction(getActivity(), PlayableActions.SKIP);
             skipEnabled = false;
         } else {
-            if (currentSkip != null && currentSkip.countdown == 0) {
+            if (currentSkip != null && currentSkip.remaining == 0) {
                 Activity activity = getActivity();
-                if (activity instanceof PlayerActivity2) {
-                    ((PlayerActivity2) activity).onSkipInfoClick(currentSkip);
+                if (activity instanceof PlayerNavigator) {
+                    ((PlayerNavigator) activity).showSkipBlocked(currentSkip);
                 }
             }
         }
@@ -373,10 +373,10 @@ public class PlayerControlsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Receivers are registered after the views are bound, so handlers may use the bound
         // fields.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(playableReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE.getAction(getActivity())));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(coverReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE_COVER.getAction(getActivity())));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stationReceiver, new IntentFilter(IntentAction.STATION_CHANGE.getAction(getActivity())));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(skipReceiver, new IntentFilter(IntentAction.STATION_PLAYABLE_SKIP.getAction(getActivity())));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(playableReceiver, new IntentFilter(WearActions.STATION_PLAYABLE.getPath(getActivity())));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(coverReceiver, new IntentFilter(WearActions.STATION_PLAYABLE_COVER.getPath(getActivity())));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(stationReceiver, new IntentFilter(WearActions.STATION_CHANGE.getPath(getActivity())));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(skipReceiver, new IntentFilter(WearActions.STATION_PLAYABLE_SKIP.getPath(getActivity())));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(bitmapReceiver, new IntentFilter("INTENT_ACTION_BITMAP_LOADED"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ambientReceiver, new IntentFilter("INTENT_ACTION_AMBIENT"));
 

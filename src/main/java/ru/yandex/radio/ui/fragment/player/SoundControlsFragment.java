@@ -20,8 +20,8 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.util.Backgrounds;
 import ru.yandex.radio.util.Layout;
 import ru.yandex.radio.service.DataLayerActionService;
-import ru.yandex.radio.ui.fragment.BaseFragment;
-import ru.yandex.wear.constants.IntentAction;
+import ru.yandex.radio.ui.fragment.LayoutFragment;
+import ru.yandex.wear.enums.WearActions;
 import ru.yandex.wear.models.VolumeModel;
 
 /**
@@ -29,7 +29,7 @@ import ru.yandex.wear.models.VolumeModel;
  * incoming non-zero volume.
  */
 @Layout(R.layout.fragment_sound_controls)
-public class SoundControlsFragment extends BaseFragment {
+public class SoundControlsFragment extends LayoutFragment {
 
     @BindView(R.id.sound_control_container)
     protected LinearLayout mContainer;
@@ -50,7 +50,7 @@ public class SoundControlsFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             // Checks the action again even though the filter already limits it. Updates without a
             // volume model are ignored.
-            if (intent.getAction().equals(IntentAction.VOLUME.getAction(getActivity()))) {
+            if (intent.getAction().equals(WearActions.VOLUME.getPath(getActivity()))) {
                 VolumeModel volume = intent.getParcelableExtra("KEY_VALUE");
                 if (volume != null) updateVolume(volume);
             }
@@ -93,7 +93,7 @@ public class SoundControlsFragment extends BaseFragment {
         // The maximum is set before the progress, so that a value above the old maximum is not
         // clamped.
         if (mProgressVolume != null) {
-            mProgressVolume.setMax(volume.max);
+            mProgressVolume.setMax(volume.maxVolume);
             mProgressVolume.setProgress(volume.volume);
         }
     }
@@ -111,14 +111,14 @@ public class SoundControlsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(volumeReceiver, new IntentFilter(IntentAction.VOLUME.getAction(getActivity())));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(volumeReceiver, new IntentFilter(WearActions.VOLUME.getPath(getActivity())));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(backgroundReceiver, new IntentFilter("INTENT_FILTER_UPDATE_BACKGROUND"));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ambientReceiver, new IntentFilter("INTENT_ACTION_AMBIENT"));
 
         mContainer.setBackground(Backgrounds.getDefault());
     }
 
-    @OnClick(R.id.volume_down)
+    @OnClick(R.id.sound_control_down)
     protected void onVolumeDownClick() {
         // While muted, a press only unmutes. No volume step is sent.
         if (volumeMuted) {
@@ -134,7 +134,7 @@ public class SoundControlsFragment extends BaseFragment {
      * Toggles mute. Returning true consumes the long press, so the normal click handler does not
      * also run.
      */
-    @OnLongClick(R.id.volume_down)
+    @OnLongClick(R.id.sound_control_down)
     protected boolean onVolumeDownLongClick() {
         DataLayerActionService.volumeMute(getActivity());
         if (!volumeMuted) {
@@ -147,7 +147,7 @@ public class SoundControlsFragment extends BaseFragment {
         return true;
     }
 
-    @OnClick(R.id.volume_up)
+    @OnClick(R.id.sound_control_up)
     protected void onVolumeUpClick() {
         // Volume up unmutes first and then still sends a step up.
         if (volumeMuted) {

@@ -1,0 +1,29 @@
+// Stand-in for Play services' DataMapItem: a data item read as a DataMap. The stand-in's data
+// items are DataMapItems already.
+package com.google.android.gms.wearable;
+
+import android.net.Uri;
+
+public class DataMapItem implements DataItem {
+
+    private final Uri uri;
+    private final DataMap dataMap;
+
+    DataMapItem(Uri uri, DataMap dataMap) {
+        this.uri = uri;
+        this.dataMap = dataMap;
+    }
+
+    public static DataMapItem fromDataItem(DataItem item) {
+        return (DataMapItem) item;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    public DataMap getDataMap() {
+        return dataMap;
+    }
+}

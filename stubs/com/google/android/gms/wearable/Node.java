@@ -1,0 +1,10 @@
+// Stand-in for Play services' Node: a device on the wearable network.
+package com.google.android.gms.wearable;
+
+public interface Node {
+    String getId();
+
+    String getDisplayName();
+
+    boolean isNearby();
+}

@@ -1,0 +1,34 @@
+// Stand-in for Play services' PutDataRequest: a data item to be written under a path.
+package com.google.android.gms.wearable;
+
+public class PutDataRequest {
+
+    private final String path;
+    private final DataMap dataMap;
+    private boolean urgent;
+
+    PutDataRequest(String path, DataMap dataMap) {
+        if (path == null || !path.startsWith("/")) {
+            throw new IllegalArgumentException("A data item path must start with a single / : " + path);
+        }
+        this.path = path;
+        this.dataMap = dataMap;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    DataMap getDataMap() {
+        return dataMap;
+    }
+
+    public PutDataRequest setUrgent() {
+        urgent = true;
+        return this;
+    }
+
+    public boolean isUrgent() {
+        return urgent;
+    }
+}
