@@ -7,7 +7,9 @@ package com.google.android.gms.wearable;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -16,7 +18,13 @@ public abstract class WearableListenerService extends Service implements Wearabl
     @Override
     public void onCreate() {
         super.onCreate();
-        WearableHost.get(this).register(this);
+        // Play services binds the service once it is created, so events come after onCreate.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WearableHost.get(WearableListenerService.this).register(WearableListenerService.this);
+            }
+        });
     }
 
     @Override

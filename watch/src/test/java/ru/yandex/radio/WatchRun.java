@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
 public final class WatchRun {
 
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Integer> lastStartIds = new HashMap<>();
     private int startId;
 
     public static int freePort() {
@@ -55,9 +57,17 @@ public final class WatchRun {
                 }
                 services.put(name, service);
             }
-            service.withIntent(intent).startCommand(0, ++startId);
+            lastStartIds.put(name, ++startId);
+            service.withIntent(intent).startCommand(0, startId);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // A service that stopped itself after its latest start ends, as Android ends it.
+        for (String name : new ArrayList<>(services.keySet())) {
+            ShadowService shadow = shadowOf(services.get(name).get());
+            if (shadow.isStoppedBySelf() && shadow.getStopSelfId() == lastStartIds.get(name)) {
+                services.remove(name).destroy();
+            }
+        }
     }
 
     /** Runs the program until the condition holds, for at most 10 s of real time. */
