@@ -54,15 +54,20 @@ final class Phone implements WearableHost.Receiver {
     }
 
     boolean got(WearActions action, String payload) {
+        return count(action, payload) > 0;
+    }
+
+    int count(WearActions action, String payload) {
+        int count = 0;
         synchronized (received) {
             for (MessageEvent event : received) {
                 if (event.getPath().equals(path(action))
                         && new String(event.getData(), StandardCharsets.UTF_8).equals(payload)) {
-                    return true;
+                    count++;
                 }
             }
         }
-        return false;
+        return count;
     }
 
     void put(WearActions action, DataMap value, boolean mobile) {

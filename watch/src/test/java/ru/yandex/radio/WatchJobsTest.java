@@ -1,14 +1,19 @@
 package ru.yandex.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ru.yandex.radio.ui.activity.AdvertActivity;
@@ -46,7 +55,7 @@ import ru.yandex.wear.models.VolumeModel;
 
 /**
  * The watch's jobs W1-W8, each from the launcher MainActivity, with the phone played through the
- * stand-in data layer over loopback.
+ * stand-in data layer over loopback; then the rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -225,5 +234,72 @@ public class WatchJobsTest {
         watch.until("the phone is back", () -> phone.got(WearActions.STATIONS, ""));
         phone.putStations(rock(), jazz(StationState.NOT_CURRENT));
         watch.until("the board is back", () -> WatchRun.textsShown(main).contains("Rock"));
+    }
+
+    // The rules the jobs rest on.
+
+    @Test
+    public void withoutAPhoneTheDisconnectScreenShows() {
+        phone.close();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        watch.until("the disconnect screen", () -> WatchRun.textsShown(main).contains("No connection to the phone"));
+    }
+
+    @Test
+    public void dataItemsWithoutTheMobileFlagAreIgnored() {
+        MainActivity main = boardShown();
+        final List<String> titles = Collections.synchronizedList(new ArrayList<String>());
+        LocalBroadcastManager.getInstance(main).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                titles.add(((PlayableModel) intent.getParcelableExtra(WearActions.KEY_VALUE)).title);
+            }
+        }, new IntentFilter(Phone.path(WearActions.STATION_PLAYABLE)));
+        phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.CATALOG, "Ghost").toDataMap(), false);
+        phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.CATALOG, "Real").toDataMap(), true);
+        watch.until("the flagged item arrives", () -> titles.contains("Real"));
+        assertEquals(Collections.singletonList("Real"), titles);
+    }
+
+    @Test
+    public void aSkipGoesOncePerCountAndNoneLeftOpensTheNoticeInMinutes() {
+        final PlayerActivity player = playerOpened();
+        phone.put(WearActions.STATION_PLAYABLE_SKIP, new SkipModel(true, 6, 2, 0));
+        phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.CATALOG, "Song"));
+        watch.until("the player shows the track", () -> WatchRun.textsShown(player).contains("Song"));
+        tap(player, R.id.player_skip_button, WearActions.STATION_PLAYABLE_ACTION, "SKIP");
+        player.findViewById(R.id.player_skip_button).performClick();
+        watch.runFor(500);
+        assertEquals("no second skip before the next count", 1, phone.count(WearActions.STATION_PLAYABLE_ACTION, "SKIP"));
+        assertNull(shadowOf(player).peekNextStartedActivity());
+
+        long restore = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(90);
+        phone.put(WearActions.STATION_PLAYABLE_SKIP, new SkipModel(true, 6, 0, restore));
+        phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.CATALOG, "Next"));
+        watch.until("the player shows the next track", () -> WatchRun.textsShown(player).contains("Next"));
+        player.findViewById(R.id.player_skip_button).performClick();
+        SkipBlockedActivity notice = opened(player, SkipBlockedActivity.class);
+        assertTrue(WatchRun.textsShown(notice).contains("Skips available in 1 minute"));
+    }
+
+    @Test
+    public void aWarningClosesTheScreensAndServiceNotAvailableReplacesTheBoard() {
+        final MainActivity main = boardShown();
+        final List<Activity> screens = Arrays.asList(
+                Robolectric.buildActivity(AdvertActivity.class, AdvertActivity.createIntent(main, song(PlayableType.AD, "Ad"))).setup().get(),
+                Robolectric.buildActivity(PlayableCoverActivity.class, PlayableCoverActivity.createIntent(main, null)).setup().get(),
+                Robolectric.buildActivity(PlayerActivity.class, PlayerActivity.newIntent(main, true)).setup().get(),
+                Robolectric.buildActivity(SkipBlockedActivity.class, SkipBlockedActivity.newIntent(main,
+                        new SkipModel(true, 6, 0, System.currentTimeMillis() + 60_000))).setup().get());
+        phone.send(WearActions.WARNING, "SERVICE_NOT_AVAILABLE");
+        watch.until("every screen closes", () -> {
+            for (Activity screen : screens) {
+                if (!screen.isFinishing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        watch.until("the service-not-available screen", () -> WatchRun.textsShown(main).contains("Radio is not available"));
     }
 }
