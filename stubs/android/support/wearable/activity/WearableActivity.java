@@ -37,10 +37,6 @@ public class WearableActivity extends Activity {
         }
     }
 
-    public final boolean isAmbient() {
-        return ambient;
-    }
-
     public void onEnterAmbient(Bundle ambientDetails) {
     }
 

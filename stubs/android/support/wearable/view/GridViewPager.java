@@ -57,10 +57,6 @@ public class GridViewPager extends ViewGroup {
         });
     }
 
-    public GridPagerAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }

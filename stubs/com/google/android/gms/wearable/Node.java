@@ -4,7 +4,5 @@ package com.google.android.gms.wearable;
 public interface Node {
     String getId();
 
-    String getDisplayName();
-
     boolean isNearby();
 }

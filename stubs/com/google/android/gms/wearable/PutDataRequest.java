@@ -5,11 +5,10 @@ public class PutDataRequest {
 
     private final String path;
     private final DataMap dataMap;
-    private boolean urgent;
 
     PutDataRequest(String path, DataMap dataMap) {
         if (path == null || !path.startsWith("/")) {
-            throw new IllegalArgumentException("A data item path must start with a single / : " + path);
+            throw new IllegalArgumentException("A data item path must start with /: " + path);
         }
         this.path = path;
         this.dataMap = dataMap;
@@ -23,12 +22,8 @@ public class PutDataRequest {
         return dataMap;
     }
 
+    /** The stand-in sends every item at once, urgent or not. */
     public PutDataRequest setUrgent() {
-        urgent = true;
         return this;
-    }
-
-    public boolean isUrgent() {
-        return urgent;
     }
 }

@@ -133,10 +133,6 @@ public class WearableHost {
         }
     }
 
-    public String getNodeId() {
-        return nodeId;
-    }
-
     void register(Receiver receiver) {
         receivers.add(receiver);
         delivery.execute(new Runnable() {
@@ -547,11 +543,6 @@ public class WearableHost {
         @Override
         public String getId() {
             return id;
-        }
-
-        @Override
-        public String getDisplayName() {
-            return name;
         }
 
         @Override

@@ -6,8 +6,6 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.TimeUnit;
-
 public class PendingResult<R extends Result> {
 
     private final R result;
@@ -17,10 +15,6 @@ public class PendingResult<R extends Result> {
     }
 
     public R await() {
-        return result;
-    }
-
-    public R await(long time, TimeUnit unit) {
         return result;
     }
 

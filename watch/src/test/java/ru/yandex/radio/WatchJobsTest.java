@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -301,5 +303,16 @@ public class WatchJobsTest {
             return true;
         });
         watch.until("the service-not-available screen", () -> WatchRun.textsShown(main).contains("Radio is not available"));
+    }
+
+    @Test
+    public void aDimmedScreenTurnsThePlayerBlackUntilItWakes() {
+        PlayerActivity player = playerOpened();
+        final View controls = player.findViewById(R.id.player_container);
+        player.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        watch.until("ambient: black", () -> controls.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) controls.getBackground()).getColor() == Color.BLACK);
+        player.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        watch.until("awake: the station's background", () -> controls.getBackground() instanceof GradientDrawable);
     }
 }
