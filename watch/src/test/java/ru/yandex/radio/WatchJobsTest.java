@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -76,6 +75,7 @@ public class WatchJobsTest {
 
     @After
     public void unlink() {
+        watch.end();
         phone.close();
         System.clearProperty("wearable.port");
     }
@@ -94,7 +94,7 @@ public class WatchJobsTest {
 
     /** Starts the watch program and plays the phone until the board shows its stations. */
     MainActivity boardShown() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = watch.start(MainActivity.class, null);
         watch.until("the watch asks for the stations", () -> phone.got(WearActions.STATIONS, ""));
         phone.putStations(rock(), jazz(StationState.NOT_CURRENT));
         watch.until("the board shows the stations", () -> WatchRun.textsShown(main).contains("Rock"));
@@ -106,7 +106,7 @@ public class WatchJobsTest {
             Intent next = shadowOf(from).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(type.getName());
         });
-        T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        T activity = watch.start(type, shadowOf(from).getNextStartedActivity());
         watch.step();
         return activity;
     }
@@ -243,7 +243,7 @@ public class WatchJobsTest {
     @Test
     public void withoutAPhoneTheDisconnectScreenShows() {
         phone.close();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = watch.start(MainActivity.class, null);
         watch.until("the disconnect screen", () -> WatchRun.textsShown(main).contains("No connection to the phone"));
     }
 
@@ -288,11 +288,11 @@ public class WatchJobsTest {
     public void aWarningClosesTheScreensAndServiceNotAvailableReplacesTheBoard() {
         final MainActivity main = boardShown();
         final List<Activity> screens = Arrays.asList(
-                Robolectric.buildActivity(AdvertActivity.class, AdvertActivity.createIntent(main, song(PlayableType.AD, "Ad"))).setup().get(),
-                Robolectric.buildActivity(PlayableCoverActivity.class, PlayableCoverActivity.createIntent(main, null)).setup().get(),
-                Robolectric.buildActivity(PlayerActivity.class, PlayerActivity.newIntent(main, true)).setup().get(),
-                Robolectric.buildActivity(SkipBlockedActivity.class, SkipBlockedActivity.newIntent(main,
-                        new SkipModel(true, 6, 0, System.currentTimeMillis() + 60_000))).setup().get());
+                watch.start(AdvertActivity.class, AdvertActivity.createIntent(main, song(PlayableType.AD, "Ad"))),
+                watch.start(PlayableCoverActivity.class, PlayableCoverActivity.createIntent(main, null)),
+                watch.start(PlayerActivity.class, PlayerActivity.newIntent(main, true)),
+                watch.start(SkipBlockedActivity.class, SkipBlockedActivity.newIntent(main,
+                        new SkipModel(true, 6, 0, System.currentTimeMillis() + 60_000))));
         phone.send(WearActions.WARNING, "SERVICE_NOT_AVAILABLE");
         watch.until("every screen closes", () -> {
             for (Activity screen : screens) {
@@ -314,5 +314,15 @@ public class WatchJobsTest {
                 && ((ColorDrawable) controls.getBackground()).getColor() == Color.BLACK);
         player.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         watch.until("awake: the station's background", () -> controls.getBackground() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void aWarningOnTheBoardEmptiesItAndAsksForTheStationsAgain() {
+        final MainActivity main = boardShown();
+        phone.received.clear();
+        phone.send(WearActions.WARNING, "ROTOR_SHUTDOWN");
+        watch.until("the board asks for the stations again", () -> phone.got(WearActions.STATIONS, ""));
+        watch.runFor(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.stations_progress_loading).getVisibility());
     }
 }

@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.wearable.WearableHost;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
@@ -33,6 +36,7 @@ public final class WatchRun {
 
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<String, Integer> lastStartIds = new HashMap<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private int startId;
 
     public static int freePort() {
@@ -68,6 +72,26 @@ public final class WatchRun {
                 services.remove(name).destroy();
             }
         }
+    }
+
+    /** Starts an activity the way Android does for the intent. */
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
+        activities.add(activity);
+        return activity.get();
+    }
+
+    /** Ends the program: its node leaves the link, then its activities and services are destroyed. */
+    public void end() {
+        WearableHost.get(RuntimeEnvironment.getApplication()).close();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            activities.get(i).pause().stop().destroy();
+        }
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        pause(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the program until the condition holds, for at most 10 s of real time. */

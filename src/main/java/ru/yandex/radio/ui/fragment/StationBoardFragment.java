@@ -132,6 +132,9 @@ public class StationBoardFragment extends LayoutFragment implements ViewPager.On
             // Dropping the cached list makes scheduleRefresh show loading again. No retry is
             // scheduled when the service is reported unavailable.
             stationItems.clear();
+            if (stationAdapter != null) {
+                stationAdapter.notifyDataSetChanged();
+            }
             final WarningType status = (WarningType) intent.getSerializableExtra("KEY_VALUE");
             if (status != WarningType.SERVICE_NOT_AVAILABLE) {
                 scheduleRefresh(false);
