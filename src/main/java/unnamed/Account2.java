@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -43,33 +46,33 @@ public final class Account2 implements Parcelable {
         if (!result) {
             if (other instanceof Account2) {
                 Account2 that = (Account2) other;
-                result = aya.do__8(this.uid, that.uid);
+                result = Intrinsics.areEqual(this.uid, that.uid);
                 if (result) {
-                    result = aya.do__8(this.login, that.login);
+                    result = Intrinsics.areEqual(this.login, that.login);
                     if (result) {
-                        result = aya.do__8(this.fullName, that.fullName);
+                        result = Intrinsics.areEqual(this.fullName, that.fullName);
                         if (result) {
-                            result = aya.do__8(this.firstName, that.firstName);
+                            result = Intrinsics.areEqual(this.firstName, that.firstName);
                             if (result) {
-                                result = aya.do__8(this.secondName, that.secondName);
+                                result = Intrinsics.areEqual(this.secondName, that.secondName);
                                 if (result) {
-                                    result = aya.do__8(this.birthday, that.birthday);
+                                    result = Intrinsics.areEqual(this.birthday, that.birthday);
                                     if (result) {
-                                        result = aya.do__8(this.phone, that.phone);
+                                        result = Intrinsics.areEqual(this.phone, that.phone);
                                         if (result) {
-                                            result = aya.do__8(this.passportPhones, that.passportPhones);
+                                            result = Intrinsics.areEqual(this.passportPhones, that.passportPhones);
                                             if (result) {
-                                                result = aya.do__8(this.geoRegion, that.geoRegion);
+                                                result = Intrinsics.areEqual(this.geoRegion, that.geoRegion);
                                                 if (result) {
-                                                    result = aya.do__8(this.serviceAvailable,
+                                                    result = Intrinsics.areEqual(this.serviceAvailable,
                                                                        that.serviceAvailable);
                                                     if (result) {
-                                                        result = aya.do__8(this.hostedUser, that.hostedUser);
+                                                        result = Intrinsics.areEqual(this.hostedUser, that.hostedUser);
                                                         if (result) {
-                                                            result = aya.do__8(this.hasInfoForAppMetrica,
+                                                            result = Intrinsics.areEqual(this.hasInfoForAppMetrica,
                                                                                that.hasInfoForAppMetrica);
                                                             if (result) {
-                                                                result = aya.do__8(this.now, that.now);
+                                                                result = Intrinsics.areEqual(this.now, that.now);
                                                             }
                                                         }
                                                     }
@@ -124,7 +127,7 @@ public final class Account2 implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.uid);
         parcel.writeString(this.login);
         parcel.writeString(this.fullName);
@@ -137,7 +140,7 @@ public final class Account2 implements Parcelable {
         parcel.writeParcelable((Parcelable) this.phone, flags);
         // The collection is read back as an ArrayList through Phone.CREATOR, whatever type it
         // started as.
-        parcel.writeTypedList(awi.if__3((Iterable) this.passportPhones));
+        parcel.writeTypedList(CollectionsKt.toList((Iterable) this.passportPhones));
         parcel.writeParcelable((Parcelable) this.geoRegion, flags);
         // writeValue keeps null apart from false for each of the three Booleans.
         parcel.writeValue(this.serviceAvailable);
@@ -161,17 +164,17 @@ public final class Account2 implements Parcelable {
          * Reads in exactly the order writeToParcel writes.
          */
         public Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String uid = parcel.readString();
-            // uid, login, the passport phone list and geoRegion are also passed to aya.if__2 in
-            // the constructor. A null read here goes to aya.do__5 first.
+            // uid, login, the passport phone list and geoRegion are also passed to Intrinsics.checkParameterIsNotNull in
+            // the constructor. A null read here goes to Intrinsics.throwNpe first.
             if (uid == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             String login = parcel.readString();
             if (login == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             String fullName = parcel.readString();
@@ -193,14 +196,14 @@ public final class Account2 implements Parcelable {
             Phone phone = (Phone) parcel.readParcelable(Phone.class.getClassLoader());
             ArrayList phoneList = parcel.createTypedArrayList((Parcelable.Creator) Phone.CREATOR);
             if (phoneList == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Collection passportPhones = (Collection) phoneList;
             // geoRegion is always written, since the constructor requires it.
             Parcelable region = parcel.readParcelable(CountryCode.class.getClassLoader());
             if (region == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             CountryCode geoRegion = (CountryCode) region;
@@ -255,7 +258,7 @@ public final class Account2 implements Parcelable {
     }
 
     /**
-     * uid, login, passportPhones and geoRegion go through aya.if__2. All the other fields may be
+     * uid, login, passportPhones and geoRegion go through Intrinsics.checkParameterIsNotNull. All the other fields may be
      * null.
      */
     public Account2(String uid,
@@ -272,11 +275,11 @@ public final class Account2 implements Parcelable {
                     Boolean hasInfoForAppMetrica,
                     Date now) {
         super();
-        aya.if__2(uid, "uid");
-        aya.if__2(login, "login");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(login, "login");
 
-        aya.if__2(passportPhones, "passportPhones");
-        aya.if__2(geoRegion, "geoRegion");
+        Intrinsics.checkParameterIsNotNull(passportPhones, "passportPhones");
+        Intrinsics.checkParameterIsNotNull(geoRegion, "geoRegion");
         this.uid = uid;
         this.login = login;
         this.fullName = fullName;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 /**
@@ -51,7 +53,7 @@ public final class AccountDto {
         if (this != o) {
             if (o instanceof AccountDto) {
                 AccountDto accountDto = (AccountDto) o;
-                if (Preconditions.areEqual(this.uid, accountDto.uid) && Preconditions.areEqual(this.login, accountDto.login) && Preconditions.areEqual(this.fullname, accountDto.fullname) && Preconditions.areEqual(this.firstName, accountDto.firstName) && Preconditions.areEqual(this.secondName, accountDto.secondName) && Preconditions.areEqual(this.birthday, accountDto.birthday) && Preconditions.areEqual(this.phone, accountDto.phone) && Preconditions.areEqual(this.passportPhones, accountDto.passportPhones) && Preconditions.areEqual(this.geoRegion, accountDto.geoRegion) && Preconditions.areEqual(this.serviceAvailable, accountDto.serviceAvailable) && Preconditions.areEqual(this.hostedUser, accountDto.hostedUser) && Preconditions.areEqual(this.hasInfoForAppMetrica, accountDto.hasInfoForAppMetrica) && Preconditions.areEqual(this.now, accountDto.now)) {
+                if (Intrinsics.areEqual(this.uid, accountDto.uid) && Intrinsics.areEqual(this.login, accountDto.login) && Intrinsics.areEqual(this.fullname, accountDto.fullname) && Intrinsics.areEqual(this.firstName, accountDto.firstName) && Intrinsics.areEqual(this.secondName, accountDto.secondName) && Intrinsics.areEqual(this.birthday, accountDto.birthday) && Intrinsics.areEqual(this.phone, accountDto.phone) && Intrinsics.areEqual(this.passportPhones, accountDto.passportPhones) && Intrinsics.areEqual(this.geoRegion, accountDto.geoRegion) && Intrinsics.areEqual(this.serviceAvailable, accountDto.serviceAvailable) && Intrinsics.areEqual(this.hostedUser, accountDto.hostedUser) && Intrinsics.areEqual(this.hasInfoForAppMetrica, accountDto.hasInfoForAppMetrica) && Intrinsics.areEqual(this.now, accountDto.now)) {
                     return true;
                 }
             }

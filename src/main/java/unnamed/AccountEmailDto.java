@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a single email string, which is the only field that equals, hashCode and toString use.
  */
@@ -11,13 +13,13 @@ public final class AccountEmailDto {
     }
 
     /**
-     * Two instances are equal when their email strings match under Preconditions.areEqual.
+     * Two instances are equal when their email strings match under Intrinsics.areEqual.
      */
     public final boolean equals(final Object obj) {
         if (this != obj) {
             if (obj instanceof AccountEmailDto) {
                 AccountEmailDto accountEmailDto = (AccountEmailDto) obj;
-                if (Preconditions.areEqual(email, accountEmailDto.email)) {
+                if (Intrinsics.areEqual(email, accountEmailDto.email)) {
                     return true;
                 }
             }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.sequences.SequencesKt;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -11,7 +20,7 @@ public final class AccountMapper {
      * phones fall back to a list, geoRegion to UNKNOWN.
      */
     public static final Account2 toAccount(AccountDto dto) throws Throwable {
-        aya.if__2(dto, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(dto, "receiver$0");
         String uid = dto.uid;
         if (uid == null) {
             throw (Throwable) (new InvalidDataException("Account uid == null", (Throwable) null, 2));
@@ -33,25 +42,12 @@ public final class AccountMapper {
                 List phoneList;
                 if (phoneDtos != null) {
                     // Each PhoneDto maps to its number, and each number to a Phone.
-                    ayx phoneSequence = ayy.do__2(awi.byte_((Iterable) phoneDtos));
-                    if (phoneSequence != null) {
-                        axq numberOf = (axq) PhoneNumberExtractor.INSTANCE;
-                        ayx numbers = ayy.do__2((ayx) new aze<>(phoneSequence, numberOf));
-                        if (numbers != null) {
-                            phoneList = ayy.if__3(ayy.if__2(numbers, (axq) PhoneFactory.INSTANCE));
-                            if (phoneList == null) {
-                                phoneList = (List) awu.do__2;
-                            }
-                        } else {
-                            phoneList = (List) awu.do__2;
-                        }
-                    } else {
-                        phoneList = (List) awu.do__2;
-                    }
+                    Function1 numberOf = (Function1) PhoneNumberExtractor.INSTANCE;
+                    phoneList = SequencesKt.toList(SequencesKt.map(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable) phoneDtos), numberOf), (Function1) PhoneFactory.INSTANCE));
                 } else {
-                    // Every missing step falls back to the same awu.do__2 list, so passportPhones
+                    // A missing list falls back to the empty list, so passportPhones
                     // is never null here.
-                    phoneList = (List) awu.do__2;
+                    phoneList = (List) EmptyList.INSTANCE;
                 }
                 Collection passportPhones = (Collection) phoneList;
 

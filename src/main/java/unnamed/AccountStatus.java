@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Parcelable bundle of account, subscriptions and plus state. All three are passed through
- * aya.if__2 on construction and checked for null when read back.
+ * Intrinsics.checkParameterIsNotNull on construction and checked for null when read back.
  */
 public final class AccountStatus implements Parcelable {
     public static final AccountStatusCreator CREATOR = new AccountStatusCreator((byte)0);
-    private final UserAccount account;
+    private final Account2 account;
     final Subscriptions subscriptions;
     private final Plus plus;
 
-    public AccountStatus(UserAccount account, Subscriptions subscriptions, Plus plus) {
-        aya.if__2(account, "account");
-        aya.if__2(subscriptions, "subscriptions");
-        aya.if__2(plus, "plus");
+    public AccountStatus(Account2 account, Subscriptions subscriptions, Plus plus) {
+        Intrinsics.checkParameterIsNotNull(account, "account");
+        Intrinsics.checkParameterIsNotNull(subscriptions, "subscriptions");
+        Intrinsics.checkParameterIsNotNull(plus, "plus");
         this.account = account;
         this.subscriptions = subscriptions;
         this.plus = plus;
@@ -25,7 +27,7 @@ public final class AccountStatus implements Parcelable {
     @Override
     public final boolean equals(Object other) {
         if(this != other) {
-            if(other instanceof AccountStatus && aya.do__8(this.account, ((AccountStatus)other).account) && aya.do__8(this.subscriptions, ((AccountStatus)other).subscriptions) && aya.do__8(this.plus, ((AccountStatus)other).plus)) {
+            if(other instanceof AccountStatus && Intrinsics.areEqual(this.account, ((AccountStatus)other).account) && Intrinsics.areEqual(this.subscriptions, ((AccountStatus)other).subscriptions) && Intrinsics.areEqual(this.plus, ((AccountStatus)other).plus)) {
                 return true;
             }
 
@@ -37,7 +39,7 @@ public final class AccountStatus implements Parcelable {
 
     @Override
     public final int hashCode() {
-        UserAccount userAccount = this.account;
+        Account2 userAccount = this.account;
         int result = (userAccount != null?userAccount.hashCode():0) * 31;
         Subscriptions subs = this.subscriptions;
         result = (result + (subs != null?subs.hashCode():0)) * 31;
@@ -59,7 +61,7 @@ public final class AccountStatus implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The write order is account, subscriptions, plus, and it must match the read order in
         // createFromParcel.
         parcel.writeParcelable((Parcelable)this.account, flags);
@@ -76,24 +78,24 @@ public final class AccountStatus implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Each field is read with its own class's loader so that the nested creator can be
             // found.
-            Parcelable accountParcelable = parcel.readParcelable(UserAccount.class.getClassLoader());
+            Parcelable accountParcelable = parcel.readParcelable(Account2.class.getClassLoader());
             if(accountParcelable == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
-            UserAccount account = (UserAccount)accountParcelable;
+            Account2 account = (Account2)accountParcelable;
             Parcelable subscriptionsParcelable = parcel.readParcelable(Subscriptions.class.getClassLoader());
             if(subscriptionsParcelable == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Subscriptions subscriptions = (Subscriptions)subscriptionsParcelable;
             Parcelable plusParcelable = parcel.readParcelable(Plus.class.getClassLoader());
             if(plusParcelable == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Plus plus = (Plus)plusParcelable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The private fields have no getters here but still count in equals, hashCode and toString.
  */
@@ -31,20 +33,19 @@ public final class AccountStatusResponse {
     }
 
     /**
-     * All eight fields must match under Preconditions.areEqual, checked in declaration order.
+     * All eight fields must match under Intrinsics.areEqual, checked in declaration order.
      */
     public final boolean equals(final Object obj) {
         if (this != obj) {
             if (obj instanceof AccountStatusResponse) {
                 AccountStatusResponse accountStatusResponse = (AccountStatusResponse) obj;
-                if (Preconditions.areEqual(this.account, accountStatusResponse.account)
-                        && Preconditions.areEqual(this.permissions, accountStatusResponse.permissions)
-                        && Preconditions.areEqual(this.subscriptions, accountStatusResponse.subscriptions)
-                        && Preconditions.areEqual(this.advertisement, accountStatusResponse.advertisement)
-                        && Preconditions.areEqual(this.order, accountStatusResponse.order) && Preconditions
-                                .areEqual(this.phonishOperator, accountStatusResponse.phonishOperator)
-                        && Preconditions.areEqual(this.cacheLimit, accountStatusResponse.cacheLimit)
-                        && Preconditions.areEqual(this.plus, accountStatusResponse.plus)) {
+                if (Intrinsics.areEqual(this.account, accountStatusResponse.account)
+                        && Intrinsics.areEqual(this.permissions, accountStatusResponse.permissions)
+                        && Intrinsics.areEqual(this.subscriptions, accountStatusResponse.subscriptions)
+                        && Intrinsics.areEqual(this.advertisement, accountStatusResponse.advertisement)
+                        && Intrinsics.areEqual(this.order, accountStatusResponse.order) && Intrinsics.areEqual(this.phonishOperator, accountStatusResponse.phonishOperator)
+                        && Intrinsics.areEqual(this.cacheLimit, accountStatusResponse.cacheLimit)
+                        && Intrinsics.areEqual(this.plus, accountStatusResponse.plus)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActivationMapperKt {
     /**
      * Maps an instruction to its activation; throws InvalidDataException when the method name is
@@ -24,7 +26,7 @@ public final class ActivationMapperKt {
                 break;
             }
             candidate = methods[index];
-            if (Preconditions.areEqual(candidate.methodName, $receiver.method)) {
+            if (Intrinsics.areEqual(candidate.methodName, $receiver.method)) {
                 method = candidate;
                 break;
             }

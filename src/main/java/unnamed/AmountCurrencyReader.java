@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -11,7 +13,7 @@ public final class AmountCurrencyReader extends Parser {
      * Static so that other parsers can call it directly for nested price objects.
      */
     public static PriceDto read(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         String amount = null;
         String currency = null;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import com.android.billingclient.api.SkuDetails;
+
 import java.math.BigDecimal;
 
 public final class AmountsKt {

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -8,9 +16,9 @@ import java.util.Map;
  * Converters are looked up by exact Type, so an unregistered type, including a subclass, yields
  * null.
  */
-public final class ApiConverterFactory extends bes.a {
-    private final Map<Type, bes<bbl, ?>> requestConverters;
-    private final Map<Type, bes<?, bbj>> responseConverters;
+public final class ApiConverterFactory extends Converter.Factory {
+    private final Map<Type, Converter<ResponseBody, ?>> requestConverters;
+    private final Map<Type, Converter<?, RequestBody>> responseConverters;
 
 
     /**
@@ -29,15 +37,15 @@ public final class ApiConverterFactory extends bes.a {
      * The keys here are request body classes such as BindCardRequest.
      */
     @Override
-    public final bes<?, bbj> do__3(Type type, Annotation[] annotations) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return this.responseConverters.get(type);
     }
 
     @Override
-    public final bes<bbl, ?> do__2(Type type, Annotation[] annotations, bff retrofit) {
-        aya.if__2(type, "type");
-        aya.if__2(annotations, "annotations");
-        aya.if__2(retrofit, "retrofit");
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(annotations, "annotations");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         return this.requestConverters.get(type);
     }
 
@@ -45,12 +53,12 @@ public final class ApiConverterFactory extends bes.a {
         super();
         // A new API type must be registered here, either its reader or its writer, or no converter
         // is found for it.
-        this.requestConverters = (Map) awy.do__4(
-                avw.do__2(BindCardResponse.class, toRequestConverter((Parser) new PaymentStatusAdapter())),
-                avw.do__2(TrustResponse.class, toRequestConverter((Parser) new StatusDescReader())));
-        this.responseConverters = (Map) awy.do__4(
-                avw.do__2(BindCardRequest.class, toResponseConverter((Writer2) new BankCardWriter())),
-                avw.do__2(UnbindCardParamsDto.class, toResponseConverter((Writer2) new CardTokenWriter())),
-                avw.do__2(SupplyDataParamsDto.class, toResponseConverter((Writer2) new TrustPaymentWriter())));
+        this.requestConverters = (Map) MapsKt.mapOf(
+                TuplesKt.to(BindCardResponse.class, toRequestConverter((Parser) new PaymentStatusAdapter())),
+                TuplesKt.to(TrustResponse.class, toRequestConverter((Parser) new StatusDescReader())));
+        this.responseConverters = (Map) MapsKt.mapOf(
+                TuplesKt.to(BindCardRequest.class, toResponseConverter((Writer2) new BankCardWriter())),
+                TuplesKt.to(UnbindCardParamsDto.class, toResponseConverter((Writer2) new CardTokenWriter())),
+                TuplesKt.to(SupplyDataParamsDto.class, toResponseConverter((Writer2) new TrustPaymentWriter())));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -16,7 +18,7 @@ public abstract class ApiResponseParser<T> extends Parser {
     @Override
     public final Object parse(JsonReaderWrapper reader) {
         try {
-            Preconditions.checkNotNull(reader, "reader");
+            Intrinsics.checkNotNull(reader, "reader");
             Object contentDto = null;
             KeyValueDto errorDto = null;
             OrderSummary invocationInfo = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -29,11 +31,11 @@ public final class AutoRenewableSubscription extends Subscription {
         if (this != other) {
             if (other instanceof AutoRenewableSubscription) {
                 AutoRenewableSubscription that = (AutoRenewableSubscription) other;
-                if (aya.do__8(this.expirationDate, that.expirationDate) &&
-                    aya.do__8(this.vendor, that.vendor) &&
-                    aya.do__8(this.vendorHelpUrl, that.vendorHelpUrl) &&
+                if (Intrinsics.areEqual(this.expirationDate, that.expirationDate) &&
+                    Intrinsics.areEqual(this.vendor, that.vendor) &&
+                    Intrinsics.areEqual(this.vendorHelpUrl, that.vendorHelpUrl) &&
                     this.finished == that.finished && this.orderId == that.orderId &&
-                    aya.do__8(this.id, that.id)) {
+                    Intrinsics.areEqual(this.id, that.id)) {
                     return true;
                 }
             }
@@ -74,7 +76,7 @@ public final class AutoRenewableSubscription extends Subscription {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Raw millis are written with no null marker, since the constructor requires
         // expirationDate. Any value, 0 included, round-trips.
         parcel.writeLong(this.expirationDate.getTime());
@@ -100,19 +102,19 @@ public final class AutoRenewableSubscription extends Subscription {
          * byte, orderId, id.
          */
         public Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             long millis = parcel.readLong();
             Date expirationDate = new Date(millis);
             String vendor = parcel.readString();
             // vendor, vendorHelpUrl and id are required by the constructor. A null read goes to
-            // aya.do__5 first.
+            // Intrinsics.throwNpe first.
             if (vendor == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             String vendorHelpUrl = parcel.readString();
             if (vendorHelpUrl == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             boolean finished;
@@ -125,7 +127,7 @@ public final class AutoRenewableSubscription extends Subscription {
             int orderId = parcel.readInt();
             String id = parcel.readString();
             if (id == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             return new AutoRenewableSubscription(expirationDate, vendor, vendorHelpUrl, finished, orderId, id);
@@ -144,11 +146,11 @@ public final class AutoRenewableSubscription extends Subscription {
                                      String id) {
         // The kind is fixed, whatever the arguments.
         super(SubscriptionKind.THIRD, (byte) 0);
-        aya.if__2(expirationDate, "expirationDate");
-        aya.if__2(vendor, "vendor");
-        aya.if__2(vendorHelpUrl, "vendorHelpUrl");
+        Intrinsics.checkParameterIsNotNull(expirationDate, "expirationDate");
+        Intrinsics.checkParameterIsNotNull(vendor, "vendor");
+        Intrinsics.checkParameterIsNotNull(vendorHelpUrl, "vendorHelpUrl");
 
-        aya.if__2(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         this.expirationDate = expirationDate;
         this.vendor = vendor;
         this.vendorHelpUrl = vendorHelpUrl;

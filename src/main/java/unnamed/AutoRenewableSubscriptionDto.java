@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * expirationDate is kept as text, so equality is textual: the same moment written in two formats
  * compares unequal.
@@ -33,12 +35,12 @@ public final class AutoRenewableSubscriptionDto {
         if (this != obj) {
             if (obj instanceof AutoRenewableSubscriptionDto) {
                 AutoRenewableSubscriptionDto autoRenewableSubscriptionDto = (AutoRenewableSubscriptionDto) obj;
-                if (Preconditions.areEqual(this.expirationDate, autoRenewableSubscriptionDto.expirationDate)
-                        && Preconditions.areEqual(this.vendor, autoRenewableSubscriptionDto.vendor)
-                        && Preconditions.areEqual(this.vendorHelpUrl, autoRenewableSubscriptionDto.vendorHelpUrl)
-                        && Preconditions.areEqual(this.finished, autoRenewableSubscriptionDto.finished)
-                        && Preconditions.areEqual(this.orderId, autoRenewableSubscriptionDto.orderId)
-                        && Preconditions.areEqual(this.id, autoRenewableSubscriptionDto.id)) {
+                if (Intrinsics.areEqual(this.expirationDate, autoRenewableSubscriptionDto.expirationDate)
+                        && Intrinsics.areEqual(this.vendor, autoRenewableSubscriptionDto.vendor)
+                        && Intrinsics.areEqual(this.vendorHelpUrl, autoRenewableSubscriptionDto.vendorHelpUrl)
+                        && Intrinsics.areEqual(this.finished, autoRenewableSubscriptionDto.finished)
+                        && Intrinsics.areEqual(this.orderId, autoRenewableSubscriptionDto.orderId)
+                        && Intrinsics.areEqual(this.id, autoRenewableSubscriptionDto.id)) {
                     return true;
                 }
             }

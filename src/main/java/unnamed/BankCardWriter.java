@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -9,8 +13,8 @@ import java.io.IOException;
 public final class BankCardWriter extends Writer2 {
     @Override
     public final void write(Object obj, JsonWriter writer) throws IOException {
-        Preconditions.checkNotNull(obj, "dto");
-        Preconditions.checkNotNull(writer, "writer");
+        Intrinsics.checkNotNull(obj, "dto");
+        Intrinsics.checkNotNull(writer, "writer");
 
         BindCardRequest dto = (BindCardRequest) obj;
 

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 import android.content.Context;
 
 import java.util.concurrent.Executors;
@@ -7,62 +16,62 @@ import java.util.concurrent.TimeUnit;
 
 public final class BillingClient {
     public final BillingApi billingApi;
-    public final TrustApi trustApi;
+    public final BindCardService trustApi;
     private final DefaultHeadersProvider authInterceptor;
 
     /**
      * debugNetworkConfig is tested for null before each use, unlike the other arguments.
      */
-    public BillingClient(Context context, String clientId, DebugNetworkConfig debugNetworkConfig, AppLogger logger, KeyValue authInfoProvider) {
-        aya.if__2(context, "context");
-        aya.if__2(clientId, "clientId");
-        aya.if__2(logger, "logger");
-        aya.if__2(authInfoProvider, "authInfoProvider");
+    public BillingClient(Context context, String clientId, DebugNetworkConfig debugNetworkConfig, Logger logger, KeyValue authInfoProvider) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+        Intrinsics.checkParameterIsNotNull(logger, "logger");
+        Intrinsics.checkParameterIsNotNull(authInfoProvider, "authInfoProvider");
 
         // authInterceptor is kept as a field as well as being added to the client below.
         this.authInterceptor = new DefaultHeadersProvider(context, clientId, debugNetworkConfig, authInfoProvider);
-        bbf.a clientBuilder = new bbf.a();
-        bbg[] protocols = new bbg[]{bbg.HTTP_1_1, bbg.HTTP_2};
-        bbf.a clientBuilder1 = clientBuilder.do__5(awd.do__3(protocols)).do__2(15L, TimeUnit.SECONDS)
-                .if__2(20L, TimeUnit.SECONDS)
-                .for_(20L, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        Protocol[] protocols = new Protocol[]{Protocol.HTTP_1_1, Protocol.HTTP_2};
+        OkHttpClient.Builder clientBuilder1 = clientBuilder.protocols(CollectionsKt.listOf(protocols)).connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS);
         // A cached thread pool has no upper bound on threads, and each BillingClient creates its
         // own.
-        bav dispatcher = new bav(Executors.newCachedThreadPool());
-        dispatcher.do__3();
-        dispatcher.if__3();
+        Dispatcher dispatcher = new Dispatcher(Executors.newCachedThreadPool());
+        dispatcher.getMaxRequests();
+        dispatcher.getMaxRequestsPerHost();
         // Both API services below share this one client, and with it its interceptors, timeouts
         // and dispatcher.
-        bbf okHttpClient = clientBuilder1.do__3(dispatcher)
-                .do__4((bbc) new ErrorLoggingInterceptor(logger))
-                .if__3((bbc) this.authInterceptor)
-                .if__3((bbc) new HttpLoggingInterceptor(
+        OkHttpClient okHttpClient = clientBuilder1.dispatcher(dispatcher)
+                .addInterceptor((Interceptor) new ErrorLoggingInterceptor(logger))
+                .addNetworkInterceptor((Interceptor) this.authInterceptor)
+                .addNetworkInterceptor((Interceptor) new HttpLoggingInterceptor(
                         debugNetworkConfig != null ?
                                 HttpLoggingInterceptor.Level.BODY :
                                 HttpLoggingInterceptor.Level.BASIC,
                         new LogLineSink(logger)
                 ))
-                .do__6();
+                .build();
 
-        Object billingApiService = (new bff.a()).do__5((bes.a) (new ConverterFactory()))
-                .do__6(debugNetworkConfig != null && debugNetworkConfig.endPoint != null ?
+        Object billingApiService = (new Retrofit.Builder()).addConverterFactory((Converter.Factory) (new ConverterFactory()))
+                .baseUrl(debugNetworkConfig != null && debugNetworkConfig.endPoint != null ?
                         debugNetworkConfig.endPoint.getApiUrl() :
                         ((ApiEnvironment) ApiEnvironment.Environments.getProduction()).getApiUrl())
-                .do__3(okHttpClient)
-                .do__7().do__5(BillingApi.class);
+                .client(okHttpClient)
+                .build().create(BillingApi.class);
 
-        aya.do__6(billingApiService, "Retrofit.Builder()\n     \u2026e(BillingApi::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(billingApiService, "Retrofit.Builder()\n     \u2026e(BillingApi::class.java)");
         this.billingApi = (BillingApi) billingApiService;
-        Object trustApiService = (new bff.a())
-                .do__5((bes.a) (new ApiConverterFactory()))
-                .do__6(debugNetworkConfig != null && debugNetworkConfig.endPoint != null ?
+        Object trustApiService = (new Retrofit.Builder())
+                .addConverterFactory((Converter.Factory) (new ApiConverterFactory()))
+                .baseUrl(debugNetworkConfig != null && debugNetworkConfig.endPoint != null ?
                         debugNetworkConfig.endPoint.getTrustUrl() :
                         ((ApiEnvironment) ApiEnvironment.Environments.getProduction()).getTrustUrl())
-                .do__3(okHttpClient)
-                .do__7()
-                .do__5(TrustApi.class);
+                .client(okHttpClient)
+                .build()
+                .create(BindCardService.class);
 
-        aya.do__6(trustApiService, "Retrofit.Builder()\n     \u2026ate(TrustApi::class.java)");
-        this.trustApi = (TrustApi) trustApiService;
+        Intrinsics.checkExpressionValueIsNotNull(trustApiService, "Retrofit.Builder()\n     \u2026ate(TrustApi::class.java)");
+        this.trustApi = (BindCardService) trustApiService;
     }
 }

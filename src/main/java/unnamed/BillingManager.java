@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
+
+import com.android.billingclient.api.SkuDetails;
+
+import com.android.billingclient.api.BillingFlowParams;
+
+import com.android.billingclient.api.SkuDetailsParams;
+
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import android.app.Activity;
 
 import java.util.List;

@@ -56,12 +56,12 @@ public final class BillingRepository {
      * subscriptions as "subs". Products of any other type are dropped, and one-time results come
      * first.
      */
-    public final Collection<InAppProduct> getProductDetails(Collection<IncompleteInAppProduct> products) throws InterruptedException {
+    public final Collection<InAppProduct2> getProductDetails(Collection<IncompleteInAppProduct> products) throws InterruptedException {
         Intrinsics.checkNotNullParameter(products, "products");
         if (products.isEmpty()) {
             return (Collection)EmptyList.INSTANCE;
         } else {
-            ArrayList<InAppProduct> resultList = new ArrayList<>(products.size());
+            ArrayList<InAppProduct2> resultList = new ArrayList<>(products.size());
             Iterable iterable = (Iterable)products;
             Collection selected = (Collection)(new ArrayList());
             Iterator iterator = iterable.iterator();
@@ -94,7 +94,7 @@ public final class BillingRepository {
      * Runs one query and waits for it. Both success and failure count the latch down. On failure,
      * or when the store returns no SKUs, the result stays empty.
      */
-    private final Collection<InAppProduct> fetchSkuDetails(final Collection<IncompleteInAppProduct> products, String skuType) throws InterruptedException {
+    private final Collection<InAppProduct2> fetchSkuDetails(final Collection<IncompleteInAppProduct> products, String skuType) throws InterruptedException {
         if (products.isEmpty()) {
             return (Collection)EmptyList.INSTANCE;
         } else {
@@ -173,8 +173,8 @@ public final class BillingRepository {
         productCache = new ConcurrentHashMap();
     }
 
-    public static final InAppProduct toBillingProduct(IncompleteInAppProduct $receiver, SkuDetails skuDetails) {
-        return new InAppProduct($receiver.productId, $receiver.type, $receiver.durationDays,  $receiver.duration,  $receiver.trialDurationDays,  $receiver.trialDuration,  $receiver.description, $receiver.available, $receiver.trialAvailable, $receiver.plusSubscription, (Price) SkuDetailsMapper.toPrice(skuDetails));
+    public static final InAppProduct2 toBillingProduct(IncompleteInAppProduct $receiver, SkuDetails skuDetails) {
+        return new InAppProduct2($receiver.productId, $receiver.type, $receiver.durationDays, $receiver.duration, $receiver.trialDurationDays, $receiver.trialDuration, $receiver.description, $receiver.available, $receiver.trialAvailable, $receiver.plusSubscription, AmountsKt.skuDetailsToAmount(skuDetails));
     }
 
     /**

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BindCardRequest {
     public final CardData creditCard;
     public final int requestCode;
     public final String token;
 
     /**
-     * Both arguments go through Preconditions.checkNotNull before assignment, and requestCode is
+     * Both arguments go through Intrinsics.checkNotNull before assignment, and requestCode is
      * always 225.
      */
-    private BindCardRequest(CardData cardData, String str) {
-        Preconditions.checkNotNull(cardData, "creditCard");
-        Preconditions.checkNotNull(str, "token");
+    public BindCardRequest(CardData cardData, String str) {
+        Intrinsics.checkNotNull(cardData, "creditCard");
+        Intrinsics.checkNotNull(str, "token");
         this.creditCard = cardData;
         this.token = str;
         this.requestCode = 225;

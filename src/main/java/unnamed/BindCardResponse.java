@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BindCardResponse implements ResponseBase {
     public final String paymentMethod;
     public final String status;
@@ -26,11 +28,11 @@ public final class BindCardResponse implements ResponseBase {
         if (this != obj) {
             if (obj instanceof BindCardResponse) {
                 BindCardResponse bindCardResponse = (BindCardResponse) obj;
-                if (Preconditions.areEqual(this.status, bindCardResponse.status)
-                        && Preconditions.areEqual(this.statusDescription, bindCardResponse.statusDescription)
-                        && Preconditions.areEqual(this.paymentMethod, bindCardResponse.paymentMethod)
-                        && Preconditions.areEqual(this.trustPaymentId, bindCardResponse.trustPaymentId)
-                        && Preconditions.areEqual(this.rrn, bindCardResponse.rrn)) {
+                if (Intrinsics.areEqual(this.status, bindCardResponse.status)
+                        && Intrinsics.areEqual(this.statusDescription, bindCardResponse.statusDescription)
+                        && Intrinsics.areEqual(this.paymentMethod, bindCardResponse.paymentMethod)
+                        && Intrinsics.areEqual(this.trustPaymentId, bindCardResponse.trustPaymentId)
+                        && Intrinsics.areEqual(this.rrn, bindCardResponse.rrn)) {
                     return true;
                 }
             }

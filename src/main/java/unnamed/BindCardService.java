@@ -1,12 +1,14 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
 public interface BindCardService {
     /**
      * Endpoint name bind_card. Body and reply go through ApiConverterFactory's entries for these
      * types.
      */
-    @bfz(
-            do__2 = "bind_card"
-    )
-    beo<BindCardResponse> bindCard(@bfl BindCardRequest body);
+    @POST("bind_card")
+    Call<BindCardResponse> bindCard(@Body BindCardRequest body);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import kotlin.Lazy;
@@ -52,7 +54,7 @@ public final class BoundCardInfo extends PaymentMethod {
                 // The first constant whose label passes azm.if__3 against system wins, so the
                 // declaration order of CardSystem matters.
                 for (CardSystem candidate : CardSystem.values()) {
-                    if (azm.if__3(name, candidate.label)) {
+                    if (StringsKt.equals(name, candidate.label, true)) {
                         found = candidate;
                         break;
                     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+
 import java.io.IOException;
 
 public final class CallExecutor {
@@ -7,18 +10,18 @@ public final class CallExecutor {
      * Makes up to three attempts, back to back with no delay, and returns the body inside the
      * envelope.
      */
-    public static final <T> T executeForBody(beo<ApiResponse<T>> call) throws ServerException2 {
-        aya.if__2(call, "receiver$0");
+    public static final <T> T executeForBody(Call<ApiResponse<T>> call) throws PaymentException {
+        Intrinsics.checkParameterIsNotNull(call, "receiver$0");
 
         int attempt = 0;
         while (true) {
             attempt++;
             try {
-                bfe<ApiResponse<T>> response = call.int_().do__2();
-                aya.do__6(response, "response");
+                retrofit2.Response<ApiResponse<T>> response = call.clone().execute();
+                Intrinsics.checkExpressionValueIsNotNull(response, "response");
 
-                if (response.for_()) {
-                    ApiResponse body = response.int_();
+                if (response.isSuccessful()) {
+                    ApiResponse body = response.body();
                     if (body == null) {
                         // A successful response with no envelope is retried; the third such
                         // attempt fails through throwForResponse.
@@ -34,7 +37,7 @@ public final class CallExecutor {
                     // A non-null meta is a server-reported error and is thrown at once, without
                     // retrying.
                     if (body.meta != null) {
-                        throw new ServerException(body.meta.title, body.meta.message);
+                        throw new ServerException(body.meta.key, body.meta.value);
                     }
 
 
@@ -50,7 +53,7 @@ public final class CallExecutor {
 
                 // 4xx codes are never retried: 404 / 100 is 4, while 503 / 100 is 5 and gets
                 // retried.
-                if (response.do__4() / 100 == 4) {
+                if (response.code() / 100 == 4) {
                     throwForResponse(response);
                     throw null;
                 }
@@ -68,14 +71,14 @@ public final class CallExecutor {
         }
     }
 
-    private static Void throwForResponse(bfe<?> response) throws ServerException2 {
-        aya.if__2(response, "response");
+    private static Void throwForResponse(retrofit2.Response<?> response) throws PaymentException {
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // 401 gets its own ApiErrorException; every other code becomes ServerException2 carrying
         // the code.
-        if (response.do__4() == 401) {
-            throw new ApiErrorException(response.if__2(), response.do__4());
+        if (response.code() == 401) {
+            throw new ApiErrorException(response.message(), response.code());
         } else {
-            throw new ServerException2(response.if__2(), null, Integer.valueOf(response.do__4()), 2);
+            throw new ServerException2(response.message(), null, Integer.valueOf(response.code()), 2);
         }
     }
 
@@ -83,28 +86,28 @@ public final class CallExecutor {
      * Returns any non-null body whatever the status, with the same three-attempt and 4xx rules as
      * executeForBody.
      */
-    public static final <T extends ResponseBase> T executeForResult(beo<T> call) throws ServerException2 {
-        aya.if__2(call, "receiver$0");
+    public static final <T extends ResponseBase> T executeForResult(Call<T> call) throws PaymentException {
+        Intrinsics.checkParameterIsNotNull(call, "receiver$0");
 
         int attempt = 0;
         while (true) {
             attempt++;
             try {
-                bfe<T> response = call.int_().do__2();
+                retrofit2.Response<T> response = call.clone().execute();
 
-                ResponseBase body = response.int_();
+                ResponseBase body = response.body();
                 if (body != null) {
                     return (T) body;
                 }
 
-                if (response.do__4() / 100 == 4) {
-                    aya.do__6(response, "response");
+                if (response.code() / 100 == 4) {
+                    Intrinsics.checkExpressionValueIsNotNull(response, "response");
                     throwForResponse(response);
                     throw null;
                 }
 
                 if (attempt >= 3) {
-                    aya.do__6(response, "response");
+                    Intrinsics.checkExpressionValueIsNotNull(response, "response");
                     throwForResponse(response);
                     throw null;
                 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.AsyncTask;
 
 import java.util.HashSet;
@@ -22,9 +29,9 @@ public class CallbackLoader<T> implements Observable<T> {
 
 		private Observable.Listener<T> callback;
 
-		private Supplier<Unit> delay;
+		private Function0<Unit> delay;
 
-		private final Supplier<Pair2<ResultState, T>> action;
+		private final Function0<Pair2<ResultState, T>> action;
 
 		@Override
 		public final Pair2<Pair2<ResultState, T>, PaymentException> doInBackground(
@@ -99,19 +106,19 @@ public class CallbackLoader<T> implements Observable<T> {
 
 		@SuppressWarnings("unchecked")
 		public PollTask(
-				final Supplier<? extends Pair2<? extends ResultState, ? extends T>> action,
+				final Function0<? extends Pair2<? extends ResultState, ? extends T>> action,
 				final Listener<T> callback) {
 			Intrinsics.checkParameterIsNotNull(action, "action");
 			Intrinsics.checkParameterIsNotNull(callback, "callback");
 
-			this.action = (Supplier<Pair2<ResultState, T>>) (Supplier) action;
+			this.action = (Function0<Pair2<ResultState, T>>) (Function0) action;
 			this.callback = callback;
 			// Each retry waits 500 ms.
 			this.delay = DelayAction.INSTANCE;
 		}
 
 		/** Waits between two polls. */
-		static final class DelayAction extends Lambda implements Supplier<Unit> {
+		static final class DelayAction extends Lambda<Unit> implements Function0<Unit> {
 			public static final CallbackLoader.PollTask.DelayAction INSTANCE = new DelayAction();
 
 			@Override
@@ -146,7 +153,7 @@ public class CallbackLoader<T> implements Observable<T> {
 
 	/* package */ final HashSet<Observable.Listener<T>> callbacks;
 
-	private final Supplier<Pair2<ResultState, T>> action;
+	private final Function0<Pair2<ResultState, T>> action;
 
 	/**
 	 * Read and written only while holding lock.
@@ -171,8 +178,8 @@ public class CallbackLoader<T> implements Observable<T> {
 			if (task == null) {
 				CallbackLoader.PollTask<T> task = new CallbackLoader.PollTask<T>(action, listener);
 
-				ExecutorProvider executorProvider = ExecutorProvider.INSTANCE2;
-				task.executeOnExecutor(ExecutorProvider.getExecutor2(), new Void[]{null});
+				ExecutorProvider executorProvider = ExecutorProvider.INSTANCE;
+				task.executeOnExecutor(ExecutorProvider.getExecutor(), new Void[]{null});
 				CallbackLoader.this.task = task;
 			}
 
@@ -209,10 +216,10 @@ public class CallbackLoader<T> implements Observable<T> {
 	}
 
 	@SuppressWarnings("unchecked")
-	public CallbackLoader(final Supplier<? extends Pair2<? extends ResultState, ? extends T>> action) {
+	public CallbackLoader(final Function0<? extends Pair2<? extends ResultState, ? extends T>> action) {
 		Intrinsics.checkParameterIsNotNull(action, "action");
 
-		this.action = (Supplier<Pair2<ResultState, T>>) (Supplier) action;
+		this.action = (Function0<Pair2<ResultState, T>>) (Function0) action;
 		callbacks = new HashSet<Listener<T>>();
 		lock = new ReentrantLock();
 		listener = new Listener<T>() {

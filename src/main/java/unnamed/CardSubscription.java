@@ -11,7 +11,7 @@ public final class CardSubscription extends ProductSpec {
     public CardSubscription(String id, ProductType productType, BillingPeriod duration, int i3, SubscriptionPeriod subscriptionPeriod, int i5, Amount amount, boolean trialAvailable, boolean autoRenew) {
         // Arguments reach the superclass in a different order than this constructor takes them.
         // The null checks below run only after super has received them.
-        super(id, PaymentMethod2.CARD, productType, amount, duration, i3, subscriptionPeriod, i5, trialAvailable, autoRenew, (byte) 0);
+        super(id, PaymentMethod2.CARD, productType, amount, duration, i3, subscriptionPeriod, i5, trialAvailable, autoRenew);
 
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(productType, "type");

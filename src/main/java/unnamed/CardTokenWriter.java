@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -8,8 +12,8 @@ import java.io.IOException;
 public final class CardTokenWriter extends Writer2 {
     @Override
     public final void write(Object obj, JsonWriter writer) throws IOException {
-        Preconditions.checkNotNull(obj, "dto");
-        Preconditions.checkNotNull(writer, "writer");
+        Intrinsics.checkNotNull(obj, "dto");
+        Intrinsics.checkNotNull(writer, "writer");
 
         UnbindCardParamsDto dto = (UnbindCardParamsDto) obj;
         writer.beginObject();

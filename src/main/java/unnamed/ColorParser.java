@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Color;
 
 public final class ColorParser {
@@ -13,7 +15,7 @@ public final class ColorParser {
         if (sequence == null || sequence.length() == 0) {
             return 0;
         }
-        if (Preconditions.areEqual("transparent", (Object) str)) {
+        if (Intrinsics.areEqual("transparent", (Object) str)) {
             return 0;
         }
         try {

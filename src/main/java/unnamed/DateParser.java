@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,8 +30,8 @@ public final class DateParser {
     public DateParser(final String pattern, Locale locale) {
         super();
 
-        aya.if__2(pattern, "pattern");
-        aya.if__2(locale, "locale");
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
+        Intrinsics.checkParameterIsNotNull(locale, "locale");
 
         this.locale = locale;
 
@@ -55,7 +57,7 @@ public final class DateParser {
      */
     final SimpleDateFormat getFormat() {
         Object value = this.formatter.get();
-        aya.do__6(value, "format.get()");
+        Intrinsics.checkExpressionValueIsNotNull(value, "format.get()");
         return (SimpleDateFormat) value;
     }
 
@@ -64,7 +66,7 @@ public final class DateParser {
      * start of the string, so trailing text is ignored.
      */
     public final Date parse(String input) {
-        aya.if__2(input, "input");
+        Intrinsics.checkParameterIsNotNull(input, "input");
         Date result = null;
 
         try {

@@ -7,6 +7,9 @@ import android.telephony.TelephonyManager
 import java.io.UnsupportedEncodingException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.Response
+import org.apache.commons.codec.binary.Hex
 
 class DefaultHeadersProvider(
     private val context: Context,
@@ -39,7 +42,7 @@ class DefaultHeadersProvider(
         } else {
             null
         }
-        val deviceId = context.deviceId
+        val deviceId = context.androidDeviceId
         // Client id with the app version code, such as "music/123".
         val versionedClientId = "${clientId}/${context.versionCode}"
         val config = debugNetworkConfig
@@ -91,7 +94,7 @@ class DefaultHeadersProvider(
     )
 
     companion object {
-        private val Context.deviceId: String
+        private val Context.androidDeviceId: String
             get() = try {
                 Hex.encodeHexString(
                     Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
@@ -104,7 +107,7 @@ class DefaultHeadersProvider(
         private fun String.encodeNonAscii() = StringBuilder(length).apply {
             this@encodeNonAscii.forEach {
                 when {
-                    it > 127.toChar() -> append(String.format(Locale.US, "\\U%04X", it.code).toLowerCase(Locale.US))
+                    it > 127.toChar() -> append(String.format(Locale.US, "\\U%04X", it.code).lowercase(Locale.US))
                     else -> append(it)
                 }
             }

@@ -8,10 +8,10 @@ public final class EmailTypeAdapter extends ApiResponseParser {
     @Override
     public final AccountEmailDto parseResult(JsonReaderWrapper reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.reader.for__2();
+        reader.reader.beginObject();
         String email = null;
 
-        while(reader.reader.new_()) {
+        while(reader.reader.hasNext()) {
             String name = reader.readName();
             // The hash is matched first and then confirmed with equals. A hash match with another
             // name falls through to default and is skipped.
@@ -23,11 +23,11 @@ public final class EmailTypeAdapter extends ApiResponseParser {
                     }
                 // fall-through
                 default:
-                    reader.reader.else_();
+                    reader.reader.skipValue();
                     break;
             }
         }
-        reader.reader.int_();
+        reader.reader.endObject();
         // email stays null if the object has no such field.
         return new AccountEmailDto(email);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +13,7 @@ public final class EmptyApiResult extends Activation {
     public static final EmptyApiResult INSTANCE = new EmptyApiResult();
     public static final Parcelable.Creator<EmptyApiResult> CREATOR = (Parcelable.Creator) (new Parcelable.Creator() {
         public EmptyApiResult createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return EmptyApiResult.INSTANCE;
         }
 
@@ -28,7 +30,7 @@ public final class EmptyApiResult extends Activation {
      * Writes nothing, matching a createFromParcel that reads nothing.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
     }
 
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.SocketException;
@@ -7,54 +13,54 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-public final class ErrorLoggingInterceptor implements bbc {
-    private final AppLogger logger;
+public final class ErrorLoggingInterceptor implements Interceptor {
+    private final Logger logger;
 
-    public ErrorLoggingInterceptor(AppLogger logger) {
-        aya.if__2(logger, "logger");
+    public ErrorLoggingInterceptor(Logger logger) {
+        Intrinsics.checkParameterIsNotNull(logger, "logger");
         this.logger = logger;
     }
 
     @Override
-    public final bbk do__3(bbc.a chain) throws IOException {
-        aya.if__2(chain, "chain");
-        bbi request = chain.do__2();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
+        Request request = chain.request();
 
         try {
-            bbk proceededResponse = chain.do__3(request);
-            aya.do__6(proceededResponse, "response");
-            // Responses for which for_() holds pass through untouched; only the others are
+            Response proceededResponse = chain.proceed(request);
+            Intrinsics.checkExpressionValueIsNotNull(proceededResponse, "response");
+            // Successful responses pass through untouched; only the others are
             // rebuilt, described and possibly logged.
-            if (proceededResponse.for_()) {
+            if (proceededResponse.isSuccessful()) {
                 return proceededResponse;
             } else {
-                aya.if__2(proceededResponse, "response");
-                bbl body = proceededResponse.try_();
-                bbk response;
+                Intrinsics.checkParameterIsNotNull(proceededResponse, "response");
+                ResponseBody body = proceededResponse.body();
+                Response response;
                 // A body that is already a BufferedResponseBody is reused, so a response passing
                 // through here twice is not wrapped again.
                 if (body instanceof BufferedResponseBody) {
                     response = proceededResponse;
                 } else {
                     if (body == null) {
-                        aya.do__5();
+                        Intrinsics.throwNpe();
                     }
 
                     BufferedResponseBody retriableBody = new BufferedResponseBody(body);
-                    response = proceededResponse.byte_().do__5((bbl) retriableBody).do__7();
-                    aya.do__6(response, "response.newBuilder()\n  \u2026ody)\n            .build()");
+                    response = proceededResponse.newBuilder().body((ResponseBody) retriableBody).build();
+                    Intrinsics.checkExpressionValueIsNotNull(response, "response.newBuilder()\n  \u2026ody)\n            .build()");
                 }
 
                 // describeResponse reads the body of the rebuilt response, and that same response
                 // is the one returned.
                 String responseText = ResponseLogKt.describeResponse(response, this.logger);
-                int code = response.if__2();
+                int code = response.code();
                 // Both status ranges log the same text; codes outside them are still described but
                 // not logged.
                 if (HttpStatus.StatusRange.isServerError(code)) {
-                    AppLogger.LoggerHelper.logMessage(this.logger, responseText);
+                    Logger.LoggerHelper.logMessage(this.logger, responseText);
                 } else if (HttpStatus.StatusRange.isClientError(code)) {
-                    AppLogger.LoggerHelper.logMessage(this.logger, responseText);
+                    Logger.LoggerHelper.logMessage(this.logger, responseText);
                 }
 
                 return response;

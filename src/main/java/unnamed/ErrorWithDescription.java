@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorWithDescription extends PaymentException {
     private static final long serialVersionUID = 1L;
     public static final Companion COMPANION = new Companion((byte) 0);
@@ -20,8 +22,8 @@ public final class ErrorWithDescription extends PaymentException {
      * cause.
      */
     public ErrorWithDescription(PaymentErrorCode errorDescription, String details) {
-        super((Throwable) null, 3);
-        aya.if__2(errorDescription, "errorDescription");
+        super((String) null, 3);
+        Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         this.errorDescription = errorDescription;
         this.details = details;
     }

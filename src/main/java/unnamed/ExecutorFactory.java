@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
 import java.util.concurrent.Executors;
 
-final class ExecutorFactory extends ayb implements axp {
+final class ExecutorFactory extends Lambda implements Function0 {
    public static final ExecutorFactory INSTANCE = new ExecutorFactory();
 
    ExecutorFactory() {

@@ -1,12 +1,19 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 import java.util.concurrent.ExecutorService;
 
 public final class ExecutorProvider {
-   static final ayu[] delegatedProperties = new ayu[]{(ayu)ayg.do__4(new aye(ayg.do__2(ExecutorProvider.class), "executor", "getExecutor()Ljava/util/concurrent/ExecutorService;"))};
+   static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ExecutorProvider.class), "executor", "getExecutor()Ljava/util/concurrent/ExecutorService;"))};
    public static final ExecutorProvider INSTANCE = new ExecutorProvider();
    // Lazily created cached thread pool
-   private static final avp executor = avq.do__2((axp)ExecutorFactory.INSTANCE);
+   private static final Lazy executor = LazyKt.lazy((Function0)ExecutorFactory.INSTANCE);
 
    private ExecutorProvider() {}
 
@@ -14,6 +21,6 @@ public final class ExecutorProvider {
     * All callers share this one pool, so shutting it down affects every other user of it.
     */
    public static ExecutorService getExecutor() {
-      return (ExecutorService)executor.do__2();
+      return (ExecutorService)executor.getValue();
    }
 }

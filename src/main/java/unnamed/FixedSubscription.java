@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,8 +18,8 @@ public final class FixedSubscription extends Subscription {
 
     public FixedSubscription(Date start, Date end) {
         super(SubscriptionKind.SECOND, (byte) 0);
-        Preconditions.checkParameter(start, "start");
-        Preconditions.checkParameter(end, "end");
+        Intrinsics.checkParameterIsNotNull(start, "start");
+        Intrinsics.checkParameterIsNotNull(end, "end");
         this.start = start;
         this.end = end;
     }
@@ -32,8 +34,8 @@ public final class FixedSubscription extends Subscription {
         if (this != other) {
             if (other instanceof FixedSubscription) {
                 FixedSubscription subscription = (FixedSubscription) other;
-                if (Preconditions.areEqual(this.start, subscription.start)) {
-                    return Preconditions.areEqual(this.end, subscription.end);
+                if (Intrinsics.areEqual(this.start, subscription.start)) {
+                    return Intrinsics.areEqual(this.end, subscription.end);
                 }
             }
             return false;
@@ -70,7 +72,7 @@ public final class FixedSubscription extends Subscription {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Dates travel as epoch milliseconds, start before end; createFromParcel reads them back
         // in this order and rebuilds each Date from its millisecond value.
         parcel.writeLong(this.start.getTime());
@@ -87,7 +89,7 @@ public final class FixedSubscription extends Subscription {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameter(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Arguments evaluate left to right, so the first long read becomes start and the
             // second becomes end.
             return new FixedSubscription(new Date(parcel.readLong()), new Date(parcel.readLong()));

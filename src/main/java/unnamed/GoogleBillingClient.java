@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.android.billingclient.api.BillingClient;
-import unnamed.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
-import unnamed.SkuDetailsParams;
-import unnamed.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.SetsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -22,7 +26,7 @@ public final class InAppProduct2 implements Purchasable {
     final boolean trialAvailable;
     final boolean yandexPlus;
     final Amount price;
-    private final Set<PaymentMethod> features;
+    private final Set<PaymentMethod2> features;
 
     public InAppProduct2(
             String id,
@@ -41,13 +45,13 @@ public final class InAppProduct2 implements Purchasable {
     }
 
     /**
-     * Returns the billing period for a day count, failing through Preconditions.throwNpe when none
+     * Returns the billing period for a day count, failing through Intrinsics.throwNpe when none
      * matches instead of passing null on.
      */
     private static BillingPeriod checkPeriodUnit(int durationDays) {
         BillingPeriod period = PaymentUtilsKt.getPeriodUnitByDays(durationDays);
         if (period == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
         return period;
     }
@@ -65,11 +69,11 @@ public final class InAppProduct2 implements Purchasable {
             boolean yandexPlus,
             Amount price
     ) {
-        Preconditions.checkNotNullParameter(id, "id");
-        Preconditions.checkNotNullParameter(type, "type");
-        Preconditions.checkNotNullParameter(duration, "duration");
-        Preconditions.checkNotNullParameter(trialDuration, "trialDuration");
-        Preconditions.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(duration, "duration");
+        Intrinsics.checkNotNullParameter(trialDuration, "trialDuration");
+        Intrinsics.checkNotNullParameter(price, "price");
         this.productId = id;
         this.type = type;
         this.durationDays = durationDays;
@@ -83,7 +87,7 @@ public final class InAppProduct2 implements Purchasable {
         this.price = price;
         // Always the single IN_APP method; it is not a constructor argument and stays out of
         // equals, hashCode and the parcel.
-        this.features = CollectionUtils.setOf(PaymentMethod.IN_APP);
+        this.features = SetsKt.setOf(PaymentMethod2.IN_APP);
     }
 
     @Override
@@ -110,7 +114,7 @@ public final class InAppProduct2 implements Purchasable {
         if (this != obj) {
             if (obj instanceof InAppProduct2) {
                 InAppProduct2 other = (InAppProduct2) obj;
-                if (Preconditions.areEqual(this.productId, other.productId) && Preconditions.areEqual(this.type, other.type) && this.durationDays == other.durationDays && Preconditions.areEqual(this.duration, other.duration) && this.trialDurationDays == other.trialDurationDays && Preconditions.areEqual(this.trialDuration, other.trialDuration) && Preconditions.areEqual(this.description, other.description) && this.available == other.available && this.trialAvailable == other.trialAvailable && this.yandexPlus == other.yandexPlus && Preconditions.areEqual(this.price, other.price)) {
+                if (Intrinsics.areEqual(this.productId, other.productId) && Intrinsics.areEqual(this.type, other.type) && this.durationDays == other.durationDays && Intrinsics.areEqual(this.duration, other.duration) && this.trialDurationDays == other.trialDurationDays && Intrinsics.areEqual(this.trialDuration, other.trialDuration) && Intrinsics.areEqual(this.description, other.description) && this.available == other.available && this.trialAvailable == other.trialAvailable && this.yandexPlus == other.yandexPlus && Intrinsics.areEqual(this.price, other.price)) {
                     return true;
                 }
             }
@@ -148,7 +152,7 @@ public final class InAppProduct2 implements Purchasable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Write order must match the read order in createFromParcel field by field. duration and
         // trialDuration are not written; they are re-derived from the day counts on read.
         parcel.writeString(this.productId);
@@ -174,10 +178,10 @@ public final class InAppProduct2 implements Purchasable {
 
         @Override
         public InAppProduct2 createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // First string is the product id and must be non-null.
             String readString = parcel.readString();
-            Preconditions.checkNotNullExpressionValue(readString, "parcel.readString()");
+            Intrinsics.checkNotNullExpressionValue(readString, "parcel.readString()");
             ProductType findProductType = PaymentUtilsKt.findProductType(parcel.readString());
             int readInt = parcel.readInt();
             int readInt2 = parcel.readInt();
@@ -187,7 +191,7 @@ public final class InAppProduct2 implements Purchasable {
             boolean z3 = parcel.readByte() != 0;
             // Reads with Amount's class loader; a null price fails the check below.
             Parcelable readParcelable = parcel.readParcelable(Amount.class.getClassLoader());
-            Preconditions.checkNotNullExpressionValue(readParcelable, "parcel.readParcelable(Pr\u2026::class.java.classLoader)");
+            Intrinsics.checkNotNullExpressionValue(readParcelable, "parcel.readParcelable(Pr\u2026::class.java.classLoader)");
             // Goes through the derived-period constructor, so a day count unparcelled with no
             // matching period unit fails here.
             return new InAppProduct2(readString, findProductType, readInt, readInt2, readString2, z, z2, z3, (Amount) readParcelable);

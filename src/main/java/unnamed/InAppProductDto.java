@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class InAppProductDto {
     public final String id;
     public final String type;
@@ -28,20 +30,20 @@ public final class InAppProductDto {
 
     /**
      * Boxed fields allow null as a value separate from false or 0. All eight fields must match
-     * under Preconditions.areEqual.
+     * under Intrinsics.areEqual.
      */
     public final boolean equals(final Object obj) {
         if (this != obj) {
             if (obj instanceof InAppProductDto) {
                 InAppProductDto inAppProductDto = (InAppProductDto) obj;
-                if (Preconditions.areEqual(this.id, inAppProductDto.id)
-                        && Preconditions.areEqual(this.type, inAppProductDto.type)
-                        && Preconditions.areEqual(this.duration, inAppProductDto.duration)
-                        && Preconditions.areEqual(this.available, inAppProductDto.available)
-                        && Preconditions.areEqual(this.description, inAppProductDto.description)
-                        && Preconditions.areEqual(this.trialDuration, inAppProductDto.trialDuration)
-                        && Preconditions.areEqual(this.trialAvailable, inAppProductDto.trialAvailable)
-                        && Preconditions.areEqual(this.yandexPlus, inAppProductDto.yandexPlus)) {
+                if (Intrinsics.areEqual(this.id, inAppProductDto.id)
+                        && Intrinsics.areEqual(this.type, inAppProductDto.type)
+                        && Intrinsics.areEqual(this.duration, inAppProductDto.duration)
+                        && Intrinsics.areEqual(this.available, inAppProductDto.available)
+                        && Intrinsics.areEqual(this.description, inAppProductDto.description)
+                        && Intrinsics.areEqual(this.trialDuration, inAppProductDto.trialDuration)
+                        && Intrinsics.areEqual(this.trialAvailable, inAppProductDto.trialAvailable)
+                        && Intrinsics.areEqual(this.yandexPlus, inAppProductDto.yandexPlus)) {
                     return true;
                 }
             }

@@ -51,7 +51,7 @@ public final class InAppProductDtoKt {
                             }
 
                             boolean plusSubscription = false;
-                            flag = $receiver.plusSubscription;
+                            flag = $receiver.yandexPlus;
                             if (flag != null) {
                                 plusSubscription = flag.booleanValue();
                             }

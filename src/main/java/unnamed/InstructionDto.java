@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All five fields are strings that may be null; none is checked at construction.
  */
@@ -25,11 +27,11 @@ public final class InstructionDto {
         if (this != obj) {
             if (obj instanceof InstructionDto) {
                 InstructionDto instructionDto = (InstructionDto) obj;
-                if (Preconditions.areEqual(this.method, instructionDto.method)
-                        && Preconditions.areEqual(this.instructions, instructionDto.instructions)
-                        && Preconditions.areEqual(this.number, instructionDto.number)
-                        && Preconditions.areEqual(this.message, instructionDto.message)
-                        && Preconditions.areEqual(this.url, instructionDto.url)) {
+                if (Intrinsics.areEqual(this.method, instructionDto.method)
+                        && Intrinsics.areEqual(this.instructions, instructionDto.instructions)
+                        && Intrinsics.areEqual(this.number, instructionDto.number)
+                        && Intrinsics.areEqual(this.message, instructionDto.message)
+                        && Intrinsics.areEqual(this.url, instructionDto.url)) {
                     return true;
                 }
             }

@@ -4,13 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 
-internal class InternalPrice(override val amount: BigDecimal, override val currencyCode: String) : Price {
+internal class InternalPrice(private val amount: BigDecimal, val currencyCode: String) : Amount {
+
+    override fun getAmount(): BigDecimal = amount
+
+    override fun getCurrency(): String = currencyCode
 
     /**
      * Only amount is compared and currency is ignored, so 2.0 and 2.00 compare as 0 but are not
      * equal.
      */
-    override fun compareTo(other: Price): Int = amount.compareTo(other.amount)
+    override fun compareTo(other: Amount): Int = amount.compareTo(other.amount)
 
     override fun describeContents() = 0
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,21 +11,21 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JsonReaderWrapper {
 
-    public final aif reader;
+    public final JsonReader reader;
 
-    public JsonReaderWrapper(aif reader) {
+    public JsonReaderWrapper(JsonReader reader) {
         Intrinsics.checkNotNullParameter(reader, "reader");
         this.reader = reader;
     }
 
     public final String readName() throws IOException {
-        String name = reader.try_();
+        String name = reader.nextName();
         Intrinsics.checkNotNullExpressionValue(name, "reader.nextName()");
         return name;
     }
 
     public final String readString() throws IOException {
-        String value = reader.byte_();
+        String value = reader.nextString();
         Intrinsics.checkNotNullExpressionValue(value, "reader.nextString()");
         return value;
     }

@@ -1,14 +1,21 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Converter;
+
 import java.io.IOException;
 import java.io.StringWriter;
 
-public final class JsonRequestBodyConverter<T> implements bes {
+public final class JsonRequestBodyConverter<T> implements Converter {
 
     private final Writer2<T> serializer;
 
     public JsonRequestBodyConverter(Writer2<T> serializer) {
-        aya.if__2(serializer, "serializer");
+        Intrinsics.checkParameterIsNotNull(serializer, "serializer");
         this.serializer = serializer;
     }
 
@@ -16,7 +23,7 @@ public final class JsonRequestBodyConverter<T> implements bes {
      * The whole value is serialized into memory first, and an IOException from the serializer
      * becomes InvalidDataException, so no request body is ever built from partial output.
      */
-    private bbj convert(T value) throws InvalidDataException {
+    private RequestBody toRequestBody(T value) throws InvalidDataException {
         StringWriter stringWriter = new StringWriter();
         JsonWriter jsonWriter = new JsonWriter(stringWriter);
 
@@ -26,16 +33,16 @@ public final class JsonRequestBodyConverter<T> implements bes {
             throw new InvalidDataException(null, e, 1);
         }
 
-        bbd mediaType = bbd.if__2("application/json");
-        bbj requestBody = bbj.do__3(mediaType, stringWriter.toString());
-        aya.do__6(requestBody, "RequestBody.create(Media\u2026 stringWriter.toString())");
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody requestBody = RequestBody.create(mediaType, stringWriter.toString());
+        Intrinsics.checkExpressionValueIsNotNull(requestBody, "RequestBody.create(Media\u2026 stringWriter.toString())");
         return requestBody;
     }
 
     @Override
-    public final Object do__2(Object value) {
+    public final Object convert(Object value) {
         try {
-            return this.convert((T) value);
+            return this.toRequestBody((T) value);
         } catch (InvalidDataException e) {
             // The exception leaves unwrapped as the original InvalidDataException, so callers must
             // catch that exact type to handle serialization failures.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ public final class ListParser<T> extends Parser {
      */
     public final List<T> readList(JsonReaderWrapper reader) throws IOException {
         try {
-            Preconditions.checkNotNull(reader, "reader");
+            Intrinsics.checkNotNull(reader, "reader");
             ArrayList<T> list = new ArrayList<>();
 
             reader.reader.beginArray();
@@ -67,7 +69,7 @@ public final class ListParser<T> extends Parser {
          * Creates a new ListParser on each call and rejects a null child parser.
          */
         public static <T> ListParser<T> listOf(Parser<T> childParser) {
-            Preconditions.checkNotNull(childParser, "childParser");
+            Intrinsics.checkNotNull(childParser, "childParser");
             return new ListParser<>(childParser, (byte) 0);
         }
 
@@ -78,7 +80,7 @@ public final class ListParser<T> extends Parser {
             return listOf(new Parser() {
                 @Override
                 public final Object parse(JsonReaderWrapper reader) throws IOException {
-                    Preconditions.checkNotNull(reader, "reader");
+                    Intrinsics.checkNotNull(reader, "reader");
                     return reader.readString();
                 }
             });

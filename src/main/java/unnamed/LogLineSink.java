@@ -1,21 +1,26 @@
 package unnamed;
 
-final class LogLineSink extends ayb implements axq<String, awa> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-    final AppLogger logger;
+final class LogLineSink extends Lambda<Unit> implements Function1<String, Unit> {
 
-    LogLineSink(AppLogger logger) {
+    final Logger logger;
+
+    LogLineSink(Logger logger) {
         super(1);
         this.logger = logger;
     }
 
     /**
-     * Forwards each finished log block to the AppLogger as one message.
+     * Forwards each finished log block to the Logger as one message.
      */
     @Override
-    public final awa invoke(String str) {
-        aya.if__2(str, "it");
-        AppLogger.LoggerHelper.logMessage(logger, str);
-        return awa.do__2;
+    public final Unit invoke(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "it");
+        Logger.LoggerHelper.logMessage(logger, str);
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NativeOrderDto {
     public final String status;
     public final Integer orderId;
@@ -26,11 +28,11 @@ public final class NativeOrderDto {
         if (this != obj) {
             if (obj instanceof NativeOrderDto) {
                 NativeOrderDto nativeOrderDto = (NativeOrderDto) obj;
-                if (Preconditions.areEqual(this.status, nativeOrderDto.status)
-                        && Preconditions.areEqual(this.orderId, nativeOrderDto.orderId)
-                        && Preconditions.areEqual(this.trustPaymentId, nativeOrderDto.trustPaymentId)
-                        && Preconditions.areEqual(this.description, nativeOrderDto.description)
-                        && Preconditions.areEqual(this.errorTextToShow, nativeOrderDto.errorTextToShow)) {
+                if (Intrinsics.areEqual(this.status, nativeOrderDto.status)
+                        && Intrinsics.areEqual(this.orderId, nativeOrderDto.orderId)
+                        && Intrinsics.areEqual(this.trustPaymentId, nativeOrderDto.trustPaymentId)
+                        && Intrinsics.areEqual(this.description, nativeOrderDto.description)
+                        && Intrinsics.areEqual(this.errorTextToShow, nativeOrderDto.errorTextToShow)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -44,16 +46,16 @@ public final class NativeProductDto {
         if (this != obj) {
             if (obj instanceof NativeProductDto) {
                 NativeProductDto nativeProductDto = (NativeProductDto) obj;
-                if (Preconditions.areEqual(this.id, nativeProductDto.id)
-                        && Preconditions.areEqual(this.type, nativeProductDto.type)
-                        && Preconditions.areEqual(this.description, nativeProductDto.description)
-                        && Preconditions.areEqual(this.duration, nativeProductDto.duration)
-                        && Preconditions.areEqual(this.trialDuration, nativeProductDto.trialDuration)
-                        && Preconditions.areEqual(this.price, nativeProductDto.price)
-                        && Preconditions.areEqual(this.available, nativeProductDto.available)
-                        && Preconditions.areEqual(this.trialAvailable, nativeProductDto.trialAvailable)
-                        && Preconditions.areEqual(this.paymentMethodTypes, nativeProductDto.paymentMethodTypes)
-                        && Preconditions.areEqual(this.yandexPlus, nativeProductDto.yandexPlus)) {
+                if (Intrinsics.areEqual(this.id, nativeProductDto.id)
+                        && Intrinsics.areEqual(this.type, nativeProductDto.type)
+                        && Intrinsics.areEqual(this.description, nativeProductDto.description)
+                        && Intrinsics.areEqual(this.duration, nativeProductDto.duration)
+                        && Intrinsics.areEqual(this.trialDuration, nativeProductDto.trialDuration)
+                        && Intrinsics.areEqual(this.price, nativeProductDto.price)
+                        && Intrinsics.areEqual(this.available, nativeProductDto.available)
+                        && Intrinsics.areEqual(this.trialAvailable, nativeProductDto.trialAvailable)
+                        && Intrinsics.areEqual(this.paymentMethodTypes, nativeProductDto.paymentMethodTypes)
+                        && Intrinsics.areEqual(this.yandexPlus, nativeProductDto.yandexPlus)) {
                     return true;
                 }
             }

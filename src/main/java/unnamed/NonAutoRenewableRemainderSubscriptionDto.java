@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * days is boxed, so null is possible. Both null and 0 hash to 0.
  */
@@ -14,7 +16,7 @@ public final class NonAutoRenewableRemainderSubscriptionDto {
         if (this != obj) {
             if (obj instanceof NonAutoRenewableRemainderSubscriptionDto) {
                 NonAutoRenewableRemainderSubscriptionDto nonAutoRenewableRemainderSubscriptionDto = (NonAutoRenewableRemainderSubscriptionDto) obj;
-                if (Preconditions.areEqual(this.days, nonAutoRenewableRemainderSubscriptionDto.days)) {
+                if (Intrinsics.areEqual(this.days, nonAutoRenewableRemainderSubscriptionDto.days)) {
                     return true;
                 }
             }

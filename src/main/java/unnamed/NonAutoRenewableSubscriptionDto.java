@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NonAutoRenewableSubscriptionDto {
     /**
      * start and end are plain strings; nothing checks their format or that start comes before end.
@@ -16,8 +18,8 @@ public final class NonAutoRenewableSubscriptionDto {
         if (this != obj) {
             if (obj instanceof NonAutoRenewableSubscriptionDto) {
                 NonAutoRenewableSubscriptionDto nonAutoRenewableSubscriptionDto = (NonAutoRenewableSubscriptionDto) obj;
-                if (Preconditions.areEqual(this.start, nonAutoRenewableSubscriptionDto.start)
-                        && Preconditions.areEqual(this.end, nonAutoRenewableSubscriptionDto.end)) {
+                if (Intrinsics.areEqual(this.start, nonAutoRenewableSubscriptionDto.start)
+                        && Intrinsics.areEqual(this.end, nonAutoRenewableSubscriptionDto.end)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,8 +20,8 @@ public final class Offers implements Parcelable {
     private final List<OperatorProduct> operators;
 
     public Offers(List<? extends Offer> offers, List<OperatorProduct> operators) {
-        Preconditions.checkParameter(offers, "offers");
-        Preconditions.checkParameter(operators, "operator");
+        Intrinsics.checkParameterIsNotNull(offers, "offers");
+        Intrinsics.checkParameterIsNotNull(operators, "operator");
         // The caller's list is kept by reference, so later changes to it show through this object.
         this.offers = (List<Offer>) offers;
         this.operators = operators;
@@ -35,8 +37,8 @@ public final class Offers implements Parcelable {
         if (this != other) {
             if (other instanceof Offers) {
                 Offers that = (Offers) other;
-                if (Preconditions.areEqual(this.offers, that.offers)) {
-                    return Preconditions.areEqual(this.operators, that.operators);
+                if (Intrinsics.areEqual(this.offers, that.offers)) {
+                    return Intrinsics.areEqual(this.operators, that.operators);
                 }
             }
             return false;
@@ -72,7 +74,7 @@ public final class Offers implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         Collection items = this.offers;
         // Each list is written as its size followed by its elements, so an empty list writes only
         // a 0; offers must stay ahead of operators to match the reader.
@@ -101,7 +103,7 @@ public final class Offers implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameter(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             int offerCount = parcel.readInt();
             // The count read first sizes the list exactly, and the loop then reads that many
             // offers.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -26,8 +28,8 @@ public final class OperatorProduct implements Parcelable {
     private final Collection<Activation> activations;
 
     public OperatorProduct(String id, String title, String subtitle, String details, String buttonText, OperatorStyle style, boolean trialAvailable, boolean plus, Collection<? extends Activation> activations) {
-        Preconditions.checkParameter(id, "id");
-        Preconditions.checkParameter(activations, "activations");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(activations, "activations");
         this.id = id;
         this.title = title;
         this.subtitle = subtitle;
@@ -52,7 +54,7 @@ public final class OperatorProduct implements Parcelable {
                 OperatorProduct product = (OperatorProduct) other;
                 // Every field takes part in equality, including both flags and the activations
                 // collection.
-                if (Preconditions.areEqual(this.id, product.id) && Preconditions.areEqual(this.title, product.title) && Preconditions.areEqual(this.subtitle, product.subtitle) && Preconditions.areEqual(this.details, product.details) && Preconditions.areEqual(this.buttonText, product.buttonText) && Preconditions.areEqual(this.style, product.style) && this.trialAvailable == product.trialAvailable && this.plus == product.plus && Preconditions.areEqual(this.activations, product.activations)) {
+                if (Intrinsics.areEqual(this.id, product.id) && Intrinsics.areEqual(this.title, product.title) && Intrinsics.areEqual(this.subtitle, product.subtitle) && Intrinsics.areEqual(this.details, product.details) && Intrinsics.areEqual(this.buttonText, product.buttonText) && Intrinsics.areEqual(this.style, product.style) && this.trialAvailable == product.trialAvailable && this.plus == product.plus && Intrinsics.areEqual(this.activations, product.activations)) {
                     return true;
                 }
             }
@@ -96,7 +98,7 @@ public final class OperatorProduct implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The five strings are written in this order and may be null; the reader reads them back
         // in the same order.
         parcel.writeString(this.id);
@@ -130,11 +132,11 @@ public final class OperatorProduct implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameter(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String id = parcel.readString();
             // A missing id is rejected; the remaining strings may be null.
             if (id == null) {
-                Preconditions.throwNullValue();
+                Intrinsics.throwNpe();
             }
             String title = parcel.readString();
             String subtitle = parcel.readString();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 /**
@@ -42,15 +44,15 @@ public final class OperatorProductDto {
         if (this != obj) {
             if (obj instanceof OperatorProductDto) {
                 OperatorProductDto operatorProductDto = (OperatorProductDto) obj;
-                if (Preconditions.areEqual(this.id, operatorProductDto.id)
-                        && Preconditions.areEqual(this.title, operatorProductDto.title)
-                        && Preconditions.areEqual(this.subtitle, operatorProductDto.subtitle)
-                        && Preconditions.areEqual(this.details, operatorProductDto.details)
-                        && Preconditions.areEqual(this.buttonText, operatorProductDto.buttonText)
-                        && Preconditions.areEqual(this.style, operatorProductDto.style)
-                        && Preconditions.areEqual(this.trialAvailable, operatorProductDto.trialAvailable)
-                        && Preconditions.areEqual(this.plus, operatorProductDto.plus)
-                        && Preconditions.areEqual(this.activations, operatorProductDto.activations)) {
+                if (Intrinsics.areEqual(this.id, operatorProductDto.id)
+                        && Intrinsics.areEqual(this.title, operatorProductDto.title)
+                        && Intrinsics.areEqual(this.subtitle, operatorProductDto.subtitle)
+                        && Intrinsics.areEqual(this.details, operatorProductDto.details)
+                        && Intrinsics.areEqual(this.buttonText, operatorProductDto.buttonText)
+                        && Intrinsics.areEqual(this.style, operatorProductDto.style)
+                        && Intrinsics.areEqual(this.trialAvailable, operatorProductDto.trialAvailable)
+                        && Intrinsics.areEqual(this.plus, operatorProductDto.plus)
+                        && Intrinsics.areEqual(this.activations, operatorProductDto.activations)) {
                     return true;
                 }
             }

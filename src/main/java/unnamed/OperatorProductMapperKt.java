@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,7 +15,7 @@ public final class OperatorProductMapperKt {
     public static final OperatorProduct toOperatorProduct(OperatorProductDto $receiver) {
         try {
             OperatorStyle style;
-            Preconditions.checkParameter($receiver, "receiver$0");
+            Intrinsics.checkParameterIsNotNull($receiver, "receiver$0");
             String id = $receiver.id;
             if (id == null) {
                 throw (Throwable) new InvalidDataException("Null id", null, 2);
@@ -23,7 +26,7 @@ public final class OperatorProductMapperKt {
             String buttonText = $receiver.buttonText;
             // Without a style in the DTO, the product gets a null style.
             if ($receiver.style != null) {
-                Preconditions.checkParameter($receiver.style, "receiver$0");
+                Intrinsics.checkParameterIsNotNull($receiver.style, "receiver$0");
 
                 String logo1 = $receiver.style.logo;
                 Cover logo = null;
@@ -67,7 +70,7 @@ public final class OperatorProductMapperKt {
                 throw (Throwable) new InvalidDataException("Null activations", null, 2);
             }
             Collection instructions = (Collection) $receiver.activations;
-            Collection activations = (Collection) new ArrayList(CollectionUtils.sizeOf(instructions));
+            Collection activations = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(instructions, 10));
             Iterator iterator = instructions.iterator();
             while (iterator.hasNext()) {
                 // Mapping stops at the first instruction that toActivation rejects.

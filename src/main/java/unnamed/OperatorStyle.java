@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -36,7 +38,7 @@ public final class OperatorStyle implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<OperatorStyle> {
 
         public final OperatorStyle createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Read order must mirror writeToParcel: logo, then the seven colours in declaration
             // order. Every colour is an int, so two swapped colours still read without error and
             // only show up as wrong colours. The logo may be null, and the cast passes null
@@ -64,14 +66,14 @@ public final class OperatorStyle implements Parcelable {
     }
 
     /**
-     * Equality covers the logo, compared with Preconditions.areEqual, and each colour by value.
+     * Equality covers the logo, compared with Intrinsics.areEqual, and each colour by value.
      * Keep it in step with hashCode.
      */
     public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof OperatorStyle) {
                 OperatorStyle operatorStyle = (OperatorStyle) o;
-                if (Preconditions.areEqual((Object) this.logo, (Object) operatorStyle.logo)) {
+                if (Intrinsics.areEqual((Object) this.logo, (Object) operatorStyle.logo)) {
                     if (this.backgroundColor == operatorStyle.backgroundColor) {
                         if (this.textColor == operatorStyle.textColor) {
                             if (this.subtitleTextColor == operatorStyle.subtitleTextColor) {
@@ -106,7 +108,7 @@ public final class OperatorStyle implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The logo goes first with the caller's flags. A Cover instance that is not Parcelable
         // fails this cast with ClassCastException.
         parcel.writeParcelable((Parcelable) this.logo, flags);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The logo and colours are kept as raw strings with no parsing, so "#fff" and "#FFF" compare
  * unequal.
@@ -36,14 +38,14 @@ public final class OperatorStyleDto {
         if (this != obj) {
             if (obj instanceof OperatorStyleDto) {
                 OperatorStyleDto operatorStyleDto = (OperatorStyleDto) obj;
-                if (Preconditions.areEqual(this.logo, operatorStyleDto.logo)
-                        && Preconditions.areEqual(this.backgroundColor, operatorStyleDto.backgroundColor)
-                        && Preconditions.areEqual(this.textColor, operatorStyleDto.textColor)
-                        && Preconditions.areEqual(this.subtitleTextColor, operatorStyleDto.subtitleTextColor)
-                        && Preconditions.areEqual(this.separatorColor, operatorStyleDto.separatorColor)
-                        && Preconditions.areEqual(this.actionButtonTitleColor, operatorStyleDto.actionButtonTitleColor)
-                        && Preconditions.areEqual(this.actionButtonBackgroundColor, operatorStyleDto.actionButtonBackgroundColor)
-                        && Preconditions.areEqual(this.actionButtonStrokeColor, operatorStyleDto.actionButtonStrokeColor)) {
+                if (Intrinsics.areEqual(this.logo, operatorStyleDto.logo)
+                        && Intrinsics.areEqual(this.backgroundColor, operatorStyleDto.backgroundColor)
+                        && Intrinsics.areEqual(this.textColor, operatorStyleDto.textColor)
+                        && Intrinsics.areEqual(this.subtitleTextColor, operatorStyleDto.subtitleTextColor)
+                        && Intrinsics.areEqual(this.separatorColor, operatorStyleDto.separatorColor)
+                        && Intrinsics.areEqual(this.actionButtonTitleColor, operatorStyleDto.actionButtonTitleColor)
+                        && Intrinsics.areEqual(this.actionButtonBackgroundColor, operatorStyleDto.actionButtonBackgroundColor)
+                        && Intrinsics.areEqual(this.actionButtonStrokeColor, operatorStyleDto.actionButtonStrokeColor)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,9 +27,9 @@ public final class OperatorSubscription extends Subscription {
      */
     public OperatorSubscription(String id, Phone phone, Collection<? extends Activation> deactivation, String paymentRegularity) {
         super(SubscriptionKind.FOURTH, (byte) 0);
-        Preconditions.checkNotNullParameter(id, "id");
-        Preconditions.checkNotNullParameter(phone, "phone");
-        Preconditions.checkNotNullParameter(deactivation, "deactivation");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(deactivation, "deactivation");
         this.id = id;
         this.phone = phone;
         // Unchecked cast. Nothing in this class adds to the collection.
@@ -38,18 +40,18 @@ public final class OperatorSubscription extends Subscription {
     public static final class Creator implements android.os.Parcelable.Creator<OperatorSubscription> {
 
         public final OperatorSubscription createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Fields are read in the order writeToParcel writes them: id, phone, count,
             // activations, paymentRegularity.
             String readString = parcel.readString();
             // A null id or phone in the parcel aborts through throwNpe instead of building an
             // object with a missing required field.
             if (readString == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             Parcelable parcelable = parcel.readParcelable(Phone.class.getClassLoader());
             if (parcelable == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             Phone phone = (Phone) parcelable;
             // The element count comes before the elements. A negative count makes the ArrayList
@@ -77,10 +79,10 @@ public final class OperatorSubscription extends Subscription {
         if (this != o) {
             if (o instanceof OperatorSubscription) {
                 OperatorSubscription operatorSubscription = (OperatorSubscription) o;
-                if (Preconditions.areEqual((Object) this.id, (Object) operatorSubscription.id)) {
-                    if (Preconditions.areEqual((Object) this.phone, (Object) operatorSubscription.phone)) {
-                        if (Preconditions.areEqual((Object) this.deactivation, (Object) operatorSubscription.deactivation)) {
-                            if (Preconditions.areEqual((Object) this.paymentRegularity, (Object) operatorSubscription.paymentRegularity)) {
+                if (Intrinsics.areEqual((Object) this.id, (Object) operatorSubscription.id)) {
+                    if (Intrinsics.areEqual((Object) this.phone, (Object) operatorSubscription.phone)) {
+                        if (Intrinsics.areEqual((Object) this.deactivation, (Object) operatorSubscription.deactivation)) {
+                            if (Intrinsics.areEqual((Object) this.paymentRegularity, (Object) operatorSubscription.paymentRegularity)) {
                                 return true;
                             }
                         }
@@ -112,7 +114,7 @@ public final class OperatorSubscription extends Subscription {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeParcelable((Parcelable) this.phone, i);
         Collection<Activation> collection = this.deactivation;

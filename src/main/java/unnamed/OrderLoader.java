@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.math.BigDecimal;
 
 /**
@@ -8,13 +12,13 @@ import java.math.BigDecimal;
  */
 public final class OrderLoader extends CallbackLoader<TrustOrder> {
 
-	private static Supplier<Pair2<ResultState, TrustOrder>> createSupplier(
-			final OrderApi api,
+	private static Function0<Pair2<ResultState, TrustOrder>> createSupplier(
+			final BillingApi api,
 			final IdentifiedParcelable order) {
 		Intrinsics.checkParameterIsNotNull(api, "api");
 		Intrinsics.checkParameterIsNotNull(order, "order");
 
-		return new Supplier<Pair2<ResultState, TrustOrder>>() {
+		return new Function0<Pair2<ResultState, TrustOrder>>() {
 			@Override
 			public final Pair2<ResultState, TrustOrder> invoke() {
 				try {
@@ -31,7 +35,7 @@ public final class OrderLoader extends CallbackLoader<TrustOrder> {
 					} else {
 						TrustOrder dest;
 
-						Request dto = CallExecutor.executeForBody(api.getOrder(orderId));
+						OrderDto dto = CallExecutor.executeForBody(api.getOrder(orderId));
 						Intrinsics.checkParameterIsNotNull(dto, "receiver$0");
 
 						Integer idValue = dto.id;
@@ -66,7 +70,7 @@ public final class OrderLoader extends CallbackLoader<TrustOrder> {
 						// The amount stays null when debit is absent.
 						BigDecimal amount = null;
 						if (debit != null) {
-							amount = StringUtils.parseDecimal(debit);
+							amount = new BigDecimal(debit);
 						}
 
 						dest = new TrustOrder(id,
@@ -110,7 +114,7 @@ public final class OrderLoader extends CallbackLoader<TrustOrder> {
 	}
 
 	public OrderLoader(
-			final OrderApi api,
+			final BillingApi api,
 			final IdentifiedParcelable order) {
 		super(createSupplier(api, order));
 	}

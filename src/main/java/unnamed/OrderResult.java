@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,8 +18,8 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
     public final String errorToShow;
 
     public OrderResult(PurchaseResult status, Integer id, String trustPaymentId, PaymentErrorCode errorDescription, String errorToShow) {
-        Preconditions.checkParameter(status, "status");
-        Preconditions.checkParameter(errorDescription, "errorDescription");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(errorDescription, "errorDescription");
         this.status = status;
         this.id = id;
         this.trustPaymentId = trustPaymentId;
@@ -41,7 +43,7 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
         if (this != other) {
             if (other instanceof OrderResult) {
                 OrderResult order = (OrderResult) other;
-                if (Preconditions.areEqual(this.status, order.status) && Preconditions.areEqual(this.id, order.id) && Preconditions.areEqual(this.trustPaymentId, order.trustPaymentId) && Preconditions.areEqual(this.errorDescription, order.errorDescription) && Preconditions.areEqual(this.errorToShow, order.errorToShow)) {
+                if (Intrinsics.areEqual(this.status, order.status) && Intrinsics.areEqual(this.id, order.id) && Intrinsics.areEqual(this.trustPaymentId, order.trustPaymentId) && Intrinsics.areEqual(this.errorDescription, order.errorDescription) && Intrinsics.areEqual(this.errorToShow, order.errorToShow)) {
                     return true;
                 }
             }
@@ -78,7 +80,7 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.status.code);
         // A null id is written as -1 because writeInt has no null; a real id of -1 therefore reads
         // back as null.
@@ -99,10 +101,10 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             int missingId = -1;
-            Preconditions.checkParameter(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Reads must match the write order: status code, id, payment id, error code, then the
             // text to show.
-            PurchaseResult status = PaymentParser.parseOrderStatus(parcel.readString());
+            PurchaseResult status = OrderParser.parseOrderStatus(parcel.readString());
             Integer id;
             int rawId = parcel.readInt();
             if (rawId == missingId) {
@@ -112,7 +114,7 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
             }
             // Java evaluates arguments left to right, so the payment id string is read before the
             // error code and the text to show.
-            return new OrderResult(status, id, parcel.readString(), PaymentParser.parseProductType(parcel.readString()), parcel.readString());
+            return new OrderResult(status, id, parcel.readString(), OrderParser.parseProductType(parcel.readString()), parcel.readString());
         }
 
         @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class Pair2<A, B>
@@ -26,7 +28,7 @@ public final class Pair2<A, B>
         Pair2 other = (Pair2) o;
         // Raw-type comparison, so the element types play no part; only the two components are
         // compared.
-        if (RuntimeChecks.areEqual(first, other.first) && RuntimeChecks.areEqual(second, other.second)) {
+        if (Intrinsics.areEqual(first, other.first) && Intrinsics.areEqual(second, other.second)) {
           return true;
         }
       }

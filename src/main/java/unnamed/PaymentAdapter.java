@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -9,7 +11,7 @@ import java.io.IOException;
 public final class PaymentAdapter extends ApiResponseParser {
     @Override
     public final Object parseResult(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         Integer orderId = null;
         String status = null;
         Integer paidDays = null;

@@ -5,7 +5,7 @@ import android.content.Context
 class PaymentClient(context: Context, clientId: String, private val authInfoProvider: KeyValue, sandbox: Boolean,
                     debugNetworkConfig: DebugNetworkConfig?, publicKey: String,
                     signatureVerifier: SignatureVerifier?,
-                    logger: PaymentLogger) : PaymentApi {
+                    logger: Logger) : PaymentApi {
     /**
      * Built on first access to value, so constructing the client does no work; Kotlin's default
      * lazy is synchronized, so one repository is shared across threads.
@@ -16,8 +16,7 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
 
     override fun bindCard(creditCard: CardData): BoundCardInfo {
         val component = component.value
-        val callExecutor: CallExecutor = CallExecutor
-        val bindCardResponse = callExecutor.executeForResult(component.authApi.cardApi.bindCard(BindCardRequest(creditCard, component.authInfoProvider.key)))
+        val bindCardResponse = CallExecutor.executeForResult(component.authApi.trustApi.bindCard(BindCardRequest(creditCard, component.authInfoProvider.key)))
         // Any status other than exactly "success" becomes a ServerException.
         if ("success" != bindCardResponse.status) {
             throw ServerException(bindCardResponse.status, bindCardResponse.statusDescription)
@@ -32,9 +31,9 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
 
     override fun purchase(product: CardSubscription, card: BoundCardInfo, email: String): OrderResult {
         val component = component.value
-        val productId = product.productId
+        val productId = product.id
         val paymentMethodType = card.id
-        val nativeOrderDto = CallExecutor.executeForBody(component.authApi.api.createNativeOrder(productId, paymentMethodType, email))
+        val nativeOrderDto = CallExecutor.executeForBody(component.authApi.billingApi.createNativeOrder(productId, paymentMethodType, email))
 
         val purchaseResult = OrderParser.parseOrderStatus(nativeOrderDto.status)
         // Order id and trust payment id are required only on SUCCESS; other statuses may carry
@@ -42,11 +41,11 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
         if (purchaseResult == PurchaseResult.SUCCESS) {
             val orderId = nativeOrderDto.orderId
             if (orderId == null) {
-                throw InvalidDataException("Null order id = " + nativeOrderDto.orderId)
+                throw InvalidDataException("Null order id = " + nativeOrderDto.orderId, null, 2)
             }
             val trustPaymentId = nativeOrderDto.trustPaymentId
             if (trustPaymentId == null) {
-                throw InvalidDataException("Null trustPaymentId = " + nativeOrderDto.trustPaymentId)
+                throw InvalidDataException("Null trustPaymentId = " + nativeOrderDto.trustPaymentId, null, 2)
             }
         }
         val orderResult = OrderResult(purchaseResult, nativeOrderDto.orderId, nativeOrderDto.trustPaymentId,
@@ -60,14 +59,14 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
 
     override fun getProducts(productFilter: Options): Offers {
         val component = component.value
-        val products = CallExecutor.executeForBody(component.authApi.api.settings())
+        val products = CallExecutor.executeForBody(component.authApi.billingApi.settings())
 
         // A missing payment url fails the whole call; a missing native list becomes empty.
-        val paymentUrl = products.paymentUrl ?: throw InvalidDataException("Null payment url")
+        val paymentUrl = products.paymentUrl ?: throw InvalidDataException("Null payment url", null, 2)
         val nativeProducts = products.nativeProductDtos
-                ?.map { toProduct(it) } ?: emptyList()
-        val inAppProducts = mapNativeProducts(products.inAppProductDtos)
-        val operatorProducts = mapOperatorProducts(products.operatorProductDtos)
+                ?.map { ProductMapperKt.toProduct(it) } ?: emptyList()
+        val inAppProducts = PaymentUtilsKt.mapNativeProducts(products.inAppProductDtos)
+        val operatorProducts = PaymentUtilsKt.mapOperatorProducts(products.operatorProductDtos)
 
         val paymentProducts = Products(paymentUrl, nativeProducts, inAppProducts, operatorProducts)
 
@@ -75,14 +74,14 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
         // skus are left out here and added by the sku loop below.
         val nativeProductsFiltered = paymentProducts.nativeProducts
                 .filter {
-                    (it.paymentMethodTypes.contains(PaymentMethodType.CARD) ||
-                            productFilter.debug && it.paymentMethodTypes.contains(PaymentMethodType.YANDEX_MONEY)) &&
+                    (it.paymentMethodTypes.contains(PaymentMethod2.CARD) ||
+                            productFilter.debug && it.paymentMethodTypes.contains(PaymentMethod2.YANDEX_MONEY)) &&
                             !productFilter.skus.contains(it.productId)
                 }
         // In-app products are verified and offered only in sandbox; otherwise both lists are
         // empty, so the sku loop finds no in-app item either.
         val inAppProductsVerified = if (component.sandbox)
-            component.keyVerifier.verifyProducts(paymentProducts.inAppProducts)
+            component.keyVerifier.getProductDetails(paymentProducts.inAppProducts)
         else
             emptyList()
         val inAppProductsFiltered = if (component.sandbox)
@@ -128,29 +127,29 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
     }
 
     override fun startOrder(order: IdentifiedParcelable): Observable<TrustOrder> =
-            with(component.value) { OrderLoader(authApi.api, order) }
+            with(component.value) { OrderLoader(authApi.billingApi, order) }
 
     override val subscriptionInfo: Activatable
         get() {
-            val accountStatusDto = CallExecutor.executeForBody(component.value.authApi.api.accountStatus())
+            val accountStatusDto = CallExecutor.executeForBody(component.value.authApi.billingApi.accountStatus())
 
-            val account = accountStatusDto.account?.toAccount()
-            if (account == null) throw InvalidDataException("Null account")
+            val account = accountStatusDto.account?.let { AccountMapper.toAccount(it) }
+            if (account == null) throw InvalidDataException("Null account", null, 2)
 
-            val subscriptions = accountStatusDto.subscriptions?.toSubscriptions()
-            if (subscriptions == null) throw InvalidDataException("Null subscriptions")
+            val subscriptions = accountStatusDto.subscriptions?.let { SubscriptionsMapper.toSubscriptions(it) }
+            if (subscriptions == null) throw InvalidDataException("Null subscriptions", null, 2)
 
             // The plus block and both of its fields are required; any null throws.
             val plus = accountStatusDto.plus
                     ?.run {
-                        Plus(_plus ?: throw InvalidDataException("Null plus info"),
-                                tutorialCompleted ?: throw InvalidDataException("Null tutorial info"))
-                    } ?: throw InvalidDataException("Null plus info")
+                        Plus(plus ?: throw InvalidDataException("Null plus info", null, 2),
+                                tutorialCompleted ?: throw InvalidDataException("Null tutorial info", null, 2))
+                    } ?: throw InvalidDataException("Null plus info", null, 2)
             return StatusWrapper(AccountStatus(account, subscriptions, plus))
         }
 
     override val sessionKey: String
-        get() = CallExecutor.executeForBody(component.value.authApi.api.accountEmail()).email
+        get() = CallExecutor.executeForBody(component.value.authApi.billingApi.accountEmail()).email
 
     /**
      * Every CARD-typed subscription must be a BoundCardInfo, or the cast throws
@@ -158,6 +157,6 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
      */
     override val boundCards: Collection<BoundCardInfo>
         get() = component.value.subscriptions
-                .filter { it.type == PaymentMethodType.CARD }
+                .filter { it.type == PaymentMethod2.CARD }
                 .map { it as BoundCardInfo }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -56,7 +58,7 @@ public final class PaymentMethodConverter {
             List list;
             if (collection != null) {
                 Collection<UserPaymentMethodDto> convert = collection;
-                ArrayList arrayList = new ArrayList(awi.do__5(convert));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(convert, 10));
                 for (UserPaymentMethodDto paymentMethod : convert) {
                     arrayList.add(toPaymentMethod(paymentMethod));
                 }

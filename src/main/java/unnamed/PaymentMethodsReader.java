@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.util.Collection;
 
@@ -10,7 +12,7 @@ public final class PaymentMethodsReader extends ApiResponseParser {
 
     @Override
     public final Object parseResult(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         // Stays null when the key is absent, which is different from an empty list.
         Collection pmsList = null;
 
@@ -36,7 +38,7 @@ public final class PaymentMethodsReader extends ApiResponseParser {
 
         @Override
         public final Object parse(JsonReaderWrapper reader) throws IOException {
-            Preconditions.checkNotNull(reader, "reader");
+            Intrinsics.checkNotNull(reader, "reader");
             String pmId = null;
             String type = null;
             String lastDigits = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -10,7 +12,7 @@ public final class PaymentProductsReader extends ApiResponseParser {
 
     @Override
     public final Object parseResult(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         List nativeProducts = null;
         List inAppProducts = null;
         List operatorProducts = null;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -93,14 +97,14 @@ public final class PaymentUtilsKt {
 	 * Null input yields the shared empty list. Otherwise elements are mapped in iteration order,
 	 * and the first mapping that throws aborts the whole call.
 	 */
-	public static final Collection<InAppProduct3> mapNativeProducts(final Collection<InAppProductDto> products)
+	public static final Collection<IncompleteInAppProduct> mapNativeProducts(final Collection<InAppProductDto> products)
 			throws InvalidDataException {
-		Collection<InAppProduct3> list;
+		Collection<IncompleteInAppProduct> list;
 
 		if (products != null) {
-			list = (Collection) new ArrayList(CollectionUtils.sizeOf(products));
+			list = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
 			for (InAppProductDto item : (Iterable<InAppProductDto>) products) {
-				list.add(InAppProductMapperKt.toInAppProduct(item));
+				list.add(InAppProductDtoKt.toInAppProduct(item));
 			}
 		} else {
 			list = (List) EmptyList.INSTANCE;
@@ -114,7 +118,7 @@ public final class PaymentUtilsKt {
 		Collection<OperatorProduct> list;
 
 		if (products != null) {
-			list = (Collection) new ArrayList(CollectionUtils.sizeOf(products));
+			list = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(products, 10));
 			for (OperatorProductDto item : (Iterable<OperatorProductDto>) products) {
 				list.add(OperatorProductMapperKt.toOperatorProduct(item));
 			}

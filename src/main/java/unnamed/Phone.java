@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,18 +18,18 @@ public final class Phone implements Parcelable {
      * number must be non-null. The check also runs for every Phone read from a parcel.
      */
     public Phone(String number) {
-        Preconditions.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(number, "number");
         this.number = number;
     }
 
     public static final class Creator implements android.os.Parcelable.Creator<Phone> {
 
         public final Phone createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             // A null string in the parcel aborts through throwNpe instead of producing a Phone.
             if (readString == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             return new Phone(readString);
         }
@@ -44,7 +46,7 @@ public final class Phone implements Parcelable {
     public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof Phone) {
-                if (Preconditions.areEqual(this.number, ((Phone) o).number)) {
+                if (Intrinsics.areEqual(this.number, ((Phone) o).number)) {
                     return true;
                 }
             }
@@ -64,7 +66,7 @@ public final class Phone implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.number);
     }
 }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Function form of the Phone(String) constructor. getOwner, getName and getSignature describe that
  * constructor.
  */
-final class PhoneFactory extends axz implements axq {
+final class PhoneFactory extends FunctionReference implements Function1 {
     public static final PhoneFactory INSTANCE = new PhoneFactory();
 
     PhoneFactory() {
@@ -14,7 +20,7 @@ final class PhoneFactory extends axz implements axq {
     @Override
     public final Object invoke(Object value) {
         String p1 = (String) value;
-        aya.if__2(p1, "p1");
+        Intrinsics.checkParameterIsNotNull(p1, "p1");
         return new Phone(p1);
     }
 
@@ -24,8 +30,8 @@ final class PhoneFactory extends axz implements axq {
     }
 
     @Override
-    public final ays getOwner() {
-        return ayg.do__2(Phone.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Phone.class);
     }
 
     @Override

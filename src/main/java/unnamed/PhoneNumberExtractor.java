@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Function form returning PhoneDto.number as is. It serves AccountMapper's phone chain.
  */
-final class PhoneNumberExtractor extends ayb implements axq {
+final class PhoneNumberExtractor extends Lambda implements Function1 {
     public static final PhoneNumberExtractor INSTANCE = new PhoneNumberExtractor();
 
     PhoneNumberExtractor() {
@@ -13,7 +17,7 @@ final class PhoneNumberExtractor extends ayb implements axq {
     @Override
     public final Object invoke(Object value) {
         PhoneDto phone = (PhoneDto) value;
-        aya.if__2(phone, "it");
+        Intrinsics.checkParameterIsNotNull(phone, "it");
         return phone.number;
     }
 }

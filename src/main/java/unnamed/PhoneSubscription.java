@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,19 +19,19 @@ public final class PhoneSubscription extends Subscription {
      */
     public PhoneSubscription(Phone phone2) {
         super(SubscriptionKind.FIFTH, (byte) 0);
-        Preconditions.checkNotNullParameter(phone2, "phone");
+        Intrinsics.checkNotNullParameter(phone2, "phone");
         this.phone = phone2;
     }
 
     public static final class Creator implements android.os.Parcelable.Creator<PhoneSubscription> {
 
         public final PhoneSubscription createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The parcel holds only the phone, written with the caller's flags. A null entry
             // aborts through throwNpe.
             Parcelable parcelable = parcel.readParcelable(Phone.class.getClassLoader());
             if (parcelable == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             return new PhoneSubscription((Phone) parcelable);
         }
@@ -48,7 +50,7 @@ public final class PhoneSubscription extends Subscription {
             if (o instanceof PhoneSubscription) {
                 // Only the phone is compared. The instanceof test already ensures that both
                 // objects are of the same class.
-                if (Preconditions.areEqual((Object) this.phone, (Object) ((PhoneSubscription) o).phone)) {
+                if (Intrinsics.areEqual((Object) this.phone, (Object) ((PhoneSubscription) o).phone)) {
                     return true;
                 }
             }
@@ -70,7 +72,7 @@ public final class PhoneSubscription extends Subscription {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeParcelable((Parcelable) this.phone, i);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two nullable flags. In hashCode a null counts as 0, so null and FALSE hash differently.
  */
@@ -17,7 +19,7 @@ public final class PlusDto {
         if (this != o) {
             if (o instanceof PlusDto) {
                 PlusDto plusDto = (PlusDto) o;
-                if (Preconditions.areEqual(this.plus, plusDto.plus) && Preconditions.areEqual(this.tutorialCompleted, plusDto.tutorialCompleted)) {
+                if (Intrinsics.areEqual(this.plus, plusDto.plus) && Intrinsics.areEqual(this.tutorialCompleted, plusDto.tutorialCompleted)) {
                     return true;
                 }
             }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * amount is kept as a String, not a number, so equality compares the text through
- * Preconditions.areEqual rather than a numeric value.
+ * Intrinsics.areEqual rather than a numeric value.
  */
 public final class PriceDto {
     public final String amount;
@@ -18,7 +20,7 @@ public final class PriceDto {
         if (this != o) {
             if (o instanceof PriceDto) {
                 PriceDto priceDto = (PriceDto) o;
-                if (Preconditions.areEqual(this.amount, priceDto.amount) && Preconditions.areEqual(this.currency, priceDto.currency)) {
+                if (Intrinsics.areEqual(this.amount, priceDto.amount) && Intrinsics.areEqual(this.currency, priceDto.currency)) {
                     return true;
                 }
             }

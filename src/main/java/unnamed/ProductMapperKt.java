@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -48,7 +51,7 @@ public final class ProductMapperKt {
             boolean booleanValue = available;
             Boolean trialAvailable = nativeProductDto.trialAvailable;
             boolean booleanValue2 = trialAvailable != null ? trialAvailable.booleanValue() : false;
-            Boolean plus = nativeProductDto.plus;
+            Boolean plus = nativeProductDto.yandexPlus;
             boolean booleanValue3 = plus != null ? plus.booleanValue() : false;
             PriceDto price = nativeProductDto.price;
             InternalPrice toPriceAmount;
@@ -66,13 +69,13 @@ public final class ProductMapperKt {
             Set set;
             if (paymentMethodTypes != null) {
                 Iterable<String> iterable = paymentMethodTypes;
-                Collection arrayList = new ArrayList(CollectionUtils.collectionSize(iterable));
+                Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String next : iterable) {
                     arrayList.add(PaymentUtilsKt.findPaymentMethod(next));
                 }
                 // Converting to a set removes duplicate payment method types. An empty list yields
                 // an empty set, which is accepted.
-                set = CollectionUtils.toSet((List) arrayList);
+                set = CollectionsKt.toSet((List) arrayList);
             } else {
                 set = null;
             }

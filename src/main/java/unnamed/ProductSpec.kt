@@ -2,23 +2,23 @@ package unnamed
 
 import android.os.Parcelable
 
-sealed class ProductSpec(
-    val id: String,
-    private val paymentMethodType: PaymentMethodType,
-    internal val productType: ProductType,
-    val price: Amount,
+abstract class ProductSpec(
+    @JvmField val id: String,
+    private val paymentMethodType: PaymentMethod2,
+    @JvmField val productType: ProductType,
+    @JvmField val price: Amount,
     private val billingPeriod: BillingPeriod,
-    internal val count: Int,
+    @JvmField val periodCount: Int,
     val trialDuration: SubscriptionPeriod,
-    val trialDurationDays: Int,
-    val trialAvailable: Boolean,
-    internal val flag: Boolean
+    @JvmField val trialDurationDays: Int,
+    @JvmField val trialAvailable: Boolean,
+    @JvmField val autoRenew: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
 
     /**
-     * billingPeriod, count and flag are ignored. Specs differing only in these are equal and hash
+     * billingPeriod, periodCount and autoRenew are ignored. Specs differing only in these are equal and hash
      * alike, since hashCode uses the same fields.
      */
     override fun equals(other: Any?): Boolean {
@@ -51,7 +51,7 @@ sealed class ProductSpec(
     }
 
     /**
-     * Lists the same fields as equals, so billingPeriod, count and flag are not shown.
+     * Lists the same fields as equals, so billingPeriod, periodCount and autoRenew are not shown.
      */
     override fun toString(): String {
         val sb = StringBuilder()

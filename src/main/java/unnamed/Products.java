@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -49,7 +53,7 @@ public final class Products implements Parcelable {
 		// so equal objects always get equal hashes.
 		int result = (str != null ? str.hashCode() : 0) * 31;
 
-		Collection<NativeProduct> collection = nativeProducts;
+		Collection<Product> collection = nativeProducts;
 
 		result = (result + (collection != null ? collection.hashCode() : 0)) * 31;
 
@@ -89,23 +93,23 @@ public final class Products implements Parcelable {
 		// createFromParcel, or the fields would be read back into the wrong lists.
 		parcel.writeString(paymentUrl);
 		// writeTypedList accepts only a List, so each collection is converted first.
-		parcel.writeTypedList(CollectionUtils.toList(nativeProducts));
-		parcel.writeTypedList(CollectionUtils.toList(inAppProducts));
-		parcel.writeTypedList(CollectionUtils.toList(operatorProducts));
+		parcel.writeTypedList(CollectionsKt.toList(nativeProducts));
+		parcel.writeTypedList(CollectionsKt.toList(inAppProducts));
+		parcel.writeTypedList(CollectionsKt.toList(operatorProducts));
 	}
 
 	private final String paymentUrl;
 
-	/* package */ final Collection<NativeProduct> nativeProducts;
+	/* package */ final Collection<Product> nativeProducts;
 
-	/* package */ final Collection<InAppProduct3> inAppProducts;
+	/* package */ final Collection<IncompleteInAppProduct> inAppProducts;
 
 	/* package */ final Collection<OperatorProduct> operatorProducts;
 
 	public Products(
 			final String paymentUrl,
-			final Collection<NativeProduct> nativeProducts,
-			final Collection<InAppProduct3> inAppProducts,
+			final Collection<Product> nativeProducts,
+			final Collection<IncompleteInAppProduct> inAppProducts,
 			final Collection<OperatorProduct> operatorProducts) {
 		Intrinsics.checkParameterIsNotNull(paymentUrl, "paymentUrl");
 		Intrinsics.checkParameterIsNotNull(nativeProducts, "native");
@@ -131,7 +135,7 @@ public final class Products implements Parcelable {
 				Intrinsics.throwNpe();
 			}
 
-			List nativeList = parcel.createTypedArrayList(NativeProduct.CREATOR);
+			List nativeList = parcel.createTypedArrayList(Product.CREATOR);
 
 			// A list read back as null becomes the shared empty list, since the constructor
 			// rejects null.
@@ -139,7 +143,7 @@ public final class Products implements Parcelable {
 				nativeList = (List) EmptyList.INSTANCE;
 			}
 
-			List<InAppProduct3> inAppList = parcel.createTypedArrayList(InAppProduct3.CREATOR);
+			List<IncompleteInAppProduct> inAppList = parcel.createTypedArrayList(IncompleteInAppProduct.CREATOR);
 
 			if (inAppList == null) {
 				inAppList = (List) EmptyList.INSTANCE;

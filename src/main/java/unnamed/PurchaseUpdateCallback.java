@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ fun Purchase.toPurchase(): PurchaseData = PurchaseData(orderId, sku,
         android.util.Base64.encodeToString(originalJson.toByteArray(), android.util.Base64.NO_WRAP),
         signature, purchaseToken)
 
-fun Purchase.verifyPurchase(logger: PaymentLogger, publicKey: String): Boolean {
+fun Purchase.verifyPurchase(logger: Logger, publicKey: String): Boolean {
     if (publicKey.isEmpty()) {
         throw IllegalArgumentException("Set public key for inApp from google store, or \"testKey\" for tests.")
     }

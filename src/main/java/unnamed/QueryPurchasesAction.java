@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
+
 /**
  * Queries owned purchases of the product's SKU type with the synchronous queryPurchases call. The
  * response code and purchase list go straight to callback, with no listener.

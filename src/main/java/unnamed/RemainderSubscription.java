@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -51,7 +53,7 @@ public final class RemainderSubscription extends Subscription {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // This is the only parcel field; createFromParcel reads this one int back.
         parcel.writeInt(this.days);
     }
@@ -66,7 +68,7 @@ public final class RemainderSubscription extends Subscription {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameter(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new RemainderSubscription(parcel.readInt());
         }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

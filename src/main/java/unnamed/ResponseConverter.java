@@ -1,5 +1,12 @@
 package unnamed;
 
+import retrofit2.Converter;
+
+import okhttp3.ResponseBody;
+
+import com.google.gson.stream.JsonReader;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,22 +22,22 @@ public final class ResponseConverter<T> implements Converter {
      * Only an IOException is wrapped in InvalidDataException. Other throwables propagate
      * unchanged.
      */
-    private T parseStream(BodySource body) throws InvalidDataException {
+    private T parseStream(ResponseBody body) throws InvalidDataException {
         InputStream stream = null;
 
         try {
             if (body == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             stream = body.byteStream();
             Parser<T> activeParser = this.parser;
             if (stream == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
 
             // InputStreamReader is given no charset here, so bytes are decoded with the platform
             // default charset.
-            T result = activeParser.parse(new JsonReaderWrapper(new JsonTokenReader(new BufferedReader(new InputStreamReader(stream)))));
+            T result = activeParser.parse(new JsonReaderWrapper(new JsonReader(new BufferedReader(new InputStreamReader(stream)))));
             return result;
         } catch (IOException exception) {
             throw new InvalidDataException(null, exception, 1);
@@ -53,7 +60,7 @@ public final class ResponseConverter<T> implements Converter {
     @Override
     public final Object convert(Object value) {
         try {
-            return this.parseStream((BodySource) value);
+            return this.parseStream((ResponseBody) value);
         } catch (Throwable thrown) {
             // Rethrows the InvalidDataException and any other failure without declaring or
             // wrapping it.
@@ -67,7 +74,7 @@ public final class ResponseConverter<T> implements Converter {
     }
 
     public ResponseConverter(Parser<T> parser) {
-        Preconditions.checkNotNull(parser, "parser");
+        Intrinsics.checkNotNull(parser, "parser");
         this.parser = parser;
     }
 }

@@ -1,27 +1,33 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import java.io.IOException;
 
 public final class ResponseLogKt {
     /**
      * Returns the code, message, headers and body text of the response as one multi-line string.
      */
-    public static final String describeResponse(bbk response, AppLogger logger) {
-        aya.if__2(response, "receiver$0");
-        aya.if__2(logger, "logger");
+    public static final String describeResponse(Response response, Logger logger) {
+        Intrinsics.checkParameterIsNotNull(response, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(logger, "logger");
         String responseBodyText;
         try {
-            bbl body = response.try_();
+            ResponseBody body = response.body();
             if (body == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
-            responseBodyText = body.try_();
+            responseBodyText = body.string();
         } catch (IOException e) {
             logger.log("failed to read body", (Exception) e);
             responseBodyText = null;
         }
 
-        return azm.do__2("\n     Response:{\n     code: " + response.if__2() + "\n     message: " + response.int_() + "\n     headers: " + response.new_() + "\n     body: " + responseBodyText + "}\n     ");
+        return StringsKt.trimIndent("\n     Response:{\n     code: " + response.code() + "\n     message: " + response.message() + "\n     headers: " + response.headers() + "\n     body: " + responseBodyText + "}\n     ");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public final class SettingsResponse {
         if (this != o) {
             if (o instanceof SettingsResponse) {
                 SettingsResponse settingsResponse = (SettingsResponse) o;
-                if (Preconditions.areEqual(this.paymentUrl, settingsResponse.paymentUrl) && Preconditions.areEqual(this.nativeProductDtos, settingsResponse.nativeProductDtos) && Preconditions.areEqual(this.inAppProductDtos, settingsResponse.inAppProductDtos) && Preconditions.areEqual(this.operatorProductDtos, settingsResponse.operatorProductDtos)) {
+                if (Intrinsics.areEqual(this.paymentUrl, settingsResponse.paymentUrl) && Intrinsics.areEqual(this.nativeProductDtos, settingsResponse.nativeProductDtos) && Intrinsics.areEqual(this.inAppProductDtos, settingsResponse.inAppProductDtos) && Intrinsics.areEqual(this.operatorProductDtos, settingsResponse.operatorProductDtos)) {
                     return true;
                 }
             }

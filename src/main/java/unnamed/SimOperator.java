@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 public final class SimOperator implements Serializable {
@@ -22,8 +24,8 @@ public final class SimOperator implements Serializable {
     }
 
     public SimOperator(String mcc, String mnc) {
-        aya.if__2(mcc, "mcc");
-        aya.if__2(mnc, "mnc");
+        Intrinsics.checkParameterIsNotNull(mcc, "mcc");
+        Intrinsics.checkParameterIsNotNull(mnc, "mnc");
 
         this.mcc = mcc;
         this.mnc = mnc;
@@ -38,9 +40,9 @@ public final class SimOperator implements Serializable {
         if (!result) {
             if (other instanceof SimOperator) {
                 SimOperator that = (SimOperator) other;
-                result = aya.do__8(this.mcc, that.mcc);
+                result = Intrinsics.areEqual(this.mcc, that.mcc);
                 if (result) {
-                    result = aya.do__8(this.mnc, that.mnc);
+                    result = Intrinsics.areEqual(this.mnc, that.mnc);
                 }
             } else {
                 result = false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 
 /**
@@ -20,7 +22,7 @@ public final class SmsInstruction extends Activation {
     public SmsInstruction(String instruction, String phone, String message) {
         super(ActivationMethod.SMS, (byte) 0);
         // Only instruction is required. phone and message may be null.
-        Preconditions.checkNotNullParameter(instruction, "instruction");
+        Intrinsics.checkNotNullParameter(instruction, "instruction");
         this.instruction = instruction;
         this.phone = phone;
         this.message = message;
@@ -29,10 +31,10 @@ public final class SmsInstruction extends Activation {
     public static final class Creator implements android.os.Parcelable.Creator<SmsInstruction> {
 
         public final SmsInstruction createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             if (readString == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             // Java evaluates arguments left to right, so the two reads give phone and then
             // message, matching writeToParcel.
@@ -48,9 +50,9 @@ public final class SmsInstruction extends Activation {
         if (this != o) {
             if (o instanceof SmsInstruction) {
                 SmsInstruction smsInstruction = (SmsInstruction) o;
-                if (Preconditions.areEqual((Object) this.instruction, (Object) smsInstruction.instruction)) {
-                    if (Preconditions.areEqual((Object) this.phone, (Object) smsInstruction.phone)) {
-                        if (Preconditions.areEqual((Object) this.message, (Object) smsInstruction.message)) {
+                if (Intrinsics.areEqual((Object) this.instruction, (Object) smsInstruction.instruction)) {
+                    if (Intrinsics.areEqual((Object) this.phone, (Object) smsInstruction.phone)) {
+                        if (Intrinsics.areEqual((Object) this.message, (Object) smsInstruction.message)) {
                             return true;
                         }
                     }
@@ -83,7 +85,7 @@ public final class SmsInstruction extends Activation {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.instruction);
         parcel.writeString(this.phone);
         parcel.writeString(this.message);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -9,7 +11,7 @@ public final class StatusDescReader extends Parser {
 
     @Override
     public final Object parse(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         String status = null;
         String statusDescription = null;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -10,12 +12,12 @@ public final class StatusReader extends ApiResponseParser {
 
     @Override
     public final Object parseResult(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         String status = null;
 
         reader.reader.beginObject();
         while (reader.reader.hasNext()) {
-            if (Preconditions.areEqual("status", reader.readName())) {
+            if (Intrinsics.areEqual("status", reader.readName())) {
                 status = reader.readString();
             } else {
                 reader.reader.skipValue();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a single status string. equals, hashCode and toString depend on it alone.
  */
@@ -14,7 +16,7 @@ public final class StatusResponse {
     public final boolean equals(Object o) {
         if (this != o) {
             if (o instanceof StatusResponse) {
-                if (Preconditions.areEqual(this.status, ((StatusResponse) o).status)) {
+                if (Intrinsics.areEqual(this.status, ((StatusResponse) o).status)) {
                     return true;
                 }
             }

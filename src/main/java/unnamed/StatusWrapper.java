@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,23 +23,23 @@ public final class StatusWrapper implements Activatable {
 		// subscriptions count as none. The list is built only to test whether it is empty.
 		AccountStatus status = this.status;
 		ArrayList buf = new ArrayList();
-		buf.addAll(status.subscriptions.nativeSubscriptions);
-		buf.addAll(status.subscriptions.inAppSubscriptions);
+		buf.addAll(status.subscriptions.autoRenewableSubscriptions);
+		buf.addAll(status.subscriptions.familyAutoRenewableSubscriptions);
 		buf.addAll(status.subscriptions.operatorSubscriptions);
 
-		FixedSubscription fixedSubscription = status.subscriptions.fixedSubscription;
+		FixedSubscription fixedSubscription = status.subscriptions.nonAutoRenewableSubscription;
 
 		if (fixedSubscription != null) {
 			buf.add(fixedSubscription);
 		}
 
-		RemainderSubscription remainderSubscription = status.subscriptions.remainderSubscription;
+		RemainderSubscription remainderSubscription = status.subscriptions.nonAutoRenewableRemainderSubscription;
 
 		if (remainderSubscription != null) {
 			buf.add(remainderSubscription);
 		}
 
-		PhoneSubscription phoneSubscription = status.subscriptions.phoneSubscription;
+		PhoneSubscription phoneSubscription = status.subscriptions.phonishSubscription;
 
 		if (phoneSubscription != null) {
 			buf.add(phoneSubscription);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 /**
@@ -8,7 +10,7 @@ import java.io.IOException;
 public final class StringAdapter extends ApiResponseParser {
     @Override
     public final Object parseResult(JsonReaderWrapper reader) throws IOException {
-        Preconditions.checkNotNull(reader, "reader");
+        Intrinsics.checkNotNull(reader, "reader");
         return reader.readString();
     }
 }

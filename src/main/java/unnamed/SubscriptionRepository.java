@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -15,14 +17,14 @@ public final class SubscriptionRepository {
 
    /**
     * The same logger and auth info provider are handed to both the billing client and the key
-    * verifier. debugNetworkConfig and signatureVerifier are not passed to aya.if__2.
+    * verifier. debugNetworkConfig and signatureVerifier are not passed to Intrinsics.checkParameterIsNotNull.
     */
    public SubscriptionRepository(Context context, String clientId, KeyValue authInfoProvider, boolean sandbox, String googlePublicKey, DebugNetworkConfig debugNetworkConfig, SignatureVerifier signatureVerifier, Logger logger) {
-      aya.if__2(context, "context");
-      aya.if__2(clientId, "clientId");
-      aya.if__2(authInfoProvider, "authInfoProvider");
-      aya.if__2(googlePublicKey, "googlePublicKey");
-      aya.if__2(logger, "logger");
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+      Intrinsics.checkParameterIsNotNull(authInfoProvider, "authInfoProvider");
+      Intrinsics.checkParameterIsNotNull(googlePublicKey, "googlePublicKey");
+      Intrinsics.checkParameterIsNotNull(logger, "logger");
       this.authInfoProvider = authInfoProvider;
       this.sandbox = sandbox;
       this.logger = logger;
@@ -34,7 +36,7 @@ public final class SubscriptionRepository {
     * Appends at most one offer. With neither product nothing is added; with both, a single offer
     * lists both products.
     */
-   static void addSubscriptionAccounts(List<Offer> offers, CardProductDto cardProduct, InAppProductDto inAppProduct) {
+   static void addSubscriptionAccounts(List<Offer> offers, Product cardProduct, InAppProduct2 inAppProduct) {
       Object source = cardProduct;
       if(cardProduct == null && inAppProduct == null) {
          return;
@@ -44,17 +46,17 @@ public final class SubscriptionRepository {
       // order.
       List productsDescription = new ArrayList<>();
       if(cardProduct != null) {
-         ((Collection)productsDescription).add(new CardSubscription(cardProduct.productId, cardProduct.type, cardProduct.duration, cardProduct.durationDays, cardProduct.trialDuration, cardProduct.trialDurationDays, cardProduct.price, cardProduct.trialAvailable, cardProduct.plus));
+         ((Collection)productsDescription).add(new CardSubscription(cardProduct.productId, cardProduct.type, cardProduct.duration, cardProduct.durationDays, cardProduct.trialDuration, cardProduct.trialDurationDays, cardProduct.price, cardProduct.trialAvailable, cardProduct.yandexPlus));
       }
 
       if(inAppProduct != null) {
-         ((Collection)productsDescription).add(new InAppProduct(inAppProduct.productId, inAppProduct.type, inAppProduct.duration, inAppProduct.durationDays, inAppProduct.trialDuration, inAppProduct.trialDurationDays, inAppProduct.price, inAppProduct.trialAvailable, inAppProduct.plus));
+         ((Collection)productsDescription).add(new InAppProduct(inAppProduct.productId, inAppProduct.type, inAppProduct.duration, inAppProduct.durationDays, inAppProduct.trialDuration, inAppProduct.trialDurationDays, inAppProduct.price, inAppProduct.trialAvailable, inAppProduct.yandexPlus));
       }
 
       // The card product describes the offer when present, otherwise the in-app one
       if(cardProduct == null) {
          if(inAppProduct == null) {
-            aya.do__5();
+            Intrinsics.throwNpe();
          }
 
          source = inAppProduct;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,9 +25,9 @@ public final class Subscriptions implements Parcelable {
     private final boolean partner;
 
     public Subscriptions(Collection<AutoRenewableSubscription> autoRenewableSubscriptions, Collection<AutoRenewableSubscription> familyAutoRenewableSubscriptions, FixedSubscription nonAutoRenewableSubscription, RemainderSubscription nonAutoRenewableRemainderSubscription, Collection<OperatorSubscription> operatorSubscriptions, PhoneSubscription phonishSubscription, boolean partner) {
-        aya.if__2(autoRenewableSubscriptions, "autoRenewableSubscriptions");
-        aya.if__2(familyAutoRenewableSubscriptions, "familyAutoRenewableSubscriptions");
-        aya.if__2(operatorSubscriptions, "operatorSubscriptions");
+        Intrinsics.checkParameterIsNotNull(autoRenewableSubscriptions, "autoRenewableSubscriptions");
+        Intrinsics.checkParameterIsNotNull(familyAutoRenewableSubscriptions, "familyAutoRenewableSubscriptions");
+        Intrinsics.checkParameterIsNotNull(operatorSubscriptions, "operatorSubscriptions");
         this.autoRenewableSubscriptions = autoRenewableSubscriptions;
         this.familyAutoRenewableSubscriptions = familyAutoRenewableSubscriptions;
         this.nonAutoRenewableSubscription = nonAutoRenewableSubscription;
@@ -40,7 +44,7 @@ public final class Subscriptions implements Parcelable {
                 Subscriptions that = (Subscriptions)other;
                 // All seven fields take part, so two snapshots that differ only in partner are
                 // unequal.
-                if(aya.do__8(this.autoRenewableSubscriptions, that.autoRenewableSubscriptions) && aya.do__8(this.familyAutoRenewableSubscriptions, that.familyAutoRenewableSubscriptions) && aya.do__8(this.nonAutoRenewableSubscription, that.nonAutoRenewableSubscription) && aya.do__8(this.nonAutoRenewableRemainderSubscription, that.nonAutoRenewableRemainderSubscription) && aya.do__8(this.operatorSubscriptions, that.operatorSubscriptions) && aya.do__8(this.phonishSubscription, that.phonishSubscription) && this.partner == that.partner) {
+                if(Intrinsics.areEqual(this.autoRenewableSubscriptions, that.autoRenewableSubscriptions) && Intrinsics.areEqual(this.familyAutoRenewableSubscriptions, that.familyAutoRenewableSubscriptions) && Intrinsics.areEqual(this.nonAutoRenewableSubscription, that.nonAutoRenewableSubscription) && Intrinsics.areEqual(this.nonAutoRenewableRemainderSubscription, that.nonAutoRenewableRemainderSubscription) && Intrinsics.areEqual(this.operatorSubscriptions, that.operatorSubscriptions) && Intrinsics.areEqual(this.phonishSubscription, that.phonishSubscription) && this.partner == that.partner) {
                     return true;
                 }
             }
@@ -85,15 +89,15 @@ public final class Subscriptions implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The write order is auto, family, fixed, remainder, operator, phonish, partner.
         // createFromParcel reads in exactly this order, so moving or adding a field means changing
         // both methods.
-        parcel.writeTypedList(awi.if__3((Iterable)this.autoRenewableSubscriptions));
-        parcel.writeTypedList(awi.if__3((Iterable)this.familyAutoRenewableSubscriptions));
+        parcel.writeTypedList(CollectionsKt.toList((Iterable)this.autoRenewableSubscriptions));
+        parcel.writeTypedList(CollectionsKt.toList((Iterable)this.familyAutoRenewableSubscriptions));
         parcel.writeParcelable((Parcelable)this.nonAutoRenewableSubscription, flags);
         parcel.writeParcelable((Parcelable)this.nonAutoRenewableRemainderSubscription, flags);
-        parcel.writeTypedList(awi.if__3((Iterable)this.operatorSubscriptions));
+        parcel.writeTypedList(CollectionsKt.toList((Iterable)this.operatorSubscriptions));
         parcel.writeParcelable((Parcelable)this.phonishSubscription, flags);
         // Partner is written as one byte, 1 or 0. The reader treats any nonzero byte as true.
         parcel.writeByte(this.partner ? (byte)1 : (byte)0);
@@ -108,18 +112,18 @@ public final class Subscriptions implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Each list is rebuilt with its element type's creator, so the element types here must
             // match what writeToParcel wrote.
             ArrayList autoRenewableList = parcel.createTypedArrayList((Parcelable.Creator)AutoRenewableSubscription.CREATOR);
             if(autoRenewableList == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Collection autoRenewable = (Collection)autoRenewableList;
             ArrayList familyAutoRenewableList = parcel.createTypedArrayList((Parcelable.Creator)AutoRenewableSubscription.CREATOR);
             if(familyAutoRenewableList == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Collection familyAutoRenewable = (Collection)familyAutoRenewableList;
@@ -129,7 +133,7 @@ public final class Subscriptions implements Parcelable {
             RemainderSubscription remainder = (RemainderSubscription)parcel.readParcelable(Subscription.class.getClassLoader());
             ArrayList operatorList = parcel.createTypedArrayList((Parcelable.Creator)OperatorSubscription.CREATOR);
             if(operatorList == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             Collection operator = (Collection)operatorList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 /**
@@ -35,7 +37,7 @@ public final class SubscriptionsDto {
         if (this != o) {
             if (o instanceof SubscriptionsDto) {
                 SubscriptionsDto subscriptionsDto = (SubscriptionsDto) o;
-                if (Preconditions.areEqual(this.autoRenewableSubscriptions, subscriptionsDto.autoRenewableSubscriptions) && Preconditions.areEqual(this.familyAutoRenewableSubscriptions, subscriptionsDto.familyAutoRenewableSubscriptions) && Preconditions.areEqual(this.nonAutoRenewableSubscription, subscriptionsDto.nonAutoRenewableSubscription) && Preconditions.areEqual(this.nonAutoRenewableRemainderSubscription, subscriptionsDto.nonAutoRenewableRemainderSubscription) && Preconditions.areEqual(this.operatorSubscriptions, subscriptionsDto.operatorSubscriptions) && Preconditions.areEqual(this.phonishSubscription, subscriptionsDto.phonishSubscription) && Preconditions.areEqual(this.mcdonalds, subscriptionsDto.mcdonalds)) {
+                if (Intrinsics.areEqual(this.autoRenewableSubscriptions, subscriptionsDto.autoRenewableSubscriptions) && Intrinsics.areEqual(this.familyAutoRenewableSubscriptions, subscriptionsDto.familyAutoRenewableSubscriptions) && Intrinsics.areEqual(this.nonAutoRenewableSubscription, subscriptionsDto.nonAutoRenewableSubscription) && Intrinsics.areEqual(this.nonAutoRenewableRemainderSubscription, subscriptionsDto.nonAutoRenewableRemainderSubscription) && Intrinsics.areEqual(this.operatorSubscriptions, subscriptionsDto.operatorSubscriptions) && Intrinsics.areEqual(this.phonishSubscription, subscriptionsDto.phonishSubscription) && Intrinsics.areEqual(this.mcdonalds, subscriptionsDto.mcdonalds)) {
                     return true;
                 }
             }

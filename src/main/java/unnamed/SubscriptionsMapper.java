@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -11,35 +16,35 @@ import java.util.List;
  */
 public final class SubscriptionsMapper {
     public static final Subscriptions toSubscriptions(SubscriptionsDto dto) throws Throwable {
-        aya.if__2(dto, "receiver$0");
-        // A missing list becomes awu.do__2 rather than null, so no collection passed on from here
+        Intrinsics.checkParameterIsNotNull(dto, "receiver$0");
+        // A missing list becomes EmptyList.INSTANCE rather than null, so no collection passed on from here
         // is ever null. Mapped lists keep the source iteration order.
         Collection<AutoRenewableSubscriptionDto> autoRenewableDtos = dto.autoRenewableSubscriptions;
         Collection autoRenewableSubscriptions;
         if(autoRenewableDtos != null) {
             Iterable<AutoRenewableSubscriptionDto> iterable = autoRenewableDtos;
-            Collection mapped = new ArrayList<>(awi.do__5(iterable));
+            Collection mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for(AutoRenewableSubscriptionDto item : iterable) {
                 mapped.add(toAutoRenewableSubscription(item));
             }
 
             autoRenewableSubscriptions = mapped;
         } else {
-            autoRenewableSubscriptions = (Collection)(List)awu.do__2;
+            autoRenewableSubscriptions = (Collection)(List)EmptyList.INSTANCE;
         }
 
         Collection<AutoRenewableSubscriptionDto> familyAutoRenewableDtos = dto.familyAutoRenewableSubscriptions;
         Collection familyAutoRenewableSubscriptions;
         if(familyAutoRenewableDtos != null) {
             Iterable<AutoRenewableSubscriptionDto> iterable = familyAutoRenewableDtos;
-            Collection mapped = new ArrayList<>(awi.do__5(iterable));
+            Collection mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for(AutoRenewableSubscriptionDto item : iterable) {
                 mapped.add(toAutoRenewableSubscription(item));
             }
 
             familyAutoRenewableSubscriptions = mapped;
         } else {
-            familyAutoRenewableSubscriptions = (Collection)(List)awu.do__2;
+            familyAutoRenewableSubscriptions = (Collection)(List)EmptyList.INSTANCE;
         }
 
         NonAutoRenewableSubscriptionDto fixedDto = dto.nonAutoRenewableSubscription;
@@ -47,7 +52,7 @@ public final class SubscriptionsMapper {
         // Both dates are required. A null from parseDateTime rejects the whole response rather
         // than dropping just this subscription.
         if(fixedDto != null) {
-            aya.if__2(fixedDto, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(fixedDto, "receiver$0");
             Date startDate = DateFormats.parseDateTime(fixedDto.start);
             if(startDate == null) {
                 throw new InvalidDataException("Wrong start date", null, 2);
@@ -66,7 +71,7 @@ public final class SubscriptionsMapper {
         NonAutoRenewableRemainderSubscriptionDto remainderDto = dto.nonAutoRenewableRemainderSubscription;
         RemainderSubscription remainderSubscription;
         if(remainderDto != null) {
-            aya.if__2(remainderDto, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(remainderDto, "receiver$0");
             Integer days = remainderDto.days;
             // Only null is rejected here; zero or negative day counts pass through unchanged.
             if(days == null) {
@@ -83,20 +88,20 @@ public final class SubscriptionsMapper {
         Collection operatorSubscriptions;
         if(operatorDtos != null) {
             Iterable<SubscriptionDto> iterable = operatorDtos;
-            Collection mapped = new ArrayList<>(awi.do__5(iterable));
+            Collection mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for(SubscriptionDto item : iterable) {
                 mapped.add(toOperatorSubscription(item));
             }
 
             operatorSubscriptions = mapped;
         } else {
-            operatorSubscriptions = (Collection)(List)awu.do__2;
+            operatorSubscriptions = (Collection)(List)EmptyList.INSTANCE;
         }
 
         PhonishSubscriptionDto phonishDto = dto.phonishSubscription;
         PhoneSubscription phoneSubscription;
         if(phonishDto != null) {
-            aya.if__2(phonishDto, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(phonishDto, "receiver$0");
             String phone = phonishDto.phone;
             // Only null is checked, and the string goes to Phone exactly as received.
             if(phone == null) {
@@ -109,7 +114,7 @@ public final class SubscriptionsMapper {
             phoneSubscription = null;
         }
 
-        Boolean partnerValue = dto.partner;
+        Boolean partnerValue = dto.mcdonalds;
         // A missing partner flag counts as false.
         boolean partner = partnerValue != null ? partnerValue.booleanValue() : false;
 
@@ -117,7 +122,7 @@ public final class SubscriptionsMapper {
     }
 
     private static AutoRenewableSubscription toAutoRenewableSubscription(AutoRenewableSubscriptionDto dto) throws Throwable {
-        aya.if__2(dto, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(dto, "receiver$0");
         Date expirationDate = DateFormats.parseDateTime(dto.expirationDate);
         if(expirationDate == null) {
             throw new InvalidDataException("Null expirationDate", null, 2);
@@ -148,7 +153,7 @@ public final class SubscriptionsMapper {
     }
 
     private static OperatorSubscription toOperatorSubscription(SubscriptionDto dto) throws Throwable {
-        aya.if__2(dto, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(dto, "receiver$0");
         String id = dto.id;
         if(id == null) {
             throw new InvalidDataException("Null id", null, 2);
@@ -165,14 +170,14 @@ public final class SubscriptionsMapper {
         Collection deactivation;
         if(deactivationDtos != null) {
             Iterable<InstructionDto> iterable = deactivationDtos;
-            Collection mapped = new ArrayList<>(awi.do__5(iterable));
+            Collection mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for(InstructionDto item : iterable) {
                 mapped.add(ActivationMapperKt.toActivation(item));
             }
 
             deactivation = mapped;
         } else {
-            deactivation = (Collection)(List)awu.do__2;
+            deactivation = (Collection)(List)EmptyList.INSTANCE;
         }
 
         // paymentRegularity is optional and is passed on as received, possibly null.

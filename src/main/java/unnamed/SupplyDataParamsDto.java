@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Public mutable fields, and hashCode changes with them. Do not modify an instance while it is
  * held in a hash-based collection.
@@ -14,7 +16,7 @@ public final class SupplyDataParamsDto {
         if (this != o) {
             if (o instanceof SupplyDataParamsDto) {
                 SupplyDataParamsDto supplyDataParamsDto = (SupplyDataParamsDto) o;
-                if (Preconditions.areEqual(this.paymentId, supplyDataParamsDto.paymentId) && Preconditions.areEqual(this.cvn, supplyDataParamsDto.cvn) && Preconditions.areEqual(this.token, supplyDataParamsDto.token)) {
+                if (Intrinsics.areEqual(this.paymentId, supplyDataParamsDto.paymentId) && Intrinsics.areEqual(this.cvn, supplyDataParamsDto.cvn) && Intrinsics.areEqual(this.token, supplyDataParamsDto.token)) {
                     return true;
                 }
             }

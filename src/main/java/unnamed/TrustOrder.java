@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,7 +10,7 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * Parcelable record of one payment order. Only status goes through aya.if__2; every other
+ * Parcelable record of one payment order. Only status goes through Intrinsics.checkParameterIsNotNull; every other
  * reference field may be null and then hashes as 0.
  */
 public final class TrustOrder implements Parcelable {
@@ -18,13 +20,13 @@ public final class TrustOrder implements Parcelable {
     private final boolean trialPayment;
     private final BigDecimal debitAmount;
     private final String currencyCode;
-    private final PaymentMethodType paymentMethodType;
+    private final PaymentMethod2 paymentMethodType;
     private final PaymentFlow subscriptionPaymentType;
     public final PaymentStatus status;
     private final Date created;
 
-    public TrustOrder(int orderId, int paidDays, boolean trialPayment, BigDecimal debitAmount, String currencyCode, PaymentMethodType paymentMethodType, PaymentFlow subscriptionPaymentType, PaymentStatus status, Date created) {
-        aya.if__2(status, "status");
+    public TrustOrder(int orderId, int paidDays, boolean trialPayment, BigDecimal debitAmount, String currencyCode, PaymentMethod2 paymentMethodType, PaymentFlow subscriptionPaymentType, PaymentStatus status, Date created) {
+        Intrinsics.checkParameterIsNotNull(status, "status");
         this.orderId = orderId;
         this.paidDays = paidDays;
         this.trialPayment = trialPayment;
@@ -41,7 +43,7 @@ public final class TrustOrder implements Parcelable {
         if(this != other) {
             if(other instanceof TrustOrder) {
                 TrustOrder that = (TrustOrder)other;
-                if(this.orderId == that.orderId && this.paidDays == that.paidDays && this.trialPayment == that.trialPayment && aya.do__8(this.debitAmount, that.debitAmount) && aya.do__8(this.currencyCode, that.currencyCode) && aya.do__8(this.paymentMethodType, that.paymentMethodType) && aya.do__8(this.subscriptionPaymentType, that.subscriptionPaymentType) && aya.do__8(this.status, that.status) && aya.do__8(this.created, that.created)) {
+                if(this.orderId == that.orderId && this.paidDays == that.paidDays && this.trialPayment == that.trialPayment && Intrinsics.areEqual(this.debitAmount, that.debitAmount) && Intrinsics.areEqual(this.currencyCode, that.currencyCode) && Intrinsics.areEqual(this.paymentMethodType, that.paymentMethodType) && Intrinsics.areEqual(this.subscriptionPaymentType, that.subscriptionPaymentType) && Intrinsics.areEqual(this.status, that.status) && Intrinsics.areEqual(this.created, that.created)) {
                     return true;
                 }
             }
@@ -61,7 +63,7 @@ public final class TrustOrder implements Parcelable {
         result = (result + (amount != null?amount.hashCode():0)) * 31;
         String currency = this.currencyCode;
         result = (result + (currency != null?currency.hashCode():0)) * 31;
-        PaymentMethodType methodType = this.paymentMethodType;
+        PaymentMethod2 methodType = this.paymentMethodType;
         result = (result + (methodType != null?methodType.hashCode():0)) * 31;
         PaymentFlow flow = this.subscriptionPaymentType;
         result = (result + (flow != null?flow.hashCode():0)) * 31;
@@ -83,7 +85,7 @@ public final class TrustOrder implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The field order must match createFromParcel, which reads the same sequence as
         // constructor arguments.
         parcel.writeInt(this.orderId);
@@ -91,7 +93,7 @@ public final class TrustOrder implements Parcelable {
         parcel.writeByte(this.trialPayment ? (byte)1 : (byte)0);
         parcel.writeSerializable((Serializable)this.debitAmount);
         parcel.writeString(this.currencyCode);
-        PaymentMethodType methodType = this.paymentMethodType;
+        PaymentMethod2 methodType = this.paymentMethodType;
         // Enums travel as their value strings. A null enum is written as a null string and read
         // back as null without parsing.
         parcel.writeString(methodType != null ? methodType.value : null);
@@ -113,7 +115,7 @@ public final class TrustOrder implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String paymentMethodValue;
             String paymentFlowValue;
             // Java evaluates arguments left to right, which keeps these reads in the written
@@ -121,8 +123,8 @@ public final class TrustOrder implements Parcelable {
             TrustOrder order = new TrustOrder(parcel.readInt(), parcel.readInt(), parcel.readByte() != 0,
                     (BigDecimal)parcel.readSerializable(), parcel.readString(),
                     (paymentMethodValue = parcel.readString()) != null ? PaymentUtilsKt.findPaymentMethod(paymentMethodValue) : null,
-                    (paymentFlowValue = parcel.readString()) != null ? StatusParsersKt.fromValue(paymentFlowValue) : null,
-                    StatusParsersKt.fromCode(parcel.readString()),
+                    (paymentFlowValue = parcel.readString()) != null ? StatusParsersKt.fromCode(paymentFlowValue) : null,
+                    StatusParsersKt.fromValue(parcel.readString()),
                     DateFormats.parseDateTime(parcel.readString()));
             return order;
         }

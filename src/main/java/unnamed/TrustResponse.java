@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * status and statusDescription are private, so they are visible only through equals, hashCode and
  * toString.
@@ -18,7 +20,7 @@ public final class TrustResponse implements ResponseBase {
         if (this != o) {
             if (o instanceof TrustResponse) {
                 TrustResponse trustResponse = (TrustResponse) o;
-                if (Preconditions.areEqual(this.status, trustResponse.status) && Preconditions.areEqual(this.statusDescription, trustResponse.statusDescription)) {
+                if (Intrinsics.areEqual(this.status, trustResponse.status) && Intrinsics.areEqual(this.statusDescription, trustResponse.statusDescription)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Public mutable fields, and hashCode changes with them. Do not modify an instance used as a map
  * key or held in a hash set. protocolVersion defaults to 0.
@@ -14,7 +16,7 @@ public final class UnbindCardParamsDto {
         if (this != o) {
             if (o instanceof UnbindCardParamsDto) {
                 UnbindCardParamsDto unbindCardParamsDto = (UnbindCardParamsDto) o;
-                if (Preconditions.areEqual(this.cardId, unbindCardParamsDto.cardId) && Preconditions.areEqual(this.token, unbindCardParamsDto.token) && this.protocolVersion == unbindCardParamsDto.protocolVersion) {
+                if (Intrinsics.areEqual(this.cardId, unbindCardParamsDto.cardId) && Intrinsics.areEqual(this.token, unbindCardParamsDto.token) && this.protocolVersion == unbindCardParamsDto.protocolVersion) {
                     return true;
                 }
             }

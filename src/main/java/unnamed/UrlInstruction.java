@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +14,7 @@ public final class UrlInstruction extends Activation {
 
     public UrlInstruction(String url) {
         super(ActivationMethod.URL, (byte)0);
-        aya.if__2(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         this.url = url;
     }
 
@@ -20,7 +22,7 @@ public final class UrlInstruction extends Activation {
     public final boolean equals(Object other) {
         if(this != other) {
             // Equality and the hash depend only on url, not on anything held by Activation.
-            if(other instanceof UrlInstruction && aya.do__8(this.url, ((UrlInstruction)other).url)) {
+            if(other instanceof UrlInstruction && Intrinsics.areEqual(this.url, ((UrlInstruction)other).url)) {
                 return true;
             }
 
@@ -47,7 +49,7 @@ public final class UrlInstruction extends Activation {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.url);
     }
 
@@ -60,10 +62,10 @@ public final class UrlInstruction extends Activation {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String value = parcel.readString();
             if(value == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             return new UrlInstruction(value);

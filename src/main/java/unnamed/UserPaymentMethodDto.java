@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * regionId is private and has no accessor, yet it still takes part in equals, hashCode and
  * toString. Two entries differing only in region are therefore unequal.
@@ -24,7 +26,7 @@ public final class UserPaymentMethodDto {
         if (this != o) {
             if (o instanceof UserPaymentMethodDto) {
                 UserPaymentMethodDto userPaymentMethodDto = (UserPaymentMethodDto) o;
-                if (Preconditions.areEqual(this.paymentMethodId, userPaymentMethodDto.paymentMethodId) && Preconditions.areEqual(this.type, userPaymentMethodDto.type) && Preconditions.areEqual(this.number, userPaymentMethodDto.number) && Preconditions.areEqual(this.regionId, userPaymentMethodDto.regionId) && Preconditions.areEqual(this.system, userPaymentMethodDto.system)) {
+                if (Intrinsics.areEqual(this.paymentMethodId, userPaymentMethodDto.paymentMethodId) && Intrinsics.areEqual(this.type, userPaymentMethodDto.type) && Intrinsics.areEqual(this.number, userPaymentMethodDto.number) && Intrinsics.areEqual(this.regionId, userPaymentMethodDto.regionId) && Intrinsics.areEqual(this.system, userPaymentMethodDto.system)) {
                     return true;
                 }
             }

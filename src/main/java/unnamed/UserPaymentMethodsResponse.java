@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 
 /**
@@ -17,7 +19,7 @@ public final class UserPaymentMethodsResponse {
     public final boolean equals(Object o) {
         if (this != o) {
             if (o instanceof UserPaymentMethodsResponse) {
-                if (Preconditions.areEqual(this.methods, ((UserPaymentMethodsResponse) o).methods)) {
+                if (Intrinsics.areEqual(this.methods, ((UserPaymentMethodsResponse) o).methods)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ public final class UssdInstruction extends Activation {
 
     public UssdInstruction(String instruction) {
         super(ActivationMethod.USSD, (byte)0);
-        aya.if__2(instruction, "instruction");
+        Intrinsics.checkParameterIsNotNull(instruction, "instruction");
         this.instruction = instruction;
     }
 
@@ -22,7 +24,7 @@ public final class UssdInstruction extends Activation {
         if(this != other) {
             // Equality and the hash depend only on the instruction text, not on anything held by
             // Activation.
-            if(other instanceof UssdInstruction && aya.do__8(this.instruction, ((UssdInstruction)other).instruction)) {
+            if(other instanceof UssdInstruction && Intrinsics.areEqual(this.instruction, ((UssdInstruction)other).instruction)) {
                 return true;
             }
 
@@ -49,7 +51,7 @@ public final class UssdInstruction extends Activation {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        aya.if__2(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.instruction);
     }
 
@@ -62,10 +64,10 @@ public final class UssdInstruction extends Activation {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            aya.if__2(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             String value = parcel.readString();
             if(value == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
 
             return new UssdInstruction(value);

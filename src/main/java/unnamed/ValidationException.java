@@ -17,7 +17,7 @@ public final class ValidationException extends PaymentException {
         this(null, 3);
     }
 
-    private ValidationException(String errorText) {
+    public ValidationException(String errorText) {
         super(errorText, (Throwable) null);
     }
 

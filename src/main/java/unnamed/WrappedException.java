@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WrappedException extends ServerException2 {
     private static final long serialVersionUID = 1L;
     public static final Companion COMPANION = new Companion((byte) 0);
@@ -14,10 +16,10 @@ public final class WrappedException extends ServerException2 {
     }
 
     /**
-     * cause goes to the superclass before aya.if__2 sees it, because super() must come first.
+     * cause goes to the superclass before Intrinsics.checkParameterIsNotNull sees it, because super() must come first.
      */
     public WrappedException(Throwable cause) {
         super(null, cause, null, 5);
-        aya.if__2(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 }
