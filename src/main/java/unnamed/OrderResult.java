@@ -104,7 +104,7 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
             Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Reads must match the write order: status code, id, payment id, error code, then the
             // text to show.
-            PurchaseResult status = OrderParser.parseOrderStatus(parcel.readString());
+            PurchaseResult status = ParsingUtils.parseOrderStatus(parcel.readString());
             Integer id;
             int rawId = parcel.readInt();
             if (rawId == missingId) {
@@ -114,7 +114,7 @@ public final class OrderResult implements IdentifiedParcelable, Parcelable {
             }
             // Java evaluates arguments left to right, so the payment id string is read before the
             // error code and the text to show.
-            return new OrderResult(status, id, parcel.readString(), OrderParser.parseProductType(parcel.readString()), parcel.readString());
+            return new OrderResult(status, id, parcel.readString(), ParsingUtils.parseProductType(parcel.readString()), parcel.readString());
         }
 
         @Override

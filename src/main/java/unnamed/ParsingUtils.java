@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ParsingUtils {
     /**
      * Returns the first PaymentErrorCode whose code equals str. No match gives UNKNOWN rather than

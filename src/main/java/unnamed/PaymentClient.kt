@@ -35,7 +35,7 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
         val paymentMethodType = card.id
         val nativeOrderDto = CallExecutor.executeForBody(component.authApi.billingApi.createNativeOrder(productId, paymentMethodType, email))
 
-        val purchaseResult = OrderParser.parseOrderStatus(nativeOrderDto.status)
+        val purchaseResult = ParsingUtils.parseOrderStatus(nativeOrderDto.status)
         // Order id and trust payment id are required only on SUCCESS; other statuses may carry
         // nulls.
         if (purchaseResult == PurchaseResult.SUCCESS) {
@@ -49,7 +49,7 @@ class PaymentClient(context: Context, clientId: String, private val authInfoProv
             }
         }
         val orderResult = OrderResult(purchaseResult, nativeOrderDto.orderId, nativeOrderDto.trustPaymentId,
-                OrderParser.parseProductType(nativeOrderDto.description), nativeOrderDto.errorTextToShow)
+                ParsingUtils.parseProductType(nativeOrderDto.description), nativeOrderDto.errorTextToShow)
         // An ERROR status is thrown, so callers never receive an ERROR result.
         if (orderResult.status == PurchaseResult.ERROR) {
             throw ErrorWithDescription(orderResult.errorDescription, orderResult.errorToShow)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -22,11 +24,11 @@ public final class PurchaseData implements Parcelable {
      * it gets here.
      */
     public PurchaseData(String orderId, String sku, String jsonBase64, String signature, String token) {
-        Preconditions.checkNotNullParameter(orderId, "orderId");
-        Preconditions.checkNotNullParameter(sku, "sku");
-        Preconditions.checkNotNullParameter(jsonBase64, "jsonBase64");
-        Preconditions.checkNotNullParameter(signature, "signature");
-        Preconditions.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(jsonBase64, "jsonBase64");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.orderId = orderId;
         this.sku = sku;
         this.jsonBase64 = jsonBase64;
@@ -37,29 +39,29 @@ public final class PurchaseData implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<PurchaseData> {
 
         public final PurchaseData createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Strings are read in write order: orderId, sku, jsonBase64, signature, token. Because
             // all five are strings, reordering either side swaps values without any error.
             String readString = parcel.readString();
             // A null at any position aborts through throwNpe before the constructor runs.
             if (readString == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String readString2 = parcel.readString();
             if (readString2 == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String readString3 = parcel.readString();
             if (readString3 == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String readString4 = parcel.readString();
             if (readString4 == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String readString5 = parcel.readString();
             if (readString5 == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             return new PurchaseData(readString, readString2, readString3, readString4, readString5);
         }
@@ -77,11 +79,11 @@ public final class PurchaseData implements Parcelable {
         if (this != o) {
             if (o instanceof PurchaseData) {
                 PurchaseData purchaseData = (PurchaseData) o;
-                if (Preconditions.areEqual((Object) this.orderId, (Object) purchaseData.orderId)) {
-                    if (Preconditions.areEqual((Object) this.sku, (Object) purchaseData.sku)) {
-                        if (Preconditions.areEqual((Object) this.jsonBase64, (Object) purchaseData.jsonBase64)) {
-                            if (Preconditions.areEqual((Object) this.signature, (Object) purchaseData.signature)) {
-                                if (Preconditions.areEqual((Object) this.token, (Object) purchaseData.token)) {
+                if (Intrinsics.areEqual((Object) this.orderId, (Object) purchaseData.orderId)) {
+                    if (Intrinsics.areEqual((Object) this.sku, (Object) purchaseData.sku)) {
+                        if (Intrinsics.areEqual((Object) this.jsonBase64, (Object) purchaseData.jsonBase64)) {
+                            if (Intrinsics.areEqual((Object) this.signature, (Object) purchaseData.signature)) {
+                                if (Intrinsics.areEqual((Object) this.token, (Object) purchaseData.token)) {
                                     return true;
                                 }
                             }
@@ -121,7 +123,7 @@ public final class PurchaseData implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.orderId);
         parcel.writeString(this.sku);
         parcel.writeString(this.jsonBase64);

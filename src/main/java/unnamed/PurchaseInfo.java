@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,8 +17,8 @@ public final class PurchaseInfo implements Parcelable {
     public final ProductType type;
 
     public PurchaseInfo(String id, ProductType type) {
-        Preconditions.checkParameter((Object) id, "id");
-        Preconditions.checkParameter((Object) type, "type");
+        Intrinsics.checkParameterIsNotNull((Object) id, "id");
+        Intrinsics.checkParameterIsNotNull((Object) type, "type");
         this.productId = id;
         this.type = type;
     }
@@ -32,8 +34,8 @@ public final class PurchaseInfo implements Parcelable {
             if (other instanceof PurchaseInfo) {
                 PurchaseInfo info = (PurchaseInfo) other;
                 // Two infos are equal only when both the id and the type match.
-                if (Preconditions.areEqual(this.productId, info.productId)) {
-                    return Preconditions.areEqual(this.type, info.type);
+                if (Intrinsics.areEqual(this.productId, info.productId)) {
+                    return Intrinsics.areEqual(this.type, info.type);
                 }
             }
             return false;
@@ -71,7 +73,7 @@ public final class PurchaseInfo implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameter((Object) parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull((Object) parcel, "parcel");
         // The id is written first and the type value second; createFromParcel reads them back in
         // this same order.
         parcel.writeString(this.productId);
@@ -88,11 +90,11 @@ public final class PurchaseInfo implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameter((Object) parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull((Object) parcel, "parcel");
             String productId = parcel.readString();
             // A null id in the parcel is rejected here rather than stored.
             if (productId == null) {
-                Preconditions.throwNullValue();
+                Intrinsics.throwNpe();
             }
             return new PurchaseInfo(productId, PaymentUtilsKt.findProductType(parcel.readString()));
         }

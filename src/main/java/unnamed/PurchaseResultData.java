@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -39,7 +41,7 @@ public final class PurchaseResultData implements Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator<PurchaseResultData> {
 
         public final PurchaseResultData createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Read with StoreOrder's class loader and then cast to IdentifiedParcelable. An object
             // that does not implement it throws ClassCastException.
             Parcelable parcelable = parcel.readParcelable(StoreOrder.class.getClassLoader());
@@ -48,7 +50,7 @@ public final class PurchaseResultData implements Parcelable {
             PurchaseError error;
             // Linear search by code. An unknown or null code gives a null error rather than an
             // exception.
-            for (PurchaseError purchaseError : PurchaseError.values()) if (Preconditions.areEqual(purchaseError.code, readString)) {
+            for (PurchaseError purchaseError : PurchaseError.values()) if (Intrinsics.areEqual(purchaseError.code, readString)) {
                 error = purchaseError;
                 return new PurchaseResultData((IdentifiedParcelable) parcelable, error);
             }
@@ -66,7 +68,7 @@ public final class PurchaseResultData implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeParcelable(this.item, flags);
         PurchaseError error = this.error;
         // A null error is written as a null string, which the lookup maps back to null.
