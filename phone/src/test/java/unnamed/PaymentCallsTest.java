@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
@@ -27,6 +28,7 @@ public class PaymentCallsTest {
     private final AtomicInteger requests = new AtomicInteger();
     private int status;
     private String body;
+    private com.sun.net.httpserver.Headers lastHeaders;
 
     @Before
     public void setUp() throws Exception {
@@ -34,6 +36,7 @@ public class PaymentCallsTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            lastHeaders = exchange.getRequestHeaders();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
@@ -80,6 +83,20 @@ public class PaymentCallsTest {
 
         assertEquals(ServerException.class, e.getClass());
         assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void eachCallCarriesTheTokenTheClientAndTheDevice() {
+        status = 200;
+        body = "{\"result\":{\"payment-methods\":[]}}";
+
+        client().getBoundCards();
+
+        assertEquals("OAuth token", lastHeaders.getFirst("Authorization"));
+        assertEquals("radio/0", lastHeaders.getFirst("X-Yandex-Music-Client"));
+        String device = lastHeaders.getFirst("X-Yandex-Music-Device");
+        assertTrue(device, device.startsWith("os=Android; "));
+        assertTrue(device, device.contains("; device_id=613162326333; uuid=uuid"));
     }
 
     @Test
