@@ -73,7 +73,7 @@ public final class PaymentBackend implements Closeable {
         } else if (method.equals("GET") && path.equals("/settings")) {
             reply(exchange, 200, envelope(CATALOGUE, null));
         } else if (method.equals("GET") && path.equals("/account/status")) {
-            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(new Date());
+            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date());
             reply(exchange, 200, envelope("{\"account\":{\"uid\":\"1\",\"login\":\"listener\",\"now\":\"" + now
                     + "\",\"serviceAvailable\":true},\"permissions\":{\"values\":[],\"default\":[]},"
                     + "\"subscription\":{\"autoRenewable\":[],\"familyAutoRenewable\":[]},"

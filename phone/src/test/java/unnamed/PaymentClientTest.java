@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import org.robolectric.RuntimeEnvironment;
-
-import android.provider.Settings;
-
 import java.math.BigDecimal;
 
 import org.junit.After;
@@ -27,17 +23,8 @@ public class PaymentClientTest {
 
     @Before
     public void setUp() throws Exception {
-        // A device has an id; Robolectric's has none until one is set.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         backend = PaymentBackend.start();
-        DebugNetworkConfig config = new DebugNetworkConfig();
-        config.endPoint = new ApiEnvironment.EnvironmentUrls(backend.apiUrl(), backend.trustUrl());
-        KeyValue auth = new KeyValue() {
-            @Override public String getKey() { return "token"; }
-            @Override public String getValue() { return "uuid"; }
-        };
-        client = new PaymentClient(RuntimeEnvironment.getApplication(), "radio", auth, false, config,
-                "testKey", null, (message, e) -> { });
+        client = ScriptedBackend.clientOf(backend.apiUrl());
     }
 
     @After
