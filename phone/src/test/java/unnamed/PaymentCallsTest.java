@@ -96,10 +96,47 @@ public class PaymentCallsTest {
     }
 
     @Test
+    public void aCardIsBoundOnlyWhenTheProcessorAcceptsItAndTheBackendListsIt() {
+        String methods = "{\"result\":{\"payment-methods\":[{\"paymentMethodId\":\"card-9\",\"type\":\"card\","
+                + "\"number\":\"411111****1111\",\"system\":\"Visa\",\"regionId\":225}]}}";
+        String[] bind = {"{\"status\":\"success\",\"payment_method\":\"card-9\"}"};
+        backend.bodyOf = path -> path.endsWith("bind_card") ? bind[0] : methods;
+        CardData card = new CardData("4111111111111111", "123", "12", "30", "CARD HOLDER");
+
+        assertEquals("card-9", backend.client().bindCard(card).id);
+        assertEquals("{\"params\":{\"card_number\":\"4111111111111111\",\"cardholder\":\"CARD HOLDER\",\"cvn\":\"123\","
+                + "\"expiration_month\":\"12\",\"expiration_year\":\"30\",\"token\":\"token\",\"region_id\":225}}",
+                backend.lastBody);
+
+        bind[0] = "{\"status\":\"success\",\"payment_method\":\"card-10\"}";
+        assertEquals(ValidationException.class, failureOf(() -> backend.client().bindCard(card)).getClass());
+    }
+
+    private static CardSubscription monthly() throws Throwable {
+        return new CardSubscription("plus.month.trial", ProductType.SUBSCRIPTION, BillingPeriod.MONTH,
+                30, SubscriptionPeriod.MONTH, 30, AmountsKt.toPriceAmount(new PriceDto("169", "RUB")), true, true);
+    }
+
+    @Test
+    public void aSucceededOrderNeedsItsIdsAndOtherStatusesPassOn() throws Throwable {
+        CardSubscription product = monthly();
+        BoundCardInfo card = new BoundCardInfo("card-1", "411111****1111", "Visa");
+        answer(200, "{\"result\":{\"status\":\"success\",\"orderId\":7,\"trustPaymentId\":\"t-7\"}}");
+        OrderResult order = backend.client().purchase(product, card, "listener@example.com");
+        assertEquals(PurchaseResult.SUCCESS, order.status);
+        assertEquals(Integer.valueOf(7), order.getIdentifier());
+
+        answer(200, "{\"result\":{\"status\":\"success\",\"trustPaymentId\":\"t-7\"}}");
+        assertEquals(InvalidDataException.class, failureOf(() -> backend.client().purchase(product, card, "e")).getClass());
+
+        answer(200, "{\"result\":{\"status\":\"already-pending\"}}");
+        assertEquals(PurchaseResult.ALREADY_PENDING, backend.client().purchase(product, card, "e").status);
+    }
+
+    @Test
     public void theUnpaidBackendRefusesToCreateAnOrder() throws Throwable {
         try (PaymentBackend unpaid = PaymentBackend.start()) {
-            CardSubscription product = new CardSubscription("plus.month.trial", ProductType.SUBSCRIPTION, BillingPeriod.MONTH,
-                    30, SubscriptionPeriod.MONTH, 30, AmountsKt.toPriceAmount(new PriceDto("169", "RUB")), true, true);
+            CardSubscription product = monthly();
             Exception e = failureOf(() -> ScriptedBackend.clientOf(unpaid.apiUrl()).purchase(product,
                     new BoundCardInfo("card-1", "411111****1111", "Visa"), "listener@example.com"));
             assertEquals(ErrorWithDescription.class, e.getClass());

@@ -20,12 +20,16 @@ final class ScriptedBackend implements AutoCloseable {
     Function<String, String> bodyOf = path -> "{}";
     int requests;
     Headers lastHeaders;
+    /** The last request body that was not empty. */
+    String lastBody;
 
     ScriptedBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes;
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
+                if (!body.isEmpty()) lastBody = body;
                 requests++;
                 lastHeaders = exchange.getRequestHeaders();
                 bytes = bodyOf.apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
