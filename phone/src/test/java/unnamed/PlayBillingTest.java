@@ -21,7 +21,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayBillingTest {
     private static final BillingClient.Connector UNPAID = BillingClient.connector;
     private final Context context = RuntimeEnvironment.getApplication();
-    private final IncompleteInAppProduct month = new IncompleteInAppProduct("plus.month", ProductType.SUBSCRIPTION,
-            30, 0, "Plus", true, false, true);
 
     @After
     public void restoreUnpaidStore() {
@@ -49,29 +46,35 @@ public class PlayBillingTest {
     }
 
     @Test
-    public void theUnpaidStorePricesNothing() throws Exception {
-        BillingRepository repository = new BillingRepository(context, "testKey", null, (message, e) -> { });
+    public void inTheSandboxTheOffersHoldTheInAppProductsTheStoreSells() throws Exception {
+        try (ScriptedBackend backend = new ScriptedBackend()) {
+            backend.bodyOf = path -> "{\"result\":{\"webPaymentUrl\":\"u\",\"inAppProducts\":[{\"productId\":\"plus.month\","
+                    + "\"type\":\"subscription\",\"duration\":30,\"available\":true,\"plus\":true}]}}";
+            KeyValue auth = new KeyValue() {
+                @Override public String getKey() { return "token"; }
+                @Override public String getValue() { return "uuid"; }
+            };
+            DebugNetworkConfig config = ScriptedBackend.configOf(backend.url());
+            Options options = new Options(true, false, new String[0], (byte) 0);
 
-        assertTrue(repository.getProductDetails(Collections.singletonList(month)).isEmpty());
-    }
+            assertTrue(new PaymentClient(context, "radio", auth, true, config, "testKey", null, (message, e) -> { })
+                    .getProducts(options).offers.isEmpty());
 
-    @Test
-    public void aProductOfAStoreThatSellsItGetsTheStorePrice() throws Exception {
-        TestStore store = new TestStore();
-        store.skus.add(new SkuDetails("{\"productId\":\"plus.month\",\"type\":\"subs\","
-                + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
-        BillingClient.connector = (context, listener) -> store;
-        BillingRepository repository = new BillingRepository(context, "testKey", null, (message, e) -> { });
+            TestStore store = new TestStore();
+            store.skus.add(new SkuDetails("{\"productId\":\"plus.month\",\"type\":\"subs\","
+                    + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
+            BillingClient.connector = (context, listener) -> store;
+            List<Offer> offers = new PaymentClient(context, "radio", auth, true, config, "testKey", null, (message, e) -> { })
+                    .getProducts(options).offers;
 
-        Collection<InAppProduct2> products = repository.getProductDetails(Collections.singletonList(month));
-
-        assertEquals(1, products.size());
-        InAppProduct2 product = products.iterator().next();
-        assertEquals("plus.month", product.productId);
-        assertEquals(BillingPeriod.MONTH, product.duration);
-        assertEquals(new BigDecimal("4.99"), product.price.getAmount());
-        assertEquals("USD", product.price.getCurrency());
-        assertEquals(Arrays.asList("subs:plus.month"), store.queries);
+            assertEquals(1, offers.size());
+            assertEquals(BillingPeriod.MONTH, offers.get(0).getDuration());
+            ProductSpec product = offers.get(0).getProducts().iterator().next();
+            assertTrue(product instanceof InAppProduct);
+            assertEquals(new BigDecimal("4.99"), product.price.getAmount());
+            assertEquals("USD", product.price.getCurrency());
+            assertEquals(Arrays.asList("subs:plus.month"), store.queries);
+        }
     }
 
     @Test

@@ -49,11 +49,17 @@ final class ScriptedBackend implements AutoCloseable {
         return clientOf(url());
     }
 
-    static PaymentClient clientOf(String url) {
+    /** The payment client's setting that points it at a backend; sets the device id the headers need. */
+    static DebugNetworkConfig configOf(String url) {
         // A device has an id; Robolectric's has none until one is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         DebugNetworkConfig config = new DebugNetworkConfig();
         config.endPoint = new ApiEnvironment.EnvironmentUrls(url, url + "trust/");
+        return config;
+    }
+
+    static PaymentClient clientOf(String url) {
+        DebugNetworkConfig config = configOf(url);
         KeyValue auth = new KeyValue() {
             @Override public String getKey() { return "token"; }
             @Override public String getValue() { return "uuid"; }
