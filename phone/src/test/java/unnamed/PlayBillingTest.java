@@ -57,14 +57,14 @@ public class PlayBillingTest {
             DebugNetworkConfig config = ScriptedBackend.configOf(backend.url());
             Options options = new Options(true, false, new String[0], (byte) 0);
 
-            assertTrue(new PaymentClient(context, "radio", auth, true, config, "testKey", null, (message, e) -> { })
+            assertTrue(new PaymentClient(context, "radio", auth, true, config, "testKey", null, new NoOpLogger())
                     .getProducts(options).offers.isEmpty());
 
             TestStore store = new TestStore();
             store.skus.add(new SkuDetails("{\"productId\":\"plus.month\",\"type\":\"subs\","
                     + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
             BillingClient.connector = (context, listener) -> store;
-            List<Offer> offers = new PaymentClient(context, "radio", auth, true, config, "testKey", null, (message, e) -> { })
+            List<Offer> offers = new PaymentClient(context, "radio", auth, true, config, "testKey", null, new NoOpLogger())
                     .getProducts(options).offers;
 
             assertEquals(1, offers.size());

@@ -65,7 +65,7 @@ final class ScriptedBackend implements AutoCloseable {
             @Override public String getValue() { return "uuid"; }
         };
         return new PaymentClient(RuntimeEnvironment.getApplication(), "radio", auth, false, config, "testKey", null,
-                (message, e) -> { });
+                new NoOpLogger());
     }
 
     static Exception failureOf(Runnable call) {
