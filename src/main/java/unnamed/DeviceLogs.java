@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,7 +13,15 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class DeviceLogs {
+import ru.yandex.radio.R;
+
+public final class DeviceLogs extends LogTrees.Tree {
+
+    /** Writes the app's log lines to logcat, where createLogArchive collects them. */
+    @Override
+    protected void log(int priority, String tag, String message, Throwable t) {
+        Log.println(priority, tag, message == null ? "" : message);
+    }
 
     public static boolean isLargeScreen(final Context context) {
         return context.getResources().getBoolean(R.bool.size_xLarge);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.functions.Function;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public final class MediaSelector implements Function<List<TrackFormat>, TrackFor
     }
 
     @Override
-    public final TrackFormat call(List<TrackFormat> trackFormats) {
+    public final TrackFormat apply(List<TrackFormat> trackFormats) {
         return selectTrack(trackFormats);
     }
 

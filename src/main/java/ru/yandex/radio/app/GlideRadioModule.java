@@ -2,14 +2,14 @@ package ru.yandex.radio.app;
 
 import android.content.Context;
 
-import unnamed.AppModule;
-import unnamed.Builder;
-import unnamed.CacheSizeCalculator;
-import unnamed.ImageLoader;
-import unnamed.ResourceMemoryCache;
-import unnamed.ReusableBitmapPool;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.GlideModule;
 
-public class GlideRadioModule implements AppModule {
+public class GlideRadioModule implements GlideModule {
 
     // At least half of the computed size, otherwise the computed size capped at 5 MB.
     private static int clampCacheSize(int size) {
@@ -19,14 +19,14 @@ public class GlideRadioModule implements AppModule {
     }
 
     @Override
-    public final void applyOptions(Context context, Builder builder) {
-        CacheSizeCalculator calculator = new CacheSizeCalculator(context);
+    public final void applyOptions(Context context, GlideBuilder builder) {
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
         // The memory cache and the bitmap pool are clamped by the same rule.
-        builder.memoryCache = new ResourceMemoryCache(clampCacheSize(calculator.memoryCacheSize));
-        builder.bitmapPool = new ReusableBitmapPool(clampCacheSize(calculator.bitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(clampCacheSize(calculator.getMemoryCacheSize())));
+        builder.setBitmapPool(new LruBitmapPool(clampCacheSize(calculator.getBitmapPoolSize())));
     }
 
     @Override
-    public final void register(ImageLoader imageLoader) {
+    public final void registerComponents(Context context, Glide glide) {
     }
 }

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Collection;
+
+/** State and argument checks. */
+public final class Preconditions2 {
+
+    private Preconditions2() {
+    }
+
+    public static <T> T checkNotNull(T value) {
+        return Preconditions.checkNotNull(value);
+    }
+
+    public static void checkArgument(boolean expression) {
+        Preconditions.checkArgument(expression);
+    }
+
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static <T extends Collection<?>> T checkNotEmpty(T collection) {
+        checkArgument(!checkNotNull(collection).isEmpty());
+        return collection;
+    }
+
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+}
