@@ -1,5 +1,10 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.AccountInfo;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import java.util.Locale;
 
 public class AccountClient {
@@ -22,8 +27,8 @@ public class AccountClient {
         // The same interceptor is kept as the TokenHolder, so tokens set here reach the request
         // headers.
         locale = headersInterceptor;
-        accountApi = new RetrofitBuilder()
-            .addConverterFactory(StationRepository2.converterFactory.create())
+        accountApi = new Retrofit.Builder()
+            .addConverterFactory(StationRepository2.converterFactory.get())
             .client(okHttpClient)
             .addCallAdapterFactory(CompletableAdapterFactory.create(appConfig.mainScheduler))
             .baseUrl(authorizationApi.rotorUrl)

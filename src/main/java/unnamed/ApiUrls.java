@@ -1,18 +1,20 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
+
 public final class ApiUrls {
 
     public final boolean sandbox;
-    public final bbb rotorUrl;
-    public final bbb baseUrl;
+    public final HttpUrl rotorUrl;
+    public final HttpUrl baseUrl;
 
     /**
      * Pass baseUrl without a trailing slash, since both URLs append one. sandbox is always false.
      */
     public ApiUrls(String baseUrl) {
         this.sandbox = false;
-        this.rotorUrl = bbb.new_(baseUrl + "/rotor/");
-        this.baseUrl = bbb.new_(baseUrl + '/');
+        this.rotorUrl = HttpUrl.get(baseUrl + "/rotor/");
+        this.baseUrl = HttpUrl.get(baseUrl + '/');
     }
 
     public static ApiUrls createDefault() {

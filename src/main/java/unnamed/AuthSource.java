@@ -1,14 +1,16 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Sets credentials and exposes the current user and user streams.
  */
 public interface AuthSource {
     void setAuthData(AuthData data);
 
-    Observable3<User> observeUser();
+    Observable<User> observeUser();
 
     public User getUser();
 
-    public Observable3<User> userStream();
+    public Observable<User> userStream();
 }

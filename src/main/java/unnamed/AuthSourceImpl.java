@@ -1,14 +1,16 @@
 package unnamed;
 
+import rx.Observable;
+
 public class AuthSourceImpl implements AuthSource {
     private final AuthHolder delegate;
-    private final Observable3<User> userStreamImpl;
+    private final Observable<User> userStreamImpl;
 
     public AuthSourceImpl(AuthHolder delegate) {
         this.delegate = delegate;
         // Wrapped once and shared by all callers, whereas observeUser builds a new wrapper on each
         // call.
-        this.userStreamImpl = Observables.wrap(delegate.getOtherUsers());
+        this.userStreamImpl = ObservableBridge.observableFrom(delegate.getOtherUsers());
     }
 
     @Override
@@ -17,9 +19,9 @@ public class AuthSourceImpl implements AuthSource {
     }
 
     @Override
-    public final Observable3<User> observeUser() {
+    public final Observable<User> observeUser() {
         // A fresh wrapper on every call.
-        return Observables.wrap(this.delegate.getUsers());
+        return ObservableBridge.observableFrom(this.delegate.getUsers());
     }
 
     @Override
@@ -28,7 +30,7 @@ public class AuthSourceImpl implements AuthSource {
     }
 
     @Override
-    public final Observable3<User> userStream() {
+    public final Observable<User> userStream() {
         return this.userStreamImpl;
     }
 }

@@ -1,22 +1,25 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.RadioAccount;
+import ru.yandex.radio.sdk.model.user.Subscription;
+
 /**
  * Immutable value object. Equality and hash cover auth data, subscription, radio account and the
  * cached uid, so users built from equal parts compare equal.
  */
 final class BaseUser implements User {
 	private final AuthData mAuthData;
-	private final Subscription2 mSubscription;
+	private final Subscription mSubscription;
 	private final RadioAccount mRadioAccount;
 	private final long mAuthDataId;
 
 	public BaseUser() {
 		// A user with no auth data: the uid becomes -1 and hasAuthData returns false.
-		this(null, RadioAccount.NONE, Subscription2.DEFAULT);
+		this(null, RadioAccount.NONE, Subscription.NONE);
 	}
 
 	public BaseUser(final AuthData authData, final RadioAccount radioAccount,
-			final Subscription2 subscription) {
+			final Subscription subscription) {
 		mAuthData = authData;
 		// Caches the uid, or -1 without auth data. equals compares it first as a cheap mismatch
 		// test.
@@ -75,7 +78,7 @@ final class BaseUser implements User {
 	}
 
 	@Override
-	final public Subscription2 getSubscription() {
+	final public Subscription getSubscription() {
 		return mSubscription;
 	}
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.lang.annotation.Annotation;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
@@ -11,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * Gives Completable2 and Single2 endpoints retries, with the waits scheduled on one Delayer per
  * factory.
  */
-final class CompletableAdapterFactory extends CallAdapter.CallAdapterFactory {
+final class CompletableAdapterFactory extends CallAdapter.Factory {
 
     private final Delayer delayer;
 
@@ -24,13 +30,13 @@ final class CompletableAdapterFactory extends CallAdapter.CallAdapterFactory {
     }
 
     @Override
-    public final CallAdapter<?> get(Type type) {
-        final Class<?> rawType = TypeUtils.getRawType(type);
+    public final CallAdapter<?, ?> get(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Class<?> rawType = getRawType(type);
         if (rawType == Completable2.class) {
             return new CompletableAdapter(retryPolicyFactory(), delayer);
         } else if (rawType == Single2.class) {
             if (type instanceof ParameterizedType) {
-                final Type responseType = TypeUtils.getParameterUpperBound(0, (ParameterizedType) type);
+                final Type responseType = getParameterUpperBound(0, (ParameterizedType) type);
                 return new RxCallAdapter(responseType, retryPolicyFactory(), delayer);
             } else {
                 throw new IllegalStateException("Not parametrized");
@@ -40,9 +46,9 @@ final class CompletableAdapterFactory extends CallAdapter.CallAdapterFactory {
         }
     }
 
-    final static class CompletableAdapter implements CallAdapter<Completable2> {
+    final static class CompletableAdapter implements CallAdapter<Object, Completable2> {
 
-        private final CallAdapter<Single2<?>> delegate;
+        private final CallAdapter<Object, Single2<?>> delegate;
 
         /**
          * Runs as a Single2 of Object and wraps it, so the retry rules match Single2 endpoints.
@@ -52,7 +58,7 @@ final class CompletableAdapterFactory extends CallAdapter.CallAdapterFactory {
         }
 
         @Override
-        public final Object adapt(ApiCall call) {
+        public final Completable2 adapt(Call<Object> call) {
             return Completable2.wrap(delegate.adapt(call));
         }
 
@@ -93,11 +99,11 @@ final class CompletableAdapterFactory extends CallAdapter.CallAdapterFactory {
             error = error.getCause();
         }
 
-        final Response2 body = (error instanceof HttpException) ?
+        final Response<?> body = (error instanceof HttpException) ?
                 ((HttpException) error).response : null;
         // Non-HTTP errors and responses without a raw response are not retried. For example, 503 /
         // 100 = 5 retries, while 404 / 100 = 4 stops.
-        return (body != null) && (body.raw.code / 100) != 4; // Anything but a 4xx client error.
+        return (body != null) && (body.code() / 100) != 4; // Anything but a 4xx client error.
     }
 
     /**

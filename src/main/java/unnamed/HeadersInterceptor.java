@@ -1,12 +1,16 @@
 package unnamed;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.util.Locale;
 
 /**
  * Adds the client headers to every request, and the OAuth header when a token is set.
  */
-public final class HeadersInterceptor implements bbc, TokenHolder {
+public final class HeadersInterceptor implements Interceptor, TokenHolder {
 
     private final MemoizedSupplier<String> deviceId;
     private final ClientIdentifiers identifiers;
@@ -27,23 +31,23 @@ public final class HeadersInterceptor implements bbc, TokenHolder {
     }
 
     @Override
-    public final bbk do__3(bbc.a chain) throws IOException {
-        bbi request = chain.do__2();
-        bbi.a builder = request.new_()
-                .do__8("Accept", "application/json")
-                .do__8("X-Yandex-Music-Client", identifiers.clientId + "; sdk=radio-android/0.10.10")
-                .do__8("X-Yandex-Music-Device", getDeviceId())
-                .do__8("Accept-Language", localeProvider.call().getLanguage());
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder()
+                .header("Accept", "application/json")
+                .header("X-Yandex-Music-Client", identifiers.clientId + "; sdk=radio-android/0.10.10")
+                .header("X-Yandex-Music-Device", getDeviceId())
+                .header("Accept-Language", localeProvider.call().getLanguage());
 
         // Read once, so a concurrent setToken cannot change the token between the check and the
         // header.
         String token = this.token;
         // a request may opt out of authorization with the "false" marker header
-        if (!"false".equals(request.do__3("authorization")) && token != null && !token.isEmpty()) {
-            builder.do__8("Authorization", "OAuth " + token);
+        if (!"false".equals(request.header("authorization")) && token != null && !token.isEmpty()) {
+            builder.header("Authorization", "OAuth " + token);
         }
 
-        return chain.do__3(builder.do__9());
+        return chain.proceed(builder.build());
     }
 
     private String getDeviceId() throws IOException {

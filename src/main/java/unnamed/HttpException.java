@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 public final class HttpException extends Exception
 {
 	private static final long serialVersionUID = 5376002077638609500L;
@@ -9,15 +11,15 @@ public final class HttpException extends Exception
 	/**
 	 * Transient: the response is not serialized and is null after deserialization.
 	 */
-	public final transient Response2<?> response;
+	public final transient Response<?> response;
 
-	public HttpException(Response2<?> response)
+	public HttpException(Response<?> response)
 	{
 		// Message has the form "HTTP <code> <message>", for example "HTTP 404 Not Found".
-		super("HTTP " + response.rawResponse.code + " " + response.rawResponse.message);
+		super("HTTP " + response.code() + " " + response.message());
 
-		statusCode = response.rawResponse.code;
-		statusMessage = response.rawResponse.message;
+		statusCode = response.code();
+		statusMessage = response.message();
 		this.response = response;
 	}
 }

@@ -1,43 +1,44 @@
 package unnamed;
 
+import rx.Completable;
+import rx.CompletableEmitter;
+import rx.Emitter;
+import rx.Observable;
+
 /**
  * Converts between the reactive types. Each bridge subscribes to the source inside the create
  * callback, and cancelling the result cancels that subscription.
  */
 public class ObservableBridge {
 
-    public static Completable3 completableFrom(Completable2 completable) {
-        return Completable3.create(emitter -> bindCompletable(completable, emitter));
+    public static Completable completableFrom(Completable2 completable) {
+        return Completable.fromEmitter(emitter -> bindCompletable(completable, emitter));
     }
 
-    public static <T> Observable3<T> observableFrom(Observable2<T> observable) {
+    public static <T> Observable<T> observableFrom(Observable2<T> observable) {
         // The BUFFER strategy keeps source values until the consumer takes them.
-        int strategy = PagerEventType.Backpressure.BUFFER;
-        return Observable3.create(emitter -> bindSingle(observable, emitter), strategy);
+        Emitter.BackpressureMode strategy = Emitter.BackpressureMode.BUFFER;
+        return Observable.create(emitter -> bindSingle(observable, emitter), strategy);
     }
 
     /**
      * Each success of the single becomes one onNext. This bridge never sends onComplete, only
      * values and errors.
      */
-    public static <T> Observable4<T> flowableFrom(Single2<T> single) {
-        ValueAction<ValueEmitter> producer = subscriber -> bindFlowable(single, subscriber);
-        if (producer == null) {
-            throw new NullPointerException("producer is null");
-        }
-        return Observable4.create(new CallbackPublisher<>(producer));
+    public static <T> Observable<T> flowableFrom(Single2<T> single) {
+        return Observable.create(emitter -> bindFlowable(single, emitter), Emitter.BackpressureMode.BUFFER);
     }
 
-    private static void bindSingle(Observable2 source, PagerEventType sink) {
+    private static <T> void bindSingle(Observable2<T> source, Emitter<T> sink) {
         // Only values are forwarded. Errors and completion of the source never reach the sink.
-        sink.setCancellable(source.subscribe(sink::onNext)::cancel);
+        sink.setCancellation(source.subscribe(sink::onNext)::cancel);
     }
 
-    private static void bindCompletable(Completable2 source, CompletionEmitter sink) {
-        sink.setCancellable(source.subscribeWithCallback(new CompletionCallback() {
+    private static void bindCompletable(Completable2 source, CompletableEmitter sink) {
+        sink.setCancellation(source.subscribeWithCallback(new CompletableObserver() {
             @Override
             public final void onComplete() {
-                sink.onComplete();
+                sink.onCompleted();
             }
 
             @Override
@@ -47,10 +48,10 @@ public class ObservableBridge {
         })::cancel);
     }
 
-    private static void bindFlowable(Single2 source, final ValueEmitter sink) {
-        sink.onSubscribe(source.subscribe(new SingleObserver2() {
+    private static <T> void bindFlowable(Single2<T> source, final Emitter<T> sink) {
+        sink.setCancellation(source.subscribe(new SingleObserver2<T>() {
             @Override
-            public final void onSuccess(Object result) {
+            public final void onSuccess(T result) {
                 sink.onNext(result);
             }
 

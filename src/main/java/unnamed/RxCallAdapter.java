@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
@@ -7,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Each subscription gets its own RetryingCall, so attempt counts are never shared between
  * subscribers.
  */
-final class RxCallAdapter implements CallAdapter<Single2<?>> {
+final class RxCallAdapter implements CallAdapter<Object, Single2<?>> {
 
     private final Type responseType;
 
@@ -29,7 +34,7 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
     }
 
     @Override
-    public final Object adapt(ApiCall call) {
+    public final Single2<?> adapt(Call<Object> call) {
         return Single2.create(observer ->
                 newCall(call, observer)
         );
@@ -39,7 +44,7 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
      * Returning the RetryingCall lets disposal cancel both the running call and any scheduled
      * retry.
      */
-    private Disposable newCall(ApiCall call, SingleObserver2 observer) {
+    private Disposable newCall(Call<Object> call, SingleObserver2 observer) {
         RetryingCall retryingCall = new RetryingCall<>(retryPolicyFactory.create(), scheduler, call);
         retryingCall.enqueue(observer, retryingCall.call);
         return retryingCall;
@@ -47,8 +52,8 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
 
     static final class RetryingCall<R> implements Disposable {
 
-        private final ApiCall<R> originalCall;
-        ApiCall<R> call;
+        private final Call<R> originalCall;
+        Call<R> call;
 
         private final Delayer scheduler;
         private RetryPolicy retryPolicy;
@@ -57,13 +62,13 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
 
         private RetryingCall(RetryPolicy retryPolicy,
                              Delayer scheduler,
-                             ApiCall<R> originalCall) {
+                             Call<R> originalCall) {
             this.retryPolicy = retryPolicy;
             this.scheduler = scheduler;
             this.originalCall = originalCall;
             // A call can be executed only once. The original is kept unexecuted as a template and
             // cloned for every attempt.
-            this.call = originalCall.cloneCall();
+            this.call = originalCall.clone();
         }
 
         private void startCall(SingleObserver2 observer) {
@@ -84,7 +89,7 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
                 long delay = retryPolicy.delayFunction.getDelayMillis(error, retryPolicy.attempt);
                 // The new clone is stored before scheduling, so cancel() during the delay marks
                 // the call startCall will use, and enqueue then returns without sending.
-                call = originalCall.cloneCall();
+                call = originalCall.clone();
                 this.pendingCall = scheduler.schedule(() ->
                         this.startCall(observer), delay, TimeUnit.MILLISECONDS);
             } else {
@@ -101,27 +106,27 @@ final class RxCallAdapter implements CallAdapter<Single2<?>> {
         }
 
         final void enqueue(final SingleObserver2<? super R> observer,
-                           final ApiCall<R> retrofitCall) {
+                           final Call<R> retrofitCall) {
             if (isCanceled()) {
                 return;
             }
             retrofitCall.enqueue(new Callback<R>() {
                 @Override
-                public final void onResponse(final Response2<R> response) {
+                public final void onResponse(final Call<R> call, final Response<R> response) {
                     if (isCanceled()) {
                         return;
                     }
                     // A non-2xx response becomes an HttpException and follows the retry rules. On
                     // success the body is passed on as is.
-                    if (response.raw.isSuccessful()) {
-                        observer.onSuccess(response.body);
+                    if (response.isSuccessful()) {
+                        observer.onSuccess(response.body());
                     } else {
                         handleFailure(observer, new HttpException(response));
                     }
                 }
 
                 @Override
-                public final void onFailure(final Throwable error) {
+                public final void onFailure(final Call<R> call, final Throwable error) {
                     if (!isCanceled()) {
                         handleFailure(observer, error);
                     }

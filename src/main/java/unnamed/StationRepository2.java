@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
 import com.squareup.moshi.Moshi;
 
 import java.util.ArrayList;
@@ -26,7 +31,7 @@ public class StationRepository2 {
     /**
      * Static, so every repository takes its converter factory from the same supplier.
      */
-    private static final MemoizedSupplier<Converter.ConverterFactory> converterFactory =
+    static final MemoizedSupplier<Converter.Factory> converterFactory =
             MemoizedSupplier.of(StationRepository2::createConverter);
 
     public StationRepository2(Scheduler scheduler,
@@ -39,7 +44,7 @@ public class StationRepository2 {
 
         // One builder serves both APIs. baseUrl is set again before each build(), so each API gets
         // its own base URL but shares the converter, client and retrying call adapter.
-        final Retrofit.RetrofitBuilder builder = new Retrofit.RetrofitBuilder()
+        final Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(converterFactory.get())
                 .client(okHttpClient)
                 .addCallAdapterFactory(CompletableAdapterFactory.create(scheduler));
@@ -48,13 +53,13 @@ public class StationRepository2 {
         playbackApi = builder.baseUrl(apiUrls.baseUrl).build().create(TrackApi.class);
     }
 
-    private static Converter.ConverterFactory createConverter() {
+    private static Converter.Factory createConverter() {
         final Moshi moshi = new Moshi.Builder()
                 .add(new StationAdapter())
                 .add(new QueueItemAdapter())
                 .add(new DownloadInfoAdapter())
                 .build();
-        return new MoshiConverterFactory(moshi);
+        return MoshiConverterFactory.create(moshi);
     }
 
     private List<StationDescriptor> savedStationsFromResponse(RotorResponse<List<StationWithSettings>> response) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.AccountInfo;
+
 public final class TokenUpdater implements AccountApi2 {
 
     private final Scheduler scheduler;

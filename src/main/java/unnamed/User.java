@@ -1,5 +1,8 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.RadioAccount;
+import ru.yandex.radio.sdk.model.user.Subscription;
+
 /**
  * A user's auth data, radio account and subscription. BaseUser implements it as an immutable
  * value.
@@ -12,5 +15,5 @@ public interface User {
 
 	boolean hasAuthData();
 
-	Subscription2 getSubscription();
+	Subscription getSubscription();
 }

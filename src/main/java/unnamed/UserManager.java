@@ -1,5 +1,9 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.AccountInfo;
+import ru.yandex.radio.sdk.model.user.RadioAccount;
+import ru.yandex.radio.sdk.model.user.Subscription;
+
 import android.content.Context;
 
 import java.util.Date;
@@ -28,7 +32,7 @@ public final class UserManager implements AuthHolder {
             long uid = storage.preferences.getLong("account.uid", -1L);
             if (uid != -1L) {
                 RadioAccount yandexAccount;
-                Subscription2 subscription;
+                Subscription subscription;
                 String token = storage.preferences.getString("token", null);
 
                 if (storage.preferences.getBoolean("ya.ya", false)) {
@@ -40,10 +44,10 @@ public final class UserManager implements AuthHolder {
 
                     yandexAccount = new RadioAccount(
                             now,
-                            RotorPreferences.nonNull(storage.preferences.getString("ya.uid", null)),
-                            RotorPreferences.nonNull(storage.preferences.getString("ya.login", null)),
-                            RotorPreferences.nonNull(storage.preferences.getString("ya.fullname", null)),
-                            RotorPreferences.nonNull(storage.preferences.getString("ya.displayName", null)),
+                            RotorPreferences.nullToEmpty(storage.preferences.getString("ya.uid", null)),
+                            RotorPreferences.nullToEmpty(storage.preferences.getString("ya.login", null)),
+                            RotorPreferences.nullToEmpty(storage.preferences.getString("ya.fullname", null)),
+                            RotorPreferences.nullToEmpty(storage.preferences.getString("ya.displayName", null)),
                             storage.preferences.getBoolean("ya.service.available", true),
                             storage.preferences.getBoolean("ya.station.exists", false)
                     );
@@ -53,11 +57,11 @@ public final class UserManager implements AuthHolder {
                         // A missing subscription end falls back to the epoch.
                         end = new Date(0L);
                     }
-                    subscription = new Subscription2(end);
+                    subscription = new Subscription(end);
                 }
                 else {
                     yandexAccount = RadioAccount.NONE;
-                    subscription = Subscription2.DEFAULT;
+                    subscription = Subscription.NONE;
                 }
 
                 AuthData auth = new AuthData(uid, Checks.checkNotNull(token));

@@ -1,6 +1,6 @@
 package ru.yandex.radio.sdk.model.user;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import ru.yandex.radio.sdk.model.SkipsInfo;
 
@@ -15,16 +15,16 @@ public class AccountInfo {
      * Defaults stay only when the JSON omits a key; equals and hashCode call methods on every
      * field, so none may be null.
      */
-    @SerializedName("account")
+    @Json(name = "account")
     public final RadioAccount account = RadioAccount.NONE;
 
-    @SerializedName("permissions")
+    @Json(name = "permissions")
     public final Permissions permissions = Permissions.NONE;
 
-    @SerializedName("subscription")
+    @Json(name = "subscription")
     public final Subscription subscription = Subscription.NONE;
 
-    @SerializedName("skipsPerHour")
+    @Json(name = "skipsPerHour")
     public final Integer skipsPerHour = DEFAULT_SKIPS_PER_HOUR;
 
     /**

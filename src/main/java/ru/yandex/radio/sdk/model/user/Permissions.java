@@ -1,6 +1,6 @@
 package ru.yandex.radio.sdk.model.user;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Collections;
 import java.util.Date;
@@ -27,19 +27,19 @@ public class Permissions {
     /**
      * время, когда истечет срок действия привилегий (=values)
      */
-    @SerializedName("until")
+    @Json(name = "until")
     public final Date until;
 
     /**
      * привилегии
      */
-    @SerializedName("values")
+    @Json(name = "values")
     public final List<Permission> values;
 
     /**
      * типичные привилегии (для альтернативного значения)
      */
-    @SerializedName("default")
+    @Json(name = "default")
     public final List<Permission> defaultValues;
 
     /**

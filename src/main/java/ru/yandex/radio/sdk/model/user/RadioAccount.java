@@ -1,6 +1,6 @@
 package ru.yandex.radio.sdk.model.user;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
@@ -23,37 +23,37 @@ public class RadioAccount {
     /**
      * время на сервере (приходит в каждом ответе сервера)
      */
-    @SerializedName("now")
+    @Json(name = "now")
     public final Date serverNow;
     /**
      * uid пользователя
      */
-    @SerializedName("uid")
+    @Json(name = "uid")
     public final String uid;
     /**
      * логин пользователя
      */
-    @SerializedName("login")
+    @Json(name = "login")
     public final String login;
     /**
      * полное имя пользователя
      */
-    @SerializedName("fullName")
+    @Json(name = "fullName")
     public final String fullName;
     /**
      * имя для отображения
      */
-    @SerializedName("displayName")
+    @Json(name = "displayName")
     public final String displayName;
     /**
      * пользователю доступен сервис
      */
-    @SerializedName("serviceAvailable")
+    @Json(name = "serviceAvailable")
     public final boolean serviceAvailable;
     /**
      * есть ли у текущего пользователя на текущем устройстве станция
      */
-    @SerializedName("stationExists")
+    @Json(name = "stationExists")
     public final boolean stationExists;
     /**
      * пустой аккаунт

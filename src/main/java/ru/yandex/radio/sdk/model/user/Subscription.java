@@ -1,6 +1,6 @@
 package ru.yandex.radio.sdk.model.user;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
@@ -17,7 +17,7 @@ public class Subscription {
     /**
      * дата окончания
      */
-    @SerializedName("end")
+    @Json(name = "end")
     public final Date end;
 
     /**

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Consumer<T> {
+    void call(T value);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/** A stream of values: the radio SDK's own reactive type. */
+public abstract class Observable2<T> {
+
+    /** Delivers the values to the consumer until the Disposable is cancelled. */
+    public abstract Disposable subscribe(Consumer<? super T> onEvent);
+
+    public final <R> Observable2<R> map(Function<? super T, ? extends R> mapper) {
+        Observable2<T> upstream = this;
+        return new Observable2<R>() {
+            @Override
+            public Disposable subscribe(Consumer<? super R> onEvent) {
+                return upstream.subscribe(value -> onEvent.call(mapper.call(value)));
+            }
+        };
+    }
+
+    public final Observable2<T> filter(Function<? super T, Boolean> predicate) {
+        Observable2<T> upstream = this;
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                return upstream.subscribe(value -> {
+                    if (predicate.call(value)) {
+                        onEvent.call(value);
+                    }
+                });
+            }
+        };
+    }
+}

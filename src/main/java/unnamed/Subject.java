@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Holds the latest value and sends it, then every new one, to each subscriber. */
+public final class Subject<T> extends Observable2<T> {
+
+    private final CopyOnWriteArrayList<Consumer<? super T>> consumers = new CopyOnWriteArrayList<>();
+    private volatile T value;
+    private volatile boolean hasValue;
+
+    private Subject() {
+    }
+
+    public static <T> Subject<T> create() {
+        return new Subject<>();
+    }
+
+    public static <T> Subject<T> createDefault(T value) {
+        Subject<T> subject = new Subject<>();
+        subject.value = value;
+        subject.hasValue = true;
+        return subject;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public boolean hasValue() {
+        return hasValue;
+    }
+
+    public void onEvent(T next) {
+        value = next;
+        hasValue = true;
+        for (Consumer<? super T> consumer : consumers) {
+            consumer.call(next);
+        }
+    }
+
+    @Override
+    public Disposable subscribe(Consumer<? super T> onEvent) {
+        consumers.add(onEvent);
+        if (hasValue) {
+            onEvent.call(value);
+        }
+        return () -> consumers.remove(onEvent);
+    }
+}
