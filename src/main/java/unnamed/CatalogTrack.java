@@ -24,7 +24,7 @@ public class CatalogTrack implements PlayableAd {
         // read.
         this.info = new PlayableInfo(title,
                 TextUtils.join(", ", ListUtils.map(Artist::getName, track.artists)),
-                track.getAlbum().coverUri,
+                track.getFirstAlbum().coverUri,
                 track.durationMs);
     }
 

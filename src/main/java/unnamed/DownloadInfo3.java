@@ -1,8 +1,10 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
+
 public class DownloadInfo3
 {
-	public DownloadUri downloadUri;
+	public HttpUrl downloadUri;
 	public TrackFormat format;
 
 	/**
@@ -12,6 +14,6 @@ public class DownloadInfo3
 	{
 		this.format = format;
 		this.downloadUri =
-			Preconditions2.checkNotNull(DownloadUri.parse(rawDownloadInfoUrl));
+			Preconditions2.checkNotNull(HttpUrl.parse(rawDownloadInfoUrl));
 	}
 }

@@ -10,7 +10,7 @@ import java.util.Date;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
 import static unnamed.Checks.checkArgument;
-import static unnamed.Dates.formatMillis;
+import static unnamed.IsoDates.format2;
 
 /**
  * Base of all station feedback. Only type and timestamp are serialized here; from and station are
@@ -37,7 +37,7 @@ public abstract class Feedback {
         this.type = type;
         this.from = from;
         // Kept as a formatted string, which is the form that gets serialized.
-        this.timestamp = formatMillis(timestamp);
+        this.timestamp = format2(timestamp);
     }
 
     @NonNull

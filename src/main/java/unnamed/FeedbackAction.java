@@ -20,13 +20,13 @@ public enum FeedbackAction {
     }
 
     @NonNull
-    public final Rating.RatingValue toReactionState() {
+    public final Rating2.RatingValue toReactionState() {
         if (this == LIKE) {
-            return Rating.RatingValue.LIKED;
+            return Rating2.RatingValue.LIKED;
         } else if (this == DISLIKE) {
-            return Rating.RatingValue.DISLIKED;
+            return Rating2.RatingValue.DISLIKED;
         } else {
-            return Rating.RatingValue.NOTHING;
+            return Rating2.RatingValue.NOTHING;
         }
     }
 

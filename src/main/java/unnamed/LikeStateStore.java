@@ -6,9 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LikeStateStore {
 
     public final Map<PlayableAd, Rating2.RatingValue> states = new ConcurrentHashMap<>();
-    public final PlayableResolver trackResolver;
+    public final TrackPlayableResolver trackResolver;
 
-    public LikeStateStore(PlayableResolver trackResolver) {
+    public LikeStateStore(TrackPlayableResolver trackResolver) {
         this.trackResolver = trackResolver;
     }
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 public abstract class QueueItem {
 
-    public String label;
+    public String batchId;
 
     public abstract QueueItemType getType();
 
@@ -13,7 +13,7 @@ public abstract class QueueItem {
      * Joins track ids, and "ad" for ad items, with commas in iteration order. Returns null for an
      * empty collection rather than an empty string.
      */
-    public static String joinIds(Collection<QueueItem> queueItems) {
+    public static String generateBatchId(Collection<QueueItem> queueItems) {
         if (queueItems.isEmpty()) {
             return null;
         }

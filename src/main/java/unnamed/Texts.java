@@ -19,4 +19,18 @@ public final class Texts {
         }
         return escaped.toString();
     }
+
+    /** The non-empty parts, joined by the separator. */
+    public static String joinNonEmpty(String separator, String... parts) {
+        StringBuilder joined = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && !part.isEmpty()) {
+                if (joined.length() > 0) {
+                    joined.append(separator);
+                }
+                joined.append(part);
+            }
+        }
+        return joined.toString();
+    }
 }

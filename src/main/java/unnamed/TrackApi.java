@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 import java.util.List;
 import java.util.Map;
 
@@ -8,49 +13,49 @@ import java.util.Map;
  */
 public interface TrackApi {
 
-    @GetRequest(value = "plus-privileges")
+    @GET(value = "plus-privileges")
     Single2<PaywallBenefitsResponse> getPlusPrivileges();
 
     /**
      * trackId goes into the path. The result is a list of DownloadInfo3, each with its own
      * TrackFormat.
      */
-    @GetRequest(value = "tracks/{trackId}/download-info")
-    Single2<RotorResponse<List<DownloadInfo3>>> getDownloadInfo(@PathParam("trackId") String trackId);
+    @GET(value = "tracks/{trackId}/download-info")
+    Single2<RotorResponse<List<DownloadInfo3>>> getDownloadInfo(@Path("trackId") String trackId);
 
     /**
      * Both values are sent as query parameters named "from" and "track-id".
      */
-    @GetRequest(value = "ads/show-ads")
-    Single2<RotorResponse<StationAdSettings>> getAdsToShow(@QueryParam("from") String from,
-                                                           @QueryParam("track-id") String trackId);
+    @GET(value = "ads/show-ads")
+    Single2<RotorResponse<StationAdSettings>> getAdsToShow(@Query("from") String from,
+                                                           @Query("track-id") String trackId);
 
-    @GetRequest(value = "account/experiments")
+    @GET(value = "account/experiments")
     Single2<RotorResponse<Map<String, String>>> getExperiments();
 
     /**
      * Posts the ad action as query parameters. Completable2 carries no result body.
      */
-    @PostRequest(value = "ads/save-ads")
-    Completable2 saveAds(@QueryParam("from") String from,
-                         @QueryParam("track-id") String trackId,
-                         @QueryParam("type") StationAdSettings.AdAction adAction);
+    @POST(value = "ads/save-ads")
+    Completable2 saveAds(@Query("from") String from,
+                         @Query("track-id") String trackId,
+                         @Query("type") StationAdSettings.AdAction adAction);
 
     /**
      * Every field is a query parameter rather than a body. Seconds are floats, so fractional
      * positions are kept.
      */
-    @PostRequest(value = "play-audio")
+    @POST(value = "play-audio")
     Completable2 playAudio(
-        @QueryParam("track-id") String trackId,
-        @QueryParam("album-id") String albumId,
-        @QueryParam("token") String token,
-        @QueryParam("play-id") String PlayId,
-        @QueryParam("uid") String uid,
-        @QueryParam("timestamp") String timestamp,
-        @QueryParam("total-played-seconds") float totalPlayedSeconds,
-        @QueryParam("end-position-seconds") float endPositionSeconds,
-        @QueryParam("track-length-seconds") float trackLengthSeconds,
-        @QueryParam("from") String from
+        @Query("track-id") String trackId,
+        @Query("album-id") String albumId,
+        @Query("token") String token,
+        @Query("play-id") String PlayId,
+        @Query("uid") String uid,
+        @Query("timestamp") String timestamp,
+        @Query("total-played-seconds") float totalPlayedSeconds,
+        @Query("end-position-seconds") float endPositionSeconds,
+        @Query("track-length-seconds") float trackLengthSeconds,
+        @Query("from") String from
     );
 }

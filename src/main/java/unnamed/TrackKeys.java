@@ -12,6 +12,6 @@ final class TrackKeys {
      */
     @NonNull
     static String buildTrackKey(@NonNull final Track track) {
-        return joinNonEmpty(":", track.id, track.getAlbum().id);
+        return joinNonEmpty(":", track.id, track.getFirstAlbum().id);
     }
 }

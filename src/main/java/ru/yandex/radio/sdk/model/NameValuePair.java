@@ -1,6 +1,6 @@
 package ru.yandex.radio.sdk.model;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public final class NameValuePair<T> implements Serializable {
 
-    @SerializedName("name")
+    @Json(name = "name")
     public final String name;
 
-    @SerializedName("value")
+    @Json(name = "value")
     public final T value;
 
     public NameValuePair(final String name, final T value) {

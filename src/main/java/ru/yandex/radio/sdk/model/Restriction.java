@@ -1,31 +1,31 @@
 package ru.yandex.radio.sdk.model;
 
-import com.google.gson.annotations.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.uq;
+import unnamed.Checks;
 
 public class Restriction implements Serializable {
 
-    @SerializedName("name")
+    @Json(name = "name")
     private final String mName;
 
-    @SerializedName("min")
+    @Json(name = "min")
     private final NameValuePair<Integer> mMin;
 
-    @SerializedName("max")
+    @Json(name = "max")
     private final NameValuePair<Integer> mMax;
 
-    @SerializedName("possibleValues")
+    @Json(name = "possibleValues")
     private final List<NameValuePair<String>> mPossibleValues;
 
     /**
      * A missing or unrecognised "type" string leaves this null, and then it matches neither check
      * in the getters below.
      */
-    @SerializedName("type")
+    @Json(name = "type")
     private final Type mType;
 
     public String getName() {
@@ -37,17 +37,17 @@ public class Restriction implements Serializable {
      * Each getter passes its type test to uq.if__2 before returning.
      */
     public List<NameValuePair<String>> getPossibleValues() {
-        uq.if__2(mType == Type.ENUM);
+        Checks.check(mType == Type.ENUM);
         return mPossibleValues;
     }
 
     public NameValuePair<Integer> getMin() {
-        uq.if__2(mType == Type.DISCRETE_SCALE);
+        Checks.check(mType == Type.DISCRETE_SCALE);
         return mMin;
     }
 
     public NameValuePair<Integer> getMax() {
-        uq.if__2(mType == Type.DISCRETE_SCALE);
+        Checks.check(mType == Type.DISCRETE_SCALE);
         return mMax;
     }
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.squareup.moshi.Json;
+
+/** A station type of the catalogue, such as genres or moods. */
+public final class Station {
+
+    @Json(name = "id")
+    public final String id;
+
+    @Json(name = "name")
+    public final String name;
+
+    public Station(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return id + ":" + name;
+    }
+}
