@@ -62,6 +62,8 @@ public final class RadioApiServer {
     private final HttpServer server;
     /** Every POST, in arrival order. */
     public final List<Report> reports = new CopyOnWriteArrayList<>();
+    /** "METHOD path" of every request answered, in order. */
+    public final List<String> answered = new CopyOnWriteArrayList<>();
 
     private RadioApiServer(Map<String, Object> data, int port) throws IOException {
         this.data = data;
@@ -203,8 +205,8 @@ public final class RadioApiServer {
                 Map<String, Object> user = user(exchange);
                 Map<String, Object> playlist = new LinkedHashMap<>();
                 playlist.put("uid", user.get("uid"));
-                playlist.put("kind", 3);
-                playlist.put("trackCount", countReports("\"type\":\"like\""));
+                playlist.put("tracksCount", countReports("\"type\":\"like\""));
+                playlist.put("exists", true);
                 return playlist;
             }
             case "account/status":
@@ -515,15 +517,16 @@ public final class RadioApiServer {
         return in.readAllBytes();
     }
 
-    private static void sendJson(HttpExchange exchange, int code, Object value) throws IOException {
+    private void sendJson(HttpExchange exchange, int code, Object value) throws IOException {
         send(exchange, code, "application/json; charset=utf-8", JSON.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    private void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        answered.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath());
     }
 }
