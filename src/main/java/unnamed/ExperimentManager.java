@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -209,7 +211,7 @@ public final class ExperimentManager {
                 return;
             }
 
-            Response response = null;
+            Response<?> response = null;
             final Throwable maybeResponseHolder = ErrorUtils.unwrap(error);
             if (maybeResponseHolder instanceof HttpException) {
                 response = ((HttpException) maybeResponseHolder).response;
@@ -220,7 +222,7 @@ public final class ExperimentManager {
                 return;
             }
 
-            int code = response.raw.code;
+            int code = response.code();
 
             // Server errors (5xx) are not reported.
             if (code >= 500 && code < 600) {

@@ -6,6 +6,17 @@ public abstract class Observable2<T> {
     /** Delivers the values to the consumer until the Disposable is cancelled. */
     public abstract Disposable subscribe(Consumer<? super T> onEvent);
 
+    /** This stream, seen as a plain Observable2 (a Subject's onEvent hidden). */
+    public final Observable2<T> toObservable() {
+        Observable2<T> upstream = this;
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                return upstream.subscribe(onEvent);
+            }
+        };
+    }
+
     public final <R> Observable2<R> map(Function<? super T, ? extends R> mapper) {
         Observable2<T> upstream = this;
         return new Observable2<R>() {

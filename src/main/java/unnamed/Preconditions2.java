@@ -12,6 +12,10 @@ public final class Preconditions2 {
         return Preconditions.checkNotNull(value);
     }
 
+    public static <T> T checkNotNull(T value, String message) {
+        return Preconditions.checkNotNull(value, message);
+    }
+
     public static void checkArgument(boolean expression) {
         Preconditions.checkArgument(expression);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.SkipsInfo;
+import ru.yandex.radio.sdk.model.user.AccountInfo;
+
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -90,10 +93,10 @@ public class SkipsStore {
      */
     private void onAccountUpdated(AccountInfo account) {
         synchronized (lock) {
-            SkipsInfo skipsInfo = SkipsInfo.fromAccountInfo(account);
+            SkipsInfo skipsInfo = account.getSkipsInfo();
             noLimit = skipsInfo.unlimitedSkips;
             defaultSkips = skipsInfo.maxSkipsPerHour;
-            hasPlus = account.subscription.hasPlus();
+            hasPlus = account.subscription.isValid();
             if (account.account.uid.equals(accountUid)) {
                 notifyListeners();
                 return;
@@ -105,7 +108,7 @@ public class SkipsStore {
                 List<Date> skipTimes = SkipsSession.parseHistory(session.preferences.getString("history"));
                 // Expired entries are dropped at load only if server time is known; otherwise
                 // removeExpired drops them later.
-                this.skipTimes = serverTime != null ? new ArrayDeque<>(ImmutableList.filter(this::isSkipActive, skipTimes)) : new ArrayDeque<>(skipTimes);
+                this.skipTimes = serverTime != null ? new ArrayDeque<>(ListUtils.filter(this::isSkipActive, skipTimes)) : new ArrayDeque<>(skipTimes);
                 notifyListeners();
             } catch (IOException e) {
                 Logger.error(e, "Cannot restore skips");
@@ -187,7 +190,7 @@ public class SkipsStore {
         if (serverTime == null) {
             return 0;
         }
-        long diff = expiryOf(time) - Preconditions2.checkNotNull(serverTime).getTime();
+        long diff = expiryOf(time) - (Preconditions2.checkNotNull(serverTime).getTime() + clock.now() - Preconditions2.checkNotNull(clockOffset));
         return diff >= 0 ? diff : 0;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.sdk.model.SkipsInfo;
 
 /**
  * Immutable snapshot of the station queue: descriptor, current and pending playable, ad
@@ -13,7 +14,7 @@ public class StationMapper {
     static {
         // EMPTY uses the NONE placeholders instead of null. Only radioSettings is null here, and
         // equals and hashCode tolerate null in that field alone.
-        EMPTY = new StationMapper(StationDescriptor.NONE, PlayableAd.NONE, PlayableAd.NONE, false, SkipsInfo.DEFAULT, false, null);
+        EMPTY = new StationMapper(StationDescriptor.NONE, PlayableAd.NONE, PlayableAd.NONE, false, SkipsInfo.UNAUTHORIZED_SKIPS, false, null);
     }
 
     private final StationDescriptor descriptor;

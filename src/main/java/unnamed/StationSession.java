@@ -9,7 +9,7 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
  * Session calls over StationRepository2. The session id comes from the last successful
  * startSession.
  */
-class StationSession implements StationSessionApi {
+class StationSession implements RadioRepository {
 
     private final StationRepository2 api;
     private final SkipsStore sessionStore;
@@ -26,19 +26,19 @@ class StationSession implements StationSessionApi {
     // api
 
     @Override
-    public final Completable2 startSession(DashboardResult dashboard) {
+    public final Completable2 saveDashboard(DashboardResult dashboard) {
         // Example: ids "a" and "b" are sent as "a,b".
-        List<String> stationIds = ListUtils.map(StationDescriptor::id, dashboard.stations);
+        List<TypeTag> stationIds = ListUtils.map(StationDescriptor::id, dashboard.stations);
         String joinedIds = Texts.join(",", stationIds);
 
         // The id is saved only once the call completes. On error getSessionId keeps its previous
         // value, null before the first success.
-        return api.service.startSession(joinedIds, dashboard.sessionId)
+        return api.radioApi.reportDashboardShown(joinedIds, dashboard.dashboardId)
                 .doOnComplete(() -> saveSessionId(dashboard));
     }
 
     @Override
-    public final Single2<List<Station>> getSessionTracks() {
+    public final Single2<List<Station>> getStationsList() {
         return api.getStationTypes();
     }
 
@@ -48,17 +48,17 @@ class StationSession implements StationSessionApi {
     }
 
     @Override
-    public final Single2<DashboardResult> getSessionInfo() {
+    public final Single2<DashboardResult> getDashboard() {
         return api.getDashboard();
     }
 
     @Override
-    public final Single2<List<StationDescriptor>> getStationList() {
+    public final Single2<List<StationDescriptor>> getStationDescriptors() {
         return api.getStations();
     }
 
     @Override
-    public String getSessionId() {
+    public String getUserId() {
         return sessionId;
     }
 
@@ -68,13 +68,13 @@ class StationSession implements StationSessionApi {
     }
 
     @Override
-    public final SkipsStore getSessionStore() {
+    public final SkipsStore skipsStore() {
         return sessionStore;
     }
 
     // logic
 
     private void saveSessionId(DashboardResult dashboard) {
-        sessionId = dashboard.sessionId;
+        sessionId = dashboard.dashboardId;
     }
 }

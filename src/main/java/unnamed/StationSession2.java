@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.sdk.model.SkipsInfo;
 
 class StationSession2 implements Session, Runnable {
 
@@ -437,7 +438,7 @@ class StationSession2 implements Session, Runnable {
     public final void start(String from, Observable2<PlaybackState> playbackState, Supplier<Long> thresholdSupplier) {
         Logger.debug("starting station %s", station.id());
         this.thresholdSupplier = thresholdSupplier;
-        stateSubject.onEvent(new StationMapper(station, PlayableAd.NONE, PlayableAd.NONE, false, SkipsInfo.DEFAULT, false, null));
+        stateSubject.onEvent(new StationMapper(station, PlayableAd.NONE, PlayableAd.NONE, false, SkipsInfo.UNAUTHORIZED_SKIPS, false, null));
         adController.stop();
         adController.adParams = station.adParams();
         adController.fromInfo = FromInfo.create(station.idForFrom(), from);

@@ -33,4 +33,15 @@ public final class Texts {
         }
         return joined.toString();
     }
+
+    public static String join(String separator, Iterable<?> parts) {
+        StringBuilder joined = new StringBuilder();
+        for (Object part : parts) {
+            if (joined.length() > 0) {
+                joined.append(separator);
+            }
+            joined.append(part);
+        }
+        return joined.toString();
+    }
 }

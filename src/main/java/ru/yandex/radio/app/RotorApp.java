@@ -118,7 +118,7 @@ public class RotorApp extends App {
         // when the manager starts.
         synchronized (experimentManager.lock) {
             experimentManager.experimentsByClass.put(BillingExperiment.class, experiment);
-            experimentManager.experimentsByKey.put(experiment.key, experiment);
+            experimentManager.experimentsByName.put(experiment.name, experiment);
             experiment.manager = experimentManager;
         }
         component.mediaHub.start();
