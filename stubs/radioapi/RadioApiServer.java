@@ -368,13 +368,14 @@ public final class RadioApiServer {
         account.put("stationExists", true);
         account.put("now", isoDate(new Date()));
         Map<String, Object> permissions = new LinkedHashMap<>();
-        permissions.put("until", user.containsKey("plusUntil") ? user.get("plusUntil") : isoDate(new Date(0)));
+        Object until = user.containsKey("permissionsUntil") ? user.get("permissionsUntil") : user.get("plusUntil");
+        permissions.put("until", until != null ? until : isoDate(new Date(0)));
         permissions.put("values", user.get("permissions"));
         permissions.put("default", Collections.emptyList());
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("account", account);
         status.put("permissions", permissions);
-        status.put("subscription", Collections.singletonMap("end", user.get("plusUntil")));
+        status.put("subscription", Collections.singletonMap("end", user.containsKey("plusUntil") ? user.get("plusUntil") : isoDate(new Date(0))));
         status.put("skipsPerHour", user.get("skipsPerHour"));
         return status;
     }

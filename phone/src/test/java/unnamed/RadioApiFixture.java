@@ -10,6 +10,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -20,8 +21,10 @@ final class RadioApiFixture {
 
     final RadioApiServer server;
     final Context context = RuntimeEnvironment.getApplication();
+    /** The device clock, moved by the tests. */
+    final AtomicLong now = new AtomicLong(1_000_000L);
     final AppConfig config = new AppConfig(new AppConfig.DeviceInfo("Android", Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL),
-            HandlerScheduler.INSTANCE, new SharedPreferencesStore.Factory(context), System::currentTimeMillis, (byte) 0);
+            HandlerScheduler.INSTANCE, new SharedPreferencesStore.Factory(context), now::get, (byte) 0);
     final HeadersInterceptor generalHeaders;
     final TokenUpdater tokenUpdater;
     final StationRepository2 api;
@@ -47,6 +50,14 @@ final class RadioApiFixture {
         AuthSource auth = new AuthSourceImpl(UserManager.create(context, authData -> { }, tokenUpdater, Subject.create()));
         await(() -> server.answered.size() > before);
         Thread.sleep(100);
+        return auth;
+    }
+
+    /** Signs in and waits for the account of the token. */
+    AuthSource signIn(long uid, String token) throws InterruptedException {
+        AuthSource auth = authSource();
+        auth.setAuthData(new AuthData(uid, token));
+        await(() -> String.valueOf(uid).equals(auth.getUser().getRadioAccount().uid));
         return auth;
     }
 
