@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 /** An end or an error, without a value: the radio SDK's own reactive type, a Single2 whose value is dropped. */
-public final class Completable2 {
+public final class Completable2 extends Single2<Object> {
 
     public interface CompletableOnSubscribe {
         Disposable call(CompletableObserver observer);
@@ -15,18 +15,35 @@ public final class Completable2 {
         void call(CompletableObserver observer);
     }
 
-    private final Single2<?> single;
-
-    private Completable2(Single2<?> single) {
-        this.single = single;
+    private Completable2(OnSubscribe<Object> source) {
+        super(source);
     }
 
     public static Completable2 wrap(Single2<?> single) {
-        return new Completable2(single);
+        return single instanceof Completable2 ? (Completable2) single : new Completable2(observer -> single.subscribe(new SingleObserver2<Object>() {
+            @Override
+            public void onSuccess(Object value) {
+                observer.onSuccess(value);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                observer.onError(error);
+            }
+        }));
+    }
+
+    public static Completable2 fromSingle(Single2<?> single) {
+        return wrap(single);
+    }
+
+    /** The first, then the second. */
+    public static Completable2 concat(Completable2 first, Completable2 second) {
+        return wrap(first.flatMap(done -> second));
     }
 
     public static Completable2 create(CompletableOnSubscribe source) {
-        return wrap(Single2.create(new Completable2Lambda1(source)));
+        return new Completable2(new Completable2Lambda1(source));
     }
 
     static Disposable lambda$create$0(CompletableOnSubscribe source, SingleObserver2 observer) {
@@ -49,11 +66,11 @@ public final class Completable2 {
 
     /** Runs the consumer on the scheduler, once for each subscriber. */
     public static Completable2 fromEmitterOn(CompletableEmitterConsumer consumer, Scheduler scheduler) {
-        return create(observer -> scheduler.schedule(() -> consumer.call(observer)));
+        return create((CompletableOnSubscribe) observer -> scheduler.schedule(() -> consumer.call(observer)));
     }
 
     public Disposable subscribeWithCallback(CompletableObserver observer) {
-        return single.subscribe(new SingleObserver2<Object>() {
+        return subscribe(new SingleObserver2<Object>() {
             @Override
             public void onSuccess(Object value) {
                 observer.onComplete();
@@ -102,10 +119,10 @@ public final class Completable2 {
     }
 
     public Completable2 subscribeOnImpl(Scheduler scheduler) {
-        return wrap(single.subscribeOn(scheduler));
+        return wrap(subscribeOn(scheduler));
     }
 
     public Completable2 doOnComplete(Runnable action) {
-        return wrap(single.doOnSuccess(value -> action.run()));
+        return wrap(doOnSuccess(value -> action.run()));
     }
 }

@@ -8,6 +8,7 @@ import java.util.Queue;
 import java.util.concurrent.Executors;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.sdk.model.user.AccountInfo;
 
 import static java.util.Collections.singletonMap;
 import static unnamed.AttractivenessFeedback.createDislike;
@@ -26,13 +27,13 @@ public class FeedbackManager {
     public final PlayIdFactory playIdFactory;
 
     @NonNull
-    public final Subject<Rating> events;
+    public final Subject<Rating2> events;
 
     @NonNull
-    private final StationRepository radioApi;
+    private final StationRepository2 radioApi;
 
     @NonNull
-    private final AccountApi userSession;
+    private final AccountApi2 userSession;
 
     @NonNull
     private final Scheduler feedbackExecutor =
@@ -42,7 +43,7 @@ public class FeedbackManager {
      * Holds sends that failed, in FIFO order. They are retried before the next new send.
      */
     @NonNull
-    private final Queue<Completable> pendingQueue = new ArrayDeque<>();
+    private final Queue<Completable2> pendingQueue = new ArrayDeque<>();
 
     @Nullable
     private Disposable subscription;
@@ -53,10 +54,10 @@ public class FeedbackManager {
     @Nullable
     private String from;
 
-    public FeedbackManager(@NonNull final StationRepository radioApi,
+    public FeedbackManager(@NonNull final StationRepository2 radioApi,
                            @NonNull final TokenProvider tokenProvider,
                            @NonNull LikeStateStore feedbackStore,
-                           @NonNull AccountApi userSession) {
+                           @NonNull AccountApi2 userSession) {
         this.radioApi = radioApi;
         this.userSession = userSession;
         this.feedbackStore = feedbackStore;
@@ -64,7 +65,7 @@ public class FeedbackManager {
         playIdFactory = new PlayIdFactory(tokenProvider);
         // Seeded with the stored states, so a subscriber gets the current rating without waiting
         // for a change.
-        events = Subject.createDefault(new Rating(this.feedbackStore.states));
+        events = Subject.createDefault(new Rating2(this.feedbackStore.states));
     }
 
     private static void logImmediateSent(@NonNull final Feedback feedback) {
@@ -82,7 +83,7 @@ public class FeedbackManager {
     }
 
     // Sends the queued completables first; on failure the current one is queued for the next attempt.
-    private void sendWithRetry(@NonNull final Completable completable,
+    private void sendWithRetry(@NonNull final Completable2 completable,
                                @NonNull final CompletableObserver observer) {
         try {
             while (pendingQueue.size() > 0) {
@@ -128,34 +129,34 @@ public class FeedbackManager {
      * @return a single completable for both of them
      */
     @NonNull
-    public final Completable createSendChain(
-            @NonNull Feedback data, @NonNull Single<PlayAudioData> playData) {
+    public final Completable2 createSendChain(
+            @NonNull Feedback data, @NonNull Single2<PlayAudioData> playData) {
         // concat subscribes the play report only after the feedback completes. If the feedback
         // fails, the play report is not sent.
-        return Completable.concat(
+        return Completable2.concat(
                 radioApi.sendFeedback(data),
-                Completable.fromSingle(playData.flatMap(radioApi::sendPlayAudio)));
+                Completable2.fromSingle(playData.flatMap(radioApi::sendPlayAudio)));
     }
 
     @NonNull
-    public final Completable sendTrackFeedback(@NonNull CatalogQueueItem item, @NonNull AttractivenessFeedback data) {
+    public final Completable2 sendTrackFeedback(@NonNull CatalogQueueItem item, @NonNull AttractivenessFeedback data) {
         // The rating is stored and published before sending, so it shows even if the send fails
         // and is queued.
         feedbackStore.setState(item.track, data.feedbackAction.toReactionState());
-        events.onEvent(new Rating(feedbackStore.states));
+        events.onEvent(new Rating2(feedbackStore.states));
         return sendSerially(radioApi.sendFeedback(data));
     }
 
     @NonNull
-    public final Completable sendDislike(@NonNull QueueItem item, long positionMs) {
+    public final Completable2 sendDislike(@NonNull QueueItem item, long positionMs) {
         Logger.debug("setting dislike %s", item);
         // Only catalog items carry a track to rate.
         if (!(item instanceof CatalogQueueItem)) {
-            return Completable.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
+            return Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
         }
         final CatalogQueueItem catalogItem = (CatalogQueueItem) item;
         return sendTrackFeedback(catalogItem,
-                createDislike(getStation(), catalogItem.track, item.from, positionMs));
+                createDislike(getStation(), catalogItem.track, item.batchId, positionMs));
     }
 
     @NonNull
@@ -164,7 +165,7 @@ public class FeedbackManager {
         return checkNotNull(station, "not started");
     }
 
-    public final void sendImmediately(@NonNull final Completable completable) {
+    public final void sendImmediately(@NonNull final Completable2 completable) {
         sendSerially(completable).subscribeWithActions(
                 FeedbackManager::logFeedbackSent,
                 FeedbackManager::logSendError);
@@ -193,8 +194,8 @@ public class FeedbackManager {
     }
 
     @NonNull
-    public final Completable sendSerially(@NonNull final Completable completable) {
-        return Completable.fromEmitterOn(observer -> sendWithRetry(completable, observer), feedbackExecutor);
+    public final Completable2 sendSerially(@NonNull final Completable2 completable) {
+        return Completable2.fromEmitterOn(observer -> sendWithRetry(completable, observer), feedbackExecutor);
     }
 
     @NonNull
@@ -210,7 +211,7 @@ public class FeedbackManager {
         reportPlayTime(positionMs);
         final Track track = ((CatalogQueueItem) item).track;
         final Feedback feedback = new TrackFinishedFeedback(
-                getStation(), track, item.from, positionMs);
+                getStation(), track, item.batchId, positionMs);
         // finishPlay is called here, so the current play id is consumed when the chain is built,
         // not when the queued send runs.
         sendSerially(createSendChain(feedback,

@@ -17,6 +17,24 @@ public abstract class Observable2<T> {
         };
     }
 
+    /** Drops each value whose key equals the key of the value before it. */
+    public final <K> Observable2<T> distinctUntilChanged(Function<? super T, K> key) {
+        Observable2<T> upstream = this;
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                Object[] last = {this};
+                return upstream.subscribe(value -> {
+                    K current = key.call(value);
+                    if (last[0] == this || !Preconditions.areEqual(last[0], current)) {
+                        last[0] = current;
+                        onEvent.call(value);
+                    }
+                });
+            }
+        };
+    }
+
     public final <R> Observable2<R> map(Function<? super T, ? extends R> mapper) {
         Observable2<T> upstream = this;
         return new Observable2<R>() {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
-import static unnamed.Dates.formatMillis;
+import static unnamed.IsoDates.format2;
 
 /**
  * Links each startPlay to its finishPlay through one shared unique id. It also caches download
@@ -42,8 +42,8 @@ public final class PlayIdFactory {
                                                @NonNull String token) {
         // For example, 90500 ms becomes 90.5f, used for both played time and end position.
         final float positionSeconds = (float) trackPositionMillis / 1000f;
-        return new PlayAudioData(track.id, track.getAlbum().id, token, uniqueId, uid,
-                formatMillis(new Date()), positionSeconds, positionSeconds,
+        return new PlayAudioData(track.id, track.getFirstAlbum().id, token, uniqueId, uid,
+                format2(new Date()), positionSeconds, positionSeconds,
                 (float) track.durationMs / 1000f,
                 IdFormatter.formatId(station.idForFrom(), from));
     }
@@ -52,13 +52,13 @@ public final class PlayIdFactory {
     private static PlayAudioData buildStartData(
             @NonNull Track track, @NonNull String uniqueId, @NonNull String uid,
             @NonNull StationDescriptor station, @NonNull String from, @NonNull String token) {
-        return new PlayAudioData(track.id, track.getAlbum().id, token, uniqueId, uid,
-                formatMillis(new Date()), 0f, 0f, (float) track.durationMs / 1000f,
+        return new PlayAudioData(track.id, track.getFirstAlbum().id, token, uniqueId, uid,
+                format2(new Date()), 0f, 0f, (float) track.durationMs / 1000f,
                 IdFormatter.formatId(station.idForFrom(), from));
     }
 
     @NonNull
-    private Disposable obtainToken(@NonNull Track track, @NonNull SingleObserver<String> observer) {
+    private Disposable obtainToken(@NonNull Track track, @NonNull SingleObserver2<String> observer) {
         // A cached token is handed out once, then removed. The start gets it from the provider and
         // caches it, and the finish of the same track takes it from the cache.
         final String token = tokens.get(track);
@@ -72,7 +72,7 @@ public final class PlayIdFactory {
         return Disposable.EMPTY;
     }
 
-    private void onTokenProvided(@NonNull Track track, @NonNull SingleObserver<String> observer,
+    private void onTokenProvided(@NonNull Track track, @NonNull SingleObserver2<String> observer,
                                  @Nullable String s) {
         if (s != null) {
             tokens.put(track, s);
@@ -85,12 +85,12 @@ public final class PlayIdFactory {
     }
 
     @NonNull
-    private Single<String> tokenSingle(@NonNull final Track track) {
-        return Single.create(observer -> obtainToken(track, observer));
+    private Single2<String> tokenSingle(@NonNull final Track track) {
+        return Single2.create(observer -> obtainToken(track, observer));
     }
 
     @NonNull
-    public final Single<PlayAudioData> startPlay(@NonNull String uid, @NonNull Track track,
+    public final Single2<PlayAudioData> startPlay(@NonNull String uid, @NonNull Track track,
                                                  @NonNull String from, @NonNull StationDescriptor station) {
         final String uniqueId = UUID.randomUUID().toString();
         // Replaces any id whose finish never came, and that earlier id is lost.
@@ -100,7 +100,7 @@ public final class PlayIdFactory {
     }
 
     @NonNull
-    public final Single<PlayAudioData> finishPlay(
+    public final Single2<PlayAudioData> finishPlay(
             @NonNull String uid, @NonNull Track track, @NonNull String from,
             @NonNull StationDescriptor station, long trackPositionMillis) {
         // getAndSet(null) lets each id finish only once. A finish without a new start logs an

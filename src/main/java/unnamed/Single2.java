@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Single2<T> {
 
     public interface OnSubscribe<T> {
-        Disposable call(SingleObserver2<? super T> observer);
+        Disposable call(SingleObserver2<T> observer);
     }
 
     private final OnSubscribe<T> source;
@@ -30,8 +30,9 @@ public class Single2<T> {
         return create(new Single2Lambda2(value));
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> Single2<T> error(Throwable error) {
+    /** Raw, so that Completable2.error can stand beside it. */
+    @SuppressWarnings("rawtypes")
+    public static Single2 error(Throwable error) {
         return create(new Single2Lambda1(error));
     }
 
@@ -107,6 +108,34 @@ public class Single2<T> {
         }));
     }
 
+    public final <R> Single2<R> flatMap(Function<? super T, ? extends Single2<? extends R>> mapper) {
+        return create(observer -> {
+            SequentialSubscription next = new SequentialSubscription();
+            Disposable first = subscribe(new SingleObserver2<T>() {
+                @Override
+                public void onSuccess(T value) {
+                    Single2<? extends R> nextSingle;
+                    try {
+                        nextSingle = mapper.call(value);
+                    } catch (RuntimeException e) {
+                        observer.onError(e);
+                        return;
+                    }
+                    next.replace(nextSingle.subscribe(observer));
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    observer.onError(error);
+                }
+            });
+            return () -> {
+                first.cancel();
+                next.cancel();
+            };
+        });
+    }
+
     public final Single2<T> doOnSuccess(Consumer<? super T> action) {
         return map(value -> {
             action.call(value);
@@ -151,8 +180,11 @@ public class Single2<T> {
     public final Single2<T> subscribeOn(Scheduler scheduler) {
         return create(observer -> {
             SequentialSubscription work = new SequentialSubscription();
-            work.replace(scheduler.schedule(() -> work.replace(subscribe(observer))));
-            return work;
+            Disposable scheduled = scheduler.schedule(() -> work.replace(subscribe(observer)));
+            return () -> {
+                scheduled.cancel();
+                work.cancel();
+            };
         });
     }
 

@@ -57,7 +57,8 @@ final class RadioApiFixture {
     AuthSource signIn(long uid, String token) throws InterruptedException {
         AuthSource auth = authSource();
         auth.setAuthData(new AuthData(uid, token));
-        await(() -> String.valueOf(uid).equals(auth.getUser().getRadioAccount().uid));
+        await(() -> String.valueOf(uid).equals(auth.getUser().getRadioAccount().uid)
+                && String.valueOf(uid).equals(tokenUpdater.getAccountInfo().account.uid));
         return auth;
     }
 
