@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DownloadInfo2 {
-    static final DownloadInfo2 EMPTY = new DownloadInfo2(PlayableAd.EMPTY, 0, 0);
+    static final DownloadInfo2 EMPTY = new DownloadInfo2(PlayableAd.NONE, 0, 0);
     final PlayableAd playable;
     public final long downloadedBytes;
     private final long totalBytes;

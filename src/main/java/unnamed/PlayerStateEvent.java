@@ -9,7 +9,7 @@ public class PlayerStateEvent {
     /**
      * -1 for played time and session id marks that no engine has reported yet.
      */
-    public static final PlayerStateEvent INITIAL = new PlayerStateEvent(PlayableAd.EMPTY, PlaybackState.IDLE, true, -1, -1);
+    public static final PlayerStateEvent INITIAL = new PlayerStateEvent(PlayableAd.NONE, PlaybackState.IDLE, true, -1, -1);
 
     public final PlayableAd playable;
     public final PlaybackState state;

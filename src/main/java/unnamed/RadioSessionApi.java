@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Completable;
+import rx.Observable;
+
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
@@ -10,15 +13,15 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
  */
 public interface RadioSessionApi {
 
-    Completable3 saveDashboard(DashboardResult dashboardResult);
+    Completable saveDashboard(DashboardResult dashboardResult);
 
-    Observable4<List<Station>> getStationsList();
+    Observable<List<Station>> getStationsList();
 
-    Observable4<StationDescriptor> getStation(TypeTag typeTag);
+    Observable<StationDescriptor> getStation(TypeTag typeTag);
 
-    Observable4<DashboardResult> getDashboard();
+    Observable<DashboardResult> getDashboard();
 
-    Observable4<List<StationDescriptor>> getStationDescriptors();
+    Observable<List<StationDescriptor>> getStationDescriptors();
 
     SkipsStore skipsStore();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Completable;
+import rx.Observable;
+
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
@@ -17,27 +20,27 @@ class RadioSessionApiImpl implements RadioSessionApi {
     }
 
     @Override
-    public Completable3 saveDashboard(DashboardResult dashboardResult) {
+    public Completable saveDashboard(DashboardResult dashboardResult) {
         return ObservableBridge.completableFrom(repository.saveDashboard(dashboardResult));
     }
 
     @Override
-    public final Observable4<List<Station>> getStationsList() {
+    public final Observable<List<Station>> getStationsList() {
         return ObservableBridge.flowableFrom(repository.getStationsList());
     }
 
     @Override
-    public final Observable4<StationDescriptor> getStation(TypeTag typeTag) {
+    public final Observable<StationDescriptor> getStation(TypeTag typeTag) {
         return ObservableBridge.flowableFrom(repository.getStation(typeTag));
     }
 
     @Override
-    public final Observable4<DashboardResult> getDashboard() {
+    public final Observable<DashboardResult> getDashboard() {
         return ObservableBridge.flowableFrom(repository.getDashboard());
     }
 
     @Override
-    public final Observable4<List<StationDescriptor>> getStationDescriptors() {
+    public final Observable<List<StationDescriptor>> getStationDescriptors() {
         return ObservableBridge.flowableFrom(repository.getStationDescriptors());
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
 /**
@@ -30,9 +32,9 @@ public interface RadioStation {
 
     long getPosition();
 
-    Observable3<PlayerStateEvent> observeState();
+    Observable<PlayerStateEvent> observeState();
 
-    Observable3<StationMapper> observeTracks();
+    Observable<StationMapper> observeTracks();
 
     TrackListProvider getTrackListProvider();
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import android.util.Pair;
+import ru.yandex.radio.R;
+import rx.Completable;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -17,7 +27,7 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
  * reloads all three.
  */
 public final class StationListPresenter implements StationsSource {
-    private final RadioRepository radioRepository;
+    private final RadioSessionApi radioRepository;
     private final RadioStation preferences;
 
     private final Context context;
@@ -26,12 +36,12 @@ public final class StationListPresenter implements StationsSource {
     private final BehaviorSubject<Map<Station, List<FatStationDescriptor>>> groupsSubject = BehaviorSubject.create();
     private final BehaviorSubject<List<StationDescriptor>> favoritesSubject = BehaviorSubject.create();
     private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
-    private final Subscriptions subscriptions = new Subscriptions();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private volatile boolean loaded = false;
     private volatile String pendingStationId = null;
 
-    public StationListPresenter(RadioRepository radioRepository, RadioStation preferences, Context context) {
+    public StationListPresenter(RadioSessionApi radioRepository, RadioStation preferences, Context context) {
         this.radioRepository = radioRepository;
         this.preferences = preferences;
         this.context = context;
@@ -39,7 +49,7 @@ public final class StationListPresenter implements StationsSource {
 
         // Groups are rebuilt whenever users or stations change. An empty user list is filtered
         // out, so groups wait for at least one user.
-        Observable.combineLatest(usersSubject.filter(StationListPresenter::hasItems), stationsSubject, Pair::of)
+        Observable.combineLatest(usersSubject.filter(StationListPresenter::hasItems), stationsSubject, Pair::create)
                 .share()
                 .map(self::buildStationsByUser)
                 .subscribe(groupsSubject::onNext);
@@ -47,7 +57,7 @@ public final class StationListPresenter implements StationsSource {
 
     private Subscription observeStations() {
         final StationListPresenter self = this;
-        return radioRepository.loadDashboard()
+        return radioRepository.getDashboard()
                 .onErrorReturn(self::emptyStationGroupOnError)
                 .subscribe(self::onStationGroupLoaded);
     }
@@ -200,8 +210,8 @@ public final class StationListPresenter implements StationsSource {
     }
 
     @Override
-    public final Single<StationDescriptor> loadStation(final TypeTag stationId) {
-        return radioRepository.loadStation(stationId)
+    public final Observable<StationDescriptor> loadStation(final TypeTag stationId) {
+        return radioRepository.getStation(stationId)
                 .onErrorReturn(StationListPresenter::noStationOnError);
     }
 
@@ -210,7 +220,7 @@ public final class StationListPresenter implements StationsSource {
         final StationListPresenter self = this;
         // Reloads only when the account uid changes, and does the work on the io scheduler.
         accountState.distinctUntilChanged(StationListPresenter::getUid)
-                .observeOn(SchedulerProvider.io())
+                .observeOn(AppSchedulers.io())
                 .subscribe(self::onAccountChanged);
         // Settings with a station reload the dashboard at most once per 15 minutes. throttleFirst
         // drops the rest within that window.
@@ -243,14 +253,14 @@ public final class StationListPresenter implements StationsSource {
         final StationListPresenter self = this;
 
         subscriptions.add(
-            radioRepository.loadUsers()
+            radioRepository.getStationsList()
                 .map(self::addUserSection)
                 .onErrorReturn(self::fallbackUsers)
                 .subscribe(usersSubject::onNext)
         );
 
         subscriptions.add(
-            radioRepository.loadGroups()
+            radioRepository.getStationDescriptors()
                 .onErrorReturn(self::fallbackStations)
                 .subscribe(stationsSubject::onNext)
         );
@@ -267,12 +277,12 @@ public final class StationListPresenter implements StationsSource {
             loaded = true;
             // Waits for the first non-empty favorites list and plays it under the pending
             // dashboard id. Errors are ignored.
-            Single<DashboardResult> stationOrDone = favoritesSubject.filter(StationListPresenter::isNotEmpty)
+            Observable<DashboardResult> stationOrDone = favoritesSubject.filter(StationListPresenter::isNotEmpty)
                     .distinctUntilChanged()
                     .first()
                     .map((stations) -> newStationGroup(pending, stations));
-            Func1<DashboardResult, Completable> play = radioRepository::playDashboard;
-            Completable launch = Completable.fromObservable(new FlatMapCompletable<>(stationOrDone, play));
+            Func1<DashboardResult, Completable> play = radioRepository::saveDashboard;
+            Completable launch = Completable.fromObservable(stationOrDone.flatMapCompletable(play));
             launch.subscribe(
                     StationListPresenter::doNothing,
                     StationListPresenter::ignoreError

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 import java.util.List;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 public interface StationsSource {
     Observable<List<Station>> getUsers();
 
-    Single<StationDescriptor> loadStation(TypeTag stationId);
+    Observable<StationDescriptor> loadStation(TypeTag stationId);
 
     void bindAccount(Observable<User> accountState);
 

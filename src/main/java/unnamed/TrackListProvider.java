@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * Exposes per-playable download info from the track store as an Observable3.
  */
@@ -10,8 +12,8 @@ public class TrackListProvider {
         this.trackStore = tracksStore;
     }
 
-    public Observable3<DownloadInfo2> getTracks(PlayableAd playable) {
-        return Observables.wrap(trackStore.getDownloadInfo(playable));
+    public Observable<DownloadInfo2> getTracks(PlayableAd playable) {
+        return ObservableBridge.observableFrom(trackStore.getDownloadInfo(playable));
     }
 
 }
