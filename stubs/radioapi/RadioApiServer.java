@@ -254,7 +254,27 @@ public final class RadioApiServer {
                 return station;
             }
         }
+        for (Map<String, Object> user : list("users")) {
+            if (id.equals("user:" + user.get("uid"))) {
+                return personalStation(user);
+            }
+        }
         throw new HttpError(404, "station-not-found", "no station " + id);
+    }
+
+    /** The user's personal station: all tracks, in the user's name. */
+    private Map<String, Object> personalStation(Map<String, Object> user) {
+        Map<String, Object> station = new LinkedHashMap<>();
+        station.put("id", Map.of("type", "user", "tag", user.get("uid")));
+        station.put("name", user.get("name"));
+        station.put("color", ((List<?>) data.get("colors")).get(0));
+        station.put("listeners", 1);
+        List<Object> tracks = new ArrayList<>();
+        for (Map<String, Object> track : list("tracks")) {
+            tracks.add(track.get("id"));
+        }
+        station.put("tracks", tracks);
+        return station;
     }
 
     private void requireKnownStation(String path) throws HttpError {

@@ -47,6 +47,11 @@ public class Single2<T> {
         return Disposable.EMPTY;
     }
 
+    /** Both values, combined once both are there; the first error ends it. */
+    public static <A, B, R> Single2<R> zip(Single2<A> first, Single2<B> second, BiFunction<? super A, ? super B, ? extends R> zipper) {
+        return first.flatMap(a -> second.map(b -> zipper.call(a, b)));
+    }
+
     /** Starts the work; the observer hears of it at most once, and not after the Disposable is cancelled. */
     public final Disposable subscribe(SingleObserver2<? super T> observer) {
         AtomicBoolean done = new AtomicBoolean();

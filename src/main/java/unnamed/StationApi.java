@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Completable;
+import rx.Observable;
+
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
@@ -10,20 +13,20 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
  */
 public interface StationApi {
 
-    Completable3 sendTrackEvent(Image image, String trackId, boolean end);
+    Completable sendTrackEvent(Image image, String trackId, boolean end);
 
-    Completable3 sendStationEvent(TypeTag typeTag);
+    Completable sendStationEvent(TypeTag typeTag);
 
-    Completable3 sendStationEvents(TypeTag... typeTags);
+    Completable sendStationEvents(TypeTag... typeTags);
 
-    Observable4<UserStationInfo> getUserStationInfo();
+    Observable<UserStationInfo> getUserStationInfo();
 
-    Observable4<List<StationDescriptor>> getStations();
+    Observable<List<StationDescriptor>> getStations();
 
-    Observable4<TrackSet> getStationTracks();
+    Observable<TrackSet> getStationTracks();
 
-    Observable4<PlaylistInfo> getSettings();
+    Observable<PlaylistInfo> getSettings();
 
-    Observable4<PaywallBenefitsResponse> getStationHistory();
+    Observable<PaywallBenefitsResponse> getStationHistory();
 
 }

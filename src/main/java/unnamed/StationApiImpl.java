@@ -1,5 +1,8 @@
 package unnamed;
 
+import rx.Completable;
+import rx.Observable;
+
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
@@ -17,44 +20,44 @@ class StationApiImpl implements StationApi {
     }
 
     @Override
-    public final Completable3 sendTrackEvent(Image image, String trackId, boolean end) {
+    public final Completable sendTrackEvent(Image image, String trackId, boolean end) {
         return ObservableBridge.completableFrom(api.sendTrackEvent(image, trackId, end));
     }
 
     @Override
-    public final Completable3 sendStationEvent(TypeTag typeTag) {
+    public final Completable sendStationEvent(TypeTag typeTag) {
         return ObservableBridge.completableFrom(api.sendStationEvent(typeTag));
     }
 
     @Override
-    public final Completable3 sendStationEvents(TypeTag... typeTags) {
+    public final Completable sendStationEvents(TypeTag... typeTags) {
         // The varargs array goes to the api unchanged, so a call with no tags passes an empty
         // array.
         return ObservableBridge.completableFrom(api.sendStationEvents(typeTags));
     }
 
     @Override
-    public final Observable4<UserStationInfo> getUserStationInfo() {
+    public final Observable<UserStationInfo> getUserStationInfo() {
         return ObservableBridge.flowableFrom(api.getUserStationInfo());
     }
 
     @Override
-    public final Observable4<List<StationDescriptor>> getStations() {
+    public final Observable<List<StationDescriptor>> getStations() {
         return ObservableBridge.flowableFrom(api.getStations());
     }
 
     @Override
-    public final Observable4<TrackSet> getStationTracks() {
+    public final Observable<TrackSet> getStationTracks() {
         return ObservableBridge.flowableFrom(api.getStationTracks());
     }
 
     @Override
-    public final Observable4<PlaylistInfo> getSettings() {
+    public final Observable<PlaylistInfo> getSettings() {
         return ObservableBridge.flowableFrom(api.getSettings());
     }
 
     @Override
-    public final Observable4<PaywallBenefitsResponse> getStationHistory() {
+    public final Observable<PaywallBenefitsResponse> getStationHistory() {
         return ObservableBridge.flowableFrom(api.getStationHistory());
     }
 }

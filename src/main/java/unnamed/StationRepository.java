@@ -1,5 +1,7 @@
 package unnamed;
 
+import ru.yandex.radio.sdk.model.user.AccountInfo;
+
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
@@ -26,17 +28,17 @@ class StationRepository implements RadioApi2 {
                 : backgroundColor;
         // Example: "#80FF0000" is sent as "#FF0000". Null and other lengths pass unchanged.
         // explicit maps to "public", otherwise "private".
-        return api.service.sendTrackEvent(color, name, trackId, explicit ? "public" : "private");
+        return api.radioApi.updatePersonal(color, name, trackId, explicit ? "public" : "private");
     }
 
     @Override
     public final Completable2 sendStationEvent(TypeTag stationTag) {
-        return api.service.sendStationEvent(stationTag);
+        return api.radioApi.saveStation(stationTag);
     }
 
     @Override
     public final Completable2 sendStationEvents(TypeTag... stationTag) {
-        return api.service.sendStationEvents(stationTag);
+        return api.radioApi.removeSavedStations(stationTag);
     }
 
     @Override
@@ -65,7 +67,7 @@ class StationRepository implements RadioApi2 {
 
     @Override
     public final Single2<PaywallBenefitsResponse> getStationHistory() {
-        return api.historyApi.getStationHistory();
+        return api.playbackApi.getPlusPrivileges();
     }
 
     // logic
@@ -99,7 +101,7 @@ class StationRepository implements RadioApi2 {
         }
     }
 
-    private Disposable finishSync(SingleEmitter2<AccountInfo> emitter) {
+    private Disposable finishSync(SingleObserver2<AccountInfo> emitter) {
         emitter.onSuccess(storage.getAccountInfo());
         return Disposable.EMPTY;
     }

@@ -44,4 +44,8 @@ public final class Texts {
         }
         return joined.toString();
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
 }
