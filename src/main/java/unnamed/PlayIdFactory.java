@@ -57,6 +57,10 @@ public final class PlayIdFactory {
                 IdFormatter.formatId(station.idForFrom(), from));
     }
 
+    static Disposable lambda$create$0(PlayIdFactory factory, Track track, SingleObserver2 observer) {
+        return factory.obtainToken(track, observer);
+    }
+
     @NonNull
     private Disposable obtainToken(@NonNull Track track, @NonNull SingleObserver2<String> observer) {
         // A cached token is handed out once, then removed. The start gets it from the provider and
@@ -86,7 +90,7 @@ public final class PlayIdFactory {
 
     @NonNull
     private Single2<String> tokenSingle(@NonNull final Track track) {
-        return Single2.create(observer -> obtainToken(track, observer));
+        return Single2.create((Single2.OnSubscribe<String>) new PlayIdFactoryLambda1(this, track));
     }
 
     @NonNull

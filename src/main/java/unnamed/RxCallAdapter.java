@@ -35,15 +35,17 @@ final class RxCallAdapter implements CallAdapter<Object, Single2<?>> {
 
     @Override
     public final Single2<?> adapt(Call<Object> call) {
-        return Single2.create(observer ->
-                newCall(call, observer)
-        );
+        return Single2.create(new RxCallAdapterLambda1(this, call));
     }
 
     /**
      * Returning the RetryingCall lets disposal cancel both the running call and any scheduled
      * retry.
      */
+    static Disposable lambda$adapt$1(RxCallAdapter adapter, Call call, SingleObserver2 observer) {
+        return adapter.newCall(call, observer);
+    }
+
     private Disposable newCall(Call<Object> call, SingleObserver2 observer) {
         RetryingCall retryingCall = new RetryingCall<>(retryPolicyFactory.create(), scheduler, call);
         retryingCall.enqueue(observer, retryingCall.call);

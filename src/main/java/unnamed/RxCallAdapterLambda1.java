@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Call;
+
 /**
  * On each subscription the captured adapter and ApiCall go with the observer to
  * RxCallAdapter.lambda$adapt$1.
@@ -7,9 +9,9 @@ package unnamed;
 public final /* synthetic */ class RxCallAdapterLambda1 implements Single2.OnSubscribe {
 
     private final RxCallAdapter arg$1;
-    private final ApiCall arg$2;
+    private final Call arg$2;
 
-    public RxCallAdapterLambda1(RxCallAdapter rxCallAdapter, ApiCall apiCall) {
+    public RxCallAdapterLambda1(RxCallAdapter rxCallAdapter, Call apiCall) {
         this.arg$1 = rxCallAdapter;
         this.arg$2 = apiCall;
     }

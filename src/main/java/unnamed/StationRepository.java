@@ -45,7 +45,7 @@ class StationRepository implements RadioApi2 {
     public final Single2<UserStationInfo> getUserStationInfo() {
         // Account info is read synchronously from storage on subscription. Nothing is left to
         // dispose.
-        return Single2.create(this::finishSync)
+        return Single2.create((Single2.OnSubscribe<AccountInfo>) new StationRepositoryLambda1(this))
                 .flatMap(this::loadStationState);
     }
 
@@ -99,6 +99,10 @@ class StationRepository implements RadioApi2 {
             return api.getStation(new TypeTag("user", accountInfo.account.uid))
                     .map(StationRepository::toStationState);
         }
+    }
+
+    static Disposable lambda$fetchStationDays$3(StationRepository repository, SingleObserver2 observer) {
+        return repository.finishSync(observer);
     }
 
     private Disposable finishSync(SingleObserver2<AccountInfo> emitter) {
