@@ -55,4 +55,22 @@ public class FeedbackTest {
         assertEquals("sign-101", play.query.get("token"));
         assertEquals("1001", play.query.get("uid"));
     }
+
+    @Test
+    public void aFailedReportIsKeptAndSentAgainBeforeTheNextOne() throws Exception {
+        radio.signIn(1001, "token-listener");
+        StationDescriptor rock = radio.api.getStation(TypeTag.parse("genre:rock")).await();
+        StationDescriptor gone = new StationDescriptor(TypeTag.parse("genre:gone"), null, "Gone", Image.EMPTY, null, "gone", 0, true, null, null);
+        CatalogQueueItem first = (CatalogQueueItem) radio.api.getTracks(rock, Collections.emptyList()).await().get(0);
+        feedback.start(rock, "board");
+
+        feedback.sendImmediately(radio.api.sendFeedback(AttractivenessFeedback.createLike(gone, first.track, first.batchId)));
+        await(() -> radio.server.answered.contains("POST /rotor/station/genre:gone/feedback"));
+        feedback.sendImmediately(radio.api.sendFeedback(AttractivenessFeedback.createLike(rock, first.track, first.batchId)));
+        await(() -> radio.server.reports.size() == 2);
+        Thread.sleep(200);
+
+        assertEquals(2, radio.server.reports.size());
+        assertEquals("/rotor/station/genre:gone/feedback", radio.server.reports.get(1).path);
+    }
 }
