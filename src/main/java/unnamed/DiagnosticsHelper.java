@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import ru.yandex.radio.R;
+
 public final class DiagnosticsHelper {
 
   public static String buildSystemInfo(final Context context) {
@@ -18,7 +20,7 @@ public final class DiagnosticsHelper {
   private static String getUUID() {
     String uuid;
     try {
-      uuid = UuidProvider.getInstance().getUuid();
+      uuid = PassportManager.getInstance().getUuid();
     } catch (UuidException e) {
       // If the lookup fails, the exception message takes the UUID's place in the report.
       uuid = e.getMessage();
