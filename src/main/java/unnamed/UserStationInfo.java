@@ -9,18 +9,18 @@ public final class UserStationInfo {
         UNAUTHORIZED, PS_IN_PROGRESS, PS_READY
     }
 
-    public final StationDescriptor station;
+    public final StationDescriptor personalStation;
     public final Status status;
     public final int progress;
 
     public UserStationInfo(StationDescriptor station, Status status, int progress) {
-        this.station = station;
+        this.personalStation = station;
         this.status = status;
         this.progress = progress;
     }
 
     @Override
     public String toString() {
-        return status + " " + progress + "% " + station;
+        return status + " " + progress + "% " + personalStation;
     }
 }

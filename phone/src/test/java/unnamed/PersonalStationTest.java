@@ -38,7 +38,7 @@ public class PersonalStationTest {
         radio.signIn(1001, "token-listener");
         UserStationInfo personal = first(stations.getUserStationInfo());
         assertEquals(UserStationInfo.Status.PS_READY, personal.status);
-        assertEquals(TypeTag.parse("user:1001"), personal.station.id());
+        assertEquals(TypeTag.parse("user:1001"), personal.personalStation.id());
         assertEquals(TypeTag.parse("genre:jazz"), first(stations.getStations()).get(0).id());
         TrackSet looks = first(stations.getStationTracks());
         assertEquals("sun", looks.tracks.get(0).name);
