@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +27,7 @@ public final class StationsStore implements StationAppearances {
         final StationsStore self = this;
         this.source.getStations()
                 .share()
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(self::onStationsLoaded);
     }
 
@@ -36,9 +40,9 @@ public final class StationsStore implements StationAppearances {
         Preconditions2.checkArgument(ThreadUtils.isMainThread());
         final StationsStore self = this;
 
-        Observable.from(new ListObservable<StationDescriptor>(stations))
+        Observable.from(stations)
                 .flatMap(self::loadAppearance)
-                .toList(ListSuppliers.arrayList())
+                .toList()
                 .subscribe(self.appearancesSubject::onNext,
                         StationsStore::logError);
     }
@@ -50,7 +54,7 @@ public final class StationsStore implements StationAppearances {
     private synchronized BehaviorSubject<StationAppearance> appearanceSubject(final StationDescriptor descriptor) {
         BehaviorSubject<StationAppearance> subject = appearances.get(descriptor);
         if (subject == null) {
-            subject = BehaviorSubject.createDefault(new StationAppearance(descriptor));
+            subject = BehaviorSubject.create(new StationAppearance(descriptor));
             appearances.put(descriptor, subject);
         }
         return subject;
@@ -81,7 +85,7 @@ public final class StationsStore implements StationAppearances {
         final StationsStore other = this;
         source.getStations()
                 .distinctUntilChanged()
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(other::onStationsLoaded);
     }
 }
