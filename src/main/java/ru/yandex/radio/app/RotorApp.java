@@ -18,7 +18,6 @@ import unnamed.AppInitializer;
 import unnamed.AppSettings;
 import unnamed.BillingExperiment;
 import unnamed.DeviceLogs;
-import unnamed.DeviceUtils;
 import unnamed.DiagnosticsHelper;
 import unnamed.Experiment;
 import unnamed.ExperimentManager;
@@ -146,7 +145,7 @@ public class RotorApp extends App {
     static {
         // Static block; sets the property before any instance code runs, only on API 21 Samsung
         // devices.
-        if (Build.VERSION.SDK_INT == 21 && DeviceUtils.isSamsung()) {
+        if (Build.VERSION.SDK_INT == 21 && DeviceLogs.isSamsung()) {
             System.setProperty("rx.unsafe-disable", "true");
         }
     }
