@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DateParser {
     private static boolean dirty;
     public static final Companion COMPANION = new Companion((byte) 0);
@@ -28,8 +30,8 @@ public final class DateParser {
     public DateParser(final String pattern, Locale locale) {
         super();
 
-        aya.if__2(pattern, "pattern");
-        aya.if__2(locale, "locale");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(locale, "locale");
 
         this.locale = locale;
 
@@ -55,7 +57,7 @@ public final class DateParser {
      */
     final SimpleDateFormat getFormat() {
         Object value = this.formatter.get();
-        aya.do__6(value, "format.get()");
+        Intrinsics.checkNotNullExpressionValue(value, "format.get()");
         return (SimpleDateFormat) value;
     }
 
@@ -64,7 +66,7 @@ public final class DateParser {
      * start of the string, so trailing text is ignored.
      */
     public final Date parse(String input) {
-        aya.if__2(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         Date result = null;
 
         try {

@@ -13,7 +13,7 @@ import ru.yandex.radio.media.service.MusicService;
 import unnamed.App;
 import unnamed.AppComponent;
 import unnamed.AppComponentsBuilder;
-import unnamed.AppDependencies;
+import unnamed.AppComponent2;
 import unnamed.AppInitializer;
 import unnamed.AppSettings;
 import unnamed.BillingExperiment;
@@ -34,7 +34,7 @@ import unnamed.StartupAnalytics;
 
 public class RotorApp extends App {
 
-    private MemoizedSupplier<AppDependencies> lazyComponent;
+    private MemoizedSupplier<AppComponent2> lazyComponent;
     private AppComponent appComponent;
     private StartupAnalytics initializer;
 
@@ -99,16 +99,16 @@ public class RotorApp extends App {
     }
 
     @Override
-    public final AppDependencies getComponent() {
+    public final AppComponent2 getComponent() {
         return lazyComponent.get();
     }
 
-    private AppDependencies createComponent() {
+    private AppComponent2 createComponent() {
         // Must run before the background thread, which calls OnceTracker.shouldSuppress.
         OnceTracker.initialize(this);
         LocaleHelper.forceRussianLocale(this);
         AppInitializer.initialize(this);
-        AppDependencies component = new AppComponentsBuilder().create(this);
+        AppComponent2 component = new AppComponentsBuilder().create(this);
         MusicService.init(component.settings, this);
 
         final ExperimentManager experimentManager = component.mediaHub;
