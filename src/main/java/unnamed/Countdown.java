@@ -13,7 +13,7 @@ public final class Countdown {
      * gives 0.75. A zero total gives a non-finite progress.
      */
     public Countdown(long totalMillis, long remainingMillis) {
-        Optionals.checkArgument(totalMillis >= 0L && remainingMillis >= 0L);
+        Preconditions.checkArgument(totalMillis >= 0L && remainingMillis >= 0L);
         this.totalMillis = totalMillis;
         this.remainingMillis = remainingMillis;
         this.progress = 1f - (float) remainingMillis / (float) totalMillis;

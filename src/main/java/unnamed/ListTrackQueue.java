@@ -27,9 +27,9 @@ public class ListTrackQueue implements TrackQueue {
         final List<QueueItem> currentList = this.tracks;
         final QueueItem currentTrack = this.currentTrack;
         final List<QueueItem> previousTracks = currentTrack != null ?
-                ImmutableList.prepend(currentTrack, getUpcoming()) : getUpcoming();
+                ListUtils.prepend(currentTrack, getUpcoming()) : getUpcoming();
         final List<QueueItem> newTracks =
-                ImmutableList.filter(queueItem -> !previousTracks.contains(queueItem), tracks);
+                ListUtils.filter(queueItem -> !previousTracks.contains(queueItem), tracks);
 
         if (newTracks.size() != tracks.size()) {
             Logger.wtf("received already contained items!");

@@ -6,6 +6,33 @@ public abstract class Observable2<T> {
     /** Delivers the values to the consumer until the Disposable is cancelled. */
     public abstract Disposable subscribe(Consumer<? super T> onEvent);
 
+    /** The value first, then those of the source. */
+    public static <T> Observable2<T> startWith(T first, Observable2<T> source) {
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                onEvent.call(first);
+                return source.subscribe(onEvent);
+            }
+        };
+    }
+
+    /** Subscribes to this stream on the scheduler. */
+    public final Observable2<T> subscribeOn(Scheduler scheduler) {
+        Observable2<T> upstream = this;
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                SequentialSubscription work = new SequentialSubscription();
+                Disposable scheduled = scheduler.schedule(() -> work.replace(upstream.subscribe(onEvent)));
+                return () -> {
+                    scheduled.cancel();
+                    work.cancel();
+                };
+            }
+        };
+    }
+
     /** This stream, seen as a plain Observable2 (a Subject's onEvent hidden). */
     public final Observable2<T> toObservable() {
         Observable2<T> upstream = this;

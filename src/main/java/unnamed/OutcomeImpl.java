@@ -45,7 +45,7 @@ public final class OutcomeImpl<T> implements Outcome<T> {
         OutcomeImpl<?> that = (OutcomeImpl<?>) obj;
         return loading == that.loading &&
                 (error == that.error) &&
-                Objects2.equal(value, that.value);
+                Preconditions.areEqual(value, that.value);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.Observable;
+
 /**
  * A value published as Outcome updates, plus refresh() on demand.
  */
 public interface OutcomeSource<T> {
-    Observable3<Outcome<T>> observe();
+    Observable<Outcome<T>> observe();
 
     void refresh();
 }

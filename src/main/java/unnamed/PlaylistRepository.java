@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 public abstract class PlaylistRepository {
 
     /**
@@ -11,7 +13,7 @@ public abstract class PlaylistRepository {
 
     public abstract RadioSessionApi sessionApi();
 
-    public abstract Observable3<Rating2> ratings();
+    public abstract Observable<Rating2> ratings();
 
     public abstract StationApi stationApi();
 

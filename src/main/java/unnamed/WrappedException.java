@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WrappedException extends ServerException2 {
     private static final long serialVersionUID = 1L;
     public static final Companion COMPANION = new Companion((byte) 0);
@@ -18,6 +20,6 @@ public final class WrappedException extends ServerException2 {
      */
     public WrappedException(Throwable cause) {
         super(null, cause, null, 5);
-        aya.if__2(cause, "cause");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }
