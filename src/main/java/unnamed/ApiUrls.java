@@ -18,6 +18,6 @@ public final class ApiUrls {
     }
 
     public static ApiUrls createDefault() {
-        return new ApiUrls("https://api.music.yandex.net");
+        return new ApiUrls(System.getProperty("radio.api.url", "https://api.music.yandex.net"));
     }
 }

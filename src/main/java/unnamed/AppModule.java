@@ -49,7 +49,7 @@ public final class AppModule {
         public Builder() {
             this.componentBuilder = AppComponent.builder();
             // set defaults
-            componentBuilder.apiUrls = new ApiUrls("https://api.music.yandex.net");
+            componentBuilder.apiUrls = ApiUrls.createDefault();
         }
 
         /**

@@ -37,6 +37,8 @@ public class PhoneStart {
         RadioApiServer server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
         try {
             System.out.println("radio API stand-in: " + server.baseUrl());
+            // The setting the app's API client reads (ApiUrls.createDefault).
+            System.setProperty("radio.api.url", server.baseUrl());
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
 
