@@ -1,7 +1,5 @@
 package unnamed;
 
-import io.reactivex.functions.Function;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -25,7 +23,7 @@ public final class MediaSelector implements Function<List<TrackFormat>, TrackFor
     }
 
     @Override
-    public final TrackFormat apply(List<TrackFormat> trackFormats) {
+    public final TrackFormat call(List<TrackFormat> trackFormats) {
         return selectTrack(trackFormats);
     }
 
