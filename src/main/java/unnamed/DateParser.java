@@ -1,11 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateParser {
     private static boolean dirty;
@@ -30,8 +30,8 @@ public final class DateParser {
     public DateParser(final String pattern, Locale locale) {
         super();
 
-        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
-        Intrinsics.checkParameterIsNotNull(locale, "locale");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(locale, "locale");
 
         this.locale = locale;
 
@@ -57,7 +57,7 @@ public final class DateParser {
      */
     final SimpleDateFormat getFormat() {
         Object value = this.formatter.get();
-        Intrinsics.checkExpressionValueIsNotNull(value, "format.get()");
+        Intrinsics.checkNotNullExpressionValue(value, "format.get()");
         return (SimpleDateFormat) value;
     }
 
@@ -66,7 +66,7 @@ public final class DateParser {
      * start of the string, so trailing text is ignored.
      */
     public final Date parse(String input) {
-        Intrinsics.checkParameterIsNotNull(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         Date result = null;
 
         try {

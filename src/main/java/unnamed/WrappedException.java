@@ -16,10 +16,10 @@ public final class WrappedException extends ServerException2 {
     }
 
     /**
-     * cause goes to the superclass before Intrinsics.checkParameterIsNotNull sees it, because super() must come first.
+     * cause goes to the superclass before aya.if__2 sees it, because super() must come first.
      */
     public WrappedException(Throwable cause) {
         super(null, cause, null, 5);
-        Intrinsics.checkParameterIsNotNull(cause, "cause");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

@@ -13,12 +13,11 @@ import ru.yandex.radio.media.service.MusicService;
 import unnamed.App;
 import unnamed.AppComponent;
 import unnamed.AppComponentsBuilder;
-import unnamed.AppDependencies;
+import unnamed.AppComponent2;
 import unnamed.AppInitializer;
 import unnamed.AppSettings;
 import unnamed.BillingExperiment;
 import unnamed.DeviceLogs;
-import unnamed.DeviceUtils;
 import unnamed.DiagnosticsHelper;
 import unnamed.Experiment;
 import unnamed.ExperimentManager;
@@ -35,7 +34,7 @@ import unnamed.StartupAnalytics;
 
 public class RotorApp extends App {
 
-    private MemoizedSupplier<AppDependencies> lazyComponent;
+    private MemoizedSupplier<AppComponent2> lazyComponent;
     private AppComponent appComponent;
     private StartupAnalytics initializer;
 
@@ -100,16 +99,16 @@ public class RotorApp extends App {
     }
 
     @Override
-    public final AppDependencies getComponent() {
+    public final AppComponent2 getComponent() {
         return lazyComponent.get();
     }
 
-    private AppDependencies createComponent() {
+    private AppComponent2 createComponent() {
         // Must run before the background thread, which calls OnceTracker.shouldSuppress.
         OnceTracker.initialize(this);
         LocaleHelper.forceRussianLocale(this);
         AppInitializer.initialize(this);
-        AppDependencies component = new AppComponentsBuilder().create(this);
+        AppComponent2 component = new AppComponentsBuilder().create(this);
         MusicService.init(component.settings, this);
 
         final ExperimentManager experimentManager = component.mediaHub;
@@ -118,7 +117,7 @@ public class RotorApp extends App {
         // when the manager starts.
         synchronized (experimentManager.lock) {
             experimentManager.experimentsByClass.put(BillingExperiment.class, experiment);
-            experimentManager.experimentsByKey.put(experiment.key, experiment);
+            experimentManager.experimentsByName.put(experiment.name, experiment);
             experiment.manager = experimentManager;
         }
         component.mediaHub.start();
@@ -146,7 +145,7 @@ public class RotorApp extends App {
     static {
         // Static block; sets the property before any instance code runs, only on API 21 Samsung
         // devices.
-        if (Build.VERSION.SDK_INT == 21 && DeviceUtils.isSamsung()) {
+        if (Build.VERSION.SDK_INT == 21 && DeviceLogs.isSamsung()) {
             System.setProperty("rx.unsafe-disable", "true");
         }
     }
