@@ -1,7 +1,7 @@
 package com.yandex.strannik.api;
 
 import unnamed.axx;
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface PassportPersonProfile {
     enum PassportGender {
@@ -23,7 +23,7 @@ public interface PassportPersonProfile {
         }
 
         /**
-         * Returns null when no spelling of any constant is accepted by aya.do__8.
+         * Returns null when no spelling of any constant is accepted by Intrinsics.areEqual.
          */
         public static final PassportGender from(String str) {
             return Companion.from(str);
@@ -37,7 +37,7 @@ public interface PassportPersonProfile {
                 // Constants are checked in declaration order and the first match wins.
                 for (PassportGender value : PassportGender.values()) {
                     for (String variant : value.getVariants()) {
-                        if (aya.do__8(str, variant)) {
+                        if (Intrinsics.areEqual(str, variant)) {
                             return value;
                         }
                     }

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flat, parcelable string form of an account. It holds both the current encoding (uid, user info,
@@ -41,7 +41,7 @@ public final class AccountRow implements Parcelable {
                     String legacyAffinity,
                     String legacyExtraDataBody) {
     // Only the name is required; every other field may be null.
-    Preconditions.checkNotNull(accountName, "name");
+    Intrinsics.checkNotNull(accountName, "name");
     this.accountName = accountName;
     this.masterTokenValue = masterTokenValue;
     this.uidString = uidString;
@@ -97,15 +97,15 @@ public final class AccountRow implements Parcelable {
 
     AccountRow other = (AccountRow) o;
 
-    return Preconditions.areEqual(accountName, other.accountName)
-        && Preconditions.areEqual(masterTokenValue, other.masterTokenValue)
-        && Preconditions.areEqual(uidString, other.uidString)
-        && Preconditions.areEqual(userInfoBody, other.userInfoBody)
-        && Preconditions.areEqual(userInfoMeta, other.userInfoMeta)
-        && Preconditions.areEqual(stashBody, other.stashBody)
-        && Preconditions.areEqual(legacyAccountType, other.legacyAccountType)
-        && Preconditions.areEqual(legacyAffinity, other.legacyAffinity)
-        && Preconditions.areEqual(legacyExtraDataBody, other.legacyExtraDataBody);
+    return Intrinsics.areEqual(accountName, other.accountName)
+        && Intrinsics.areEqual(masterTokenValue, other.masterTokenValue)
+        && Intrinsics.areEqual(uidString, other.uidString)
+        && Intrinsics.areEqual(userInfoBody, other.userInfoBody)
+        && Intrinsics.areEqual(userInfoMeta, other.userInfoMeta)
+        && Intrinsics.areEqual(stashBody, other.stashBody)
+        && Intrinsics.areEqual(legacyAccountType, other.legacyAccountType)
+        && Intrinsics.areEqual(legacyAffinity, other.legacyAffinity)
+        && Intrinsics.areEqual(legacyExtraDataBody, other.legacyExtraDataBody);
   }
 
   @Override
@@ -139,7 +139,7 @@ public final class AccountRow implements Parcelable {
    */
   @Override
   public final void writeToParcel(Parcel parcel, int i) {
-    Preconditions.checkNotNull(parcel, "parcel");
+    Intrinsics.checkNotNull(parcel, "parcel");
     parcel.writeString(accountName);
     parcel.writeString(masterTokenValue);
     parcel.writeString(uidString);
@@ -161,7 +161,7 @@ public final class AccountRow implements Parcelable {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-      Preconditions.checkNotNull(parcel, "in");
+      Intrinsics.checkNotNull(parcel, "in");
       // Reads in writeToParcel order: name first, legacy extra data last. A null name in the
       // parcel fails the constructor check.
       return new AccountRow(parcel.readString(), parcel.readString(),

@@ -9,7 +9,7 @@ import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.internal.support.ContextUtils;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable settings for binding a social application. It is passed between components in a
@@ -27,7 +27,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
     public static final class BindPropertiesCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNull(parcel, "in");
+            Intrinsics.checkNotNull(parcel, "in");
             // Fields are read in exactly the order writeToParcel writes them. The int flag says
             // whether a Uid follows, and an unknown theme name makes valueOf throw.
             return new SocialApplicationBindProperties((FilterParcel) FilterParcel.CREATOR.createFromParcel(parcel), PassportTheme.valueOf(parcel.readString()), parcel.readInt() != 0 ? (Uid) Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString(), parcel.readString());
@@ -49,7 +49,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
         private PassportTheme theme = PassportTheme.LIGHT;
 
         public final Builder setFilter(PassportFilter passportFilter) {
-            Preconditions.checkNotNull(passportFilter, "filter");
+            Intrinsics.checkNotNull(passportFilter, "filter");
             this.filter = passportFilter;
             return this;
         }
@@ -78,14 +78,14 @@ public final class SocialApplicationBindProperties implements Parcelable {
                 FilterParcel.Companion companion = FilterParcel.Companion;
                 PassportFilter passportFilter = this.filter;
                 if (passportFilter == null) {
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 FilterParcel fromPassportFilter = FilterParcel.Companion.fromPassportFilter(passportFilter);
                 PassportTheme passportTheme = this.theme;
                 Uid uid = this.uid;
                 String str = this.applicationName;
                 if (str == null) {
-                    Preconditions.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 return new SocialApplicationBindProperties(fromPassportFilter, passportTheme, uid, str, this.clientId);
             }
@@ -105,9 +105,9 @@ public final class SocialApplicationBindProperties implements Parcelable {
      * Filter, theme and applicationName must be non-null, while uid and clientId may be null.
      */
     public SocialApplicationBindProperties(FilterParcel filterParcel, PassportTheme passportTheme, Uid uid2, String str, String str2) {
-        Preconditions.checkNotNull(filterParcel, "filter");
-        Preconditions.checkNotNull(passportTheme, "theme");
-        Preconditions.checkNotNull(str, "applicationName");
+        Intrinsics.checkNotNull(filterParcel, "filter");
+        Intrinsics.checkNotNull(passportTheme, "theme");
+        Intrinsics.checkNotNull(str, "applicationName");
         this.filter = filterParcel;
         this.theme = passportTheme;
         this.uid = uid2;
@@ -116,7 +116,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
     }
 
     public static final SocialApplicationBindProperties fromBundle(Bundle bundle) {
-        Preconditions.checkNotNull(bundle, "bundle");
+        Intrinsics.checkNotNull(bundle, "bundle");
         // The class loader is set first so the Bundle can unmarshal this class and its nested
         // parcelables.
         bundle.setClassLoader(ContextUtils.getClassLoader());
@@ -138,7 +138,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
         if (this != obj) {
             if (obj instanceof SocialApplicationBindProperties) {
                 SocialApplicationBindProperties socialApplicationBindProperties = (SocialApplicationBindProperties) obj;
-                if (Preconditions.areEqual(this.filter, socialApplicationBindProperties.filter) && Preconditions.areEqual(this.theme, socialApplicationBindProperties.theme) && Preconditions.areEqual(this.uid, socialApplicationBindProperties.uid) && Preconditions.areEqual(this.applicationName, socialApplicationBindProperties.applicationName) && Preconditions.areEqual(this.clientId, socialApplicationBindProperties.clientId)) {
+                if (Intrinsics.areEqual(this.filter, socialApplicationBindProperties.filter) && Intrinsics.areEqual(this.theme, socialApplicationBindProperties.theme) && Intrinsics.areEqual(this.uid, socialApplicationBindProperties.uid) && Intrinsics.areEqual(this.applicationName, socialApplicationBindProperties.applicationName) && Intrinsics.areEqual(this.clientId, socialApplicationBindProperties.clientId)) {
                     return true;
                 }
             }
@@ -186,7 +186,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNull(parcel, "parcel");
+        Intrinsics.checkNotNull(parcel, "parcel");
         this.filter.writeToParcel(parcel, 0);
         // The theme is stored by its constant name, so renaming a PassportTheme constant breaks
         // restoring parcels written under the old name.

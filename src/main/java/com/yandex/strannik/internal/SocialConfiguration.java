@@ -8,9 +8,9 @@ import com.yandex.strannik.api.PassportSocialConfiguration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UnexpectedStateException;
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Configuration of a social network or mail provider used for authorization.
@@ -38,22 +38,22 @@ public final class SocialConfiguration implements Parcelable {
         private AuthType type;
         private String scope;
         boolean browserRequired;
-        private final gk<String, String> extraQueryParams;
+        private final ArrayMap<String, String> extraQueryParams;
 
         public Builder(PassportSocialConfiguration id) {
-            Preconditions.checkParameterIsNotNull(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             this.id = id;
             this.extraQueryParams = new gk();
         }
 
         public final Builder setType(AuthType type) {
-            Preconditions.checkParameterIsNotNull(type, "type");
+            Intrinsics.checkParameterIsNotNull(type, "type");
             this.type = type;
             return this;
         }
 
         public final Builder setScope(String scope) {
-            Preconditions.checkParameterIsNotNull(scope, "scope");
+            Intrinsics.checkParameterIsNotNull(scope, "scope");
             this.scope = scope;
             return this;
         }
@@ -63,7 +63,7 @@ public final class SocialConfiguration implements Parcelable {
          * put and a null login hint leaves no login_hint entry.
          */
         public final Builder putExtraQueryParam(String key, String value) {
-            Preconditions.checkParameterIsNotNull(key, "key");
+            Intrinsics.checkParameterIsNotNull(key, "key");
             if (value == null) {
                 this.extraQueryParams.remove(key);
             } else {
@@ -77,7 +77,7 @@ public final class SocialConfiguration implements Parcelable {
             AuthType authType = this.type;
             // A builder whose type was never set fails here instead of producing a configuration.
             if (authType == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             // The builder's own map object is handed to the configuration, so puts made on this
             // builder after build show up in the built instance.
@@ -149,7 +149,7 @@ public final class SocialConfiguration implements Parcelable {
          */
         public static SocialConfiguration forConfiguration(PassportSocialConfiguration passportSocialConfiguration,
                                                            String str) {
-            Preconditions.checkParameterIsNotNull(passportSocialConfiguration, "passportSocialConfiguration");
+            Intrinsics.checkParameterIsNotNull(passportSocialConfiguration, "passportSocialConfiguration");
             switch (passportSocialConfiguration) {
                 case SOCIAL_VKONTAKTE:
                     return forVkontakte();
@@ -224,7 +224,7 @@ public final class SocialConfiguration implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Preconditions.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Enum.valueOf throws if the parcel holds a name no longer present in the enum, so
             // renaming a constant breaks already written parcels.
             PassportSocialConfiguration id = Enum.valueOf(PassportSocialConfiguration.class, in.readString());
@@ -252,11 +252,11 @@ public final class SocialConfiguration implements Parcelable {
      * Both Google constants map to "gg" and both Mail.ru constants to "mr", so the reverse table
      * below can hold only one of each.
      */
-    private static final gk<PassportSocialConfiguration, String> socialToCode = new gk();
+    private static final ArrayMap<PassportSocialConfiguration, String> socialToCode = new gk();
     /**
      * Covers only the SOCIAL_ codes; "ms", "yh", "ra" and "other" have no reverse entry.
      */
-    private static final gk<String, PassportSocialConfiguration> codeToSocial = new gk();
+    private static final ArrayMap<String, PassportSocialConfiguration> codeToSocial = new gk();
 
     static {
         Map map = (Map) socialToCode;
@@ -286,9 +286,9 @@ public final class SocialConfiguration implements Parcelable {
                                String scope,
                                boolean browserRequired,
                                Map<String, String> extraQueryParams) {
-        Preconditions.checkParameterIsNotNull(id, "id");
-        Preconditions.checkParameterIsNotNull(type, "type");
-        Preconditions.checkParameterIsNotNull(extraQueryParams, "extraQueryParams");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(extraQueryParams, "extraQueryParams");
         this.id = id;
         this.type = type;
         this.scope = scope;
@@ -301,10 +301,10 @@ public final class SocialConfiguration implements Parcelable {
      * null. "gg" and "mr" always resolve to the SOCIAL_ variant.
      */
     public static PassportSocialConfiguration socialFromCode(String code) {
-        Preconditions.checkParameterIsNotNull(code, "code");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         PassportSocialConfiguration configuration = (PassportSocialConfiguration) codeToSocial.get(code);
         if (configuration == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
         return configuration;
     }
@@ -353,7 +353,7 @@ public final class SocialConfiguration implements Parcelable {
     public final String getCode() {
         String str = (String) socialToCode.get(this.id);
         if (str == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
         return str;
     }
@@ -372,8 +372,8 @@ public final class SocialConfiguration implements Parcelable {
         }
         if ((obj instanceof SocialConfiguration)) {
             SocialConfiguration socialConfiguration = (SocialConfiguration) obj;
-            if (Preconditions.areEqual(this.id, socialConfiguration.id) && Preconditions.areEqual(this.type, socialConfiguration.type) && Preconditions.areEqual(this.scope, socialConfiguration.scope)) {
-                if ((this.browserRequired == socialConfiguration.browserRequired) && Preconditions.areEqual(this.extraQueryParams, socialConfiguration.extraQueryParams)) {
+            if (Intrinsics.areEqual(this.id, socialConfiguration.id) && Intrinsics.areEqual(this.type, socialConfiguration.type) && Intrinsics.areEqual(this.scope, socialConfiguration.scope)) {
+                if ((this.browserRequired == socialConfiguration.browserRequired) && Intrinsics.areEqual(this.extraQueryParams, socialConfiguration.extraQueryParams)) {
                     return true;
                 }
             }
@@ -411,7 +411,7 @@ public final class SocialConfiguration implements Parcelable {
      * ordinal, and scope may be null. flags is unused.
      */
     public final void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id.name());
         parcel.writeString(this.type.name());
         parcel.writeString(this.scope);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.yandex.strannik.api.PassportSocialRegistrationProperties;
 import com.yandex.strannik.api.PassportUid;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both uid and message are optional and may be null.
@@ -27,7 +27,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
          * message setter.
          */
         public Builder(SocialRegistrationProperties from) {
-            Preconditions.checkParameterIsNotNull(from, "from");
+            Intrinsics.checkParameterIsNotNull(from, "from");
             this.uid = from.uid;
             this.message = from.getMessage();
         }
@@ -36,7 +36,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
          * Stores the internal Uid converted from the public one.
          */
         public final Builder setUid(PassportUid uid) {
-            Preconditions.checkParameterIsNotNull(uid, "uid");
+            Intrinsics.checkParameterIsNotNull(uid, "uid");
             this.uid = Uid.factory.fromPassportUid(uid);
             return this;
         }
@@ -57,7 +57,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
          * A missing uid stays null instead of being converted.
          */
         public static SocialRegistrationProperties fromProperties(PassportSocialRegistrationProperties passportSocialRegistrationProperties) {
-            Preconditions.checkParameterIsNotNull(passportSocialRegistrationProperties, "passportSocialRegistrationProperties");
+            Intrinsics.checkParameterIsNotNull(passportSocialRegistrationProperties, "passportSocialRegistrationProperties");
             PassportUid passportUid = passportSocialRegistrationProperties.getUid();
             Uid uid = null;
             if(passportUid != null) {
@@ -74,7 +74,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
          * writeToParcel.
          */
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkParameterIsNotNull(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             return new SocialRegistrationProperties(parcel.readInt() != 0 ? (Uid)Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString());
         }
 
@@ -97,8 +97,8 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
         if(this != obj) {
             if(obj instanceof SocialRegistrationProperties) {
                 SocialRegistrationProperties cast = (SocialRegistrationProperties) obj;
-                if(Preconditions.areEqual(this.uid, cast.uid)) {
-                    return Preconditions.areEqual(getMessage(), cast.getMessage());
+                if(Intrinsics.areEqual(this.uid, cast.uid)) {
+                    return Intrinsics.areEqual(getMessage(), cast.getMessage());
                 }
             }
             return false;
@@ -137,7 +137,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
      * passed in.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         if(this.uid != null) {
             parcel.writeInt(1);
             this.uid.writeToParcel(parcel, 0);

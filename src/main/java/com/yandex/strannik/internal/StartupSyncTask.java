@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * One shared instance, started on a background thread at startup. It refreshes experiments,
@@ -125,7 +125,7 @@ final class StartupSyncTask implements Runnable {
       final boolean isForeground = ContextUtils.isForeground(accountsRetriever.context);
 
       EventReporter eventReporter = accountsRetriever.eventReporter;
-      final Map<String, String> params = new gk<>();
+      final Map<String, String> params = new ArrayMap<>();
       params.put("accounts_num", String.valueOf(accountsNum));
       params.put("hasCurrentAccount", Boolean.toString(numberOfTokens > 0L));
       // Sends the check result name (ok, noMasterToken or noCurrentAccount), not a boolean.

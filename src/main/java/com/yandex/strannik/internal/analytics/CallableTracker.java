@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 
 import unnamed.ParamsMap;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Result;
 
 /**
@@ -27,14 +27,14 @@ public final class CallableTracker {
     private final AnalyticsReporter tracker;
 
     public CallableTracker(AnalyticsReporter analyticsTracker) {
-        Preconditions.checkNotNullParameter(analyticsTracker, "analyticsTracker");
+        Intrinsics.checkNotNullParameter(analyticsTracker, "analyticsTracker");
         this.tracker = analyticsTracker;
     }
 
     public final MasterToken trackUidResult(Callable<Result<MasterToken, String>> callable, String from)
             throws IOException, JSONException, ExternalTokenException, ExpiredTokenException, ServerErrorException {
-        Preconditions.checkNotNullParameter(callable, "callable");
-        Preconditions.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        Intrinsics.checkNotNullParameter(from, "from");
         Map<String, String> param = new ParamsMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", "false");
@@ -47,7 +47,7 @@ public final class CallableTracker {
             if (value == null) {
                 // If this null check throws, the catch below overwrites success with "0" and the
                 // call is reported as a failure.
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             return value;
         } catch (Exception e) {
@@ -68,15 +68,15 @@ public final class CallableTracker {
      */
     public final AccountSnapshot trackAuthorizationResult(Callable<AccountSnapshot> callable, String from, boolean fromLoginSdk)
             throws IOException, JSONException, ExternalTokenException, ExpiredTokenException, ServerErrorException {
-        Preconditions.checkNotNullParameter(callable, "callable");
-        Preconditions.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        Intrinsics.checkNotNullParameter(from, "from");
         Map<String, String> param = new ParamsMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", String.valueOf(fromLoginSdk));
         try {
             AccountSnapshot authorizationResult = callable.call();
             param.put("success", "1");
-            Preconditions.checkNotNullExpressionValue(authorizationResult, "authorizationResult");
+            Intrinsics.checkNotNullExpressionValue(authorizationResult, "authorizationResult");
             param.put("uid", String.valueOf(authorizationResult.account.uid));
             return authorizationResult;
         } catch (Exception e) {
@@ -90,8 +90,8 @@ public final class CallableTracker {
 
     public final MasterToken trackAccountCall(Callable<MasterToken> callable, String from)
             throws IOException, JSONException, GimapException {
-        Preconditions.checkNotNullParameter(callable, "callable");
-        Preconditions.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        Intrinsics.checkNotNullParameter(from, "from");
         try {
             // The delegate has already reported the event, so this catch only rethrows unchanged
             // to get past the narrower throws list. No second event is sent.
@@ -108,15 +108,15 @@ public final class CallableTracker {
     public final MasterToken trackAccountCallWithFlag(
         Callable<MasterToken> callable, String from, boolean fromLoginSdk)
             throws IOException, JSONException, TokenErrorException, ExpiredTokenException {
-        Preconditions.checkNotNullParameter(callable, "callable");
-        Preconditions.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        Intrinsics.checkNotNullParameter(from, "from");
         Map<String, String> param = new ParamsMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", String.valueOf(fromLoginSdk));
         try {
             MasterToken result = callable.call();
             param.put("success", "1");
-            Preconditions.checkNotNullExpressionValue(result, "result");
+            Intrinsics.checkNotNullExpressionValue(result, "result");
             return result;
         } catch (Exception e) {
             param.put("success", "0");
@@ -129,8 +129,8 @@ public final class CallableTracker {
 
     public final MasterToken trackLoginCall(Callable<MasterToken> callable, String from)
             throws IOException, JSONException, ExpiredTokenException {
-        Preconditions.checkNotNullParameter(callable, "callable");
-        Preconditions.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        Intrinsics.checkNotNullParameter(from, "from");
         try {
             // Identical to trackAccountCall: both report core.get_xtoken with fromLoginSDK
             // "false", and only the from value tells them apart.

@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bundles the dependencies passed to the constructor. Every argument goes through a not-null check
@@ -25,12 +25,12 @@ public final class Environment {
                        ClientPreferences databaseHelper,
                        EventReporter eventReporter, AuthRequest properties,
                        AccountDbHelper legacyDatabaseHelper) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(preferencesHelper, "preferencesHelper");
-        Preconditions.checkNotNullParameter(databaseHelper, "databaseHelper");
-        Preconditions.checkNotNullParameter(eventReporter, "eventReporter");
-        Preconditions.checkNotNullParameter(properties, "properties");
-        Preconditions.checkNotNullParameter(legacyDatabaseHelper, "legacyDatabaseHelper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(databaseHelper, "databaseHelper");
+        Intrinsics.checkNotNullParameter(eventReporter, "eventReporter");
+        Intrinsics.checkNotNullParameter(properties, "properties");
+        Intrinsics.checkNotNullParameter(legacyDatabaseHelper, "legacyDatabaseHelper");
         this.context = context;
         // Parameter names differ from field names: preferencesHelper becomes preferences,
         // databaseHelper becomes database, and legacyDatabaseHelper becomes legacyDatabase.

@@ -12,7 +12,7 @@ import unnamed.bbd;
 import unnamed.bbe;
 import unnamed.bbi;
 import unnamed.bbj;
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Collects URL parts, HTTP headers and body fields, then makes a bbi through one of the build
@@ -22,7 +22,7 @@ public final class RequestBuilder {
   private final bbi.a requestBuilder =
     new bbi.a().do__8("User-Agent", ClientHeaders.userAgent);
   private final bbb.a urlBuilder = new bbb.a();
-  private final Map<String, String> headers = new gk<String, String>();
+  private final Map<String, String> headers = new ArrayMap<String, String>();
 
   /**
    * Sets scheme, host and, if given, port of the request URL

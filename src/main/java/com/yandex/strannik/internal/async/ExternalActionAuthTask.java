@@ -22,7 +22,7 @@ import org.json.JSONException;
 import unnamed.Function1;
 import unnamed.FunctionReference;
 import unnamed.KDeclarationContainer;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Reflection;
 import unnamed.Unit;
 
@@ -41,10 +41,10 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
      */
     public ExternalActionAuthTask(AuthCoordinator loginHelper, DomikErrors errors, Function1<? super MasterAccount, Unit> onSuccess, Function1<? super AuthError, Unit> onFailure) {
         super();
-        Preconditions.checkParameterIsNotNull(loginHelper, "loginHelper");
-        Preconditions.checkParameterIsNotNull(errors, "errors");
-        Preconditions.checkParameterIsNotNull(onSuccess, "onSuccess");
-        Preconditions.checkParameterIsNotNull(onFailure, "onFailure");
+        Intrinsics.checkParameterIsNotNull(loginHelper, "loginHelper");
+        Intrinsics.checkParameterIsNotNull(errors, "errors");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onFailure, "onFailure");
         this.loginHelper = loginHelper;
         this.errors = errors;
         this.onSuccess = (Function1<MasterAccount, Unit>)onSuccess;
@@ -57,7 +57,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
      * notifySuccess or notifyFailure runs afterwards, and both clear loading.
      */
     public final void loginWithCookie(final LoginResult cookie) {
-        Preconditions.checkParameterIsNotNull(cookie, "cookie");
+        Intrinsics.checkParameterIsNotNull(cookie, "cookie");
         loading.postValue(Boolean.TRUE);
         BackgroundTask backgroundTask = Task.fromCallable((Callable)new Callable<MasterAccount>() {
             @Override
@@ -88,7 +88,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
             public final Object invoke(Object obj) {
                 MasterAccount masteraccount = (MasterAccount)obj;
                 // A null account fails here, so onSuccess never receives null.
-                Preconditions.checkParameterIsNotNull(masteraccount, "p1");
+                Intrinsics.checkParameterIsNotNull(masteraccount, "p1");
                 notifySuccess((ExternalActionAuthTask)receiver, masteraccount);
                 return Unit.INSTANCE;
             }
@@ -118,7 +118,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
 
             public final Object invoke(Object obj) {
                 Throwable throwable = (Throwable)obj;
-                Preconditions.checkParameterIsNotNull(throwable, "p1");
+                Intrinsics.checkParameterIsNotNull(throwable, "p1");
                 notifyFailure((ExternalActionAuthTask)receiver, throwable);
                 return Unit.INSTANCE;
             }
@@ -152,7 +152,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
         task.loading.postValue(Boolean.FALSE);
         Function1 function1 = task.onFailure;
         AuthError authError1 = task.errors.exceptionToErrorCode(throwable);
-        Preconditions.checkExpressionValueIsNotNull(authError1, "errors.exceptionToErrorCode(throwable)");
+        Intrinsics.checkExpressionValueIsNotNull(authError1, "errors.exceptionToErrorCode(throwable)");
         function1.invoke(authError1);
     }
 }

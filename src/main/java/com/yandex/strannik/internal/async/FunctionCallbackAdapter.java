@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.async;
 import com.yandex.strannik.internal.async2.ResultConsumer;
 
 import unnamed.Function1;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to ResultConsumer. accept requires a non-null return value, which the
@@ -16,7 +16,7 @@ final class FunctionCallbackAdapter
     private final Function1 callback;
 
     public final void accept(Object obj) {
-        Preconditions.checkExpressionValueIsNotNull(callback.invoke(obj), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(callback.invoke(obj), "invoke(...)");
     }
 
 

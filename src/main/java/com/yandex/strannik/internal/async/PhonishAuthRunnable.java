@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 
 import java.util.concurrent.Callable;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 final class PhonishAuthRunnable implements Runnable {
 
@@ -38,7 +38,7 @@ final class PhonishAuthRunnable implements Runnable {
             CallableTracker tracker = backendClient.callableTracker;
             Callable callable = RegisterPhonishCallable.create(backendClient, trackId, clientId);
             // Fails before any network call if create returned null.
-            Preconditions.checkParameterIsNotNull(callable, "callable");
+            Intrinsics.checkParameterIsNotNull(callable, "callable");
             // The call is wrapped by the tracker under "phonish" with tracking off, then passed to
             // completeAuth together with the phonishRegistration event and the request language.
             AuthCoordinator.Result result = loginHelper.completeAuth(

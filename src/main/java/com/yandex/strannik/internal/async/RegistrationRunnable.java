@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 
 import java.util.concurrent.Callable;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RegistrationRunnable implements Runnable {
 
@@ -42,7 +42,7 @@ final class RegistrationRunnable implements Runnable {
             CallableTracker tracker = backendClient.callableTracker;
             // Argument order is trackId, firstName, lastName, login, password, clientId.
             Callable callable = RegisterCallable.create(backendClient, trackId, firstName, lastName, login, password, clientId);
-            Preconditions.checkParameterIsNotNull(callable, "callable");
+            Intrinsics.checkParameterIsNotNull(callable, "callable");
             // No language is passed here, unlike the phonish flow.
             AuthCoordinator.Result result = loginHelper.completeAuth(
                     environment,

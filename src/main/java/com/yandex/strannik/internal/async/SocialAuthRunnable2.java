@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SocialAuthRunnable2 implements Runnable {
 
@@ -25,7 +25,7 @@ final class SocialAuthRunnable2 implements Runnable {
             // A null host throws here and lands in the catch below, so it is reported through
             // errorMapper like any other failure.
             if (host == null) {
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             // Sends the track password together with the separate IMAP login and password.
             List<String> folders = backendClient.getImapFolders(

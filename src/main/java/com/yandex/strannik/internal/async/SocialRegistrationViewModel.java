@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.Function1;
 import unnamed.Function2;
 import unnamed.MutableLiveData;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Unit;
 
 public final class SocialRegistrationViewModel extends BaseAuthViewModel {
@@ -53,9 +53,9 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
             final Function1<? super Exception, Unit> onStartError,
             final Function2<? super SocialRegTrack, ? super AuthStatus, Unit> onSmsRequested) {
         super();
-        Preconditions.checkParameterIsNotNull(clientChooser, "clientChooser");
-        Preconditions.checkParameterIsNotNull(onStartError, "onStartError");
-        Preconditions.checkParameterIsNotNull(onSmsRequested, "onSmsRequested");
+        Intrinsics.checkParameterIsNotNull(clientChooser, "clientChooser");
+        Intrinsics.checkParameterIsNotNull(onStartError, "onStartError");
+        Intrinsics.checkParameterIsNotNull(onSmsRequested, "onSmsRequested");
         this.clientChooser = clientChooser;
         // The casts drop the wildcards. The fields are only invoked with an Exception and with a
         // SocialRegTrack and AuthStatus, which the declared bounds accept.
@@ -66,12 +66,12 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
     public final void registerSocial(final SocialRegTrack socialRegistrationTrack,
                                      final String language,
                                      final String packageName) {
-        Preconditions.checkParameterIsNotNull(socialRegistrationTrack, "socialRegistrationTrack");
-        Preconditions.checkParameterIsNotNull(language, "language");
-        Preconditions.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(socialRegistrationTrack, "socialRegistrationTrack");
+        Intrinsics.checkParameterIsNotNull(language, "language");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
 
         MutableLiveData<Boolean> liveData = showProgressData;
-        Preconditions.checkExpressionValueIsNotNull(liveData, "showProgressData");
+        Intrinsics.checkExpressionValueIsNotNull(liveData, "showProgressData");
         // Set directly on the calling thread. Inside the task the flag is changed with postValue
         // instead.
         liveData.setValue(true);
@@ -95,12 +95,12 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                 try {
                     suggestedLanguage = client.getTrackResponse((String) null, language);
                 } catch (Exception e) {
-                    Preconditions.checkExpressionValueIsNotNull(TAG, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
                     suggestedLanguage = language;
                 }
-                Preconditions.checkExpressionValueIsNotNull(suggestedLanguage, "suggestedLanguage");
+                Intrinsics.checkExpressionValueIsNotNull(suggestedLanguage, "suggestedLanguage");
 
-                Preconditions.checkParameterIsNotNull(suggestedLanguage, "suggestedLanguage");
+                Intrinsics.checkParameterIsNotNull(suggestedLanguage, "suggestedLanguage");
                 // Tracks are immutable here. Each step builds a new SocialRegTrack that differs in
                 // one field: first language, then trackId, then accountState.
                 SocialRegTrack regTrack = new SocialRegTrack(track.properties, track.masterAccount, track.trackId, track.login, track.password, track.firstName, track.lastName, track.phoneNumber, track.country, track.loginSuggestions, track.accountState, suggestedLanguage);
@@ -116,17 +116,17 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                             .header("Ya-Client-Accept-Language", suggestedLanguage)
                             .header("Ya-Consumer-Authorization", "OAuth ".concat(String.valueOf(masterToken)))
                             .build()));
-                    Preconditions.checkExpressionValueIsNotNull(authTrack, "backendClient.socialRegi\u2026Token, suggestedLanguage)");
+                    Intrinsics.checkExpressionValueIsNotNull(authTrack, "backendClient.socialRegi\u2026Token, suggestedLanguage)");
                 } catch (Exception e) {
                     showProgressData.postValue(false);
                     onStartError.invoke(e);
                     return;
                 }
                 String trackId = authTrack.trackId;
-                Preconditions.checkParameterIsNotNull(trackId, "trackId");
+                Intrinsics.checkParameterIsNotNull(trackId, "trackId");
                 SocialRegTrack regTrack2 = new SocialRegTrack(regTrack.properties, regTrack.masterAccount, trackId, regTrack.login, regTrack.password, regTrack.firstName, regTrack.lastName, regTrack.phoneNumber, regTrack.country, regTrack.loginSuggestions, regTrack.accountState, regTrack.language);
                 String accountState = authTrack.state;
-                Preconditions.checkParameterIsNotNull(accountState, "accountState");
+                Intrinsics.checkParameterIsNotNull(accountState, "accountState");
                 SocialRegTrack regTrack3 = new SocialRegTrack(regTrack2.properties, regTrack2.masterAccount, regTrack2.trackId, regTrack2.login, regTrack2.password, regTrack2.firstName, regTrack2.lastName, regTrack2.phoneNumber, regTrack2.country, regTrack2.loginSuggestions, accountState, regTrack2.language);
                 regTrack = regTrack3;
 
@@ -136,7 +136,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                     try {
                         List<String> loginSuggestions = client.getImapFolders(authTrack.trackId, null, suggestedLanguage, authTrack.login, authTrack.language);
                         SocialRegTrack regTrack4 = regTrack3.withNames(authTrack.login, authTrack.language);
-                        Preconditions.checkExpressionValueIsNotNull(loginSuggestions, "loginSuggestions");
+                        Intrinsics.checkExpressionValueIsNotNull(loginSuggestions, "loginSuggestions");
                         regTrack = regTrack4.withLoginSuggestions(loginSuggestions);
                     } catch (Exception e) {
                         showProgressData.postValue(false);
@@ -146,22 +146,22 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                 }
                 try {
                     String countrySuggestion = client.getPlainResponse(regTrack.getTrackId());
-                    Preconditions.checkExpressionValueIsNotNull(countrySuggestion, "countrySuggestion");
+                    Intrinsics.checkExpressionValueIsNotNull(countrySuggestion, "countrySuggestion");
                     regTrack = regTrack.withCountry(countrySuggestion);
                 } catch (Exception e) {
-                    Preconditions.checkExpressionValueIsNotNull(TAG, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
                     Logger.error(TAG, "Error loading country suggestion", e);
                     Locale locale = Locale.getDefault();
-                    Preconditions.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
+                    Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                     String country = locale.getCountry();
-                    Preconditions.checkExpressionValueIsNotNull(country, "Locale.getDefault().country");
+                    Intrinsics.checkExpressionValueIsNotNull(country, "Locale.getDefault().country");
                     regTrack = regTrack.withCountry(country);
                 }
                 try {
                     // Uses the track id, phone number, language, country and package name
                     // collected by the steps above.
                     smsCodeSendingResult = client.getTrackStatus(regTrack.getTrackId(), regTrack.getPhoneNumber(), suggestedLanguage, regTrack.getCountry(), packageName);
-                    Preconditions.checkExpressionValueIsNotNull(smsCodeSendingResult, "smsCodeSendingResult");
+                    Intrinsics.checkExpressionValueIsNotNull(smsCodeSendingResult, "smsCodeSendingResult");
                     onSmsRequested.invoke(regTrack, smsCodeSendingResult);
                 } catch (Exception e) {
                     onStartError.invoke(e);

@@ -6,7 +6,7 @@ import com.yandex.strannik.internal.storage.PreferencesHelper;
 import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
 import com.yandex.strannik.internal.sso.SsoBootstrapper;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the dependencies for auth coordination. A null argument is rejected in the constructor
@@ -22,10 +22,10 @@ public final class AuthCoordinatorArgs {
   public final SsoAvailabilityChecker ssoDisabler;
 
   public AuthCoordinatorArgs(Context context, PreferencesHelper preferencesHelper, SsoBootstrapper ssoBootstrapHelper, SsoAvailabilityChecker ssoDisabler) {
-    Preconditions.checkNotNull(context, "context");
-    Preconditions.checkNotNull(preferencesHelper, "preferencesHelper");
-    Preconditions.checkNotNull(ssoBootstrapHelper, "ssoBootstrapHelper");
-    Preconditions.checkNotNull(ssoDisabler, "ssoDisabler");
+    Intrinsics.checkNotNull(context, "context");
+    Intrinsics.checkNotNull(preferencesHelper, "preferencesHelper");
+    Intrinsics.checkNotNull(ssoBootstrapHelper, "ssoBootstrapHelper");
+    Intrinsics.checkNotNull(ssoDisabler, "ssoDisabler");
     this.context = context;
     this.preferencesHelper = preferencesHelper;
     this.ssoBootstrapHelper = ssoBootstrapHelper;

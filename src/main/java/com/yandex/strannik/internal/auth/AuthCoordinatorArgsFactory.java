@@ -6,34 +6,34 @@ import com.yandex.strannik.internal.storage.PreferencesHelper;
 import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
 import com.yandex.strannik.internal.sso.SsoBootstrapper;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all four providers and builds a fresh AuthCoordinatorArgs. If any provider
  * yields null, AuthCoordinatorArgs throws here.
  */
 public final class AuthCoordinatorArgsFactory implements Factory {
-  private final ValueGetter<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final ValueGetter<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private final ValueGetter<SsoBootstrapper> ssoBootstrapHelperProvider;
+  private final Provider<SsoBootstrapper> ssoBootstrapHelperProvider;
 
-  private final ValueGetter<SsoAvailabilityChecker> ssoDisablerProvider;
+  private final Provider<SsoAvailabilityChecker> ssoDisablerProvider;
 
   /**
    * Only create() can call this. The order of the providers must match the constructor order of
    * AuthCoordinatorArgs.
    */
-  private AuthCoordinatorArgsFactory(ValueGetter<Context> contextProvider, ValueGetter<PreferencesHelper> preferencesHelperProvider, ValueGetter<SsoBootstrapper> ssoBootstrapHelperProvider, ValueGetter<SsoAvailabilityChecker> ssoDisablerProvider) {
+  private AuthCoordinatorArgsFactory(Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<SsoBootstrapper> ssoBootstrapHelperProvider, Provider<SsoAvailabilityChecker> ssoDisablerProvider) {
     this.contextProvider = contextProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.ssoBootstrapHelperProvider = ssoBootstrapHelperProvider;
     this.ssoDisablerProvider = ssoDisablerProvider;
   }
 
-  public static AuthCoordinatorArgsFactory create(ValueGetter<Context> contextProvider, ValueGetter<PreferencesHelper> preferencesHelperProvider, ValueGetter<SsoBootstrapper> ssoBootstrapHelperProvider, ValueGetter<SsoAvailabilityChecker> ssoDisablerProvider) {
+  public static AuthCoordinatorArgsFactory create(Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<SsoBootstrapper> ssoBootstrapHelperProvider, Provider<SsoAvailabilityChecker> ssoDisablerProvider) {
     return new AuthCoordinatorArgsFactory(contextProvider, preferencesHelperProvider, ssoBootstrapHelperProvider, ssoDisablerProvider);
   }
 

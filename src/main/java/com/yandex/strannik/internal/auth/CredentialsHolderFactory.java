@@ -3,27 +3,27 @@ package com.yandex.strannik.internal.auth;
 import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new CredentialsHolder with no caching. It reads both providers at that
  * moment, so it picks up whatever instances they currently return.
  */
 public final class CredentialsHolderFactory implements Factory {
-  private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+  private final Provider<ClientPreferences> clientPreferencesProvider;
 
-  private final ValueGetter<CredentialsStore> credentialsStoreProvider;
+  private final Provider<CredentialsStore> credentialsStoreProvider;
 
   /**
    * Private constructor, so create is the only way to build the factory.
    */
-  private CredentialsHolderFactory(ValueGetter<ClientPreferences> clientPreferencesProvider, ValueGetter<CredentialsStore> credentialsStoreProvider) {
+  private CredentialsHolderFactory(Provider<ClientPreferences> clientPreferencesProvider, Provider<CredentialsStore> credentialsStoreProvider) {
     this.clientPreferencesProvider = clientPreferencesProvider;
     this.credentialsStoreProvider = credentialsStoreProvider;
   }
 
-  public static CredentialsHolderFactory create(ValueGetter<ClientPreferences> clientPreferencesProvider, ValueGetter<CredentialsStore> credentialsStoreProvider) {
+  public static CredentialsHolderFactory create(Provider<ClientPreferences> clientPreferencesProvider, Provider<CredentialsStore> credentialsStoreProvider) {
     return new CredentialsHolderFactory(clientPreferencesProvider, credentialsStoreProvider);
   }
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Authorizes a device by user code on behalf of an account.
@@ -37,9 +37,9 @@ public final class DeviceCodeAuthorizer {
   private final AccountsMigrator accountsRetriever;
 
   public DeviceCodeAuthorizer(Context context, EnvironmentUrls clientChooser, AccountsMigrator accountsRetriever) {
-    Preconditions.checkNotNull(context, "context");
-    Preconditions.checkNotNull(clientChooser, "clientChooser");
-    Preconditions.checkNotNull(accountsRetriever, "accountsRetriever");
+    Intrinsics.checkNotNull(context, "context");
+    Intrinsics.checkNotNull(clientChooser, "clientChooser");
+    Intrinsics.checkNotNull(accountsRetriever, "accountsRetriever");
     this.context = context;
     this.clientChooser = clientChooser;
     this.accountsRetriever = accountsRetriever;
@@ -50,8 +50,8 @@ public final class DeviceCodeAuthorizer {
    * account's master token. Both requests carry the same code, client id and language.
    */
   public final void authorize(Uid uid, String userCode) throws PassportAccountNotFoundException, IOException, JSONException, ExpiredTokenException, InvalidTokenException {
-    Preconditions.checkNotNull(uid, "uid");
-    Preconditions.checkNotNull(userCode, "userCode");
+    Intrinsics.checkNotNull(uid, "uid");
+    Intrinsics.checkNotNull(userCode, "userCode");
     // The account must already be on the device. A uid from another device or a removed account
     // throws PassportAccountNotFoundException, and no request is sent.
     MasterAccount masterAccount = accountsRetriever.migrateAndGetAccounts().getMasterAccount(uid);
@@ -59,12 +59,12 @@ public final class DeviceCodeAuthorizer {
       throw new PassportAccountNotFoundException((PassportUid) uid);
     } else {
       Locale locale = ViewUtils.getLocale(context);
-      Preconditions.checkNotNullExpression(locale, "UiUtil.getCurrentLocale(context)");
+      Intrinsics.checkNotNullExpressionValue(locale, "UiUtil.getCurrentLocale(context)");
       String language = locale.getLanguage();
       // The backend is chosen by the uid's environment, not a global one, so a code for a
       // test-environment account goes to that backend.
       BackendClient backendClient = clientChooser.getUrls(uid.environment);
-      Preconditions.checkNotNullExpression(masterAccount, "masterAccount");
+      Intrinsics.checkNotNullExpressionValue(masterAccount, "masterAccount");
       MasterToken masterToken = masterAccount.getMasterToken();
       BackendConfig bitmapConfig = backendClient.clientCredentials;
       String string = masterToken.requireValue();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.Pair;
 import unnamed.CollectionUtils;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the account to auto login with, skipping accounts disabled in preferences and accounts
@@ -43,8 +43,8 @@ public final class AutoLoginAccountSelector {
     @Nullable
     public final MasterAccount selectAccount(@NotNull PassportAutoLoginMode mode,
                                              @NotNull List<? extends MasterAccount> masterAccounts) {
-        Preconditions.checkNotNullParameter(mode, "mode");
-        Preconditions.checkNotNullParameter(masterAccounts, "masterAccounts");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(masterAccounts, "masterAccounts");
         MasterAccount masterAccount;
         Collection phoneLoginAccounts;
         Collection regularAccounts;
@@ -97,7 +97,7 @@ public final class AutoLoginAccountSelector {
     private final boolean isAutoLoginDisabledFor(MasterAccount masterAccount) {
         PreferencesHelper preferencesHelper = this.preferencesHelper;
         Uid uid = masterAccount.getUid();
-        Preconditions.checkNotNullExpression(uid, "account.uid");
+        Intrinsics.checkNotNullExpressionValue(uid, "account.uid");
         return preferencesHelper.isAutoLoginDisabled(uid);
     }
 
@@ -112,7 +112,7 @@ public final class AutoLoginAccountSelector {
         try {
             AuthRequest autoLoginProperties = this.properties;
             uid = masterAccount.getUid();
-            Preconditions.checkNotNullExpression(uid, "account.uid");
+            Intrinsics.checkNotNullExpressionValue(uid, "account.uid");
             AuthSession authSession = autoLoginProperties.getAuthSession(uid.environment);
             if (authSession == null) {
                 return false;
@@ -122,7 +122,7 @@ public final class AutoLoginAccountSelector {
             }
         } catch (Exception e) {
             String tag = TAG;
-            Preconditions.checkNotNullExpression(tag, "TAG");
+            Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             Logger.error(tag, "Error get auth token", (Throwable) e);
             return false;
         }
@@ -133,11 +133,11 @@ public final class AutoLoginAccountSelector {
      * the list is empty.
      */
     public final void disableAutoLoginFor(@NotNull List<? extends MasterAccount> masterAccounts) {
-        Preconditions.checkNotNullParameter(masterAccounts, "masterAccounts");
+        Intrinsics.checkNotNullParameter(masterAccounts, "masterAccounts");
         for (MasterAccount account : masterAccounts) {
             PreferencesHelper preferencesHelper = this.preferencesHelper;
             Uid uid = account.getUid();
-            Preconditions.checkNotNullExpression(uid, "account.uid");
+            Intrinsics.checkNotNullExpressionValue(uid, "account.uid");
             preferencesHelper.setAutoLoginDisabled(uid, true);
         }
         this.preferencesHelper.setAutoLoginAccountsDisabled(true);
@@ -146,9 +146,9 @@ public final class AutoLoginAccountSelector {
     public AutoLoginAccountSelector(@NotNull TokenExchanger clientTokenGettingInteractor,
                                     @NotNull PreferencesHelper preferencesHelper,
                                     @NotNull AuthRequest properties) {
-        Preconditions.checkNotNullParameter(clientTokenGettingInteractor, "clientTokenGettingInteractor");
-        Preconditions.checkNotNullParameter(preferencesHelper, "preferencesHelper");
-        Preconditions.checkNotNullParameter(properties, "properties");
+        Intrinsics.checkNotNullParameter(clientTokenGettingInteractor, "clientTokenGettingInteractor");
+        Intrinsics.checkNotNullParameter(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(properties, "properties");
         this.clientTokenInteractor = clientTokenGettingInteractor;
         this.preferencesHelper = preferencesHelper;
         this.properties = properties;

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.model;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthTrack {
 
@@ -15,10 +15,10 @@ public final class AuthTrack {
   public final String state;
 
   public AuthTrack(String trackId, String login, String language, String state) {
-    // Only trackId and state go through aya.if__2 along with their names; login and language are
+    // Only trackId and state go through Intrinsics.checkParameterIsNotNull along with their names; login and language are
     // stored as given.
-    aya.if__2(trackId, "trackId");
-    aya.if__2(state, "state");
+    Intrinsics.checkParameterIsNotNull(trackId, "trackId");
+    Intrinsics.checkParameterIsNotNull(state, "state");
     this.trackId = trackId;
     this.login = login;
     this.language = language;

@@ -8,7 +8,7 @@ import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountNotAuthorizedProperties implements PassportAccountNotAuthorizedProperties, Parcelable {
     public static final Companion Companion = new Companion((byte) 0);

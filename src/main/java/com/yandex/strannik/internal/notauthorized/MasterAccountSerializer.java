@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.yandex.strannik.internal.MasterAccount;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ParcelSerializer;
 
 public final class MasterAccountSerializer implements ParcelSerializer {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single operation: sends a named method with an argument bundle to a content provider and
@@ -36,8 +36,8 @@ public interface ProviderCaller {
              * early before any choice is made.
              */
             public static ProviderCaller create(ContentResolver resolver, Uri authority) {
-                Preconditions.checkNotNull(resolver, "resolver");
-                Preconditions.checkNotNull(authority, "authority");
+                Intrinsics.checkNotNull(resolver, "resolver");
+                Intrinsics.checkNotNull(authority, "authority");
                 // Unstable provider clients are used from API 17 on.
                 if (Build.VERSION.SDK_INT >= 17) {
                     return (ProviderCaller) new UnstableClientCaller(resolver, authority);

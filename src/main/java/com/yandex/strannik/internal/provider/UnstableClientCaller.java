@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Acquires a fresh unstable client for every call and never keeps one between calls.
@@ -16,15 +16,15 @@ public final class UnstableClientCaller implements ProviderCaller {
     private final Uri authority;
 
     public UnstableClientCaller(ContentResolver resolver, Uri authority) {
-        Preconditions.checkNotNull(resolver, "resolver");
-        Preconditions.checkNotNull(authority, "authority");
+        Intrinsics.checkNotNull(resolver, "resolver");
+        Intrinsics.checkNotNull(authority, "authority");
         this.resolver = resolver;
         this.authority = authority;
     }
 
     @Override
     public final Bundle call(String method, Bundle args) throws RemoteException {
-        Preconditions.checkNotNull(method, "method");
+        Intrinsics.checkNotNull(method, "method");
         Bundle it = null;
         ContentProviderClient acquireUnstableContentProviderClient = resolver.acquireUnstableContentProviderClient(authority);
         try {

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Holds the collaborators used to register push tokens for accounts.
@@ -58,7 +58,7 @@ public class PushTokenManager {
      * replaces the earlier one.
      */
     static Map<Uid, String> toTokenMap(List<TokenPair> tokens) {
-        Map<Uid, String> map = new gk<>(tokens.size());
+        Map<Uid, String> map = new ArrayMap<>(tokens.size());
         for (TokenPair pair : tokens) {
             map.put(pair.uid, pair.token);
         }

@@ -12,7 +12,7 @@ import java.util.Set;
 
 import unnamed.ArrayUtils;
 import unnamed.MapUtils;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the last action on an account with its stored row. The action is always present. The row
@@ -33,7 +33,7 @@ public final class SsoAccount {
     public SsoAccount(AccountAction accountAction, AccountRow accountRow) {
         // Only the action is checked. A null row is a valid state and is handled by the
         // serializer, equals and hashCode.
-        Preconditions.checkParameterIsNotNull(accountAction, "accountAction");
+        Intrinsics.checkParameterIsNotNull(accountAction, "accountAction");
         this.accountAction = accountAction;
         this.accountRow = accountRow;
     }
@@ -45,7 +45,7 @@ public final class SsoAccount {
          * fromBundle reads such an entry back with a null row.
          */
         public static Bundle toBundle(List<SsoAccount> list) {
-            Preconditions.checkParameterIsNotNull(list, "list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             Bundle bundle = new Bundle();
             bundle.putInt("size", list.size());
 
@@ -85,7 +85,7 @@ public final class SsoAccount {
          * than size and positions shift.
          */
         public static List<SsoAccount> fromBundle(Bundle bundle) {
-            Preconditions.checkParameterIsNotNull(bundle, "bundle");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             List<SsoAccount> result = new ArrayList<>();
             int size = bundle.getInt("size");
             for (int index = 0; index < size; index++) {
@@ -95,7 +95,7 @@ public final class SsoAccount {
                         ? new SsoAccount(accountAction, accountRow)
                         : null;
                 if (ssoAccount == null) {
-                    Preconditions.checkExpressionValueIsNotNull(TAG, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
                     new StringBuilder("Error while unpacking bundle, continue: ").append(bundle);
                 } else {
                     result.add(ssoAccount);
@@ -120,7 +120,7 @@ public final class SsoAccount {
             if (name == null) {
                 // A "name" key that is present but holds null passes the key check above. It ends
                 // here with an exception instead of yielding a row.
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String token = bundle.getString(withIndex("token", index));
             String uid = bundle.getString(withIndex("uid", index));
@@ -141,8 +141,8 @@ public final class SsoAccount {
         }
         if (obj instanceof SsoAccount) {
             SsoAccount ssoAccount = (SsoAccount) obj;
-            return Preconditions.areEqual(this.accountAction, ssoAccount.accountAction)
-                    && Preconditions.areEqual(this.accountRow, ssoAccount.accountRow);
+            return Intrinsics.areEqual(this.accountAction, ssoAccount.accountAction)
+                    && Intrinsics.areEqual(this.accountRow, ssoAccount.accountRow);
         }
         return false;
     }

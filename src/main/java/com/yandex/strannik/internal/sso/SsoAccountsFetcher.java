@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SsoAccountsFetcher {
     private static final String className = SsoAccountsFetcher.class.getSimpleName();
@@ -14,8 +14,8 @@ public final class SsoAccountsFetcher {
     public SsoAccountsFetcher(
             SsoPackageVerifier ssoApplicationsResolver,
             SsoAccountsSyncHelper ssoAccountsSyncHelper) {
-        Preconditions.checkParameterIsNotNull(ssoApplicationsResolver, "ssoApplicationsResolver");
-        Preconditions.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
+        Intrinsics.checkParameterIsNotNull(ssoApplicationsResolver, "ssoApplicationsResolver");
+        Intrinsics.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
         this.ssoApplicationsResolver = ssoApplicationsResolver;
         this.ssoAccountsSyncHelper = ssoAccountsSyncHelper;
     }
@@ -27,7 +27,7 @@ public final class SsoAccountsFetcher {
          * returns normally.
          */
         public static void checkForError(Bundle bundle) throws Throwable {
-            Preconditions.checkParameterIsNotNull(bundle, "bundle");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             if (bundle.containsKey("error-message")) {
                 throw new RuntimeException(bundle.getString("error-message"));
             }

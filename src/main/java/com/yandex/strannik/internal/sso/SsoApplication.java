@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.notauthorized.SignatureInfo;
 
 import unnamed.CollectionUtils;
 import unnamed.Function1;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SetUtils;
 import unnamed.Unit;
 
@@ -31,8 +31,8 @@ public final class SsoApplication {
     private final X509Certificate certificate;
 
     public SsoApplication(String packageName, SignatureInfo signatureInfo, int signingVersion, X509Certificate x509Certificate) {
-        Preconditions.checkParameterIsNotNull(packageName, "packageName");
-        Preconditions.checkParameterIsNotNull(signatureInfo, "signatureInfo");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(signatureInfo, "signatureInfo");
         this.packageName = packageName;
         this.signatureInfo = signatureInfo;
         this.signingVersion = signingVersion;

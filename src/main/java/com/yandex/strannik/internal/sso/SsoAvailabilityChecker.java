@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.sso;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.experiments.ExperimentsFlags;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 // Whether SSO is active or not
 public final class SsoAvailabilityChecker {
@@ -11,8 +11,8 @@ public final class SsoAvailabilityChecker {
     private final ExperimentsFlags experimentsSchema;
 
     public SsoAvailabilityChecker(AuthRequest properties, ExperimentsFlags experimentsSchema) {
-        Preconditions.checkParameterIsNotNull(properties, "properties");
-        Preconditions.checkParameterIsNotNull(experimentsSchema, "experimentsSchema");
+        Intrinsics.checkParameterIsNotNull(properties, "properties");
+        Intrinsics.checkParameterIsNotNull(experimentsSchema, "experimentsSchema");
         this.properties = properties;
         this.experimentsSchema = experimentsSchema;
     }

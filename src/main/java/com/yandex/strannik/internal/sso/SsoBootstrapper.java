@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bootstrapper syncs accounts with the first reachable application of every SSO group,
@@ -25,10 +25,10 @@ public final class SsoBootstrapper {
             SsoAnnouncer ssoAnnouncer,
             SsoAccountsSyncHelper ssoAccountsSyncHelper,
             UpgradeAccountUseCase immediateAccountsRetriever) {
-        Preconditions.checkParameterIsNotNull(ssoResolver, "ssoResolver");
-        Preconditions.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
-        Preconditions.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
-        Preconditions.checkParameterIsNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
+        Intrinsics.checkParameterIsNotNull(ssoResolver, "ssoResolver");
+        Intrinsics.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
+        Intrinsics.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
+        Intrinsics.checkParameterIsNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
         this.ssoResolver = ssoResolver;
         this.ssoAnnouncer = ssoAnnouncer;
         this.ssoAccountsSyncHelper = ssoAccountsSyncHelper;
@@ -45,7 +45,7 @@ public final class SsoBootstrapper {
                     this.ssoAccountsSyncHelper.syncWithPackage(ssoApplication.packageName, SsoAccountsSyncHelper.Source.BOOTSTRAP);
                     break;
                 } catch (Exception e) {
-                    Preconditions.checkExpressionValueIsNotNull(className, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(className, "TAG");
                     new StringBuilder("Failed to sync acction with ").append(ssoApplication.packageName);
                 }
             }
@@ -55,7 +55,7 @@ public final class SsoBootstrapper {
         // announcement.
         List<MasterAccount> masterAccounts = this.immediateAccountsRetriever.retrieve().getMasterAccounts();
         SsoAccountsSyncHelper syncHelper = this.ssoAccountsSyncHelper;
-        Preconditions.checkExpressionValueIsNotNull(masterAccounts, "masterAccounts");
+        Intrinsics.checkExpressionValueIsNotNull(masterAccounts, "masterAccounts");
         syncHelper.syncLocalAccounts(masterAccounts);
 
         // The announcement comes last, after both the group syncs and the local sync.

@@ -5,25 +5,25 @@ import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
 import com.yandex.strannik.internal.provider.Factory;
-import unnamed.ValueGetter;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new SsoBootstrapper from the current values of its four providers.
  */
 public final class SsoBootstrapperFactory implements Factory {
-    private final ValueGetter<SsoPackageVerifier> resolverProvider;
-    private final ValueGetter<SsoAnnouncer> announcerProvider;
-    private final ValueGetter<SsoAccountsSyncHelper> syncHelperProvider;
-    private final ValueGetter<UpgradeAccountUseCase> retrieverProvider;
+    private final Provider<SsoPackageVerifier> resolverProvider;
+    private final Provider<SsoAnnouncer> announcerProvider;
+    private final Provider<SsoAccountsSyncHelper> syncHelperProvider;
+    private final Provider<UpgradeAccountUseCase> retrieverProvider;
 
     /**
      * Instances are built only through create.
      */
     private SsoBootstrapperFactory(
-            ValueGetter<SsoPackageVerifier> valueGetter,
-            ValueGetter<SsoAnnouncer> valueGetter2,
-            ValueGetter<SsoAccountsSyncHelper> valueGetter3,
-            ValueGetter<UpgradeAccountUseCase> valueGetter4) {
+            Provider<SsoPackageVerifier> valueGetter,
+            Provider<SsoAnnouncer> valueGetter2,
+            Provider<SsoAccountsSyncHelper> valueGetter3,
+            Provider<UpgradeAccountUseCase> valueGetter4) {
         this.resolverProvider = valueGetter;
         this.announcerProvider = valueGetter2;
         this.syncHelperProvider = valueGetter3;
@@ -31,10 +31,10 @@ public final class SsoBootstrapperFactory implements Factory {
     }
 
     public static SsoBootstrapperFactory create(
-            ValueGetter<SsoPackageVerifier> valueGetter,
-            ValueGetter<SsoAnnouncer> valueGetter2,
-            ValueGetter<SsoAccountsSyncHelper> valueGetter3,
-            ValueGetter<UpgradeAccountUseCase> valueGetter4) {
+            Provider<SsoPackageVerifier> valueGetter,
+            Provider<SsoAnnouncer> valueGetter2,
+            Provider<SsoAccountsSyncHelper> valueGetter3,
+            Provider<UpgradeAccountUseCase> valueGetter4) {
         return new SsoBootstrapperFactory(valueGetter, valueGetter2, valueGetter3, valueGetter4);
     }
 

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class provides methods for calling SSO-aware apps.
@@ -28,8 +28,8 @@ public final class SsoContentClient {
     private final EventReporter eventReporter;
 
     public SsoContentClient(Context context, EventReporter eventReporter) {
-        Preconditions.checkParameterIsNotNull(context, "context");
-        Preconditions.checkParameterIsNotNull(eventReporter, "eventReporter");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(eventReporter, "eventReporter");
         this.context = context;
         this.eventReporter = eventReporter;
     }
@@ -42,23 +42,23 @@ public final class SsoContentClient {
     public final Bundle callProvider(String authority, SsoContentProvider.Method method, Bundle extras) {
         Bundle bundle = null;
         ContentResolver contentResolver = context.getContentResolver();
-        Preconditions.checkExpressionValueIsNotNull(contentResolver, "context.contentResolver");
+        Intrinsics.checkExpressionValueIsNotNull(contentResolver, "context.contentResolver");
         Uri parse = Uri.parse("content://com.yandex.strannik.internal.sso." + authority);
-        Preconditions.checkExpressionValueIsNotNull(parse, "Uri.parse(\"content://$PR…IDER_PREFIX$packageName\")");
+        Intrinsics.checkExpressionValueIsNotNull(parse, "Uri.parse(\"content://$PR…IDER_PREFIX$packageName\")");
         ProviderCaller create = ProviderCaller.Companion.Factory.create(contentResolver, parse);
         try {
             try {
                 bundle = create.call(method.name(), extras);
             } catch (RemoteException e) {
                 String str = className;
-                Preconditions.checkExpressionValueIsNotNull(str, "TAG");
+                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                 Logger.log(str, "call, trying again: " + e.getMessage());
                 // This is the only retry. An exception from this call reaches the outer catch.
                 bundle = create.call(method.name(), extras);
             }
         } catch (Exception e2) {
             String str2 = className;
-            Preconditions.checkExpressionValueIsNotNull(str2, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str2, "TAG");
             Logger.logWithThrowable(str2, "call", e2);
             this.eventReporter.reportSsoError((Throwable) e2, authority, AnalyticsEvents.SsoEvent.contentProviderClientError);
         }
@@ -73,17 +73,17 @@ public final class SsoContentClient {
     public final List<SsoAccount> getAccounts2(String packageName) throws Exception {
         Throwable th;
         try {
-            Preconditions.checkParameterIsNotNull(packageName, "targetPackageName");
+            Intrinsics.checkParameterIsNotNull(packageName, "targetPackageName");
             this.eventReporter.reportSsoEvent(packageName, AnalyticsEvents.SsoEvent.fetchAccounts);
             Bundle bundle = Bundle.EMPTY;
-            Preconditions.checkExpressionValueIsNotNull(bundle, "Bundle.EMPTY");
+            Intrinsics.checkExpressionValueIsNotNull(bundle, "Bundle.EMPTY");
             Bundle callProvider = callProvider(packageName, SsoContentProvider.Method.GetAccounts, bundle);
             if (callProvider == null) {
                 throw new Exception("Unable to getAccounts from " + packageName + " : bundle null");
             }
             SsoAccountsFetcher.companion.checkForError(callProvider);
             List<SsoAccount> fromBundle = SsoAccount.SsoAccountSerializer.fromBundle(callProvider);
-            Preconditions.checkExpressionValueIsNotNull(className, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(className, "TAG");
             StringBuilder sb = new StringBuilder("getAccounts(): ");
             Iterable<SsoAccount> iterable = fromBundle;
             Collection collection = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable));

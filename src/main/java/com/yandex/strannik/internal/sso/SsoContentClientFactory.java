@@ -5,18 +5,18 @@ import android.content.Context;
 import com.yandex.strannik.internal.analytics.EventReporter;
 
 import com.yandex.strannik.internal.provider.Factory;
-import unnamed.ValueGetter;
+import javax.inject.Provider;
 
 public final class SsoContentClientFactory implements Factory {
-    private final ValueGetter<Context> contextProvider;
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
-    private SsoContentClientFactory(ValueGetter<Context> valueGetter, ValueGetter<EventReporter> valueGetter2) {
+    private SsoContentClientFactory(Provider<Context> valueGetter, Provider<EventReporter> valueGetter2) {
         this.contextProvider = valueGetter;
         this.eventReporterProvider = valueGetter2;
     }
 
-    public static SsoContentClientFactory create(ValueGetter<Context> valueGetter, ValueGetter<EventReporter> valueGetter2) {
+    public static SsoContentClientFactory create(Provider<Context> valueGetter, Provider<EventReporter> valueGetter2) {
         return new SsoContentClientFactory(valueGetter, valueGetter2);
     }
 

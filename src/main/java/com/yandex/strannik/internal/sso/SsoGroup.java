@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.sso;
 
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend on the application list, including its order. The same applications in
@@ -12,13 +12,13 @@ public final class SsoGroup {
     public final List<SsoApplication> applications;
 
     public SsoGroup(List<SsoApplication> list) {
-        Preconditions.checkParameterIsNotNull(list, "applications");
+        Intrinsics.checkParameterIsNotNull(list, "applications");
         this.applications = list;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj || (obj instanceof SsoGroup) && Preconditions.areEqual(this.applications, ((SsoGroup) obj).applications);
+        return this == obj || (obj instanceof SsoGroup) && Intrinsics.areEqual(this.applications, ((SsoGroup) obj).applications);
     }
 
     @Override

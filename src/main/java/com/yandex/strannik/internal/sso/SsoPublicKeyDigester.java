@@ -6,7 +6,7 @@ import java.security.cert.X509Certificate;
 
 import unnamed.Function1;
 import unnamed.Lambda;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps an X509Certificate to the digest of its encoded public key, using one shared MessageDigest.
@@ -23,10 +23,10 @@ final class SsoPublicKeyDigester extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         X509Certificate x509Certificate = (X509Certificate) obj;
-        Preconditions.checkParameterIsNotNull(x509Certificate, "it");
+        Intrinsics.checkParameterIsNotNull(x509Certificate, "it");
         MessageDigest messageDigest = this.digest;
         PublicKey publicKey = x509Certificate.getPublicKey();
-        Preconditions.checkExpressionValueIsNotNull(publicKey, "it.publicKey");
+        Intrinsics.checkExpressionValueIsNotNull(publicKey, "it.publicKey");
         return messageDigest.digest(publicKey.getEncoded());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yandex.strannik.internal.analytics.EventReporter;
 
 import com.yandex.strannik.internal.provider.Factory;
-import unnamed.ValueGetter;
+import javax.inject.Provider;
 
 /**
  * SSO means "single sign-on".
@@ -14,18 +14,18 @@ import unnamed.ValueGetter;
  * for SSO sync operations.
  */
 public final class SsoResolverFactory implements Factory {
-    private final ValueGetter<Context> contextProvider;
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
     /**
      * Instances are built only through create.
      */
-    private SsoResolverFactory(ValueGetter<Context> valueGetter, ValueGetter<EventReporter> valueGetter2) {
+    private SsoResolverFactory(Provider<Context> valueGetter, Provider<EventReporter> valueGetter2) {
         this.contextProvider = valueGetter;
         this.eventReporterProvider = valueGetter2;
     }
 
-    public static SsoResolverFactory create(ValueGetter<Context> valueGetter, ValueGetter<EventReporter> valueGetter2) {
+    public static SsoResolverFactory create(Provider<Context> valueGetter, Provider<EventReporter> valueGetter2) {
         return new SsoResolverFactory(valueGetter, valueGetter2);
     }
 

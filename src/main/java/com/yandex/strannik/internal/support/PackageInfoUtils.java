@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.yandex.strannik.internal.PermissionNames;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PackageInfoUtils {
 
@@ -23,8 +23,8 @@ public final class PackageInfoUtils {
      * meta-data, or lacks the key.
      */
     public static final float getAuthVersion(PackageManager packageManager, String packageName) {
-        aya.if__2(packageManager, "packageManager");
-        aya.if__2(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(packageManager, "packageManager");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
         try {
             // 128 is PackageManager.GET_META_DATA. Without it metaData is null.
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 128);
@@ -33,7 +33,7 @@ public final class PackageInfoUtils {
                 return bundle.getFloat("com.yandex.auth.VERSION", 0.0F);
         } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
             String tagValue = tag;
-            aya.do__6(tagValue, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(tagValue, "TAG");
             // A missing package is only logged and reported as version 0.
             com.yandex.strannik.internal.Logger.warn(tagValue, (new StringBuilder("Can't find package with name ")).append(packageName).toString(), namenotfoundexception);
         }
@@ -46,7 +46,7 @@ public final class PackageInfoUtils {
     public static int getInternalVersion(Context context) {
         try {
             Bundle bundle;
-            aya.if__2(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
             if (applicationInfo != null) {
                 bundle = applicationInfo.metaData;
@@ -72,7 +72,7 @@ public final class PackageInfoUtils {
         if (info != null) {
             readPermission = info.readPermission;
         }
-        return aya.do__8(readPermission, PermissionNames.getPermissionName());
+        return Intrinsics.areEqual(readPermission, PermissionNames.getPermissionName());
     }
 
     @SuppressWarnings("unchecked")

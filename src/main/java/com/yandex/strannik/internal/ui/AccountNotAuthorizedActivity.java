@@ -27,9 +27,9 @@ import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.er;
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Screen telling the user that a stored account must be signed in again. Its action button opens
@@ -51,7 +51,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
     public final void onDismiss() {
         // Dismissal is reported to analytics, then the screen closes with RESULT_CANCELED (0). The
         // caller can tell this apart from a result forwarded from the router.
-        gk<String, String> params = new gk<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.dismiss, params);
         setResult(0);
         finish();
@@ -61,7 +61,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
     public final PassportTheme getPassportTheme() {
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;
         if (accountNotAuthorizedProperties == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         PassportTheme passportTheme = accountNotAuthorizedProperties.getTheme();
         return passportTheme;
@@ -85,18 +85,18 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         AccountNotAuthorizedProperties.Companion companion = AccountNotAuthorizedProperties.COMPANION;
         Intent intent = getIntent();
-        aya.do__6(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         Bundle extras = intent.getExtras();
         if (extras == null) {
-            aya.do__5();
+            Intrinsics.throwNpe();
         }
-        aya.if__2(extras, "bundle");
+        Intrinsics.checkParameterIsNotNull(extras, "bundle");
         // The class loader must be set before getParcelable. Otherwise the bundle cannot unmarshal
         // the properties class.
         extras.setClassLoader(ContextUtils.getClassLoader());
         Parcelable parcelable = extras.getParcelable("account-not-authorized-properties");
         if (parcelable == null) {
-            aya.do__5();
+            Intrinsics.throwNpe();
         }
         // This is assigned before super.onCreate because getPassportTheme() reads properties and
         // must have a value whenever the base class asks for the theme.
@@ -105,16 +105,16 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         // A non-null bundle means the activity is being recreated, so "show" is counted only on
         // first creation.
         if (bundle == null) {
-            gk<String, String> params = new gk<>();
+            ArrayMap<String, String> params = new ArrayMap<>();
             this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.show, params);
         }
         AppComponent instance = ComponentHolder.getComponent();
-        aya.do__6(instance, "component");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
         AccountsProvider provider = instance.getAccountsStorage().getProvider();
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;
         if (accountNotAuthorizedProperties == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         MasterAccount masterAccount = provider.getMasterAccount(accountNotAuthorizedProperties.uid);
         // With no stored account for this uid there is nothing to show. The screen closes without
@@ -133,7 +133,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         TextView messageView = getMessageView();
         AccountNotAuthorizedProperties accountNotAuthorizedProperties2 = this.properties;
         if (accountNotAuthorizedProperties2 == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         // The caller's message is shown, or the default message string when none is given.
         ViewUtils.setTextOrResource(messageView, accountNotAuthorizedProperties2.getMessage(), R.string.passport_account_not_authorized_default_message);
@@ -143,7 +143,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         if (!TextUtils.isEmpty(masterAccount.getOriginCode()) && !masterAccount.isSocial()) {
             String originCode = masterAccount.getOriginCode();
             if (originCode == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
             this.avatarRequest = bitmapLoader.loadWithCache(originCode).execute().subscribe(new ResultConsumer() {
                 @Override // com.yandex.strannik.internal.async2.ResultConsumer
@@ -170,7 +170,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         Cancelable cancelable = this.avatarRequest;
         if (cancelable != null) {
             if (cancelable == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
             cancelable.cancel();
         }
@@ -179,20 +179,20 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
 
     @Override // BaseActivity
     public final void startRouter() {
-        gk<String, String> params = new gk<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.openRelogin, params);
         // 8 is View.GONE, so the loader is hidden before control passes to the router.
         getLoader().setVisibility(8);
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;
         if (accountNotAuthorizedProperties == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         // This copies the caller's login properties but sets the uid, so the router works on this
         // exact account.
         LoginProperties.Builder builder = new LoginProperties.Builder(accountNotAuthorizedProperties.loginProperties);
         AccountNotAuthorizedProperties accountNotAuthorizedProperties2 = this.properties;
         if (accountNotAuthorizedProperties2 == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         builder.setUid((PassportUid) accountNotAuthorizedProperties2.uid);
         // Request code 1 is the value onActivityResult matches to forward the router's result.
@@ -223,8 +223,8 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         public final void accept(Object obj) {
             Throwable th = (Throwable) obj;
             String str = AccountNotAuthorizedActivity.getTag();
-            aya.do__6(str, "TAG");
-            aya.do__6(th, "th");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(th, "th");
             Logger.error(str, "Error loading avatar", th);
         }
     }

@@ -24,9 +24,9 @@ import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.er;
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Screen shown for an account that was logged in automatically, with its name, avatar and an
@@ -47,9 +47,9 @@ public final class AutoLoginActivity extends BaseActivity {
      * @return the intent to be started with startActivity
      */
     public static final Intent createIntent(Context context, Uid uid, AutoLoginProperties autoLoginProperties) {
-        aya.if__2(context, "context");
-        aya.if__2(uid, "uid");
-        aya.if__2(autoLoginProperties, "autoLoginProperties");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(autoLoginProperties, "autoLoginProperties");
         Intent intent = new Intent(context, AutoLoginActivity.class);
         // The uid and the properties go in as separate extras of one bundle. onCreate reads both
         // back from getIntent().getExtras().
@@ -75,7 +75,7 @@ public final class AutoLoginActivity extends BaseActivity {
     public final PassportTheme getPassportTheme() {
         AutoLoginProperties autoLoginProperties = this.properties;
         if (autoLoginProperties == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         PassportTheme passportTheme = autoLoginProperties.getTheme();
         return passportTheme;
@@ -93,29 +93,29 @@ public final class AutoLoginActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         AutoLoginProperties.Companion companion = AutoLoginProperties.COMPANION;
         Intent intent = getIntent();
-        aya.do__6(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         Bundle extras = intent.getExtras();
         if (extras == null) {
-            aya.do__5();
+            Intrinsics.throwNpe();
         }
         // This is assigned before super.onCreate because getPassportTheme() reads properties.
         this.properties = AutoLoginProperties.Companion.fromBundle(extras);
         super.onCreate(bundle);
         // A non-null bundle means recreation, so the toast is counted only on first creation.
         if (bundle == null) {
-            gk<String, String> params = new gk<>();
+            ArrayMap<String, String> params = new ArrayMap<>();
             this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.showToast, params);
         }
         AppComponent instance = ComponentHolder.getComponent();
-        aya.do__6(instance, "component");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
         AccountsProvider provider = instance.getAccountsStorage().getProvider();
         Uid.Companion companion2 = Uid.COMPANION;
         Intent intent2 = getIntent();
-        aya.do__6(intent2, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent2, "intent");
         Bundle extras2 = intent2.getExtras();
         if (extras2 == null) {
-            aya.do__5();
+            Intrinsics.throwNpe();
         }
         // The uid is required in the extras; createIntent always puts it there.
         Uid uid = NonNullChecks.requireNonNull(Uid.Companion.fromBundle(extras2));
@@ -136,7 +136,7 @@ public final class AutoLoginActivity extends BaseActivity {
         TextView messageView = getMessageView();
         AutoLoginProperties autoLoginProperties = this.properties;
         if (autoLoginProperties == null) {
-            aya.do__7("properties");
+            Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
         // The message view is hidden when no message is given.
         ViewUtils.setTextOrHide(messageView, autoLoginProperties.getMessage());
@@ -145,7 +145,7 @@ public final class AutoLoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(masterAccount.getOriginCode()) && !masterAccount.isSocial()) {
             String originCode = masterAccount.getOriginCode();
             if (originCode == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
             this.avatarRequest = bitmapLoader.loadWithCache(originCode).execute().subscribe(new ResultConsumer() {
                 @Override // com.yandex.strannik.internal.async2.ResultConsumer
@@ -165,7 +165,7 @@ public final class AutoLoginActivity extends BaseActivity {
         Cancelable cancelable = this.avatarRequest;
         if (cancelable != null) {
             if (cancelable == null) {
-                aya.do__5();
+                Intrinsics.throwNpe();
             }
             cancelable.cancel();
         }
@@ -196,8 +196,8 @@ public final class AutoLoginActivity extends BaseActivity {
         public final void accept(Object obj) {
             Throwable th = (Throwable) obj;
             String str = AutoLoginActivity.getTag();
-            aya.do__6(str, "TAG");
-            aya.do__6(th, "th");
+            Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(th, "th");
             Logger.error(str, "Error loading avatar", th);
         }
     }

@@ -4,7 +4,7 @@ import com.yandex.strannik.internal.Environment;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Holds the per-environment lookup tables. The maps are stored by reference, not copied, so later

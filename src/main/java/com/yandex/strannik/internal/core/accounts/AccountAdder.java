@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.core.announcing.AccountsChangesAnnouncer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a new account or updates the stored one matched by uid and name. The outcome is reported as
@@ -28,9 +28,9 @@ public final class AccountAdder {
     private final EventReporter eventReporter;
 
     public AccountAdder(AccountsUpdater accountsUpdater, AccountsRetriever accountsRetriever, EventReporter eventReporter) {
-        Preconditions.checkNotNull(accountsUpdater, "accountsUpdater");
-        Preconditions.checkNotNull(accountsRetriever, "accountsRetriever");
-        Preconditions.checkNotNull(eventReporter, "eventReporter");
+        Intrinsics.checkNotNull(accountsUpdater, "accountsUpdater");
+        Intrinsics.checkNotNull(accountsRetriever, "accountsRetriever");
+        Intrinsics.checkNotNull(eventReporter, "eventReporter");
         this.accountsUpdater = accountsUpdater;
         this.accountsRetriever = accountsRetriever;
         this.eventReporter = eventReporter;
@@ -44,8 +44,8 @@ public final class AccountAdder {
     }
 
     public final MasterAccountImpl addAccount(MasterAccountImpl modernAccount, AnalyticsEvents.BaseEvent event, String socialCode, boolean announce) throws MigrationException {
-        Preconditions.checkNotNull(modernAccount, "modernAccount");
-        Preconditions.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(modernAccount, "modernAccount");
+        Intrinsics.checkNotNull(event, "event");
         AccountsProvider accountsProvider = this.accountsRetriever.getAccountsProvider();
         Uid uid = modernAccount.uid;
         String name = modernAccount.name;
@@ -58,7 +58,7 @@ public final class AccountAdder {
                 Stash stash;
                 if (existingMasterAccount != null) {
                     stash = existingMasterAccount.getAttributes();
-                    Preconditions.checkNotNullExpressionValue(stash, "existingMasterAccount.stash");
+                    Intrinsics.checkNotNullExpressionValue(stash, "existingMasterAccount.stash");
                 } else {
                     // A row that cannot be turned into a master account falls back to a stash
                     // built from its legacy extra data.
@@ -69,7 +69,7 @@ public final class AccountAdder {
                 Stash stash2 = modernAccount.stash;
                 Stash mergedStash;
                 if (stash2 != null) {
-                    Preconditions.checkNotNull(stash2, "other");
+                    Intrinsics.checkNotNull(stash2, "other");
                     // Values of the new account's stash override the existing ones
                     Map<String, String> linkedHashMap = new LinkedHashMap<>();
                     // Example: existing {a=1, b=2} merged with incoming {b=3} gives {a=1, b=3}.
@@ -81,7 +81,7 @@ public final class AccountAdder {
                     mergedStash = stash;
                 }
                 modernAccount = new MasterAccountImpl(str, modernAccount.uid, modernAccount.masterToken, modernAccount.userInfo, mergedStash);
-                Preconditions.checkNotNullExpressionValue(modernAccount, "modernAccount.with(\n    \u2026.stash)\n                )");
+                Intrinsics.checkNotNullExpressionValue(modernAccount, "modernAccount.with(\n    \u2026.stash)\n                )");
                 if (modernAccount.isSocialAccount()) {
                     stash.setCell("mailish_social_code", socialCode);
                 }
@@ -112,8 +112,8 @@ public final class AccountAdder {
                 // "add_fail".
                 if (addedAccount != null) {
                     AccountsChangesAnnouncer announcer = accountsUpdater.announcer;
-                    Preconditions.checkNotNull(event, "reason");
-                    Preconditions.checkNotNull(uid, "uid");
+                    Intrinsics.checkNotNull(event, "reason");
+                    Intrinsics.checkNotNull(uid, "uid");
                     // The listener is notified before the broadcast and before the analytics
                     // report.
                     announcer.changesListener.onAccountsChanged();

@@ -2,25 +2,25 @@ package com.yandex.strannik.internal.core.accounts;
 
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an AccountAdder from providers of the updater, retriever and event reporter. Nothing is
  * resolved until get() runs.
  */
 public final class AccountAdderFactory implements Factory {
-    private final ValueGetter<AccountsUpdater> accountsUpdaterProvider;
-    private final ValueGetter<AccountsRetriever> accountsRetrieverProvider;
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<AccountsRetriever> accountsRetrieverProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
-    private AccountAdderFactory(ValueGetter<AccountsUpdater> accountsUpdaterProvider, ValueGetter<AccountsRetriever> accountsRetrieverProvider, ValueGetter<EventReporter> eventReporterProvider) {
+    private AccountAdderFactory(Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static AccountAdderFactory create(ValueGetter<AccountsUpdater> accountsUpdaterProvider, ValueGetter<AccountsRetriever> accountsRetrieverProvider, ValueGetter<EventReporter> eventReporterProvider) {
+    public static AccountAdderFactory create(Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
         return new AccountAdderFactory(accountsUpdaterProvider, accountsRetrieverProvider, eventReporterProvider);
     }
 

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds an AccountsCore from four providers. No dependency is resolved at construction; each is
  * requested only when get() runs.
  */
 public final class AccountsCoreFactory implements Factory {
-    private final ValueGetter<Context> contextProvider;
-    private final ValueGetter<AccountsRetriever> accountsRetrieverProvider;
-    private final ValueGetter<AccountsUpdater> accountsUpdaterProvider;
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AccountsRetriever> accountsRetrieverProvider;
+    private final Provider<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
-    private AccountsCoreFactory(ValueGetter<Context> contextProvider, ValueGetter<AccountsRetriever> accountsRetrieverProvider, ValueGetter<AccountsUpdater> accountsUpdaterProvider, ValueGetter<EventReporter> eventReporterProvider) {
+    private AccountsCoreFactory(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
         this.contextProvider = contextProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static AccountsCoreFactory create(ValueGetter<Context> contextProvider, ValueGetter<AccountsRetriever> accountsRetrieverProvider, ValueGetter<AccountsUpdater> accountsUpdaterProvider, ValueGetter<EventReporter> eventReporterProvider) {
+    public static AccountsCoreFactory create(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
         return new AccountsCoreFactory(contextProvider, accountsRetrieverProvider, accountsUpdaterProvider, eventReporterProvider);
     }
 

@@ -4,15 +4,15 @@ import com.yandex.strannik.internal.AccountsProvider;
 import com.yandex.strannik.internal.bootstrap.BootstrapHelper;
 import com.yandex.strannik.internal.util.VersionUtil;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountsMigrator {
     private final AccountsRetriever immediateAccountsRetriever;
     private final BootstrapHelper bootstrapHelper;
 
     public AccountsMigrator(AccountsRetriever immediateAccountsRetriever, BootstrapHelper bootstrapHelper) {
-        Preconditions.checkNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
-        Preconditions.checkNotNull(bootstrapHelper, "bootstrapHelper");
+        Intrinsics.checkNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
+        Intrinsics.checkNotNull(bootstrapHelper, "bootstrapHelper");
         this.immediateAccountsRetriever = immediateAccountsRetriever;
         this.bootstrapHelper = bootstrapHelper;
     }

@@ -2,19 +2,19 @@ package com.yandex.strannik.internal.core.accounts;
 
 import android.content.Context;
 
-import unnamed.arb;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
 /**
  * Creates {@link MasterTokenEncryptor} instances from the given providers.
  */
-public final class EncryptorFactory implements arb {
+public final class EncryptorFactory implements Factory {
 
-    private final avg< Context > contextProvider;
+    private final Provider< Context > contextProvider;
 
-    private final avg< PreferencesHelper > preferencesHelperProvider;
+    private final Provider< PreferencesHelper > preferencesHelperProvider;
 
     /**
      * @param _contextProvider           This parameter value will be passed to the {@link #get}
@@ -22,7 +22,7 @@ public final class EncryptorFactory implements arb {
      * @param _preferencesHelperProvider This parameter value will be passed to the {@link #get}
      *                                   result.
      */
-    private EncryptorFactory(final avg< Context > _contextProvider, final avg< PreferencesHelper > _preferencesHelperProvider) {
+    private EncryptorFactory(final Provider< Context > _contextProvider, final Provider< PreferencesHelper > _preferencesHelperProvider) {
         contextProvider = _contextProvider;
         preferencesHelperProvider = _preferencesHelperProvider;
     }
@@ -34,7 +34,7 @@ public final class EncryptorFactory implements arb {
      *                                   result.
      * @return A new factory instance.
      */
-    public static EncryptorFactory create(final avg< Context > _contextProvider, final avg< PreferencesHelper > _preferencesHelperProvider) {
+    public static EncryptorFactory create(final Provider< Context > _contextProvider, final Provider< PreferencesHelper > _preferencesHelperProvider) {
         // The only way to build this factory, since the constructor is private.
         return new EncryptorFactory(_contextProvider, _preferencesHelperProvider);
     }

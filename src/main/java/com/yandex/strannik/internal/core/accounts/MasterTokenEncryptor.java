@@ -21,7 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.awd;
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ayl;
 import unnamed.azi;
 
@@ -61,14 +61,14 @@ public final class MasterTokenEncryptor {
      *                            preferencesHelperz field.
      */
     public MasterTokenEncryptor(final Context _context, final PreferencesHelper _preferencesHelperz) {
-        aya.if__2(_context, "context");
-        aya.if__2(_preferencesHelperz, "preferencesHelper");
+        Intrinsics.checkParameterIsNotNull(_context, "context");
+        Intrinsics.checkParameterIsNotNull(_preferencesHelperz, "preferencesHelper");
         preferencesHelperz = _preferencesHelperz;
         final SignatureInfo.Factory signature = SignatureInfo.FACTORY;
         final PackageManager packageManager = _context.getPackageManager();
-        aya.do__6(packageManager, "context.packageManager");
+        Intrinsics.checkExpressionValueIsNotNull(packageManager, "context.packageManager");
         final String packageName = _context.getPackageName();
-        aya.do__6(packageName, "context.packageName");
+        Intrinsics.checkExpressionValueIsNotNull(packageName, "context.packageName");
         // Decided once per instance from the package's signature info. When true, encryptString
         // returns tokens unchanged.
         isDebuggable = SignatureInfo.Factory.create(packageManager, packageName).isDebuggable();
@@ -112,7 +112,7 @@ public final class MasterTokenEncryptor {
         Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, keyAndIv.keySpec, keyAndIv.ivSpec);
         byte[] original = cipher.doFinal(encrypted);
-        aya.do__6(original, "cipher.doFinal(encrypted)");
+        Intrinsics.checkExpressionValueIsNotNull(original, "cipher.doFinal(encrypted)");
         return original;
     }
 
@@ -130,9 +130,9 @@ public final class MasterTokenEncryptor {
             // array. Changing it breaks keys already saved.
             keyGen.init(128, sr);
             SecretKey skey = keyGen.generateKey();
-            aya.do__6(skey, "skey");
+            Intrinsics.checkExpressionValueIsNotNull(skey, "skey");
             byte[] raw = skey.getEncoded();
-            aya.do__6(raw, "skey.encoded");
+            Intrinsics.checkExpressionValueIsNotNull(raw, "skey.encoded");
             return raw;
         } catch (final Throwable throwable) {
             // The checked exception leaves undeclared and unwrapped, so callers see its original
@@ -149,7 +149,7 @@ public final class MasterTokenEncryptor {
      */
     static byte[] decodeBase64(String encoded) {
         byte[] array = Base64.decode(encoded, Base64.NO_WRAP);
-        aya.do__6(array, "Base64.decode(string, Base64.NO_WRAP)");
+        Intrinsics.checkExpressionValueIsNotNull(array, "Base64.decode(string, Base64.NO_WRAP)");
         return array;
     }
 
@@ -176,7 +176,7 @@ public final class MasterTokenEncryptor {
             // With CFB and no padding the ciphertext is as long as the input, e.g. 21 bytes in, 21
             // bytes out.
             final byte[] result = cipher.doFinal(plainText);
-            aya.do__6(result, "cipher.doFinal(plainText)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "cipher.doFinal(plainText)");
             return result;
         } catch (final Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -210,13 +210,13 @@ public final class MasterTokenEncryptor {
      */
     private static byte[] appendChecksum(final byte[] array) {
         final byte checksum = checksum(array);
-        aya.if__2(array, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(array, "receiver$0");
         final int index = array.length;
         // Length n becomes n + 1 with the checksum as the last byte, e.g. 20 token bytes become
         // 21.
         final byte[] result = Arrays.copyOf(array, index + 1);
         result[index] = checksum;
-        aya.do__6(result, "result");
+        Intrinsics.checkExpressionValueIsNotNull(result, "result");
         return result;
     }
 
@@ -229,7 +229,7 @@ public final class MasterTokenEncryptor {
      */
     private static String encodeBase64(final byte[] byteArray) {
         String base64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-        aya.do__6(base64, "Base64.encodeToString(byteArray, Base64.NO_WRAP)");
+        Intrinsics.checkExpressionValueIsNotNull(base64, "Base64.encodeToString(byteArray, Base64.NO_WRAP)");
         return base64;
     }
 
@@ -252,14 +252,14 @@ public final class MasterTokenEncryptor {
             byte[] originalKey = generateRandomKey();
             byte[] originalIv = generateIv();
 
-            aya.if__2(originalKey, "receiver$0");
-            aya.if__2(originalIv, "elements");
+            Intrinsics.checkParameterIsNotNull(originalKey, "receiver$0");
+            Intrinsics.checkParameterIsNotNull(originalIv, "elements");
             final int i1 = originalKey.length;
             final int i2 = originalIv.length;
             // Key first, IV after: 16 + 16 = 32 bytes, the layout KeyAndIv splits back apart.
             final byte[] result = Arrays.copyOf(originalKey, i1 + i2);
             System.arraycopy(originalIv, 0, result, i1, i2);
-            aya.do__6(result, "result");
+            Intrinsics.checkExpressionValueIsNotNull(result, "result");
             byte[] originalKeyAndIv = result;
 
             // Save new values to sharedprefs
@@ -290,7 +290,7 @@ public final class MasterTokenEncryptor {
             return plainText;
         } else {
             byte[] bytes = plainText.getBytes(CHARSET);
-            aya.do__6(bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkExpressionValueIsNotNull(bytes, "(this as java.lang.String).getBytes(charset)");
             // Append checksum in order to make possible to differentiate encrypting and decrypting errors
             byte[] bytesWithChecksum = appendChecksum(bytes);
             // The key is loaded or created only here, once there is text to encrypt. The first
@@ -337,7 +337,7 @@ public final class MasterTokenEncryptor {
         public KeyAndIv(byte[] keyAndInitVectorBytes) {
             // Expects the layout written by loadOrCreateKey: 16 key bytes, then the IV bytes up to
             // the end.
-            aya.if__2(keyAndInitVectorBytes, "keyAndInitVectorBytes");
+            Intrinsics.checkParameterIsNotNull(keyAndInitVectorBytes, "keyAndInitVectorBytes");
             byte[] elements = awd.do__8(keyAndInitVectorBytes, new ayl(0, 15));
             this.keySpec = new SecretKeySpec(elements, "AES");
             byte[] elements1 = awd.do__8(keyAndInitVectorBytes, new ayl(16, keyAndInitVectorBytes.length - 1));

@@ -1,22 +1,22 @@
 package com.yandex.strannik.internal.core.accounts;
 
-import unnamed.arb;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
 /**
  * Creates {@link UpgradeAccountUseCase} instances from the given providers.
  */
-public final class ServiceFactory implements arb {
+public final class ServiceFactory implements Factory {
 
-    private final avg< AccountHelper > accountHelperProvider;
+    private final Provider< AccountHelper > accountHelperProvider;
 
-    private final avg< ClientPreferences > clientPreferencesProvider;
+    private final Provider< ClientPreferences > clientPreferencesProvider;
 
-    private final avg< AccountStore > accountStoreProvider;
+    private final Provider< AccountStore > accountStoreProvider;
 
-    private final avg< AuthClient > authClientProvider;
+    private final Provider< AuthClient > authClientProvider;
 
     /**
      * @param _accountHelperProvider     This parameter value will be passed to the {@link #get} result.
@@ -24,7 +24,7 @@ public final class ServiceFactory implements arb {
      * @param _accountStoreProvider      This parameter value will be passed to the {@link #get} result.
      * @param _authClientProvider        This parameter value will be passed to the {@link #get} result.
      */
-    private ServiceFactory(final avg< AccountHelper > _accountHelperProvider, final avg< ClientPreferences > _clientPreferencesProvider, final avg< AccountStore > _accountStoreProvider, final avg< AuthClient > _authClientProvider) {
+    private ServiceFactory(final Provider< AccountHelper > _accountHelperProvider, final Provider< ClientPreferences > _clientPreferencesProvider, final Provider< AccountStore > _accountStoreProvider, final Provider< AuthClient > _authClientProvider) {
         // Providers are only stored here; none of their values is requested until get runs.
         accountHelperProvider = _accountHelperProvider;
         clientPreferencesProvider = _clientPreferencesProvider;
@@ -39,7 +39,7 @@ public final class ServiceFactory implements arb {
      * @param _authClientProvider        This parameter value will be passed to the {@link #get} result.
      * @return A new factory instance.
      */
-    public static ServiceFactory create(final avg< AccountHelper > _accountHelperProvider, final avg< ClientPreferences > _clientPreferencesProvider, final avg< AccountStore > _accountStoreProvider, final avg< AuthClient > _authClientProvider) {
+    public static ServiceFactory create(final Provider< AccountHelper > _accountHelperProvider, final Provider< ClientPreferences > _clientPreferencesProvider, final Provider< AccountStore > _accountStoreProvider, final Provider< AuthClient > _authClientProvider) {
         // The only way to build this factory, since the constructor is private.
         return new ServiceFactory(_accountHelperProvider, _clientPreferencesProvider, _accountStoreProvider, _authClientProvider);
     }

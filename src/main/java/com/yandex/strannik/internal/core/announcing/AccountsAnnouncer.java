@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Рассылает информацию об изменении аккаунтов
@@ -50,12 +50,12 @@ public final class AccountsAnnouncer {
             SsoAnnouncer ssoAnnouncer,
             AccountLastActionHelper accountLastActionHelper
     ) {
-        Preconditions.checkParameterIsNotNull(announcingHelper, "announcingHelper");
-        Preconditions.checkParameterIsNotNull(accountsBackuper, "accountsBackuper");
-        Preconditions.checkParameterIsNotNull(gcmSubscriberScheduler, "gcmSubscriberScheduler");
-        Preconditions.checkParameterIsNotNull(selfAnnouncer, "selfAnnouncer");
-        Preconditions.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
-        Preconditions.checkParameterIsNotNull(accountLastActionHelper, "accountLastActionHelper");
+        Intrinsics.checkParameterIsNotNull(announcingHelper, "announcingHelper");
+        Intrinsics.checkParameterIsNotNull(accountsBackuper, "accountsBackuper");
+        Intrinsics.checkParameterIsNotNull(gcmSubscriberScheduler, "gcmSubscriberScheduler");
+        Intrinsics.checkParameterIsNotNull(selfAnnouncer, "selfAnnouncer");
+        Intrinsics.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
+        Intrinsics.checkParameterIsNotNull(accountLastActionHelper, "accountLastActionHelper");
         this.announcingHelper = announcingHelper;
         this.accountsBackuper = accountsBackuper;
         this.gcmSubscriberScheduler = gcmSubscriberScheduler;
@@ -72,7 +72,7 @@ public final class AccountsAnnouncer {
 
         AnnouncingHelper announcingHelper = this.announcingHelper;
         AnalyticsEvents.CoreEvent coreEvent = AnalyticsEvents.CoreEvent.STASH_UPDATING;
-        Preconditions.checkExpressionValueIsNotNull(coreEvent, "STASH_UPDATING");
+        Intrinsics.checkExpressionValueIsNotNull(coreEvent, "STASH_UPDATING");
 
         announcingHelper.announce((AnalyticsEvents.BaseEvent) coreEvent);
     }
@@ -82,7 +82,7 @@ public final class AccountsAnnouncer {
      * broadcast.
      */
     public final void announceReason(AnalyticsEvents.BaseEvent reason, boolean batchMode) {
-        Preconditions.checkParameterIsNotNull(reason, "reason");
+        Intrinsics.checkParameterIsNotNull(reason, "reason");
 
         announceAccounts(batchMode);
 

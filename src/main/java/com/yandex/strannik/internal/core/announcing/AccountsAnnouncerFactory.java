@@ -5,27 +5,27 @@ import com.yandex.strannik.internal.core.accounts.AccountStore;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory for AccountsAnnouncer.
  */
 public final class AccountsAnnouncerFactory implements Factory {
-    private final ValueGetter<AnnouncingHelper> announcingHelperProvider;
-    private final ValueGetter<AccountStore> accountsBackuperProvider;
-    private final ValueGetter<PushRegistrationStarter> gcmSubscriberSchedulerProvider;
-    private final ValueGetter<AnnouncementSender> selfAnnouncerProvider;
-    private final ValueGetter<SsoAnnouncer> ssoAnnouncerProvider;
-    private final ValueGetter<AccountLastActionHelper> accountLastActionHelperProvider;
+    private final Provider<AnnouncingHelper> announcingHelperProvider;
+    private final Provider<AccountStore> accountsBackuperProvider;
+    private final Provider<PushRegistrationStarter> gcmSubscriberSchedulerProvider;
+    private final Provider<AnnouncementSender> selfAnnouncerProvider;
+    private final Provider<SsoAnnouncer> ssoAnnouncerProvider;
+    private final Provider<AccountLastActionHelper> accountLastActionHelperProvider;
 
     private AccountsAnnouncerFactory(
-            ValueGetter<AnnouncingHelper> announcingHelperProvider,
-            ValueGetter<AccountStore> accountsBackuperProvider,
-            ValueGetter<PushRegistrationStarter> gcmSubscriberSchedulerProvider,
-            ValueGetter<AnnouncementSender> selfAnnouncerProvider,
-            ValueGetter<SsoAnnouncer> ssoAnnouncerProvider,
-            ValueGetter<AccountLastActionHelper> accountLastActionHelperProvider
+            Provider<AnnouncingHelper> announcingHelperProvider,
+            Provider<AccountStore> accountsBackuperProvider,
+            Provider<PushRegistrationStarter> gcmSubscriberSchedulerProvider,
+            Provider<AnnouncementSender> selfAnnouncerProvider,
+            Provider<SsoAnnouncer> ssoAnnouncerProvider,
+            Provider<AccountLastActionHelper> accountLastActionHelperProvider
     ) {
         this.announcingHelperProvider = announcingHelperProvider;
         this.accountsBackuperProvider = accountsBackuperProvider;
@@ -39,12 +39,12 @@ public final class AccountsAnnouncerFactory implements Factory {
      * Only keeps the getters; no dependency is resolved until get() is called.
      */
     public static AccountsAnnouncerFactory create(
-            ValueGetter<AnnouncingHelper> announcingHelperProvider,
-            ValueGetter<AccountStore> accountsBackuperProvider,
-            ValueGetter<PushRegistrationStarter> gcmSubscriberSchedulerProvider,
-            ValueGetter<AnnouncementSender> selfAnnouncerProvider,
-            ValueGetter<SsoAnnouncer> ssoAnnouncerProvider,
-            ValueGetter<AccountLastActionHelper> accountLastActionHelperProvider
+            Provider<AnnouncingHelper> announcingHelperProvider,
+            Provider<AccountStore> accountsBackuperProvider,
+            Provider<PushRegistrationStarter> gcmSubscriberSchedulerProvider,
+            Provider<AnnouncementSender> selfAnnouncerProvider,
+            Provider<SsoAnnouncer> ssoAnnouncerProvider,
+            Provider<AccountLastActionHelper> accountLastActionHelperProvider
     ) {
         return new AccountsAnnouncerFactory(
                 announcingHelperProvider,

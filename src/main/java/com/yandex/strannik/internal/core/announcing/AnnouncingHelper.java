@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncingHelper {
     private final Context applicationContext;
@@ -16,9 +16,9 @@ public final class AnnouncingHelper {
     private final EventReporter eventReporter;
 
     public AnnouncingHelper(Context applicationContext, CredentialsStore clock, EventReporter eventReporter) {
-        Preconditions.checkParameterIsNotNull(applicationContext, "applicationContext");
-        Preconditions.checkParameterIsNotNull(clock, "clock");
-        Preconditions.checkParameterIsNotNull(eventReporter, "eventReporter");
+        Intrinsics.checkParameterIsNotNull(applicationContext, "applicationContext");
+        Intrinsics.checkParameterIsNotNull(clock, "clock");
+        Intrinsics.checkParameterIsNotNull(eventReporter, "eventReporter");
 
         this.applicationContext = applicationContext;
         this.clock = clock;
@@ -31,13 +31,13 @@ public final class AnnouncingHelper {
      */
     private Announcement createAnnouncement(String str, String str2) {
         Announcement announcement = Announcement.from(str, str2, applicationContext.getPackageName(), CredentialsStore.elapsedSinceBoot());
-        Preconditions.checkExpressionValueIsNotNull(announcement, "Announcement.from(\n     \u2026lapsedSinceBoot\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(announcement, "Announcement.from(\n     \u2026lapsedSinceBoot\n        )");
         return announcement;
     }
 
     private void broadcastAnnouncement(Announcement announcement) {
         Intent intent = announcement.toIntent();
-        Preconditions.checkExpressionValueIsNotNull(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // setFlags replaces any flags already set by toIntent rather than adding to them.
         intent.setFlags(32);
         // Only receivers holding the named permission get this broadcast.
@@ -49,9 +49,9 @@ public final class AnnouncingHelper {
      * then reported to analytics.
      */
     public final void announce(AnalyticsEvents.BaseEvent reason) {
-        Preconditions.checkParameterIsNotNull(reason, "reason");
+        Intrinsics.checkParameterIsNotNull(reason, "reason");
         String name = reason.getEvent();
-        Preconditions.checkExpressionValueIsNotNull(name, "reason.event");
+        Intrinsics.checkExpressionValueIsNotNull(name, "reason.event");
         Announcement announcement = createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", name);
 
         broadcastAnnouncement(announcement);

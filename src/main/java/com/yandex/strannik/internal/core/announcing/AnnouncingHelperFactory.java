@@ -5,21 +5,21 @@ import android.content.Context;
 import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import unnamed.Factory;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider-based factory for AnnouncingHelper.
  */
 public final class AnnouncingHelperFactory implements Factory {
-    private final ValueGetter<Context> contextProvider;
-    private final ValueGetter<CredentialsStore> clockProvider;
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<CredentialsStore> clockProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
     private AnnouncingHelperFactory(
-            ValueGetter<Context> contextProvider,
-            ValueGetter<CredentialsStore> clockProvider,
-            ValueGetter<EventReporter> eventReporterProvider
+            Provider<Context> contextProvider,
+            Provider<CredentialsStore> clockProvider,
+            Provider<EventReporter> eventReporterProvider
     ) {
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
@@ -27,9 +27,9 @@ public final class AnnouncingHelperFactory implements Factory {
     }
 
     public static AnnouncingHelperFactory create(
-            ValueGetter<Context> contextProvider,
-            ValueGetter<CredentialsStore> clockProvider,
-            ValueGetter<EventReporter> eventReporterProvider
+            Provider<Context> contextProvider,
+            Provider<CredentialsStore> clockProvider,
+            Provider<EventReporter> eventReporterProvider
     ) {
         return new AnnouncingHelperFactory(contextProvider, clockProvider, eventReporterProvider);
     }

@@ -3,20 +3,20 @@ package com.yandex.strannik.internal.core.linkage;
 import com.yandex.strannik.internal.analytics.AccountActions;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 
-import unnamed.arb;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Each get() call builds a new LinkageRefresher from whatever the three avg fields return at that
+ * Each get() call builds a new LinkageRefresher from whatever the three Provider fields return at that
  * moment, not at creation.
  */
-public final class LinkageRefresherFactory implements arb {
-    private final avg<EnvironmentUrls> remoteClientProvider;
-    private final avg<LinkageUpdater> linkageUpdaterProvider;
-    private final avg<AccountActions> eventReporterProvider;
-    private LinkageRefresherFactory(avg<EnvironmentUrls> remoteClientProvider,
-                                    avg<LinkageUpdater> linkageUpdaterProvider,
-                                    avg<AccountActions> eventReporterProvider) {
+public final class LinkageRefresherFactory implements Factory {
+    private final Provider<EnvironmentUrls> remoteClientProvider;
+    private final Provider<LinkageUpdater> linkageUpdaterProvider;
+    private final Provider<AccountActions> eventReporterProvider;
+    private LinkageRefresherFactory(Provider<EnvironmentUrls> remoteClientProvider,
+                                    Provider<LinkageUpdater> linkageUpdaterProvider,
+                                    Provider<AccountActions> eventReporterProvider) {
         this.remoteClientProvider = remoteClientProvider;
         this.linkageUpdaterProvider = linkageUpdaterProvider;
         this.eventReporterProvider = eventReporterProvider;
@@ -25,9 +25,9 @@ public final class LinkageRefresherFactory implements arb {
     /**
      * The constructor is private, so instances come only from here.
      */
-    public static LinkageRefresherFactory create(avg<EnvironmentUrls> remoteClientProvider,
-                                                 avg<LinkageUpdater> linkageUpdaterProvider,
-                                                 avg<AccountActions> eventReporterProvider) {
+    public static LinkageRefresherFactory create(Provider<EnvironmentUrls> remoteClientProvider,
+                                                 Provider<LinkageUpdater> linkageUpdaterProvider,
+                                                 Provider<AccountActions> eventReporterProvider) {
         return new LinkageRefresherFactory(remoteClientProvider, linkageUpdaterProvider, eventReporterProvider);
     }
 

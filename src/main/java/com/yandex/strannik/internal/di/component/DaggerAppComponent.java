@@ -162,11 +162,10 @@ import com.yandex.strannik.internal.ui.domik.background.BackgroundLoader;
 import java.util.Map;
 
 import unnamed.aqz;
-import unnamed.ara;
+import dagger.internal.DoubleCheck;
 import unnamed.arc;
 import unnamed.ard;
-import unnamed.are;
-import unnamed.avg;
+import javax.inject.Provider;
 import unnamed.bbf;
 
 /**
@@ -176,93 +175,93 @@ import unnamed.bbf;
  * that is linked to the real provider later in initialize().
  */
 public final class DaggerAppComponent implements AppComponent {
-    private avg<Context> contextProvider;
-    private avg<ClientPreferences> clientPreferencesProvider;
-    private avg<AccountDbHelper> accountDbHelperProvider;
-    private avg<AuthRequest> authRequestProvider;
-    private avg<bbf> httpClientProvider;
-    private avg<IReporterInternal> reporterProvider;
-    private avg<CredentialsStore> credentialsStoreProvider;
-    private avg<ExperimentsSource> experimentsProvider;
-    private avg<AnalyticsReporter> analyticsReporterProvider;
-    private avg<AuthApi> authApiProvider;
-    private avg<CallableTracker> callableTrackerProvider;
-    private avg<String> keyProvider;
-    private avg<String> valueProvider;
-    private avg<Map<Integer, String>> stringMapProvider;
-    private avg<BackendClient> step1Provider;
-    private avg<BackendClient> step2Provider;
-    private avg<BackendClient> step3Provider;
-    private avg<BackendClient> step4Provider;
-    private avg<BackendClient> step5Provider;
-    private avg<Map<Integer, BackendClient>> stepMapProvider;
-    private avg<HostUrls> firstHostUrlsProvider;
-    private avg<HostUrls> secondHostUrlsProvider;
-    private avg<HostUrls> thirdHostUrlsProvider;
-    private avg<Map<Integer, HostUrls>> hostUrlsMapProvider;
-    private avg<EnvironmentUrls> environmentUrlsProvider;
-    private avg<PreferencesHelper> preferencesHelperProvider;
-    private avg<MasterTokenEncryptor> masterTokenEncryptorProvider;
-    private avg<AccountHelper> accountHelperProvider;
-    private avg<SyncScheduler> syncSchedulerProvider;
-    private avg<EventReporter> eventReporterProvider;
-    private avg<AnnouncingHelper> announcerProvider;
-    private avg<AccountStore> accountStoreProvider;
-    private avg<PushRegistrationStarter> pushRegistrationStarterProvider;
-    private avg<AnnouncementSender> announcementSenderProvider;
-    private avg<SsoPackageVerifier> ssoPackageVerifierProvider;
-    private avg<ExperimentsOverrides> experimentsOverridesProvider;
-    private avg<ExperimentsFlags> settingsProvider;
-    private avg<SsoAvailabilityChecker> ssoAvailabilityCheckerProvider;
-    private avg<SsoContentClient> ssoContentClientProvider;
-    private avg<AccountsAnnouncer> accountsAnnouncerProvider;
-    private avg<AccountStorage> accountStorageProvider;
-    private avg<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
-    private avg<AccountAdder> accountAdderProvider;
-    private avg<AccountsCore> accountsCoreProvider;
-    private avg<AuthSession> authSessionProvider;
-    private avg<SsoAnnouncer> ssoAnnouncerProvider;
-    private avg<SsoAnnouncingCoordinator> ssoAnnouncingCoordinatorProvider;
-    private avg<AuthClient> authClientProvider;
-    private avg<SsoBootstrapper> ssoBootstrapperProvider;
-    private avg<AuthFlow> authFlowProvider;
-    private avg<AccountsMigrator> accountsMigratorProvider;
-    private avg<AccountActions> accountActionsProvider;
-    private avg<TokenExchanger> tokenExchangerProvider;
-    private avg<Authenticator> authProvider;
-    private avg<AccountRefresher> accountRefresherProvider;
-    private avg<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
-    private avg<LinkageUpdater> linkageUpdaterProvider;
-    private avg<LinkageRefresher> linkageRefresherProvider;
-    private avg<LoginActionHandler> loginActionHandlerProvider;
-    private avg<SyncHelper> syncHelperProvider;
-    private avg<AuthCoordinator> authCoordinatorProvider;
-    private avg<ClientTokenManager> clientTokenManagerProvider;
-    private avg<TokenDeleter> tokenDeleterProvider;
-    private avg<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
-    private avg<AccountLinkageHolder> accountLinkageHolderProvider;
-    private avg<AccountRelinker> accountRelinkerProvider;
-    private avg<AccountLinker> accountLinkerProvider;
-    private avg<LinkageDropper> linkageDropperProvider;
-    private avg<PassportLocale> localeProvider;
-    private avg<AuthFlowHelper> authFlowHelperProvider;
-    private avg<AuthFlowState> authFlowStateProvider;
-    private avg<AccountProviderImpl> providerProvider;
-    private avg<SmartLockController> socialProvider;
-    private avg<BitmapLoader> eventProvider;
-    private avg<LoginTracker> workflowProvider;
-    private avg<AuthSdk> authSdkProvider;
-    private avg<TokenBase> networkProvider;
+    private Provider<Context> contextProvider;
+    private Provider<ClientPreferences> clientPreferencesProvider;
+    private Provider<AccountDbHelper> accountDbHelperProvider;
+    private Provider<AuthRequest> authRequestProvider;
+    private Provider<bbf> httpClientProvider;
+    private Provider<IReporterInternal> reporterProvider;
+    private Provider<CredentialsStore> credentialsStoreProvider;
+    private Provider<ExperimentsSource> experimentsProvider;
+    private Provider<AnalyticsReporter> analyticsReporterProvider;
+    private Provider<AuthApi> authApiProvider;
+    private Provider<CallableTracker> callableTrackerProvider;
+    private Provider<String> keyProvider;
+    private Provider<String> valueProvider;
+    private Provider<Map<Integer, String>> stringMapProvider;
+    private Provider<BackendClient> step1Provider;
+    private Provider<BackendClient> step2Provider;
+    private Provider<BackendClient> step3Provider;
+    private Provider<BackendClient> step4Provider;
+    private Provider<BackendClient> step5Provider;
+    private Provider<Map<Integer, BackendClient>> stepMapProvider;
+    private Provider<HostUrls> firstHostUrlsProvider;
+    private Provider<HostUrls> secondHostUrlsProvider;
+    private Provider<HostUrls> thirdHostUrlsProvider;
+    private Provider<Map<Integer, HostUrls>> hostUrlsMapProvider;
+    private Provider<EnvironmentUrls> environmentUrlsProvider;
+    private Provider<PreferencesHelper> preferencesHelperProvider;
+    private Provider<MasterTokenEncryptor> masterTokenEncryptorProvider;
+    private Provider<AccountHelper> accountHelperProvider;
+    private Provider<SyncScheduler> syncSchedulerProvider;
+    private Provider<EventReporter> eventReporterProvider;
+    private Provider<AnnouncingHelper> announcerProvider;
+    private Provider<AccountStore> accountStoreProvider;
+    private Provider<PushRegistrationStarter> pushRegistrationStarterProvider;
+    private Provider<AnnouncementSender> announcementSenderProvider;
+    private Provider<SsoPackageVerifier> ssoPackageVerifierProvider;
+    private Provider<ExperimentsOverrides> experimentsOverridesProvider;
+    private Provider<ExperimentsFlags> settingsProvider;
+    private Provider<SsoAvailabilityChecker> ssoAvailabilityCheckerProvider;
+    private Provider<SsoContentClient> ssoContentClientProvider;
+    private Provider<AccountsAnnouncer> accountsAnnouncerProvider;
+    private Provider<AccountStorage> accountStorageProvider;
+    private Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+    private Provider<AccountAdder> accountAdderProvider;
+    private Provider<AccountsCore> accountsCoreProvider;
+    private Provider<AuthSession> authSessionProvider;
+    private Provider<SsoAnnouncer> ssoAnnouncerProvider;
+    private Provider<SsoAnnouncingCoordinator> ssoAnnouncingCoordinatorProvider;
+    private Provider<AuthClient> authClientProvider;
+    private Provider<SsoBootstrapper> ssoBootstrapperProvider;
+    private Provider<AuthFlow> authFlowProvider;
+    private Provider<AccountsMigrator> accountsMigratorProvider;
+    private Provider<AccountActions> accountActionsProvider;
+    private Provider<TokenExchanger> tokenExchangerProvider;
+    private Provider<Authenticator> authProvider;
+    private Provider<AccountRefresher> accountRefresherProvider;
+    private Provider<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
+    private Provider<LinkageUpdater> linkageUpdaterProvider;
+    private Provider<LinkageRefresher> linkageRefresherProvider;
+    private Provider<LoginActionHandler> loginActionHandlerProvider;
+    private Provider<SyncHelper> syncHelperProvider;
+    private Provider<AuthCoordinator> authCoordinatorProvider;
+    private Provider<ClientTokenManager> clientTokenManagerProvider;
+    private Provider<TokenDeleter> tokenDeleterProvider;
+    private Provider<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
+    private Provider<AccountLinkageHolder> accountLinkageHolderProvider;
+    private Provider<AccountRelinker> accountRelinkerProvider;
+    private Provider<AccountLinker> accountLinkerProvider;
+    private Provider<LinkageDropper> linkageDropperProvider;
+    private Provider<PassportLocale> localeProvider;
+    private Provider<AuthFlowHelper> authFlowHelperProvider;
+    private Provider<AuthFlowState> authFlowStateProvider;
+    private Provider<AccountProviderImpl> providerProvider;
+    private Provider<SmartLockController> socialProvider;
+    private Provider<BitmapLoader> eventProvider;
+    private Provider<LoginTracker> workflowProvider;
+    private Provider<AuthSdk> authSdkProvider;
+    private Provider<TokenBase> networkProvider;
     private AuthRequest config;
-    private avg<SmsHintHelper> smsProvider;
-    private avg<PreferenceStorage> preferenceStorageProvider;
-    private avg<PushTokenManager> pushTokenManagerProvider;
-    private avg<ExperimentsLoader> experimentsLoaderProvider;
-    private avg<BackgroundLoader> backgroundProvider;
-    private avg<AuthFlowReporter> authFlowReporterProvider;
-    private avg<PhoneBindingInteractor> bindPhoneProvider;
-    private avg<Environment> environmentProvider;
-    private avg<SsoAccountsFetcher> ssoAccountsFetcherProvider;
+    private Provider<SmsHintHelper> smsProvider;
+    private Provider<PreferenceStorage> preferenceStorageProvider;
+    private Provider<PushTokenManager> pushTokenManagerProvider;
+    private Provider<ExperimentsLoader> experimentsLoaderProvider;
+    private Provider<BackgroundLoader> backgroundProvider;
+    private Provider<AuthFlowReporter> authFlowReporterProvider;
+    private Provider<PhoneBindingInteractor> bindPhoneProvider;
+    private Provider<Environment> environmentProvider;
+    private Provider<SsoAccountsFetcher> ssoAccountsFetcherProvider;
 
     /**
      * Only reachable through the byte overload, which Builder.build() calls after checking that
@@ -293,151 +292,151 @@ public final class DaggerAppComponent implements AppComponent {
         // Context, reporter and appConfig are the only inputs supplied from outside; every other
         // provider is built from these and the three modules.
         contextProvider = arc.do__2(builder.context);
-        clientPreferencesProvider = ara.do__2(CacheProviderFactory.create(builder.appModule, contextProvider));
-        accountDbHelperProvider = ara.do__2(ContextProviderFactory.create(builder.appModule, contextProvider));
+        clientPreferencesProvider = DoubleCheck.provider(CacheProviderFactory.create(builder.appModule, contextProvider));
+        accountDbHelperProvider = DoubleCheck.provider(ContextProviderFactory.create(builder.appModule, contextProvider));
         // A provider over the same builder field is also read directly as config further down.
         // Factories needing the AuthRequest take this provider; getPassportProperties() returns
         // the field.
         authRequestProvider = arc.do__2(builder.appConfig);
         // The HTTP client depends on the auth config, so it cannot be built before
         // authRequestProvider.
-        httpClientProvider = ara.do__2(OkHttpClientFactory.create(builder.sessionModule, authRequestProvider));
+        httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.sessionModule, authRequestProvider));
         reporterProvider = arc.do__2(builder.reporter);
-        credentialsStoreProvider = ara.do__2(SimpleFactory.create(builder.webModule));
-        experimentsProvider = ara.do__2(ExperimentsFactory.create(builder.webModule, contextProvider, credentialsStoreProvider));
-        analyticsReporterProvider = ara.do__2(ExperimentsReporterFactory.create(builder.webModule, reporterProvider, experimentsProvider));
-        authApiProvider = ara.do__2(ConfigFactory.create(builder.sessionModule, analyticsReporterProvider, credentialsStoreProvider));
-        callableTrackerProvider = ara.do__2(TokenStoreFactory.create(builder.sessionModule, analyticsReporterProvider));
-        keyProvider = ara.do__2(BackendHostFactory.create(builder.sessionModule, authRequestProvider));
-        valueProvider = ara.do__2(ProxyUrlFactory.create(builder.sessionModule));
+        credentialsStoreProvider = DoubleCheck.provider(SimpleFactory.create(builder.webModule));
+        experimentsProvider = DoubleCheck.provider(ExperimentsFactory.create(builder.webModule, contextProvider, credentialsStoreProvider));
+        analyticsReporterProvider = DoubleCheck.provider(ExperimentsReporterFactory.create(builder.webModule, reporterProvider, experimentsProvider));
+        authApiProvider = DoubleCheck.provider(ConfigFactory.create(builder.sessionModule, analyticsReporterProvider, credentialsStoreProvider));
+        callableTrackerProvider = DoubleCheck.provider(TokenStoreFactory.create(builder.sessionModule, analyticsReporterProvider));
+        keyProvider = DoubleCheck.provider(BackendHostFactory.create(builder.sessionModule, authRequestProvider));
+        valueProvider = DoubleCheck.provider(ProxyUrlFactory.create(builder.sessionModule));
         // Two entries, keyed 1 and 3; key 2 is absent. The size passed to ard.do__2 matches the
         // number of entries added here and in the two maps below (2, 5, 3).
         stringMapProvider = ard.<Integer, String>do__2(2).do__2(1, keyProvider).do__2(3, valueProvider).do__3();
         // Steps 1 and 3 take the string map and steps 2, 4 and 5 do not, so stringMapProvider must
         // already be assigned at this point.
-        step1Provider = ara.do__2(BackendWithHostsFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider, stringMapProvider));
-        step2Provider = ara.do__2(AuthConfigFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
-        step3Provider = ara.do__2(AuthConfigMapFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider, stringMapProvider));
-        step4Provider = ara.do__2(AuthConfigAltFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
-        step5Provider = ara.do__2(ProdBackendFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
+        step1Provider = DoubleCheck.provider(BackendWithHostsFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider, stringMapProvider));
+        step2Provider = DoubleCheck.provider(AuthConfigFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
+        step3Provider = DoubleCheck.provider(AuthConfigMapFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider, stringMapProvider));
+        step4Provider = DoubleCheck.provider(AuthConfigAltFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
+        step5Provider = DoubleCheck.provider(ProdBackendFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
         // Keys 1 to 5 map to step1 through step5 in order, with no gaps.
         stepMapProvider = ard.<Integer, BackendClient>do__2(5).do__2(1, step1Provider).do__2(2, step2Provider).do__2(3, step3Provider).do__2(4, step4Provider).do__2(5, step5Provider).do__3();
-        firstHostUrlsProvider = ara.do__2(ProdUrlsFactory.create(builder.sessionModule));
-        secondHostUrlsProvider = ara.do__2(DefaultConfigFactory.create(builder.sessionModule));
-        thirdHostUrlsProvider = ara.do__2(RcUrlsFactory.create(builder.sessionModule));
+        firstHostUrlsProvider = DoubleCheck.provider(ProdUrlsFactory.create(builder.sessionModule));
+        secondHostUrlsProvider = DoubleCheck.provider(DefaultConfigFactory.create(builder.sessionModule));
+        thirdHostUrlsProvider = DoubleCheck.provider(RcUrlsFactory.create(builder.sessionModule));
         // The keys are 1, 3 and 5, not 1 to 3. secondHostUrlsProvider sits under key 3 and
         // thirdHostUrlsProvider under key 5, so a lookup by 2 or 4 finds no entry here even though
         // the step map has one.
         hostUrlsMapProvider = ard.<Integer, HostUrls>do__2(3).do__2(1, firstHostUrlsProvider).do__2(3, secondHostUrlsProvider).do__2(5, thirdHostUrlsProvider).do__3();
         // Needs both integer-keyed maps, so both must be assigned above. Most account, linkage and
         // token providers below take environmentUrlsProvider.
-        environmentUrlsProvider = ara.do__2(EnvironmentsFactory.create(builder.sessionModule, stepMapProvider, hostUrlsMapProvider));
-        preferencesHelperProvider = ara.do__2(DeviceInfoFactory.create(builder.appModule, contextProvider));
+        environmentUrlsProvider = DoubleCheck.provider(EnvironmentsFactory.create(builder.sessionModule, stepMapProvider, hostUrlsMapProvider));
+        preferencesHelperProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.appModule, contextProvider));
         // The encryptor takes preferencesHelperProvider, and accountHelperProvider takes the
         // encryptor, which fixes the order of these three lines.
-        masterTokenEncryptorProvider = ara.do__2(EncryptorFactory.create(contextProvider, preferencesHelperProvider));
-        accountHelperProvider = ara.do__2(CoreStorageFactory.create(builder.webModule, contextProvider, masterTokenEncryptorProvider));
-        syncSchedulerProvider = ara.do__2(SyncServiceFactory.create(builder.webModule, contextProvider));
-        eventReporterProvider = ara.do__2(ServiceFactory.create(builder.webModule, analyticsReporterProvider));
-        announcerProvider = ara.do__2(AnnouncingHelperFactory.create(contextProvider, credentialsStoreProvider, eventReporterProvider));
+        masterTokenEncryptorProvider = DoubleCheck.provider(EncryptorFactory.create(contextProvider, preferencesHelperProvider));
+        accountHelperProvider = DoubleCheck.provider(CoreStorageFactory.create(builder.webModule, contextProvider, masterTokenEncryptorProvider));
+        syncSchedulerProvider = DoubleCheck.provider(SyncServiceFactory.create(builder.webModule, contextProvider));
+        eventReporterProvider = DoubleCheck.provider(ServiceFactory.create(builder.webModule, analyticsReporterProvider));
+        announcerProvider = DoubleCheck.provider(AnnouncingHelperFactory.create(contextProvider, credentialsStoreProvider, eventReporterProvider));
         // Placeholder for AccountStore. AccountsAnnouncer needs an AccountStore provider, and the
         // real AccountStore needs the real AccountsAnnouncer, so this object stands in until the
         // swap below.
         accountStoreProvider = new aqz<>();
-        pushRegistrationStarterProvider = ara.do__2(PushTokenFactory.create(builder.webModule, contextProvider, authRequestProvider));
-        announcementSenderProvider = ara.do__2(AnnouncerFactory.create(builder.webModule, contextProvider));
-        ssoPackageVerifierProvider = ara.do__2(SsoResolverFactory.create(contextProvider, eventReporterProvider));
-        experimentsOverridesProvider = ara.do__2(ExperimentsFlagsFactory.create(builder.webModule, contextProvider));
-        settingsProvider = ara.do__2(ExperimentsProviderFactory.create(builder.webModule, experimentsProvider, experimentsOverridesProvider));
-        ssoAvailabilityCheckerProvider = ara.do__2(SsoTokenFactory.create(builder.webModule, authRequestProvider, settingsProvider));
-        ssoContentClientProvider = ara.do__2(SsoContentClientFactory.create(contextProvider, eventReporterProvider));
+        pushRegistrationStarterProvider = DoubleCheck.provider(PushTokenFactory.create(builder.webModule, contextProvider, authRequestProvider));
+        announcementSenderProvider = DoubleCheck.provider(AnnouncerFactory.create(builder.webModule, contextProvider));
+        ssoPackageVerifierProvider = DoubleCheck.provider(SsoResolverFactory.create(contextProvider, eventReporterProvider));
+        experimentsOverridesProvider = DoubleCheck.provider(ExperimentsFlagsFactory.create(builder.webModule, contextProvider));
+        settingsProvider = DoubleCheck.provider(ExperimentsProviderFactory.create(builder.webModule, experimentsProvider, experimentsOverridesProvider));
+        ssoAvailabilityCheckerProvider = DoubleCheck.provider(SsoTokenFactory.create(builder.webModule, authRequestProvider, settingsProvider));
+        ssoContentClientProvider = DoubleCheck.provider(SsoContentClientFactory.create(contextProvider, eventReporterProvider));
         // Placeholder for AccountsAnnouncer. AccountStorage is built next from it, and
         // AccountStorage feeds AccountAdder, then SsoAnnouncer, then SsoAnnouncingCoordinator, all
         // of which the real AccountsAnnouncer needs.
         accountsAnnouncerProvider = new aqz<>();
-        accountStorageProvider = ara.do__2(ClientTokenFactory.create(builder.webModule, accountHelperProvider, accountsAnnouncerProvider));
+        accountStorageProvider = DoubleCheck.provider(ClientTokenFactory.create(builder.webModule, accountHelperProvider, accountsAnnouncerProvider));
         // Placeholder for UpgradeAccountUseCase. AccountAdder, AccountsCore and SsoAnnouncer take
         // this object. The real use case needs AccountStore and AuthClient, which can only exist
         // after the AccountStorage chain above.
         upgradeAccountUseCaseProvider = new aqz<>();
-        accountAdderProvider = ara.do__2(AccountAdderFactory.create(accountStorageProvider, upgradeAccountUseCaseProvider, eventReporterProvider));
-        accountsCoreProvider = ara.do__2(AccountsCoreFactory.create(contextProvider, upgradeAccountUseCaseProvider, accountStorageProvider, eventReporterProvider));
-        authSessionProvider = ara.do__2(AuthSessionFactory.create(clientPreferencesProvider, credentialsStoreProvider));
-        ssoAnnouncerProvider = ara.do__2(SsoAnnouncerFactory.create(accountAdderProvider, accountsCoreProvider, upgradeAccountUseCaseProvider, authSessionProvider, ssoContentClientProvider, ssoAvailabilityCheckerProvider, eventReporterProvider));
-        ssoAnnouncingCoordinatorProvider = ara.do__2(SsoAnnouncingCoordinatorFactory.create(contextProvider, ssoPackageVerifierProvider, ssoAvailabilityCheckerProvider, eventReporterProvider, ssoContentClientProvider, ssoAnnouncerProvider));
+        accountAdderProvider = DoubleCheck.provider(AccountAdderFactory.create(accountStorageProvider, upgradeAccountUseCaseProvider, eventReporterProvider));
+        accountsCoreProvider = DoubleCheck.provider(AccountsCoreFactory.create(contextProvider, upgradeAccountUseCaseProvider, accountStorageProvider, eventReporterProvider));
+        authSessionProvider = DoubleCheck.provider(AuthSessionFactory.create(clientPreferencesProvider, credentialsStoreProvider));
+        ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(accountAdderProvider, accountsCoreProvider, upgradeAccountUseCaseProvider, authSessionProvider, ssoContentClientProvider, ssoAvailabilityCheckerProvider, eventReporterProvider));
+        ssoAnnouncingCoordinatorProvider = DoubleCheck.provider(SsoAnnouncingCoordinatorFactory.create(contextProvider, ssoPackageVerifierProvider, ssoAvailabilityCheckerProvider, eventReporterProvider, ssoContentClientProvider, ssoAnnouncerProvider));
         // Keep a reference to the placeholder before the field is overwritten. Without it, nothing
         // could be linked to the real provider afterwards.
         final aqz<AccountsAnnouncer> accountsAnnouncerDelegate = (aqz) accountsAnnouncerProvider;
         // At this point accountStoreProvider is still its placeholder, so this consumer gets the
         // placeholder object.
-        this.accountsAnnouncerProvider = ara.do__2(AccountsAnnouncerFactory.create(announcerProvider, accountStoreProvider, pushRegistrationStarterProvider, announcementSenderProvider, ssoAnnouncingCoordinatorProvider, authSessionProvider));
+        this.accountsAnnouncerProvider = DoubleCheck.provider(AccountsAnnouncerFactory.create(announcerProvider, accountStoreProvider, pushRegistrationStarterProvider, announcementSenderProvider, ssoAnnouncingCoordinatorProvider, authSessionProvider));
         // Link the placeholder held by AccountStorage to the real AccountsAnnouncer provider.
         // Anything resolved through the placeholder relies on this link.
         accountsAnnouncerDelegate.do__2(this.accountsAnnouncerProvider);
         final aqz<AccountStore> accountStoreDelegate = (aqz) accountStoreProvider;
         // accountsAnnouncerProvider now holds the real provider, so AccountStore receives it
         // directly rather than the placeholder.
-        this.accountStoreProvider = ara.do__2(CoreAccountsFactory.create(builder.webModule, accountHelperProvider, clientPreferencesProvider, syncSchedulerProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider));
+        this.accountStoreProvider = DoubleCheck.provider(CoreAccountsFactory.create(builder.webModule, accountHelperProvider, clientPreferencesProvider, syncSchedulerProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider));
         // Link the placeholder held by AccountsAnnouncer to the real AccountStore provider.
         accountStoreDelegate.do__2(this.accountStoreProvider);
         // AuthClient is an input of UpgradeAccountUseCase, so it must be built before the swap
         // below.
-        authClientProvider = ara.do__2(CoreLoginFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider));
+        authClientProvider = DoubleCheck.provider(CoreLoginFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider));
         final aqz<UpgradeAccountUseCase> upgradeAccountUseCaseDelegate = (aqz) upgradeAccountUseCaseProvider;
         // Takes the real AccountStore provider assigned just above.
-        this.upgradeAccountUseCaseProvider = ara.do__2(UpgradeAccountUseCaseFactory.create(accountHelperProvider, clientPreferencesProvider, accountStoreProvider, authClientProvider));
+        this.upgradeAccountUseCaseProvider = DoubleCheck.provider(UpgradeAccountUseCaseFactory.create(accountHelperProvider, clientPreferencesProvider, accountStoreProvider, authClientProvider));
         // Link the placeholder held by AccountAdder, AccountsCore and SsoAnnouncer to the real
         // provider.
         upgradeAccountUseCaseDelegate.do__2(this.upgradeAccountUseCaseProvider);
         // Built after the swap, so it receives the real UpgradeAccountUseCase provider, not the
         // placeholder.
-        ssoBootstrapperProvider = ara.do__2(SsoBootstrapperFactory.create(ssoPackageVerifierProvider, ssoAnnouncingCoordinatorProvider, ssoAnnouncerProvider, upgradeAccountUseCaseProvider));
-        authFlowProvider = ara.do__2(AuthFlowFactory.create(contextProvider, preferencesHelperProvider, ssoBootstrapperProvider, ssoAvailabilityCheckerProvider));
+        ssoBootstrapperProvider = DoubleCheck.provider(SsoBootstrapperFactory.create(ssoPackageVerifierProvider, ssoAnnouncingCoordinatorProvider, ssoAnnouncerProvider, upgradeAccountUseCaseProvider));
+        authFlowProvider = DoubleCheck.provider(AuthFlowFactory.create(contextProvider, preferencesHelperProvider, ssoBootstrapperProvider, ssoAvailabilityCheckerProvider));
         // accountsMigratorProvider is an input to most providers that follow. It has to stay above
         // all of them.
-        accountsMigratorProvider = ara.do__2(CoreHelperFactory.create(builder.webModule, upgradeAccountUseCaseProvider, authFlowProvider));
-        accountActionsProvider = ara.do__2(AccountStorageFactory.create(builder.webModule, contextProvider, authRequestProvider));
-        tokenExchangerProvider = ara.do__2(CoreDelegateFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, environmentUrlsProvider, accountStorageProvider, accountActionsProvider));
-        authProvider = ara.do__2(CoreAuthFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, tokenExchangerProvider));
-        accountRefresherProvider = ara.do__2(AccountRefresherFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, credentialsStoreProvider));
-        legacyAccountUpgraderProvider = ara.do__2(AccountProviderFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider));
-        linkageUpdaterProvider = ara.do__2(LinkageUpdaterFactory.create(builder.webModule, accountStorageProvider));
-        linkageRefresherProvider = ara.do__2(LinkageRefresherFactory.create(environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
-        loginActionHandlerProvider = ara.do__2(AccountComponentFactory.create(builder.webModule, contextProvider, accountHelperProvider, accountRefresherProvider, legacyAccountUpgraderProvider, authClientProvider, linkageRefresherProvider, accountsMigratorProvider));
-        syncHelperProvider = ara.do__2(SyncAdapterFactory.create(builder.webModule, contextProvider, loginActionHandlerProvider));
-        authCoordinatorProvider = ara.do__2(AuthCoordinatorFactory.create(builder.webModule, environmentUrlsProvider, accountActionsProvider, accountAdderProvider, authRequestProvider, contextProvider, clientPreferencesProvider));
-        clientTokenManagerProvider = ara.do__2(CoreCredentialsFactory.create(builder.webModule, tokenExchangerProvider, preferencesHelperProvider, authRequestProvider));
-        tokenDeleterProvider = ara.do__2(CoreAuthorizerFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, eventReporterProvider));
-        suspiciousEnterNotifierProvider = ara.do__2(PushRegistrarFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, eventReporterProvider));
-        accountLinkageHolderProvider = ara.do__2(LinkageHolderFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider));
-        accountRelinkerProvider = ara.do__2(AccountRelinkerFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider, linkageUpdaterProvider));
-        accountLinkerProvider = ara.do__2(AccountLinkerFactory.create(builder.webModule, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
-        linkageDropperProvider = ara.do__2(LinkageDropperFactory.create(builder.webModule, accountsMigratorProvider, linkageUpdaterProvider));
-        localeProvider = ara.do__2(LoaderFactory.create(builder.webModule, contextProvider, accountActionsProvider, accountHelperProvider, accountsMigratorProvider));
-        authFlowHelperProvider = ara.do__2(AuthFlowHelperFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, environmentUrlsProvider, accountActionsProvider, loginActionHandlerProvider));
-        authFlowStateProvider = ara.do__2(FlowFactory.create(builder.webModule, contextProvider, environmentUrlsProvider, accountsMigratorProvider));
+        accountsMigratorProvider = DoubleCheck.provider(CoreHelperFactory.create(builder.webModule, upgradeAccountUseCaseProvider, authFlowProvider));
+        accountActionsProvider = DoubleCheck.provider(AccountStorageFactory.create(builder.webModule, contextProvider, authRequestProvider));
+        tokenExchangerProvider = DoubleCheck.provider(CoreDelegateFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, environmentUrlsProvider, accountStorageProvider, accountActionsProvider));
+        authProvider = DoubleCheck.provider(CoreAuthFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, tokenExchangerProvider));
+        accountRefresherProvider = DoubleCheck.provider(AccountRefresherFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, credentialsStoreProvider));
+        legacyAccountUpgraderProvider = DoubleCheck.provider(AccountProviderFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider));
+        linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(builder.webModule, accountStorageProvider));
+        linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
+        loginActionHandlerProvider = DoubleCheck.provider(AccountComponentFactory.create(builder.webModule, contextProvider, accountHelperProvider, accountRefresherProvider, legacyAccountUpgraderProvider, authClientProvider, linkageRefresherProvider, accountsMigratorProvider));
+        syncHelperProvider = DoubleCheck.provider(SyncAdapterFactory.create(builder.webModule, contextProvider, loginActionHandlerProvider));
+        authCoordinatorProvider = DoubleCheck.provider(AuthCoordinatorFactory.create(builder.webModule, environmentUrlsProvider, accountActionsProvider, accountAdderProvider, authRequestProvider, contextProvider, clientPreferencesProvider));
+        clientTokenManagerProvider = DoubleCheck.provider(CoreCredentialsFactory.create(builder.webModule, tokenExchangerProvider, preferencesHelperProvider, authRequestProvider));
+        tokenDeleterProvider = DoubleCheck.provider(CoreAuthorizerFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, eventReporterProvider));
+        suspiciousEnterNotifierProvider = DoubleCheck.provider(PushRegistrarFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, eventReporterProvider));
+        accountLinkageHolderProvider = DoubleCheck.provider(LinkageHolderFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider));
+        accountRelinkerProvider = DoubleCheck.provider(AccountRelinkerFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider, linkageUpdaterProvider));
+        accountLinkerProvider = DoubleCheck.provider(AccountLinkerFactory.create(builder.webModule, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
+        linkageDropperProvider = DoubleCheck.provider(LinkageDropperFactory.create(builder.webModule, accountsMigratorProvider, linkageUpdaterProvider));
+        localeProvider = DoubleCheck.provider(LoaderFactory.create(builder.webModule, contextProvider, accountActionsProvider, accountHelperProvider, accountsMigratorProvider));
+        authFlowHelperProvider = DoubleCheck.provider(AuthFlowHelperFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, environmentUrlsProvider, accountActionsProvider, loginActionHandlerProvider));
+        authFlowStateProvider = DoubleCheck.provider(FlowFactory.create(builder.webModule, contextProvider, environmentUrlsProvider, accountsMigratorProvider));
         // Takes 21 providers. Every one must already be assigned above, including
         // authCoordinatorProvider, clientTokenManagerProvider and all the linkage providers.
-        providerProvider = ara.do__2(ProviderGroupFactory.create(builder.webModule, preferencesHelperProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider, clientTokenManagerProvider, eventReporterProvider, tokenExchangerProvider, tokenDeleterProvider, suspiciousEnterNotifierProvider, pushRegistrationStarterProvider, accountLinkageHolderProvider, accountRelinkerProvider, accountLinkerProvider, linkageDropperProvider, localeProvider, accountsCoreProvider, authFlowHelperProvider, linkageRefresherProvider, authFlowStateProvider));
-        socialProvider = ara.do__2(SocialProviderFactory.create(builder.sessionModule, eventReporterProvider, contextProvider));
-        eventProvider = ara.do__2(UrlBuilderFactory.create(builder.sessionModule, httpClientProvider));
+        providerProvider = DoubleCheck.provider(ProviderGroupFactory.create(builder.webModule, preferencesHelperProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider, clientTokenManagerProvider, eventReporterProvider, tokenExchangerProvider, tokenDeleterProvider, suspiciousEnterNotifierProvider, pushRegistrationStarterProvider, accountLinkageHolderProvider, accountRelinkerProvider, accountLinkerProvider, linkageDropperProvider, localeProvider, accountsCoreProvider, authFlowHelperProvider, linkageRefresherProvider, authFlowStateProvider));
+        socialProvider = DoubleCheck.provider(SocialProviderFactory.create(builder.sessionModule, eventReporterProvider, contextProvider));
+        eventProvider = DoubleCheck.provider(UrlBuilderFactory.create(builder.sessionModule, httpClientProvider));
         // Stored as a plain field, not a provider; getPassportProperties() returns it without any
         // get() call.
         config = builder.appConfig;
-        workflowProvider = ara.do__2(InternalAuthFactory.create(builder.webModule, accountHelperProvider, eventReporterProvider, accountActionsProvider));
-        authSdkProvider = ara.do__2(AuthSdkFactory.create(builder.webModule, accountsMigratorProvider));
-        networkProvider = ara.do__2(TokenBaseFactory.create(builder.webModule, clientPreferencesProvider, environmentUrlsProvider, accountActionsProvider, eventReporterProvider));
-        smsProvider = ara.do__2(SmsRetrieverFactory.create(builder.webModule, contextProvider, preferencesHelperProvider));
+        workflowProvider = DoubleCheck.provider(InternalAuthFactory.create(builder.webModule, accountHelperProvider, eventReporterProvider, accountActionsProvider));
+        authSdkProvider = DoubleCheck.provider(AuthSdkFactory.create(builder.webModule, accountsMigratorProvider));
+        networkProvider = DoubleCheck.provider(TokenBaseFactory.create(builder.webModule, clientPreferencesProvider, environmentUrlsProvider, accountActionsProvider, eventReporterProvider));
+        smsProvider = DoubleCheck.provider(SmsRetrieverFactory.create(builder.webModule, contextProvider, preferencesHelperProvider));
         // The only provider below the HTTP client built from appModule rather than sessionModule
         // or webModule.
-        preferenceStorageProvider = ara.do__2(SettingsFactory.create(builder.appModule, clientPreferencesProvider));
-        pushTokenManagerProvider = ara.do__2(PushMessageFactory.create(builder.webModule, authRequestProvider, preferenceStorageProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, accountActionsProvider));
-        experimentsLoaderProvider = ara.do__2(ExperimentsCheckFactory.create(builder.webModule, environmentUrlsProvider, experimentsProvider, accountActionsProvider, eventReporterProvider));
-        backgroundProvider = ara.do__2(BackgroundFactory.create(builder.webModule, contextProvider));
-        authFlowReporterProvider = ara.do__2(StorageFactory.create(builder.webModule, analyticsReporterProvider));
-        bindPhoneProvider = ara.do__2(BindPhoneFactory.create(builder.webModule, environmentUrlsProvider, accountsMigratorProvider, accountStorageProvider, accountActionsProvider));
-        environmentProvider = ara.do__2(AccountFactory.create(builder.webModule, contextProvider, preferencesHelperProvider, clientPreferencesProvider, eventReporterProvider, authRequestProvider, accountDbHelperProvider));
-        ssoAccountsFetcherProvider = ara.do__2(SsoBindingFactory.create(builder.webModule, ssoPackageVerifierProvider, ssoAnnouncerProvider));
+        preferenceStorageProvider = DoubleCheck.provider(SettingsFactory.create(builder.appModule, clientPreferencesProvider));
+        pushTokenManagerProvider = DoubleCheck.provider(PushMessageFactory.create(builder.webModule, authRequestProvider, preferenceStorageProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, accountActionsProvider));
+        experimentsLoaderProvider = DoubleCheck.provider(ExperimentsCheckFactory.create(builder.webModule, environmentUrlsProvider, experimentsProvider, accountActionsProvider, eventReporterProvider));
+        backgroundProvider = DoubleCheck.provider(BackgroundFactory.create(builder.webModule, contextProvider));
+        authFlowReporterProvider = DoubleCheck.provider(StorageFactory.create(builder.webModule, analyticsReporterProvider));
+        bindPhoneProvider = DoubleCheck.provider(BindPhoneFactory.create(builder.webModule, environmentUrlsProvider, accountsMigratorProvider, accountStorageProvider, accountActionsProvider));
+        environmentProvider = DoubleCheck.provider(AccountFactory.create(builder.webModule, contextProvider, preferencesHelperProvider, clientPreferencesProvider, eventReporterProvider, authRequestProvider, accountDbHelperProvider));
+        ssoAccountsFetcherProvider = DoubleCheck.provider(SsoBindingFactory.create(builder.webModule, ssoPackageVerifierProvider, ssoAnnouncerProvider));
     }
 
     @Override
@@ -652,21 +651,21 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public AppComponent.Builder setContext(Context context) {
-            // The value goes through are.do__2 before it is stored. build() throws if this field
+            // The value goes through Preconditions.checkNotNull before it is stored. build() throws if this field
             // is still null.
-            this.context = are.do__2(context);
+            this.context = dagger.internal.Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public AppComponent.Builder setReporter(IReporterInternal reporter) {
-            this.reporter = are.do__2(reporter);
+            this.reporter = dagger.internal.Preconditions.checkNotNull(reporter);
             return this;
         }
 
         @Override
         public AppComponent.Builder setConfig(AuthRequest config) {
-            this.appConfig = are.do__2(config);
+            this.appConfig = dagger.internal.Preconditions.checkNotNull(config);
             return this;
         }
 

@@ -2,32 +2,31 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies what ServiceModule.createAccountsManager returns. It keeps no built instance: each
  * get() reads all seven providers and calls the module method again.
  */
-public final class AccountComponentFactory implements arb {
+public final class AccountComponentFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider;
   
-  private final avg<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider;
+  private final Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private AccountComponentFactory(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, avg<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, avg<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, avg<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private AccountComponentFactory(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountHelperProvider = accountHelperProvider;
@@ -42,7 +41,7 @@ public final class AccountComponentFactory implements arb {
    * Providers are only stored here and none is called until get(), so they may be wired in any
    * order.
    */
-  public static AccountComponentFactory create(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, avg<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, avg<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, avg<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static AccountComponentFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new AccountComponentFactory(module, contextProvider, accountHelperProvider, accountRefresherProvider, legacyAccountUpgraderProvider, authClientProvider, linkageRefresherProvider, accountsMigratorProvider);
   }
   
@@ -53,7 +52,7 @@ public final class AccountComponentFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(
+    return dagger.internal.Preconditions.checkNotNull(
         ServiceModule.createAccountsManager(contextProvider.get(), accountHelperProvider.get(), accountRefresherProvider.get(), legacyAccountUpgraderProvider.get(), authClientProvider.get(), linkageRefresherProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,30 +7,29 @@ import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountSyncer from a Context, a PreferencesHelper,
  * ClientPreferences, an EventReporter, an AuthRequest and an AccountDbHelper.
  */
-public final class AccountFactory implements arb {
+public final class AccountFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
   
-  private final avg<ClientPreferences> clientPreferencesProvider;
+  private final Provider<ClientPreferences> clientPreferencesProvider;
   
-  private final avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
+  private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private final avg<AuthRequest> authRequestProvider;
+  private final Provider<AuthRequest> authRequestProvider;
   
-  private final avg<AccountDbHelper> accountDbHelperProvider;
+  private final Provider<AccountDbHelper> accountDbHelperProvider;
   
-  private AccountFactory(ServiceModule module, avg<Context> contextProvider, avg<PreferencesHelper> preferencesHelperProvider, avg<ClientPreferences> clientPreferencesProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, avg<AuthRequest> authRequestProvider, avg<AccountDbHelper> accountDbHelperProvider) {
+  private AccountFactory(ServiceModule module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
@@ -40,7 +39,7 @@ public final class AccountFactory implements arb {
     this.accountDbHelperProvider = accountDbHelperProvider;
   }
   
-  public static AccountFactory create(ServiceModule module, avg<Context> contextProvider, avg<PreferencesHelper> preferencesHelperProvider, avg<ClientPreferences> clientPreferencesProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, avg<AuthRequest> authRequestProvider, avg<AccountDbHelper> accountDbHelperProvider) {
+  public static AccountFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
     return new AccountFactory(module, contextProvider, preferencesHelperProvider, clientPreferencesProvider, eventReporterProvider, authRequestProvider, accountDbHelperProvider);
   }
   
@@ -50,6 +49,6 @@ public final class AccountFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountSyncer(contextProvider.get(), preferencesHelperProvider.get(), clientPreferencesProvider.get(), eventReporterProvider.get(), authRequestProvider.get(), accountDbHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountSyncer(contextProvider.get(), preferencesHelperProvider.get(), clientPreferencesProvider.get(), eventReporterProvider.get(), authRequestProvider.get(), accountDbHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,38 +6,37 @@ import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.linkage.LinkageUpdater;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createTokenRefresher. It takes five inputs in this argument
  * order: AccountsMigrator, AccountStorage, EnvironmentUrls, LinkageUpdater and AccountActions. All
  * five types differ, so a misordered argument list does not compile.
  */
-public final class AccountLinkerFactory implements BindingFactory {
+public final class AccountLinkerFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<AccountStorage> accountStorageProvider;
+    private final Provider<AccountStorage> accountStorageProvider;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
-    private final ValueGetter<LinkageUpdater> linkageUpdaterProvider;
+    private final Provider<LinkageUpdater> linkageUpdaterProvider;
 
-    private final ValueGetter<AccountActions> accountActionsProvider;
+    private final Provider<AccountActions> accountActionsProvider;
 
     /**
      * Only stores the getters. None is called until get(), so creating this factory has no effect
      * on the dependencies.
      */
     private AccountLinkerFactory(final ComponentFactories module,
-                                 final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                 final ValueGetter<AccountStorage> accountStorageProvider,
-                                 final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                 final ValueGetter<LinkageUpdater> linkageUpdaterProvider,
-                                 final ValueGetter<AccountActions> accountActionsProvider) {
+                                 final Provider<AccountsMigrator> accountsMigratorProvider,
+                                 final Provider<AccountStorage> accountStorageProvider,
+                                 final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                 final Provider<LinkageUpdater> linkageUpdaterProvider,
+                                 final Provider<AccountActions> accountActionsProvider) {
         this.module = module;
         this.accountsMigratorProvider = accountsMigratorProvider;
         this.accountStorageProvider = accountStorageProvider;
@@ -47,11 +46,11 @@ public final class AccountLinkerFactory implements BindingFactory {
     }
 
     public static AccountLinkerFactory create(final ComponentFactories module,
-                                              final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                              final ValueGetter<AccountStorage> accountStorageProvider,
-                                              final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                              final ValueGetter<LinkageUpdater> linkageUpdaterProvider,
-                                              final ValueGetter<AccountActions> accountActionsProvider) {
+                                              final Provider<AccountsMigrator> accountsMigratorProvider,
+                                              final Provider<AccountStorage> accountStorageProvider,
+                                              final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                              final Provider<LinkageUpdater> linkageUpdaterProvider,
+                                              final Provider<AccountActions> accountActionsProvider) {
         return new AccountLinkerFactory(module, accountsMigratorProvider, accountStorageProvider,
             environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider);
     }
@@ -61,7 +60,7 @@ public final class AccountLinkerFactory implements BindingFactory {
         // Each call evaluates the five getters left to right and then calls createTokenRefresher.
         // An exception from any getter stops the rest and propagates unchanged. Nothing is
         // memoised here.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createTokenRefresher(
                 this.accountsMigratorProvider.get(),
                 this.accountStorageProvider.get(),

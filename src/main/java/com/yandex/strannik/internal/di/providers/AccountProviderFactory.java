@@ -3,32 +3,31 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createAccountRegistry from AccountStorage and EnvironmentUrls, in
  * that argument order.
  */
-public final class AccountProviderFactory implements BindingFactory {
+public final class AccountProviderFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AccountStorage> accountStorageProvider;
+    private final Provider<AccountStorage> accountStorageProvider;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
     private AccountProviderFactory(final ComponentFactories module,
-                                   final ValueGetter<AccountStorage> accountStorageProvider,
-                                   final ValueGetter<EnvironmentUrls> environmentUrlsProvider) {
+                                   final Provider<AccountStorage> accountStorageProvider,
+                                   final Provider<EnvironmentUrls> environmentUrlsProvider) {
         this.module = module;
         this.accountStorageProvider = accountStorageProvider;
         this.environmentUrlsProvider = environmentUrlsProvider;
     }
 
     public static AccountProviderFactory create(final ComponentFactories module,
-                                                final ValueGetter<AccountStorage> accountStorageProvider,
-                                                final ValueGetter<EnvironmentUrls> environmentUrlsProvider) {
+                                                final Provider<AccountStorage> accountStorageProvider,
+                                                final Provider<EnvironmentUrls> environmentUrlsProvider) {
         return new AccountProviderFactory(module, accountStorageProvider, environmentUrlsProvider);
     }
 
@@ -37,7 +36,7 @@ public final class AccountProviderFactory implements BindingFactory {
         // The storage getter is read before the URL getter on every call. If reading storage
         // throws, the URL getter is never invoked. The result is not stored, so repeated calls
         // repeat the factory call.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createAccountRegistry(
                 this.accountStorageProvider.get(),
                 this.environmentUrlsProvider.get()),

@@ -4,31 +4,30 @@ import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.linkage.LinkageUpdater;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createTokenValidator from an AccountsMigrator, a CredentialsStore
  * and a LinkageUpdater.
  */
-public final class AccountRelinkerFactory implements BindingFactory {
+public final class AccountRelinkerFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<CredentialsStore> credentialsStoreProvider;
+    private final Provider<CredentialsStore> credentialsStoreProvider;
 
-    private final ValueGetter<LinkageUpdater> linkageUpdaterProvider;
+    private final Provider<LinkageUpdater> linkageUpdaterProvider;
 
     /**
      * The getters are stored without being called. The CredentialsStore and LinkageUpdater are
      * only obtained when get() runs.
      */
     private AccountRelinkerFactory(final ComponentFactories module,
-                                   final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                   final ValueGetter<CredentialsStore> credentialsStoreProvider,
-                                   final ValueGetter<LinkageUpdater> linkageUpdaterProvider) {
+                                   final Provider<AccountsMigrator> accountsMigratorProvider,
+                                   final Provider<CredentialsStore> credentialsStoreProvider,
+                                   final Provider<LinkageUpdater> linkageUpdaterProvider) {
         this.module = module;
         this.accountsMigratorProvider = accountsMigratorProvider;
         this.credentialsStoreProvider = credentialsStoreProvider;
@@ -36,9 +35,9 @@ public final class AccountRelinkerFactory implements BindingFactory {
     }
 
     public static AccountRelinkerFactory create(final ComponentFactories module,
-                                                final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                                final ValueGetter<CredentialsStore> credentialsStoreProvider,
-                                                final ValueGetter<LinkageUpdater> linkageUpdaterProvider) {
+                                                final Provider<AccountsMigrator> accountsMigratorProvider,
+                                                final Provider<CredentialsStore> credentialsStoreProvider,
+                                                final Provider<LinkageUpdater> linkageUpdaterProvider) {
         return new AccountRelinkerFactory(module, accountsMigratorProvider, credentialsStoreProvider, linkageUpdaterProvider);
     }
 
@@ -46,7 +45,7 @@ public final class AccountRelinkerFactory implements BindingFactory {
     public final Object get() {
         // The getters run in declaration order on every call, and a failure in one skips those
         // after it. The created value is returned without being kept.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createTokenValidator(
                 this.accountsMigratorProvider.get(),
                 this.credentialsStoreProvider.get(),

@@ -2,22 +2,22 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public final class AnnouncerFactory implements Factory {
   private final ComponentFactories module;
 
-  private final ValueGetter<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private AnnouncerFactory(ComponentFactories module, ValueGetter<Context> contextProvider) {
+  private AnnouncerFactory(ComponentFactories module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static AnnouncerFactory create(ComponentFactories module, ValueGetter<Context> contextProvider) {
+  public static AnnouncerFactory create(ComponentFactories module, Provider<Context> contextProvider) {
     return new AnnouncerFactory(module, contextProvider);
   }
 
@@ -25,6 +25,6 @@ public final class AnnouncerFactory implements Factory {
   public final Object get() {
     // createAnnouncer constructs a new AnnouncementSender each time, so every get() returns a
     // separate instance built from whatever context the getter supplies.
-    return Preconditions.checkNotNull(ComponentFactories.createAnnouncer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ComponentFactories.createAnnouncer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

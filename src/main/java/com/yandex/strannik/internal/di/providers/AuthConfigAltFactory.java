@@ -3,10 +3,10 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.analytics.CallableTracker;
 import com.yandex.strannik.internal.api.AuthApi;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.OkHttpClient;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Same shape as AuthConfigFactory, but it calls provideTestBackend. Swapping one class for the
@@ -16,16 +16,16 @@ import unnamed.ValueGetter;
 public final class AuthConfigAltFactory implements Factory {
   private final ApiModule module;
 
-  private final ValueGetter<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final ValueGetter<AuthApi> authApiProvider;
+  private final Provider<AuthApi> authApiProvider;
 
-  private final ValueGetter<CallableTracker> callableTrackerProvider;
+  private final Provider<CallableTracker> callableTrackerProvider;
 
   private AuthConfigAltFactory(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.authApiProvider = authApiProvider;
@@ -33,9 +33,9 @@ public final class AuthConfigAltFactory implements Factory {
   }
 
   public static AuthConfigAltFactory create(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider) {
     return new AuthConfigAltFactory(module, okHttpClientProvider, authApiProvider, callableTrackerProvider);
   }
 
@@ -43,6 +43,6 @@ public final class AuthConfigAltFactory implements Factory {
   public final Object get() {
     // Inputs are resolved left to right on each call. Nothing is cached here, so repeated get()
     // calls go back to the getters every time.
-    return Preconditions.checkNotNull(ApiModule.provideTestBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ApiModule.provideTestBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,10 +3,10 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.analytics.CallableTracker;
 import com.yandex.strannik.internal.api.AuthApi;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.OkHttpClient;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Factory for the backend from provideProdBackend. The test variants below take the same three
@@ -16,16 +16,16 @@ import unnamed.ValueGetter;
 public final class AuthConfigFactory implements Factory {
   private final ApiModule module;
 
-  private final ValueGetter<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final ValueGetter<AuthApi> authApiProvider;
+  private final Provider<AuthApi> authApiProvider;
 
-  private final ValueGetter<CallableTracker> callableTrackerProvider;
+  private final Provider<CallableTracker> callableTrackerProvider;
 
   private AuthConfigFactory(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.authApiProvider = authApiProvider;
@@ -33,9 +33,9 @@ public final class AuthConfigFactory implements Factory {
   }
 
   public static AuthConfigFactory create(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider) {
     return new AuthConfigFactory(module, okHttpClientProvider, authApiProvider, callableTrackerProvider);
   }
 
@@ -43,6 +43,6 @@ public final class AuthConfigFactory implements Factory {
   public final Object get() {
     // The HTTP client, the API and the tracker are fetched fresh on every get(), in that order,
     // because Java evaluates arguments left to right. A null backend is rejected by the check.
-    return Preconditions.checkNotNull(ApiModule.provideProdBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ApiModule.provideProdBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

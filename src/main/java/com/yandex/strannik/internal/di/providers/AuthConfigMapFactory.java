@@ -5,10 +5,10 @@ import com.yandex.strannik.internal.api.AuthApi;
 
 import java.util.Map;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 import unnamed.OkHttpClient;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Variant of the test backend factory that also takes a map from integer keys to URL strings and
@@ -18,19 +18,19 @@ import unnamed.ValueGetter;
 public final class AuthConfigMapFactory implements Factory {
   private final ApiModule module;
 
-  private final ValueGetter<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final ValueGetter<AuthApi> authApiProvider;
+  private final Provider<AuthApi> authApiProvider;
 
-  private final ValueGetter<CallableTracker> callableTrackerProvider;
+  private final Provider<CallableTracker> callableTrackerProvider;
 
-  private final ValueGetter<Map<Integer, String>> urlMapProvider;
+  private final Provider<Map<Integer, String>> urlMapProvider;
 
   private AuthConfigMapFactory(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider,
-      ValueGetter<Map<Integer, String>> urlMapProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider,
+      Provider<Map<Integer, String>> urlMapProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
     this.authApiProvider = authApiProvider;
@@ -39,10 +39,10 @@ public final class AuthConfigMapFactory implements Factory {
   }
 
   public static AuthConfigMapFactory create(ApiModule module,
-      ValueGetter<OkHttpClient> okHttpClientProvider,
-      ValueGetter<AuthApi> authApiProvider,
-      ValueGetter<CallableTracker> callableTrackerProvider,
-      ValueGetter<Map<Integer, String>> urlMapProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthApi> authApiProvider,
+      Provider<CallableTracker> callableTrackerProvider,
+      Provider<Map<Integer, String>> urlMapProvider) {
     return new AuthConfigMapFactory(module, okHttpClientProvider, authApiProvider, callableTrackerProvider, urlMapProvider);
   }
 
@@ -50,6 +50,6 @@ public final class AuthConfigMapFactory implements Factory {
   public final Object get() {
     // The map is fetched last, after the client, the API and the tracker. This class never looks
     // inside the map, so an empty one reaches ApiModule as is. A null result is rejected.
-    return Preconditions.checkNotNull(ApiModule.provideTestBackendFromMap(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get(), urlMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ApiModule.provideTestBackendFromMap(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get(), urlMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,41 +8,40 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.core.accounts.AccountAdder;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createFileStore with six inputs, where the Context comes fifth,
  * after the AuthRequest. Keep get() in that order, since argument position is what binds each
  * value to its parameter.
  */
-public final class AuthCoordinatorFactory implements BindingFactory {
+public final class AuthCoordinatorFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
-    private final ValueGetter<AccountActions> accountActionsProvider;
+    private final Provider<AccountActions> accountActionsProvider;
 
-    private final ValueGetter<AccountAdder> accountAdderProvider;
+    private final Provider<AccountAdder> accountAdderProvider;
 
-    private final ValueGetter<AuthRequest> authRequestProvider;
+    private final Provider<AuthRequest> authRequestProvider;
 
-    private final ValueGetter<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+    private final Provider<ClientPreferences> clientPreferencesProvider;
 
     /**
      * Parameters, fields and get() arguments share one order, which makes a missing or swapped
      * dependency easy to spot. The constructor calls no getter.
      */
     private AuthCoordinatorFactory(final ComponentFactories module,
-                                   final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                   final ValueGetter<AccountActions> accountActionsProvider,
-                                   final ValueGetter<AccountAdder> accountAdderProvider,
-                                   final ValueGetter<AuthRequest> authRequestProvider,
-                                   final ValueGetter<Context> contextProvider,
-                                   final ValueGetter<ClientPreferences> clientPreferencesProvider) {
+                                   final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                   final Provider<AccountActions> accountActionsProvider,
+                                   final Provider<AccountAdder> accountAdderProvider,
+                                   final Provider<AuthRequest> authRequestProvider,
+                                   final Provider<Context> contextProvider,
+                                   final Provider<ClientPreferences> clientPreferencesProvider) {
         this.module = module;
         this.environmentUrlsProvider = environmentUrlsProvider;
         this.accountActionsProvider = accountActionsProvider;
@@ -53,12 +52,12 @@ public final class AuthCoordinatorFactory implements BindingFactory {
     }
 
     public static AuthCoordinatorFactory create(final ComponentFactories module,
-                                                final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                                final ValueGetter<AccountActions> accountActionsProvider,
-                                                final ValueGetter<AccountAdder> accountAdderProvider,
-                                                final ValueGetter<AuthRequest> authRequestProvider,
-                                                final ValueGetter<Context> contextProvider,
-                                                final ValueGetter<ClientPreferences> clientPreferencesProvider) {
+                                                final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                                final Provider<AccountActions> accountActionsProvider,
+                                                final Provider<AccountAdder> accountAdderProvider,
+                                                final Provider<AuthRequest> authRequestProvider,
+                                                final Provider<Context> contextProvider,
+                                                final Provider<ClientPreferences> clientPreferencesProvider) {
         return new AuthCoordinatorFactory(module, environmentUrlsProvider, accountActionsProvider,
             accountAdderProvider, authRequestProvider, contextProvider, clientPreferencesProvider);
     }
@@ -68,7 +67,7 @@ public final class AuthCoordinatorFactory implements BindingFactory {
         // All six getters run left to right before createFileStore is entered. For example, a
         // throw from the AccountAdder getter means the AuthRequest, Context and ClientPreferences
         // getters are never asked. Each call makes a new createFileStore call.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createFileStore(
                 this.environmentUrlsProvider.get(),
                 this.accountActionsProvider.get(),

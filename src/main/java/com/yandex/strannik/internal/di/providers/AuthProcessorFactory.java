@@ -7,37 +7,36 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createFileSyncer. It takes five inputs in this argument order:
  * Context, AccountsMigrator, EnvironmentUrls, AccountActions and AccountsRetriever. All five types
  * differ, so a misordered call does not compile.
  */
-public final class AuthProcessorFactory implements BindingFactory {
+public final class AuthProcessorFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
-    private final ValueGetter<AccountActions> accountActionsProvider;
+    private final Provider<AccountActions> accountActionsProvider;
 
-    private final ValueGetter<AccountsRetriever> accountsRetrieverProvider;
+    private final Provider<AccountsRetriever> accountsRetrieverProvider;
 
     /**
      * The constructor stores the five getters and calls none of them.
      */
     private AuthProcessorFactory(final ComponentFactories module,
-                                 final ValueGetter<Context> contextProvider,
-                                 final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                 final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                 final ValueGetter<AccountActions> accountActionsProvider,
-                                 final ValueGetter<AccountsRetriever> accountsRetrieverProvider) {
+                                 final Provider<Context> contextProvider,
+                                 final Provider<AccountsMigrator> accountsMigratorProvider,
+                                 final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                 final Provider<AccountActions> accountActionsProvider,
+                                 final Provider<AccountsRetriever> accountsRetrieverProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.accountsMigratorProvider = accountsMigratorProvider;
@@ -47,11 +46,11 @@ public final class AuthProcessorFactory implements BindingFactory {
     }
 
     public static AuthProcessorFactory create(final ComponentFactories module,
-                                              final ValueGetter<Context> contextProvider,
-                                              final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                              final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                              final ValueGetter<AccountActions> accountActionsProvider,
-                                              final ValueGetter<AccountsRetriever> accountsRetrieverProvider) {
+                                              final Provider<Context> contextProvider,
+                                              final Provider<AccountsMigrator> accountsMigratorProvider,
+                                              final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                              final Provider<AccountActions> accountActionsProvider,
+                                              final Provider<AccountsRetriever> accountsRetrieverProvider) {
         return new AuthProcessorFactory(module, contextProvider, accountsMigratorProvider,
             environmentUrlsProvider, accountActionsProvider, accountsRetrieverProvider);
     }
@@ -61,7 +60,7 @@ public final class AuthProcessorFactory implements BindingFactory {
         // Each call evaluates the getters left to right before createFileSyncer runs. If one
         // throws, later getters and the factory method are skipped. The result is returned without
         // being kept, so repeated calls repeat the factory call.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createFileSyncer(
                 this.contextProvider.get(),
                 this.accountsMigratorProvider.get(),

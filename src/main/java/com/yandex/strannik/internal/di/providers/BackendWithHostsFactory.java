@@ -6,29 +6,28 @@ import com.yandex.strannik.internal.api.backend.BackendClient;
 
 import java.util.Map;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.bbf;
 
 /**
  * Supplies a BackendClient through ApiModule.provideProdBackendFromMap. It takes an HTTP client,
  * an AuthApi, a CallableTracker and an Integer-to-String address map.
  */
-public final class BackendWithHostsFactory implements arb {
+public final class BackendWithHostsFactory implements Factory {
   private final ApiModule module;
 
-  private final avg<bbf> httpClientProvider;
+  private final Provider<bbf> httpClientProvider;
 
-  private final avg<AuthApi> authClientProvider;
+  private final Provider<AuthApi> authClientProvider;
 
-  private final avg<CallableTracker> clientProvider;
+  private final Provider<CallableTracker> clientProvider;
 
-  private final avg<Map<Integer, String>> hostMapProvider;
+  private final Provider<Map<Integer, String>> hostMapProvider;
 
-  private BackendWithHostsFactory(ApiModule module, avg<bbf> httpClientProvider,
-      avg<AuthApi> authClientProvider, avg<CallableTracker> clientProvider,
-      avg<Map<Integer, String>> hostMapProvider) {
+  private BackendWithHostsFactory(ApiModule module, Provider<bbf> httpClientProvider,
+      Provider<AuthApi> authClientProvider, Provider<CallableTracker> clientProvider,
+      Provider<Map<Integer, String>> hostMapProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.authClientProvider = authClientProvider;
@@ -38,14 +37,14 @@ public final class BackendWithHostsFactory implements arb {
 
   @Override
   public final Object get() {
-    // The four avg values are fetched in parameter order on each call. The map is read under key
+    // The four Provider values are fetched in parameter order on each call. The map is read under key
     // 1, so an absent entry passes null to BackendConfig.
-    return (BackendClient) are.do__3(ApiModule.provideProdBackendFromMap(httpClientProvider.get(), authClientProvider.get(), clientProvider.get(), hostMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (BackendClient) dagger.internal.Preconditions.checkNotNull(ApiModule.provideProdBackendFromMap(httpClientProvider.get(), authClientProvider.get(), clientProvider.get(), hostMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static BackendWithHostsFactory create(ApiModule module,
-      avg<bbf> httpClientProvider, avg<AuthApi> authClientProvider,
-      avg<CallableTracker> clientProvider, avg<Map<Integer, String>> hostMapProvider) {
+      Provider<bbf> httpClientProvider, Provider<AuthApi> authClientProvider,
+      Provider<CallableTracker> clientProvider, Provider<Map<Integer, String>> hostMapProvider) {
     return new BackendWithHostsFactory(module, httpClientProvider, authClientProvider, clientProvider, hostMapProvider);
   }
 }

@@ -2,30 +2,29 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createBackgroundProvider, which needs only a Context. The context
  * provider is read on every get().
  */
-public final class BackgroundFactory implements arb {
+public final class BackgroundFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private BackgroundFactory(ServiceModule module, avg<Context> contextProvider) {
+  private BackgroundFactory(ServiceModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
   
-  public static BackgroundFactory create(ServiceModule module, avg<Context> contextProvider) {
+  public static BackgroundFactory create(ServiceModule module, Provider<Context> contextProvider) {
     return new BackgroundFactory(module, contextProvider);
   }
   
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createBackgroundProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createBackgroundProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

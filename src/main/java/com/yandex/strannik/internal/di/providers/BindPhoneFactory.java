@@ -3,26 +3,25 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.analytics.AccountActions;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createBindPhoneDelegate from environment URLs, an AccountsMigrator, an
  * AccountStorage and AccountActions. Nothing is cached; every get() reads all four providers.
  */
-public final class BindPhoneFactory implements arb {
+public final class BindPhoneFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<EnvironmentUrls> environmentUrlsProvider;
+  private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
   
-  private final avg<AccountActions> accountActionsProvider;
+  private final Provider<AccountActions> accountActionsProvider;
   
-  private BindPhoneFactory(ServiceModule module, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<AccountActions> accountActionsProvider) {
+  private BindPhoneFactory(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     this.module = module;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.accountsMigratorProvider = accountsMigratorProvider;
@@ -30,7 +29,7 @@ public final class BindPhoneFactory implements arb {
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static BindPhoneFactory create(ServiceModule module, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<AccountActions> accountActionsProvider) {
+  public static BindPhoneFactory create(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     return new BindPhoneFactory(module, environmentUrlsProvider, accountsMigratorProvider, accountStorageProvider, accountActionsProvider);
   }
   
@@ -40,6 +39,6 @@ public final class BindPhoneFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createBindPhoneDelegate(environmentUrlsProvider.get(), accountsMigratorProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createBindPhoneDelegate(environmentUrlsProvider.get(), accountsMigratorProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,27 +1,26 @@
 package com.yandex.strannik.internal.di.providers;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountsTracker, built from an account helper and an accounts
  * announcer. Nothing is held between calls; every get() rebuilds from fresh provider reads.
  */
-public final class ClientTokenFactory implements arb {
+public final class ClientTokenFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
-  private final avg<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider;
+  private final Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider;
   
-  private ClientTokenFactory(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
+  private ClientTokenFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
     this.module = module;
     this.accountHelperProvider = accountHelperProvider;
     this.accountsAnnouncerProvider = accountsAnnouncerProvider;
   }
   
-  public static ClientTokenFactory create(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
+  public static ClientTokenFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
     return new ClientTokenFactory(module, accountHelperProvider, accountsAnnouncerProvider);
   }
   
@@ -30,6 +29,6 @@ public final class ClientTokenFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountsTracker(accountHelperProvider.get(), accountsAnnouncerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsTracker(accountHelperProvider.get(), accountsAnnouncerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

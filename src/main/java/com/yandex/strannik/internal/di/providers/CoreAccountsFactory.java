@@ -8,9 +8,9 @@ import com.yandex.strannik.internal.storage.ClientPreferences;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
 import unnamed.DoubleCheck;
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Factory for the AccountStore built by ComponentFactories.createAccountStore.
@@ -19,25 +19,25 @@ import unnamed.ValueGetter;
 public final class CoreAccountsFactory implements Factory {
   private final ComponentFactories module;
 
-  private final ValueGetter<AccountHelper> accountHelperProvider;
+  private final Provider<AccountHelper> accountHelperProvider;
 
-  private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+  private final Provider<ClientPreferences> clientPreferencesProvider;
 
-  private final ValueGetter<SyncAccount> syncAccountProvider;
+  private final Provider<SyncAccount> syncAccountProvider;
 
-  private final ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider;
+  private final Provider<AccountsAnnouncer> accountsAnnouncerProvider;
 
-  private final ValueGetter<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private final ValueGetter<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
   private CoreAccountsFactory(ComponentFactories module,
-      ValueGetter<AccountHelper> accountHelperProvider,
-      ValueGetter<ClientPreferences> clientPreferencesProvider,
-      ValueGetter<SyncAccount> syncAccountProvider,
-      ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider,
-      ValueGetter<PreferencesHelper> preferencesHelperProvider,
-      ValueGetter<EventReporter> eventReporterProvider) {
+      Provider<AccountHelper> accountHelperProvider,
+      Provider<ClientPreferences> clientPreferencesProvider,
+      Provider<SyncAccount> syncAccountProvider,
+      Provider<AccountsAnnouncer> accountsAnnouncerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<EventReporter> eventReporterProvider) {
     this.module = module;
     this.accountHelperProvider = accountHelperProvider;
     this.clientPreferencesProvider = clientPreferencesProvider;
@@ -48,12 +48,12 @@ public final class CoreAccountsFactory implements Factory {
   }
 
   public static CoreAccountsFactory create(ComponentFactories module,
-      ValueGetter<AccountHelper> accountHelperProvider,
-      ValueGetter<ClientPreferences> clientPreferencesProvider,
-      ValueGetter<SyncAccount> syncAccountProvider,
-      ValueGetter<AccountsAnnouncer> accountsAnnouncerProvider,
-      ValueGetter<PreferencesHelper> preferencesHelperProvider,
-      ValueGetter<EventReporter> eventReporterProvider) {
+      Provider<AccountHelper> accountHelperProvider,
+      Provider<ClientPreferences> clientPreferencesProvider,
+      Provider<SyncAccount> syncAccountProvider,
+      Provider<AccountsAnnouncer> accountsAnnouncerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<EventReporter> eventReporterProvider) {
     return new CoreAccountsFactory(module, accountHelperProvider, clientPreferencesProvider, syncAccountProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider);
   }
 
@@ -63,6 +63,6 @@ public final class CoreAccountsFactory implements Factory {
     // wrapped with DoubleCheck.lazy and handed over unresolved, so building the store does not
     // build the announcer. The announcer is fetched on first use and then reused by that Lazy.
     // Argument order must match the parameter list of createAccountStore.
-    return Preconditions.checkNotNull(ComponentFactories.createAccountStore(accountHelperProvider.get(), clientPreferencesProvider.get(), syncAccountProvider.get(), DoubleCheck.lazy(accountsAnnouncerProvider), preferencesHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ComponentFactories.createAccountStore(accountHelperProvider.get(), clientPreferencesProvider.get(), syncAccountProvider.get(), DoubleCheck.lazy(accountsAnnouncerProvider), preferencesHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,32 +2,31 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAuthenticator from a Context, an AccountsMigrator and a
  * TokenExchanger. No result is cached; each get() calls all three providers and the module method
  * again.
  */
-public final class CoreAuthFactory implements arb {
+public final class CoreAuthFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private final avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider;
+  private final Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider;
   
-  private CoreAuthFactory(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider) {
+  private CoreAuthFactory(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountsMigratorProvider = accountsMigratorProvider;
     this.tokenExchangerProvider = tokenExchangerProvider;
   }
   
-  public static CoreAuthFactory create(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider) {
+  public static CoreAuthFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider) {
     return new CoreAuthFactory(module, contextProvider, accountsMigratorProvider, tokenExchangerProvider);
   }
   
@@ -36,6 +35,6 @@ public final class CoreAuthFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAuthenticator(contextProvider.get(), accountsMigratorProvider.get(), tokenExchangerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAuthenticator(contextProvider.get(), accountsMigratorProvider.get(), tokenExchangerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,31 +3,30 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountLinker from a TokenExchanger, a PreferencesHelper and an
  * AuthRequest. Each get() reads the three providers anew and builds through the module again.
  */
-public final class CoreCredentialsFactory implements arb {
+public final class CoreCredentialsFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider;
+  private final Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider;
   
-  private final avg<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
   
-  private final avg<AuthRequest> authRequestProvider;
+  private final Provider<AuthRequest> authRequestProvider;
   
-  private CoreCredentialsFactory(ServiceModule module, avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, avg<PreferencesHelper> preferencesHelperProvider, avg<AuthRequest> authRequestProvider) {
+  private CoreCredentialsFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
     this.module = module;
     this.tokenExchangerProvider = tokenExchangerProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.authRequestProvider = authRequestProvider;
   }
   
-  public static CoreCredentialsFactory create(ServiceModule module, avg<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, avg<PreferencesHelper> preferencesHelperProvider, avg<AuthRequest> authRequestProvider) {
+  public static CoreCredentialsFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
     return new CoreCredentialsFactory(module, tokenExchangerProvider, preferencesHelperProvider, authRequestProvider);
   }
   
@@ -37,6 +36,6 @@ public final class CoreCredentialsFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountLinker(tokenExchangerProvider.get(), preferencesHelperProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountLinker(tokenExchangerProvider.get(), preferencesHelperProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

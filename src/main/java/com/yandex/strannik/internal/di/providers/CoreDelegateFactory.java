@@ -5,29 +5,28 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createSessionManager. It takes both ClientPreferences and
  * AccountDbHelper, plus environment URLs, an AccountStorage and AccountActions. No instance is
  * kept; every get() rebuilds.
  */
-public final class CoreDelegateFactory implements arb {
+public final class CoreDelegateFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<ClientPreferences> clientPreferencesProvider;
+  private final Provider<ClientPreferences> clientPreferencesProvider;
   
-  private final avg<AccountDbHelper> accountDbHelperProvider;
+  private final Provider<AccountDbHelper> accountDbHelperProvider;
   
-  private final avg<EnvironmentUrls> environmentUrlsProvider;
+  private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
   
-  private final avg<AccountActions> accountActionsProvider;
+  private final Provider<AccountActions> accountActionsProvider;
   
-  private CoreDelegateFactory(ServiceModule module, avg<ClientPreferences> clientPreferencesProvider, avg<AccountDbHelper> accountDbHelperProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<AccountActions> accountActionsProvider) {
+  private CoreDelegateFactory(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     this.module = module;
     this.clientPreferencesProvider = clientPreferencesProvider;
     this.accountDbHelperProvider = accountDbHelperProvider;
@@ -36,7 +35,7 @@ public final class CoreDelegateFactory implements arb {
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static CoreDelegateFactory create(ServiceModule module, avg<ClientPreferences> clientPreferencesProvider, avg<AccountDbHelper> accountDbHelperProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<AccountActions> accountActionsProvider) {
+  public static CoreDelegateFactory create(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     return new CoreDelegateFactory(module, clientPreferencesProvider, accountDbHelperProvider, environmentUrlsProvider, accountStorageProvider, accountActionsProvider);
   }
   
@@ -46,6 +45,6 @@ public final class CoreDelegateFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createSessionManager(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createSessionManager(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,9 +3,9 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
 import com.yandex.strannik.internal.helper.AuthHelper;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Factory for AccountsMigrator. It reaches the protected createAccountDataProvider because both
@@ -15,27 +15,27 @@ import unnamed.ValueGetter;
 public final class CoreHelperFactory implements Factory {
   private final ComponentFactories module;
 
-  private final ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+  private final Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
 
-  private final ValueGetter<AuthHelper> authHelperProvider;
+  private final Provider<AuthHelper> authHelperProvider;
 
   private CoreHelperFactory(ComponentFactories module,
-      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
-      ValueGetter<AuthHelper> authHelperProvider) {
+      Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      Provider<AuthHelper> authHelperProvider) {
     this.module = module;
     this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
     this.authHelperProvider = authHelperProvider;
   }
 
   public static CoreHelperFactory create(ComponentFactories module,
-      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
-      ValueGetter<AuthHelper> authHelperProvider) {
+      Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      Provider<AuthHelper> authHelperProvider) {
     return new CoreHelperFactory(module, upgradeAccountUseCaseProvider, authHelperProvider);
   }
 
   @Override
   public final Object get() {
     // The use case is fetched before the auth helper on each call. A null result is rejected.
-    return Preconditions.checkNotNull(ComponentFactories.createAccountDataProvider(upgradeAccountUseCaseProvider.get(), authHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ComponentFactories.createAccountDataProvider(upgradeAccountUseCaseProvider.get(), authHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

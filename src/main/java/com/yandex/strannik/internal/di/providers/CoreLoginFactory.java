@@ -3,27 +3,26 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.storage.AccountDbHelper;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountsSynchronizer from an AccountStorage, environment URLs, an
  * AccountDbHelper and an EventReporter. Each get() calls the module again with fresh provider
  * reads.
  */
-public final class CoreLoginFactory implements arb {
+public final class CoreLoginFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
   
-  private final avg<EnvironmentUrls> environmentUrlsProvider;
+  private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
-  private final avg<AccountDbHelper> accountDbHelperProvider;
+  private final Provider<AccountDbHelper> accountDbHelperProvider;
   
-  private final avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
+  private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private CoreLoginFactory(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<AccountDbHelper> accountDbHelperProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  private CoreLoginFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     this.module = module;
     this.accountStorageProvider = accountStorageProvider;
     this.environmentUrlsProvider = environmentUrlsProvider;
@@ -31,7 +30,7 @@ public final class CoreLoginFactory implements arb {
     this.eventReporterProvider = eventReporterProvider;
   }
   
-  public static CoreLoginFactory create(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<AccountDbHelper> accountDbHelperProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  public static CoreLoginFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     return new CoreLoginFactory(module, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider);
   }
   
@@ -41,6 +40,6 @@ public final class CoreLoginFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountsSynchronizer(accountStorageProvider.get(), environmentUrlsProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsSynchronizer(accountStorageProvider.get(), environmentUrlsProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

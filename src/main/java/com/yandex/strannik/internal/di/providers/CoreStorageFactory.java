@@ -2,33 +2,32 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountsStore from a Context and a MasterTokenEncryptor. The
  * encryptor comes from its provider on every get(), so this factory never holds one itself.
  */
-public final class CoreStorageFactory implements arb {
+public final class CoreStorageFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider;
   
-  private CoreStorageFactory(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
+  private CoreStorageFactory(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.masterTokenEncryptorProvider = masterTokenEncryptorProvider;
   }
   
-  public static CoreStorageFactory create(ServiceModule module, avg<Context> contextProvider, avg<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
+  public static CoreStorageFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
     return new CoreStorageFactory(module, contextProvider, masterTokenEncryptorProvider);
   }
   
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountsStore(contextProvider.get(), masterTokenEncryptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsStore(contextProvider.get(), masterTokenEncryptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

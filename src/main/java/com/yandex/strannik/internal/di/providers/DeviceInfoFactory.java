@@ -4,32 +4,31 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies PreferencesHelper through ProvidersModule.newPreferences, built from the Context.
  */
-public final class DeviceInfoFactory implements arb {
+public final class DeviceInfoFactory implements Factory {
   private final ProvidersModule module;
 
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private DeviceInfoFactory(ProvidersModule module, avg<Context> contextProvider) {
+  private DeviceInfoFactory(ProvidersModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public final Object get() {
-    // The context is fetched on every get(). The result passes through are.do__3 with the
+    // The context is fetched on every get(). The result passes through Preconditions.checkNotNull with the
     // non-@Nullable @Provides message.
-    return (PreferencesHelper) are.do__3(ProvidersModule.newPreferences(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (PreferencesHelper) dagger.internal.Preconditions.checkNotNull(ProvidersModule.newPreferences(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static DeviceInfoFactory create(ProvidersModule module,
-      avg<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DeviceInfoFactory(module, contextProvider);
   }
 }

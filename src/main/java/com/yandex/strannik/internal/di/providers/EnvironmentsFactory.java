@@ -6,24 +6,23 @@ import com.yandex.strannik.internal.api.backend.HostUrls;
 
 import java.util.Map;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies EnvironmentUrls by merging the Integer-keyed backend map and host map through
  * ApiModule.provideEnvironments.
  */
-public final class EnvironmentsFactory implements arb {
+public final class EnvironmentsFactory implements Factory {
   private final ApiModule module;
 
-  private final avg<Map<Integer, BackendClient>> backendsProvider;
+  private final Provider<Map<Integer, BackendClient>> backendsProvider;
 
-  private final avg<Map<Integer, HostUrls>> urlsProvider;
+  private final Provider<Map<Integer, HostUrls>> urlsProvider;
 
   private EnvironmentsFactory(ApiModule module,
-      avg<Map<Integer, BackendClient>> backendsProvider,
-      avg<Map<Integer, HostUrls>> urlsProvider) {
+      Provider<Map<Integer, BackendClient>> backendsProvider,
+      Provider<Map<Integer, HostUrls>> urlsProvider) {
     this.module = module;
     this.backendsProvider = backendsProvider;
     this.urlsProvider = urlsProvider;
@@ -32,13 +31,13 @@ public final class EnvironmentsFactory implements arb {
   @Override
   public final Object get() {
     // The backend map is fetched before the host map on each call. The merged result goes through
-    // are.do__3 with the non-@Nullable @Provides message.
-    return (EnvironmentUrls) are.do__3(ApiModule.provideEnvironments(backendsProvider.get(), urlsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // Preconditions.checkNotNull with the non-@Nullable @Provides message.
+    return (EnvironmentUrls) dagger.internal.Preconditions.checkNotNull(ApiModule.provideEnvironments(backendsProvider.get(), urlsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static EnvironmentsFactory create(ApiModule module,
-      avg<Map<Integer, BackendClient>> backendsProvider,
-      avg<Map<Integer, HostUrls>> urlsProvider) {
+      Provider<Map<Integer, BackendClient>> backendsProvider,
+      Provider<Map<Integer, HostUrls>> urlsProvider) {
     return new EnvironmentsFactory(module, backendsProvider, urlsProvider);
   }
 }

@@ -3,27 +3,26 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.analytics.AccountActions;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createExperimentsFetcher from environment URLs, an ExperimentsSource,
  * AccountActions and an EventReporter. No fetcher is kept; every get() rebuilds through the
  * module.
  */
-public final class ExperimentsCheckFactory implements arb {
+public final class ExperimentsCheckFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<EnvironmentUrls> environmentUrlsProvider;
+  private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
-  private final avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
+  private final Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
   
-  private final avg<AccountActions> accountActionsProvider;
+  private final Provider<AccountActions> accountActionsProvider;
   
-  private final avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
+  private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private ExperimentsCheckFactory(ServiceModule module, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, avg<AccountActions> accountActionsProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  private ExperimentsCheckFactory(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     this.module = module;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.experimentsSourceProvider = experimentsSourceProvider;
@@ -31,7 +30,7 @@ public final class ExperimentsCheckFactory implements arb {
     this.eventReporterProvider = eventReporterProvider;
   }
   
-  public static ExperimentsCheckFactory create(ServiceModule module, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, avg<AccountActions> accountActionsProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  public static ExperimentsCheckFactory create(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     return new ExperimentsCheckFactory(module, environmentUrlsProvider, experimentsSourceProvider, accountActionsProvider, eventReporterProvider);
   }
   
@@ -41,6 +40,6 @@ public final class ExperimentsCheckFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createExperimentsFetcher(environmentUrlsProvider.get(), experimentsSourceProvider.get(), accountActionsProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createExperimentsFetcher(environmentUrlsProvider.get(), experimentsSourceProvider.get(), accountActionsProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,27 +2,26 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding that builds its value with ComponentFactories.createExperimentsStore from a Context
  * alone. Nothing is cached here, so every get() call reaches the factory method again.
  */
-public final class ExperimentsFlagsFactory implements BindingFactory {
+public final class ExperimentsFlagsFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     private ExperimentsFlagsFactory(final ComponentFactories module,
-                                    final ValueGetter<Context> contextProvider) {
+                                    final Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static ExperimentsFlagsFactory create(final ComponentFactories module,
-                                                 final ValueGetter<Context> contextProvider) {
+                                                 final Provider<Context> contextProvider) {
         return new ExperimentsFlagsFactory(module, contextProvider);
     }
 
@@ -30,7 +29,7 @@ public final class ExperimentsFlagsFactory implements BindingFactory {
     public final Object get() {
         // The Context getter is read on each call, not at construction, so building this factory
         // never touches a Context.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createExperimentsStore(
                 this.contextProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");

@@ -2,28 +2,27 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.metrica.IReporterInternal;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createMetricaReporter, combining an IReporterInternal with an
  * ExperimentsSource. Each get() reads both providers again, and no reporter is kept here.
  */
-public final class ExperimentsReporterFactory implements arb {
+public final class ExperimentsReporterFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<IReporterInternal> reporterProvider;
+  private final Provider<IReporterInternal> reporterProvider;
   
-  private final avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
+  private final Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
   
-  private ExperimentsReporterFactory(ServiceModule module, avg<IReporterInternal> reporterProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+  private ExperimentsReporterFactory(ServiceModule module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
     this.module = module;
     this.reporterProvider = reporterProvider;
     this.experimentsSourceProvider = experimentsSourceProvider;
   }
   
-  public static ExperimentsReporterFactory create(ServiceModule module, avg<IReporterInternal> reporterProvider, avg<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+  public static ExperimentsReporterFactory create(ServiceModule module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
     return new ExperimentsReporterFactory(module, reporterProvider, experimentsSourceProvider);
   }
   
@@ -32,6 +31,6 @@ public final class ExperimentsReporterFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createMetricaReporter(reporterProvider.get(), experimentsSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createMetricaReporter(reporterProvider.get(), experimentsSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,36 +4,35 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createFileCache from a Context, environment URLs and an AccountsMigrator.
  * Every get() reads all three providers and calls the module again; no cache instance lives here.
  */
-public final class FlowFactory implements arb {
+public final class FlowFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<EnvironmentUrls> environmentUrlsProvider;
+  private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private FlowFactory(ServiceModule module, avg<Context> contextProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private FlowFactory(ServiceModule module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.accountsMigratorProvider = accountsMigratorProvider;
   }
   
-  public static FlowFactory create(ServiceModule module, avg<Context> contextProvider, avg<EnvironmentUrls> environmentUrlsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static FlowFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new FlowFactory(module, contextProvider, environmentUrlsProvider, accountsMigratorProvider);
   }
   
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createFileCache(contextProvider.get(), environmentUrlsProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createFileCache(contextProvider.get(), environmentUrlsProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,30 +1,29 @@
 package com.yandex.strannik.internal.di.providers;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies what ServiceModule.createImageLoader returns from an account helper, an event reporter
  * and account actions. Nothing is cached here; each get() reads the three providers again.
  */
-public final class InternalAuthFactory implements arb {
+public final class InternalAuthFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
-  private final avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
+  private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private final avg<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider;
+  private final Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider;
   
-  private InternalAuthFactory(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, avg<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
+  private InternalAuthFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
     this.module = module;
     this.accountHelperProvider = accountHelperProvider;
     this.eventReporterProvider = eventReporterProvider;
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static InternalAuthFactory create(ServiceModule module, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, avg<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
+  public static InternalAuthFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
     return new InternalAuthFactory(module, accountHelperProvider, eventReporterProvider, accountActionsProvider);
   }
   
@@ -33,7 +32,7 @@ public final class InternalAuthFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(
+    return dagger.internal.Preconditions.checkNotNull(
         ServiceModule.createImageLoader(accountHelperProvider.get(), eventReporterProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,31 +3,30 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.linkage.LinkageUpdater;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createTokenStore from an AccountsMigrator and a LinkageUpdater.
  */
-public final class LinkageDropperFactory implements BindingFactory {
+public final class LinkageDropperFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<LinkageUpdater> linkageUpdaterProvider;
+    private final Provider<LinkageUpdater> linkageUpdaterProvider;
 
     private LinkageDropperFactory(final ComponentFactories module,
-                                  final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                  final ValueGetter<LinkageUpdater> linkageUpdaterProvider) {
+                                  final Provider<AccountsMigrator> accountsMigratorProvider,
+                                  final Provider<LinkageUpdater> linkageUpdaterProvider) {
         this.module = module;
         this.accountsMigratorProvider = accountsMigratorProvider;
         this.linkageUpdaterProvider = linkageUpdaterProvider;
     }
 
     public static LinkageDropperFactory create(final ComponentFactories module,
-                                               final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                               final ValueGetter<LinkageUpdater> linkageUpdaterProvider) {
+                                               final Provider<AccountsMigrator> accountsMigratorProvider,
+                                               final Provider<LinkageUpdater> linkageUpdaterProvider) {
         return new LinkageDropperFactory(module, accountsMigratorProvider, linkageUpdaterProvider);
     }
 
@@ -35,7 +34,7 @@ public final class LinkageDropperFactory implements BindingFactory {
     public final Object get() {
         // On every call the migrator getter runs first, then the updater getter. No result is
         // kept, so each call reaches createTokenStore again.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createTokenStore(
                 this.accountsMigratorProvider.get(),
                 this.linkageUpdaterProvider.get()),

@@ -2,26 +2,25 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createTokenProvider, which needs only an AccountStorage.
  */
-public final class LinkageUpdaterFactory implements BindingFactory {
+public final class LinkageUpdaterFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AccountStorage> accountStorageProvider;
+    private final Provider<AccountStorage> accountStorageProvider;
 
     private LinkageUpdaterFactory(final ComponentFactories module,
-                                  final ValueGetter<AccountStorage> accountStorageProvider) {
+                                  final Provider<AccountStorage> accountStorageProvider) {
         this.module = module;
         this.accountStorageProvider = accountStorageProvider;
     }
 
     public static LinkageUpdaterFactory create(final ComponentFactories module,
-                                               final ValueGetter<AccountStorage> accountStorageProvider) {
+                                               final Provider<AccountStorage> accountStorageProvider) {
         return new LinkageUpdaterFactory(module, accountStorageProvider);
     }
 
@@ -29,7 +28,7 @@ public final class LinkageUpdaterFactory implements BindingFactory {
     public final Object get() {
         // Each call reads the storage getter and calls the factory method again. This class reuses
         // no instance.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createTokenProvider(this.accountStorageProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -4,26 +4,25 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.analytics.AccountActions;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createLocaleProvider from a Context, AccountActions, an AccountHelper and
  * an AccountsMigrator. Nothing is cached; each get() rebuilds.
  */
-public final class LoaderFactory implements arb {
+public final class LoaderFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
   
-  private final avg<AccountActions> accountActionsProvider;
+  private final Provider<AccountActions> accountActionsProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
-  private final avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
+  private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private LoaderFactory(ServiceModule module, avg<Context> contextProvider, avg<AccountActions> accountActionsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private LoaderFactory(ServiceModule module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountActionsProvider = accountActionsProvider;
@@ -31,7 +30,7 @@ public final class LoaderFactory implements arb {
     this.accountsMigratorProvider = accountsMigratorProvider;
   }
   
-  public static LoaderFactory create(ServiceModule module, avg<Context> contextProvider, avg<AccountActions> accountActionsProvider, avg<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, avg<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static LoaderFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new LoaderFactory(module, contextProvider, accountActionsProvider, accountHelperProvider, accountsMigratorProvider);
   }
   
@@ -41,7 +40,7 @@ public final class LoaderFactory implements arb {
    */
   @Override
   public final Object get() {
-    return are.do__3(
+    return dagger.internal.Preconditions.checkNotNull(
         ServiceModule.createLocaleProvider(contextProvider.get(), accountActionsProvider.get(), accountHelperProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

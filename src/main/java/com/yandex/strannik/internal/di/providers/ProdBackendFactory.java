@@ -4,26 +4,25 @@ import com.yandex.strannik.internal.analytics.CallableTracker;
 import com.yandex.strannik.internal.api.AuthApi;
 import com.yandex.strannik.internal.api.backend.BackendClient;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.bbf;
 
 /**
  * Takes an HTTP client, an AuthApi and a CallableTracker. get() builds the BackendClient through
  * ApiModule.provideRcBackend, which targets RC_PROXY_BACKEND_URL.
  */
-public final class ProdBackendFactory implements arb {
+public final class ProdBackendFactory implements Factory {
   private final ApiModule module;
 
-  private final avg<bbf> httpClientProvider;
+  private final Provider<bbf> httpClientProvider;
 
-  private final avg<AuthApi> authClientProvider;
+  private final Provider<AuthApi> authClientProvider;
 
-  private final avg<CallableTracker> clientProvider;
+  private final Provider<CallableTracker> clientProvider;
 
-  private ProdBackendFactory(ApiModule module, avg<bbf> httpClientProvider,
-      avg<AuthApi> authClientProvider, avg<CallableTracker> clientProvider) {
+  private ProdBackendFactory(ApiModule module, Provider<bbf> httpClientProvider,
+      Provider<AuthApi> authClientProvider, Provider<CallableTracker> clientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.authClientProvider = authClientProvider;
@@ -32,14 +31,14 @@ public final class ProdBackendFactory implements arb {
 
   @Override
   public final Object get() {
-    // The three avg values are fetched in parameter order on each call. A new BackendClient passes
-    // through are.do__3 every time.
-    return (BackendClient) are.do__3(ApiModule.provideRcBackend(httpClientProvider.get(), authClientProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The three Provider values are fetched in parameter order on each call. A new BackendClient passes
+    // through Preconditions.checkNotNull every time.
+    return (BackendClient) dagger.internal.Preconditions.checkNotNull(ApiModule.provideRcBackend(httpClientProvider.get(), authClientProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProdBackendFactory create(ApiModule module,
-      avg<bbf> httpClientProvider, avg<AuthApi> authClientProvider,
-      avg<CallableTracker> clientProvider) {
+      Provider<bbf> httpClientProvider, Provider<AuthApi> authClientProvider,
+      Provider<CallableTracker> clientProvider) {
     return new ProdBackendFactory(module, httpClientProvider, authClientProvider, clientProvider);
   }
 }

@@ -2,13 +2,12 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.api.backend.HostUrls;
 
-import unnamed.arb;
-import unnamed.are;
+import dagger.internal.Factory;
 
 /**
- * Supplies the production HostUrls. It has no avg inputs, only ApiModule.provideProdUrls.
+ * Supplies the production HostUrls. It has no Provider inputs, only ApiModule.provideProdUrls.
  */
-public final class ProdUrlsFactory implements arb {
+public final class ProdUrlsFactory implements Factory {
   private final ApiModule module;
 
   private ProdUrlsFactory(ApiModule module) {
@@ -18,7 +17,7 @@ public final class ProdUrlsFactory implements arb {
   @Override
   public final Object get() {
     // Every get() builds a new HostUrls with the %s placeholders still in its URLs.
-    return (HostUrls) are.do__3(ApiModule.provideProdUrls(), "Cannot return null from a non-@Nullable @Provides method");
+    return (HostUrls) dagger.internal.Preconditions.checkNotNull(ApiModule.provideProdUrls(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProdUrlsFactory create(ApiModule module) {

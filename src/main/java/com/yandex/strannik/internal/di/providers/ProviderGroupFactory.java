@@ -22,9 +22,8 @@ import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 import com.yandex.strannik.internal.support.SupportInfoProvider;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createProviderDelegate, which takes twenty-one dependencies. Each
@@ -32,50 +31,50 @@ import unnamed.ValueGetter;
  * mixing them up. Keep that true when adding a parameter whose type is already present, because
  * two getters of the same type could then be swapped unnoticed.
  */
-public final class ProviderGroupFactory implements BindingFactory {
+public final class ProviderGroupFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<PreferencesHelper> preferencesHelperProvider;
+    private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<AccountStorage> accountStorageProvider;
+    private final Provider<AccountStorage> accountStorageProvider;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
-    private final ValueGetter<AuthRequest> authRequestProvider;
+    private final Provider<AuthRequest> authRequestProvider;
 
-    private final ValueGetter<AuthCoordinator> authCoordinatorProvider;
+    private final Provider<AuthCoordinator> authCoordinatorProvider;
 
-    private final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider;
+    private final Provider<AutoLoginAccountSelector> autoLoginAccountSelectorProvider;
 
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
-    private final ValueGetter<TokenExchanger> tokenExchangerProvider;
+    private final Provider<TokenExchanger> tokenExchangerProvider;
 
-    private final ValueGetter<TokenDeleter> tokenDeleterProvider;
+    private final Provider<TokenDeleter> tokenDeleterProvider;
 
-    private final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
+    private final Provider<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
 
-    private final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider;
+    private final Provider<PushRegistrationStarter> pushRegistrationStarterProvider;
 
-    private final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider;
+    private final Provider<AccountLinkageHolder> accountLinkageHolderProvider;
 
-    private final ValueGetter<AccountRelinker> accountRelinkerProvider;
+    private final Provider<AccountRelinker> accountRelinkerProvider;
 
-    private final ValueGetter<AccountLinker> accountLinkerProvider;
+    private final Provider<AccountLinker> accountLinkerProvider;
 
-    private final ValueGetter<LinkageDropper> linkageDropperProvider;
+    private final Provider<LinkageDropper> linkageDropperProvider;
 
-    private final ValueGetter<SupportInfoProvider> supportInfoProvider;
+    private final Provider<SupportInfoProvider> supportInfoProvider;
 
-    private final ValueGetter<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<AccountsUpdater> accountsUpdaterProvider;
 
-    private final ValueGetter<AuthProcessor> authProcessorProvider;
+    private final Provider<AuthProcessor> authProcessorProvider;
 
-    private final ValueGetter<LinkageRefresher> linkageRefresherProvider;
+    private final Provider<LinkageRefresher> linkageRefresherProvider;
 
-    private final ValueGetter<AuthDelegate> authDelegateProvider;
+    private final Provider<AuthDelegate> authDelegateProvider;
 
     /**
      * Parameter order here, in create and in the fields matches the argument order in get(). The
@@ -83,27 +82,27 @@ public final class ProviderGroupFactory implements BindingFactory {
      * fail because a dependency is not yet available.
      */
     private ProviderGroupFactory(final ComponentFactories module,
-                                 final ValueGetter<PreferencesHelper> preferencesHelperProvider,
-                                 final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                 final ValueGetter<AccountStorage> accountStorageProvider,
-                                 final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                 final ValueGetter<AuthRequest> authRequestProvider,
-                                 final ValueGetter<AuthCoordinator> authCoordinatorProvider,
-                                 final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
-                                 final ValueGetter<EventReporter> eventReporterProvider,
-                                 final ValueGetter<TokenExchanger> tokenExchangerProvider,
-                                 final ValueGetter<TokenDeleter> tokenDeleterProvider,
-                                 final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
-                                 final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider,
-                                 final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider,
-                                 final ValueGetter<AccountRelinker> accountRelinkerProvider,
-                                 final ValueGetter<AccountLinker> accountLinkerProvider,
-                                 final ValueGetter<LinkageDropper> linkageDropperProvider,
-                                 final ValueGetter<SupportInfoProvider> supportInfoProvider,
-                                 final ValueGetter<AccountsUpdater> accountsUpdaterProvider,
-                                 final ValueGetter<AuthProcessor> authProcessorProvider,
-                                 final ValueGetter<LinkageRefresher> linkageRefresherProvider,
-                                 final ValueGetter<AuthDelegate> authDelegateProvider) {
+                                 final Provider<PreferencesHelper> preferencesHelperProvider,
+                                 final Provider<AccountsMigrator> accountsMigratorProvider,
+                                 final Provider<AccountStorage> accountStorageProvider,
+                                 final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                 final Provider<AuthRequest> authRequestProvider,
+                                 final Provider<AuthCoordinator> authCoordinatorProvider,
+                                 final Provider<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
+                                 final Provider<EventReporter> eventReporterProvider,
+                                 final Provider<TokenExchanger> tokenExchangerProvider,
+                                 final Provider<TokenDeleter> tokenDeleterProvider,
+                                 final Provider<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
+                                 final Provider<PushRegistrationStarter> pushRegistrationStarterProvider,
+                                 final Provider<AccountLinkageHolder> accountLinkageHolderProvider,
+                                 final Provider<AccountRelinker> accountRelinkerProvider,
+                                 final Provider<AccountLinker> accountLinkerProvider,
+                                 final Provider<LinkageDropper> linkageDropperProvider,
+                                 final Provider<SupportInfoProvider> supportInfoProvider,
+                                 final Provider<AccountsUpdater> accountsUpdaterProvider,
+                                 final Provider<AuthProcessor> authProcessorProvider,
+                                 final Provider<LinkageRefresher> linkageRefresherProvider,
+                                 final Provider<AuthDelegate> authDelegateProvider) {
         this.module = module;
 
         this.preferencesHelperProvider = preferencesHelperProvider;
@@ -135,27 +134,27 @@ public final class ProviderGroupFactory implements BindingFactory {
      * NullPointerException when get() reaches it.
      */
     public static ProviderGroupFactory create(final ComponentFactories module,
-                                              final ValueGetter<PreferencesHelper> preferencesHelperProvider,
-                                              final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                              final ValueGetter<AccountStorage> accountStorageProvider,
-                                              final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                              final ValueGetter<AuthRequest> authRequestProvider,
-                                              final ValueGetter<AuthCoordinator> authCoordinatorProvider,
-                                              final ValueGetter<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
-                                              final ValueGetter<EventReporter> eventReporterProvider,
-                                              final ValueGetter<TokenExchanger> tokenExchangerProvider,
-                                              final ValueGetter<TokenDeleter> tokenDeleterProvider,
-                                              final ValueGetter<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
-                                              final ValueGetter<PushRegistrationStarter> pushRegistrationStarterProvider,
-                                              final ValueGetter<AccountLinkageHolder> accountLinkageHolderProvider,
-                                              final ValueGetter<AccountRelinker> accountRelinkerProvider,
-                                              final ValueGetter<AccountLinker> accountLinkerProvider,
-                                              final ValueGetter<LinkageDropper> linkageDropperProvider,
-                                              final ValueGetter<SupportInfoProvider> supportInfoProvider,
-                                              final ValueGetter<AccountsUpdater> accountsUpdaterProvider,
-                                              final ValueGetter<AuthProcessor> authProcessorProvider,
-                                              final ValueGetter<LinkageRefresher> linkageRefresherProvider,
-                                              final ValueGetter<AuthDelegate> authDelegateProvider) {
+                                              final Provider<PreferencesHelper> preferencesHelperProvider,
+                                              final Provider<AccountsMigrator> accountsMigratorProvider,
+                                              final Provider<AccountStorage> accountStorageProvider,
+                                              final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                              final Provider<AuthRequest> authRequestProvider,
+                                              final Provider<AuthCoordinator> authCoordinatorProvider,
+                                              final Provider<AutoLoginAccountSelector> autoLoginAccountSelectorProvider,
+                                              final Provider<EventReporter> eventReporterProvider,
+                                              final Provider<TokenExchanger> tokenExchangerProvider,
+                                              final Provider<TokenDeleter> tokenDeleterProvider,
+                                              final Provider<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider,
+                                              final Provider<PushRegistrationStarter> pushRegistrationStarterProvider,
+                                              final Provider<AccountLinkageHolder> accountLinkageHolderProvider,
+                                              final Provider<AccountRelinker> accountRelinkerProvider,
+                                              final Provider<AccountLinker> accountLinkerProvider,
+                                              final Provider<LinkageDropper> linkageDropperProvider,
+                                              final Provider<SupportInfoProvider> supportInfoProvider,
+                                              final Provider<AccountsUpdater> accountsUpdaterProvider,
+                                              final Provider<AuthProcessor> authProcessorProvider,
+                                              final Provider<LinkageRefresher> linkageRefresherProvider,
+                                              final Provider<AuthDelegate> authDelegateProvider) {
         return new ProviderGroupFactory(module, preferencesHelperProvider, accountsMigratorProvider,
             accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider,
             autoLoginAccountSelectorProvider, eventReporterProvider, tokenExchangerProvider,
@@ -176,7 +175,7 @@ public final class ProviderGroupFactory implements BindingFactory {
         // factory method does not run, and the exception leaves get() as it is. Nothing is cached
         // here: two calls give two createProviderDelegate calls. If a single shared instance is
         // needed, it must come from a scope applied around this binding.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createProviderDelegate(
                 this.preferencesHelperProvider.get(),
                 this.accountsMigratorProvider.get(),

@@ -7,41 +7,40 @@ import com.yandex.strannik.internal.analytics.AccountActions;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.storage.GcmSubscriptionStore;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createPushRegistrar from six getters. Read each field by its
  * declared ValueGetter type rather than its name, since the type is what matches its argument
  * position in get().
  */
-public final class PushMessageFactory implements BindingFactory {
+public final class PushMessageFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<AuthRequest> accountsProvider;
+    private final Provider<AuthRequest> accountsProvider;
 
-    private final ValueGetter<GcmSubscriptionStore> clientChooserProvider;
+    private final Provider<GcmSubscriptionStore> clientChooserProvider;
 
-    private final ValueGetter<AccountsMigrator> loggerProvider;
+    private final Provider<AccountsMigrator> loggerProvider;
 
-    private final ValueGetter<AccountStorage> tokenStoreProvider;
+    private final Provider<AccountStorage> tokenStoreProvider;
 
-    private final ValueGetter<EnvironmentUrls> networkProvider;
+    private final Provider<EnvironmentUrls> networkProvider;
 
-    private final ValueGetter<AccountActions> settingsProvider;
+    private final Provider<AccountActions> settingsProvider;
 
     /**
      * The constructor only stores the getters and calls none of them, so no dependency is resolved
      * until get().
      */
     private PushMessageFactory(final ComponentFactories module,
-                               final ValueGetter<AuthRequest> accountsProvider,
-                               final ValueGetter<GcmSubscriptionStore> clientChooserProvider,
-                               final ValueGetter<AccountsMigrator> loggerProvider,
-                               final ValueGetter<AccountStorage> tokenStoreProvider,
-                               final ValueGetter<EnvironmentUrls> networkProvider,
-                               final ValueGetter<AccountActions> settingsProvider) {
+                               final Provider<AuthRequest> accountsProvider,
+                               final Provider<GcmSubscriptionStore> clientChooserProvider,
+                               final Provider<AccountsMigrator> loggerProvider,
+                               final Provider<AccountStorage> tokenStoreProvider,
+                               final Provider<EnvironmentUrls> networkProvider,
+                               final Provider<AccountActions> settingsProvider) {
         this.module = module;
 
         this.accountsProvider = accountsProvider;
@@ -53,12 +52,12 @@ public final class PushMessageFactory implements BindingFactory {
     }
 
     public static PushMessageFactory create(final ComponentFactories module,
-                                            final ValueGetter<AuthRequest> accountsProvider,
-                                            final ValueGetter<GcmSubscriptionStore> clientChooserProvider,
-                                            final ValueGetter<AccountsMigrator> loggerProvider,
-                                            final ValueGetter<AccountStorage> tokenStoreProvider,
-                                            final ValueGetter<EnvironmentUrls> networkProvider,
-                                            final ValueGetter<AccountActions> settingsProvider) {
+                                            final Provider<AuthRequest> accountsProvider,
+                                            final Provider<GcmSubscriptionStore> clientChooserProvider,
+                                            final Provider<AccountsMigrator> loggerProvider,
+                                            final Provider<AccountStorage> tokenStoreProvider,
+                                            final Provider<EnvironmentUrls> networkProvider,
+                                            final Provider<AccountActions> settingsProvider) {
         return new PushMessageFactory(module, accountsProvider, clientChooserProvider,
             loggerProvider, tokenStoreProvider, networkProvider, settingsProvider);
     }
@@ -67,7 +66,7 @@ public final class PushMessageFactory implements BindingFactory {
     public final Object get() {
         // Every call re-reads all six getters in parameter order and calls createPushRegistrar
         // again. A throw from one getter skips the getters after it and the factory call.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createPushRegistrar(
                 this.accountsProvider.get(),
                 this.clientChooserProvider.get(),

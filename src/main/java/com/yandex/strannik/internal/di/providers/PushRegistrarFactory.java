@@ -5,31 +5,30 @@ import android.content.Context;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createPushReceiver from a Context, an AccountsMigrator and an
  * EventReporter.
  */
-public final class PushRegistrarFactory implements BindingFactory {
+public final class PushRegistrarFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final ValueGetter<AccountsMigrator> accountsMigratorProvider;
+    private final Provider<AccountsMigrator> accountsMigratorProvider;
 
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
     /**
      * Construction only stores the getters, so no Context is obtained and no event reporter is
      * touched until get().
      */
     private PushRegistrarFactory(final ComponentFactories module,
-                                 final ValueGetter<Context> contextProvider,
-                                 final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                 final ValueGetter<EventReporter> eventReporterProvider) {
+                                 final Provider<Context> contextProvider,
+                                 final Provider<AccountsMigrator> accountsMigratorProvider,
+                                 final Provider<EventReporter> eventReporterProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.accountsMigratorProvider = accountsMigratorProvider;
@@ -37,9 +36,9 @@ public final class PushRegistrarFactory implements BindingFactory {
     }
 
     public static PushRegistrarFactory create(final ComponentFactories module,
-                                              final ValueGetter<Context> contextProvider,
-                                              final ValueGetter<AccountsMigrator> accountsMigratorProvider,
-                                              final ValueGetter<EventReporter> eventReporterProvider) {
+                                              final Provider<Context> contextProvider,
+                                              final Provider<AccountsMigrator> accountsMigratorProvider,
+                                              final Provider<EventReporter> eventReporterProvider) {
         return new PushRegistrarFactory(module, contextProvider, accountsMigratorProvider, eventReporterProvider);
     }
 
@@ -48,7 +47,7 @@ public final class PushRegistrarFactory implements BindingFactory {
         // On each call the Context is read first, then the migrator, then the reporter. An
         // exception from any getter stops the rest and reaches the caller unchanged. Nothing is
         // cached.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createPushReceiver(
                 this.contextProvider.get(),
                 this.accountsMigratorProvider.get(),

@@ -2,13 +2,12 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.api.backend.HostUrls;
 
-import unnamed.arb;
-import unnamed.are;
+import dagger.internal.Factory;
 
 /**
- * Supplies the RC HostUrls. It has no avg inputs, only ApiModule.provideRcUrls.
+ * Supplies the RC HostUrls. It has no Provider inputs, only ApiModule.provideRcUrls.
  */
-public final class RcUrlsFactory implements arb {
+public final class RcUrlsFactory implements Factory {
   private final ApiModule module;
 
   private RcUrlsFactory(ApiModule module) {
@@ -18,7 +17,7 @@ public final class RcUrlsFactory implements arb {
   @Override
   public final Object get() {
     // Each call builds a new HostUrls whose URLs still contain %s.
-    return (HostUrls) are.do__3(ApiModule.provideRcUrls(), "Cannot return null from a non-@Nullable @Provides method");
+    return (HostUrls) dagger.internal.Preconditions.checkNotNull(ApiModule.provideRcUrls(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RcUrlsFactory create(ApiModule module) {

@@ -2,30 +2,29 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.analytics.AnalyticsReporter;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies ServiceModule.createAccountsController, which takes only an AnalyticsReporter. That
  * reporter is read from its provider on every get().
  */
-public final class ServiceFactory implements arb {
+public final class ServiceFactory implements Factory {
   private final ServiceModule module;
   
-  private final avg<AnalyticsReporter> analyticsReporterProvider;
+  private final Provider<AnalyticsReporter> analyticsReporterProvider;
   
-  private ServiceFactory(ServiceModule module, avg<AnalyticsReporter> analyticsReporterProvider) {
+  private ServiceFactory(ServiceModule module, Provider<AnalyticsReporter> analyticsReporterProvider) {
     this.module = module;
     this.analyticsReporterProvider = analyticsReporterProvider;
   }
   
-  public static ServiceFactory create(ServiceModule module, avg<AnalyticsReporter> analyticsReporterProvider) {
+  public static ServiceFactory create(ServiceModule module, Provider<AnalyticsReporter> analyticsReporterProvider) {
     return new ServiceFactory(module, analyticsReporterProvider);
   }
   
   @Override
   public final Object get() {
-    return are.do__3(ServiceModule.createAccountsController(analyticsReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsController(analyticsReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

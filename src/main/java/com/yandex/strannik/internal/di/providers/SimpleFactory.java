@@ -2,13 +2,12 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.CredentialsStore;
 
-import unnamed.arb;
-import unnamed.are;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new CredentialsStore on every get(). It reads no providers.
  */
-public final class SimpleFactory implements arb {
+public final class SimpleFactory implements Factory {
   private final ServiceModule module;
   
   private SimpleFactory(ServiceModule module) {
@@ -21,6 +20,6 @@ public final class SimpleFactory implements arb {
   
   @Override
   public final Object get() {
-    return are.do__3(new CredentialsStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new CredentialsStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

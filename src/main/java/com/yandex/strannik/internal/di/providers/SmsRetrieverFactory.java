@@ -5,23 +5,22 @@ import android.content.Context;
 import com.yandex.strannik.internal.smsretriever.SmsHintHelper;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies SmsHintHelper through ComponentFactories.createSmsRetriever, using a Context and a
- * PreferencesHelper taken from the two avg inputs.
+ * PreferencesHelper taken from the two Provider inputs.
  */
-public final class SmsRetrieverFactory implements arb {
+public final class SmsRetrieverFactory implements Factory {
   private final ComponentFactories module;
 
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final avg<PreferencesHelper> dataProvider;
+  private final Provider<PreferencesHelper> dataProvider;
 
-  private SmsRetrieverFactory(ComponentFactories module, avg<Context> contextProvider,
-      avg<PreferencesHelper> dataProvider) {
+  private SmsRetrieverFactory(ComponentFactories module, Provider<Context> contextProvider,
+      Provider<PreferencesHelper> dataProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.dataProvider = dataProvider;
@@ -29,13 +28,13 @@ public final class SmsRetrieverFactory implements arb {
 
   @Override
   public final Object get() {
-    // Both avg values are fetched again on every get(). The result goes to are.do__3 with the
+    // Both Provider values are fetched again on every get(). The result goes to Preconditions.checkNotNull with the
     // non-@Nullable @Provides message before the cast.
-    return (SmsHintHelper) are.do__3(ComponentFactories.createSmsRetriever(contextProvider.get(), dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (SmsHintHelper) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSmsRetriever(contextProvider.get(), dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SmsRetrieverFactory create(ComponentFactories module,
-      avg<Context> contextProvider, avg<PreferencesHelper> dataProvider) {
+      Provider<Context> contextProvider, Provider<PreferencesHelper> dataProvider) {
     return new SmsRetrieverFactory(module, contextProvider, dataProvider);
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import kotlin.jvm.internal.Intrinsics;
+import javax.inject.Provider;
 
 /**
  * Factory for the social client from ApiModule. It pulls the event reporter and the context from
@@ -16,21 +16,21 @@ import unnamed.ValueGetter;
 public final class SocialProviderFactory implements Factory {
   private final ApiModule module;
 
-  private final ValueGetter<EventReporter> eventReporterProvider;
+  private final Provider<EventReporter> eventReporterProvider;
 
-  private final ValueGetter<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   private SocialProviderFactory(ApiModule module,
-      ValueGetter<EventReporter> eventReporterProvider,
-      ValueGetter<Context> contextProvider) {
+      Provider<EventReporter> eventReporterProvider,
+      Provider<Context> contextProvider) {
     this.module = module;
     this.eventReporterProvider = eventReporterProvider;
     this.contextProvider = contextProvider;
   }
 
   public static SocialProviderFactory create(ApiModule module,
-      ValueGetter<EventReporter> eventReporterProvider,
-      ValueGetter<Context> contextProvider) {
+      Provider<EventReporter> eventReporterProvider,
+      Provider<Context> contextProvider) {
     return new SocialProviderFactory(module, eventReporterProvider, contextProvider);
   }
 
@@ -38,6 +38,6 @@ public final class SocialProviderFactory implements Factory {
   public final Object get() {
     // Both getters are read on each call, reporter first. A null client is rejected with the
     // message below instead of being returned.
-    return Preconditions.checkNotNull(ApiModule.provideSocialClient(eventReporterProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Intrinsics.checkNotNull(ApiModule.provideSocialClient(eventReporterProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

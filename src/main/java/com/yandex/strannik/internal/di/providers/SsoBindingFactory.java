@@ -4,23 +4,22 @@ import com.yandex.strannik.internal.sso.SsoAccountsFetcher;
 import com.yandex.strannik.internal.sso.SsoPackageVerifier;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies SsoAccountsFetcher through ComponentFactories.createSsoController, using an
  * SsoPackageVerifier and an SsoAnnouncer.
  */
-public final class SsoBindingFactory implements arb {
+public final class SsoBindingFactory implements Factory {
   private final ComponentFactories module;
 
-  private final avg<SsoPackageVerifier> ssoProvider;
+  private final Provider<SsoPackageVerifier> ssoProvider;
 
-  private final avg<SsoAnnouncer> announcingProvider;
+  private final Provider<SsoAnnouncer> announcingProvider;
 
-  private SsoBindingFactory(ComponentFactories module, avg<SsoPackageVerifier> ssoProvider,
-      avg<SsoAnnouncer> announcingProvider) {
+  private SsoBindingFactory(ComponentFactories module, Provider<SsoPackageVerifier> ssoProvider,
+      Provider<SsoAnnouncer> announcingProvider) {
     this.module = module;
     this.ssoProvider = ssoProvider;
     this.announcingProvider = announcingProvider;
@@ -29,12 +28,12 @@ public final class SsoBindingFactory implements arb {
   @Override
   public final Object get() {
     // The verifier is fetched before the announcer on each call. The created fetcher goes to
-    // are.do__3 with the non-@Nullable @Provides message.
-    return (SsoAccountsFetcher) are.do__3(ComponentFactories.createSsoController(ssoProvider.get(), announcingProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // Preconditions.checkNotNull with the non-@Nullable @Provides message.
+    return (SsoAccountsFetcher) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSsoController(ssoProvider.get(), announcingProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SsoBindingFactory create(ComponentFactories module,
-      avg<SsoPackageVerifier> ssoProvider, avg<SsoAnnouncer> announcingProvider) {
+      Provider<SsoPackageVerifier> ssoProvider, Provider<SsoAnnouncer> announcingProvider) {
     return new SsoBindingFactory(module, ssoProvider, announcingProvider);
   }
 }

@@ -5,23 +5,22 @@ import android.content.Context;
 import com.yandex.strannik.internal.core.accounts.AccountsCore;
 import com.yandex.strannik.internal.core.sync.SyncAdapter;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Supplies SyncAdapter through ComponentFactories.createSyncAdapter, built from a Context and
  * AccountsCore.
  */
-public final class SyncAdapterFactory implements arb {
+public final class SyncAdapterFactory implements Factory {
   private final ComponentFactories module;
 
-  private final avg<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final avg<AccountsCore> coreProvider;
+  private final Provider<AccountsCore> coreProvider;
 
-  private SyncAdapterFactory(ComponentFactories module, avg<Context> contextProvider,
-      avg<AccountsCore> coreProvider) {
+  private SyncAdapterFactory(ComponentFactories module, Provider<Context> contextProvider,
+      Provider<AccountsCore> coreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.coreProvider = coreProvider;
@@ -29,13 +28,13 @@ public final class SyncAdapterFactory implements arb {
 
   @Override
   public final Object get() {
-    // The context is fetched before the core on every call. The adapter goes through are.do__3
+    // The context is fetched before the core on every call. The adapter goes through Preconditions.checkNotNull
     // with the non-@Nullable @Provides message.
-    return (SyncAdapter) are.do__3(ComponentFactories.createSyncAdapter(contextProvider.get(), coreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (SyncAdapter) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSyncAdapter(contextProvider.get(), coreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SyncAdapterFactory create(ComponentFactories module,
-      avg<Context> contextProvider, avg<AccountsCore> coreProvider) {
+      Provider<Context> contextProvider, Provider<AccountsCore> coreProvider) {
     return new SyncAdapterFactory(module, contextProvider, coreProvider);
   }
 }

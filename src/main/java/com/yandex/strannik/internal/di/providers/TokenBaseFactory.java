@@ -5,34 +5,33 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
-import unnamed.BindingFactory;
-import unnamed.NullChecks;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createExperimentsFetcher from ClientPreferences, EnvironmentUrls,
  * AccountActions and EventReporter, in that order.
  */
-public final class TokenBaseFactory implements BindingFactory {
+public final class TokenBaseFactory implements Factory {
     private final ComponentFactories module;
 
-    private final ValueGetter<ClientPreferences> clientPreferencesProvider;
+    private final Provider<ClientPreferences> clientPreferencesProvider;
 
-    private final ValueGetter<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
 
-    private final ValueGetter<AccountActions> accountActionsProvider;
+    private final Provider<AccountActions> accountActionsProvider;
 
-    private final ValueGetter<EventReporter> eventReporterProvider;
+    private final Provider<EventReporter> eventReporterProvider;
 
     /**
      * Stores the four getters only. Nothing is resolved until get(), so an unavailable dependency
      * shows up there rather than at construction.
      */
     private TokenBaseFactory(final ComponentFactories module,
-                             final ValueGetter<ClientPreferences> clientPreferencesProvider,
-                             final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                             final ValueGetter<AccountActions> accountActionsProvider,
-                             final ValueGetter<EventReporter> eventReporterProvider) {
+                             final Provider<ClientPreferences> clientPreferencesProvider,
+                             final Provider<EnvironmentUrls> environmentUrlsProvider,
+                             final Provider<AccountActions> accountActionsProvider,
+                             final Provider<EventReporter> eventReporterProvider) {
         this.module = module;
         this.clientPreferencesProvider = clientPreferencesProvider;
         this.environmentUrlsProvider = environmentUrlsProvider;
@@ -41,10 +40,10 @@ public final class TokenBaseFactory implements BindingFactory {
     }
 
     public static TokenBaseFactory create(final ComponentFactories module,
-                                          final ValueGetter<ClientPreferences> clientPreferencesProvider,
-                                          final ValueGetter<EnvironmentUrls> environmentUrlsProvider,
-                                          final ValueGetter<AccountActions> accountActionsProvider,
-                                          final ValueGetter<EventReporter> eventReporterProvider) {
+                                          final Provider<ClientPreferences> clientPreferencesProvider,
+                                          final Provider<EnvironmentUrls> environmentUrlsProvider,
+                                          final Provider<AccountActions> accountActionsProvider,
+                                          final Provider<EventReporter> eventReporterProvider) {
         return new TokenBaseFactory(module, clientPreferencesProvider, environmentUrlsProvider,
             accountActionsProvider, eventReporterProvider);
     }
@@ -53,7 +52,7 @@ public final class TokenBaseFactory implements BindingFactory {
     public final Object get() {
         // Each call reads the four getters left to right, then calls createExperimentsFetcher. A
         // throw from an earlier getter skips the later ones. No instance is reused between calls.
-        return NullChecks.ensureNotNull(
+        return dagger.internal.Preconditions.checkNotNull(
             ComponentFactories.createExperimentsFetcher(
                 this.clientPreferencesProvider.get(),
                 this.environmentUrlsProvider.get(),

@@ -2,20 +2,19 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 
-import unnamed.arb;
-import unnamed.are;
-import unnamed.avg;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import unnamed.bbf;
 
 /**
  * Supplies BitmapLoader through ApiModule.provideUrlBuilder, built on the bbf HTTP client.
  */
-public final class UrlBuilderFactory implements arb {
+public final class UrlBuilderFactory implements Factory {
   private final ApiModule module;
 
-  private final avg<bbf> httpClientProvider;
+  private final Provider<bbf> httpClientProvider;
 
-  private UrlBuilderFactory(ApiModule module, avg<bbf> httpClientProvider) {
+  private UrlBuilderFactory(ApiModule module, Provider<bbf> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
@@ -23,11 +22,11 @@ public final class UrlBuilderFactory implements arb {
   @Override
   public final Object get() {
     // The client is fetched on every get(), and a new BitmapLoader wraps it each time.
-    return (BitmapLoader) are.do__3(ApiModule.provideUrlBuilder(httpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (BitmapLoader) dagger.internal.Preconditions.checkNotNull(ApiModule.provideUrlBuilder(httpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static UrlBuilderFactory create(ApiModule module,
-      avg<bbf> httpClientProvider) {
+      Provider<bbf> httpClientProvider) {
     return new UrlBuilderFactory(module, httpClientProvider);
   }
 }

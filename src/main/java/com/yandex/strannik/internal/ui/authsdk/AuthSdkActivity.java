@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.AppActivity;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScreenContent;
 import unnamed.ScreenTransaction;
 
@@ -87,7 +87,7 @@ public final class AuthSdkActivity extends AppActivity {
             ScreenTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             int container = R.id.container;
             Intent intent2 = getIntent();
-            Preconditions.checkNotNull(intent2, "intent");
+            Intrinsics.checkNotNull(intent2, "intent");
             Bundle extras = intent2.getExtras();
             if (extras == null) {
                 Preconditions.fail();

@@ -29,7 +29,7 @@ import com.yandex.strannik.internal.RouterParams;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * View model for the login SDK flow. It runs a chain of AuthSdkStep objects and publishes what the
@@ -145,7 +145,7 @@ class AuthSdkPresenter extends BaseViewModel {
         // the saved step and reports nothing, so recreation is not counted as a new attempt.
         if (bundle == null) {
             this.state = new AccountSelectionStep(uid);
-            map = new gk<>();
+            map = new ArrayMap<>();
             map.put("subtype", "login");
             map.put("fromLoginSDK", "true");
             eventReporter.reporter.reportEvent(AnalyticsEvents.AuthEvent.authTry, map);

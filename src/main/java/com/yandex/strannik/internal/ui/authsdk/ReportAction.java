@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.support.NonNullChecks;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Step that posts a successful login for an account and its group, then tracks that scopes were
@@ -59,7 +59,7 @@ final class ReportAction extends AuthSdkStep implements Parcelable {
         final EventReporter eventReporter = presenter.eventReporter;
         final String clientId = presenter.clientId;
         // The event has a single parameter, "reporter", which holds the presenter's client id.
-        final Map<String, String> params = new gk<>();
+        final Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.LoginSdkEvent.showScopes, params);
         return null;

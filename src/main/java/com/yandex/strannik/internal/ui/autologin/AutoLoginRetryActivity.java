@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
 
 import unnamed.axp;
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Окно взаимодействия с пользователем об ошибке авторизации при включенной функции автологина.
@@ -154,7 +154,7 @@ public class AutoLoginRetryActivity extends AppActivity {
         // Tracked only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceStatecode == null) {
             final EventReporter analytics = this.analytics;
-            final gk<String, String> params = new gk<>();
+            final ArrayMap<String, String> params = new ArrayMap<>();
             analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryShow, params);
         }
 

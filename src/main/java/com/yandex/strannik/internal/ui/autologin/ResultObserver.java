@@ -10,7 +10,7 @@ import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.ui.binding.ValueObserver;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Handles a successful retry login: it tracks the success and closes the window with RESULT_OK.
@@ -32,7 +32,7 @@ final class ResultObserver implements ValueObserver {
     public final void onChanged(Object o) {
         final Uid uid = (Uid) o;
         final EventReporter analytics = activity.analytics;
-        final gk<String, String> params = new gk<>();
+        final ArrayMap<String, String> params = new ArrayMap<>();
         // The success event is tracked before the window finishes.
         analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retrySuccess, params);
 

@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 final class RetryClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final EventReporter analytics = activity.analytics;
-        final gk<String, String> params = new gk<>();
+        final ArrayMap<String, String> params = new ArrayMap<>();
         analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryClick, params);
         if (activity.errorTemporary) {
             AutoLoginRetryViewModel model = activity.viewModel;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.Observer;
 import unnamed.ViewModel;
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.yandex.strannik.internal.async.BaseAuthViewModel;
 import com.yandex.strannik.internal.async2.Cancelable;
@@ -64,7 +64,7 @@ public class BaseViewModel extends ViewModel {
    * @return the input parameter (interaction)
    */
   public final <T extends BaseAuthViewModel> T addInteraction(final T interaction) {
-    aya.if__2(interaction, "interaction");
+    Intrinsics.checkParameterIsNotNull(interaction, "interaction");
 
     // Kept so onCleared can cancel this interaction's action queue.
     interactions.add(interaction);
@@ -102,7 +102,7 @@ public class BaseViewModel extends ViewModel {
    * @param outState bundle to store state
    */
   public void saveState(Bundle outState) {
-    aya.if__2(outState, "outState");
+    Intrinsics.checkParameterIsNotNull(outState, "outState");
   }
 
   /**
@@ -112,7 +112,7 @@ public class BaseViewModel extends ViewModel {
    * @param canceller action to cancel
    */
   public final void addCanceller(Cancelable canceller) {
-    aya.if__2(canceller, "canceller");
+    Intrinsics.checkParameterIsNotNull(canceller, "canceller");
     cancellers.add(canceller);
   }
 
@@ -120,7 +120,7 @@ public class BaseViewModel extends ViewModel {
    * Registers canceller in the stop cancellers.
    */
   public final void addStopCanceller(final Cancelable canceller) {
-    aya.if__2(canceller, "canceller");
+    Intrinsics.checkParameterIsNotNull(canceller, "canceller");
     stopCancellers.replace(canceller);
   }
 

@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.ui.base;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.async2.Transformer;
 

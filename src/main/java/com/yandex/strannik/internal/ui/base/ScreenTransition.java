@@ -2,8 +2,8 @@ package com.yandex.strannik.internal.ui.base;
 
 import java.util.concurrent.Callable;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import unnamed.ScreenContent;
 

@@ -3,8 +3,8 @@ package com.yandex.strannik.internal.ui.bind_phone;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.yandex.strannik.internal.BindPhoneParams;
 import com.yandex.strannik.internal.Environment;
@@ -13,7 +13,7 @@ import com.yandex.strannik.internal.ThemeProvider;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
 
 import unnamed.ParcelSerializer;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state of one binding flow. Each with...() call returns a new instance that keeps all
@@ -31,8 +31,8 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
             @NonNull BindPhoneParams properties,
             @NonNull String packageName
             ) {
-        Preconditions.checkNotNull(properties, "properties");
-        Preconditions.checkNotNull(packageName, "packageName");
+        Intrinsics.checkNotNull(properties, "properties");
+        Intrinsics.checkNotNull(packageName, "packageName");
 
         // A fresh flow has no track, phone or master token yet, and its timestamp is 0.
         return new BindPhoneProperties(properties, null, null, packageName, 0, null);
@@ -79,7 +79,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
      * Checks properties before they are passed to the base constructor.
      */
     private static BindPhoneParams checkProperties(BindPhoneParams properties) {
-        Preconditions.checkNotNull(properties, "properties");
+        Intrinsics.checkNotNull(properties, "properties");
         return properties;
     }
 
@@ -92,7 +92,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
 
     @NonNull
     public BindPhoneProperties withPhoneNumber(@NonNull String phoneNumber) {
-        Preconditions.checkNotNull(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNull(phoneNumber, "phoneNumber");
         return new BindPhoneProperties(this.properties, this.trackId, phoneNumber, this.packageName, this.timestamp, this.masterAccount);
     }
 
@@ -106,7 +106,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
 
     @NonNull
     public final BindPhoneProperties withTrackId(@NonNull String trackId) {
-        Preconditions.checkNotNull(trackId, "trackId");
+        Intrinsics.checkNotNull(trackId, "trackId");
         return new BindPhoneProperties(this.properties, trackId, this.phoneNumber, this.packageName, this.timestamp, this.masterAccount);
     }
 
@@ -129,7 +129,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel parcel, int i) {
-        Preconditions.checkNotNull(parcel, "parcel");
+        Intrinsics.checkNotNull(parcel, "parcel");
         // The write order must match the reads in PropertiesCreator: params, track id, phone,
         // package, timestamp, then token.
         this.properties.writeToParcel(parcel, 0);
@@ -147,7 +147,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
     public static final class PropertiesCreator implements Parcelable.Creator<BindPhoneProperties> {
         @Override
         public BindPhoneProperties createFromParcel(@Nullable Parcel in) {
-            Preconditions.checkNotNull(in, "in");
+            Intrinsics.checkNotNull(in, "in");
             // Java evaluates arguments left to right, so these reads follow the write order of
             // writeToParcel.
             return new BindPhoneProperties((BindPhoneParams) BindPhoneParams.CREATOR.createFromParcel(in), in.readString(), in.readString(), in.readString(), in.readLong(), (MasterToken) MasterAccountSerializer.INSTANCE.create(in));
@@ -168,7 +168,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
         @Nullable
         @Override
         public Object create(@Nullable Parcel parcel) {
-            Preconditions.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             String value = parcel.readString();
             // A null string means no token was written.
             if (value == null) {
@@ -180,7 +180,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
         @Override
         public void write(@Nullable Object o, @Nullable Parcel parcel, int i) {
             MasterToken t = (MasterToken) o;
-            Preconditions.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // Only the token value is stored. A null token becomes a null string, and create()
             // rebuilds the token from the value with MasterToken.of.
             parcel.writeString(t!=null ? t.value : null);

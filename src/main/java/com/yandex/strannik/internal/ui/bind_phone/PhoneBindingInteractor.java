@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.bind_phone;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.MasterToken;
@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.api.response.ResendInfo;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneBindingInteractor {
 
@@ -84,7 +84,7 @@ public final class PhoneBindingInteractor {
             BindPhoneProperties updated = properties.withPhoneNumber(phoneNumber).withTrackId(resendInfo.value);
             // The expiry from the response is stored as the timestamp field.
             updated = new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, resendInfo.expiresAt, updated.masterAccount);
-            Preconditions.checkNotNull(masterToken, "masterToken");
+            Intrinsics.checkNotNull(masterToken, "masterToken");
             return new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, updated.timestamp, masterToken).withPhoneNumber(resendInfo.type);
         } catch (InvalidTokenException e) {
             authorizer.invalidateMasterToken(account);

@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.ui.binding;
 
 import unnamed.LifecycleOwner;
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.r;
 
 /**
@@ -48,8 +48,8 @@ public final class NonNullLiveData<T> extends r<T> {
    * @param observer value observer, receives only non-null values
    */
   public final void observeNonNull(final LifecycleOwner owner, final ValueObserver<T> observer) {
-    aya.if__2(owner, "owner");
-    aya.if__2(observer, "observer");
+    Intrinsics.checkParameterIsNotNull(owner, "owner");
+    Intrinsics.checkParameterIsNotNull(observer, "observer");
     // The observer is wrapped so null values are dropped before they reach it.
     super.observe(owner, new NonNullObserver<T>(observer));
   }

@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.async.AccountsLoadTask;
 
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TriFunction;
 
 /**
@@ -24,10 +24,10 @@ final class AccountsSnapshotCallback implements AccountsLoadTask.AccountsLoadCal
     @Override // com.yandex.strannik.internal.async.AccountsLoadTask.AccountsLoadCallback
     public final void onAccountsLoaded(AccountsProvider accountsProvider, List<MasterAccount> list, RouterParams routerParams) {
         // All three arguments are checked, in order, before the invoker is called.
-        Preconditions.checkParameterNotNull(accountsProvider, "accountsSnapshot");
-        Preconditions.checkParameterNotNull(list, "relevantAccounts");
-        Preconditions.checkParameterNotNull(routerParams, "loginProperties");
+        Intrinsics.checkParameterIsNotNull(accountsProvider, "accountsSnapshot");
+        Intrinsics.checkParameterIsNotNull(list, "relevantAccounts");
+        Intrinsics.checkParameterIsNotNull(routerParams, "loginProperties");
         // The invoker's result is discarded, but it must still be non-null.
-        Preconditions.checkResultNotNull(this.invoker.invoke(accountsProvider, list, routerParams), "invoke(...)");
+        Intrinsics.checkReturnedValueIsNotNull(this.invoker.invoke(accountsProvider, list, routerParams), "invoke(...)");
     }
 }

@@ -33,7 +33,7 @@ import com.yandex.strannik.internal.ui.social.gimap.ReloginConfiguration;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Decides which activity to start next and passes the account and token back in its result.
@@ -147,7 +147,7 @@ public class RouterActivity extends AppActivity {
                         token != null && StringUtils.nullIfEmpty(token.getValue()) != null;
                 EventReporter reporter = this.eventReporter;
                 long uid = account.getUid().getValue();
-                Map<String, String> params = new gk<>();
+                Map<String, String> params = new ArrayMap<>();
                 params.put("uid", Long.toString(uid));
                 params.put("clientTokenIsNotNullNorEmpty", Boolean.toString(clientTokenIsNotNullNorEmpty));
                 reporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.returnAccount, params);

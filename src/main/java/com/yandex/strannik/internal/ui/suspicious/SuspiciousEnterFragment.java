@@ -34,7 +34,7 @@ import com.yandex.strannik.api.PassportTheme;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Dialog reporting a suspicious sign-in from a push. The user either confirms it or goes on to
@@ -77,7 +77,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     static void startChangePassword(SuspiciousEnterFragment fragment) {
         EventReporter reporter = fragment.reporter;
         PushPayload pushPayload = fragment.pushPayload;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
         reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
@@ -106,7 +106,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     static void confirmAllOk(SuspiciousEnterFragment fragment) {
         EventReporter reporter = fragment.reporter;
         PushPayload pushPayload = fragment.pushPayload;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
         reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.okButton, params);
@@ -133,7 +133,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         if ("com.yandex.strannik.internal.CHANGE_PASSWORD".equals(requireActivity().getIntent().getAction())) {
             changePassword();
         } else {
-            Map<String, String> params = new gk<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
             reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.showDialog, params);
@@ -215,7 +215,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
             Toast.makeText(getContext(), R.string.passport_error_network, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(getContext(), R.string.passport_reg_error_unknown, Toast.LENGTH_LONG).show();
-            Map<String, String> params = new gk<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
             params.put("error", Log.getStackTraceString(error.throwable));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Shows the social login buttons and hides the extras behind the "more" button in portrait. It
@@ -20,7 +20,7 @@ public final class SocialButtons {
     /**
      * Keyed by button view id. A button without an entry gives a null lookup in configFor.
      */
-    private static final Map<Integer, PassportSocialConfiguration> SOCIAL_CONFIGS = new gk<>();
+    private static final Map<Integer, PassportSocialConfiguration> SOCIAL_CONFIGS = new ArrayMap<>();
     public final View fbButton;
     public final View ggButton;
     public final View mrButton;

@@ -4,8 +4,8 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.Logger;
@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * First step of phone binding. It takes a number, sends it through the interactor and, on success,
@@ -68,7 +68,7 @@ public class BindPhoneNumberFragment extends BaseDomikFragment {
     @Override
     public final void handleError(@NonNull final AuthError authError) {
         String errorCode = authError.errorCode;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("error", errorCode);
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.BindPhone.NUMBER_ERROR, params);
 
@@ -101,7 +101,7 @@ public class BindPhoneNumberFragment extends BaseDomikFragment {
 
     @Override
     public final void submit() {
-        gk<String, String> params = new gk<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.BindPhone.NUMBER_SUBMIT, params);
 
         String phone = phoneInput.getText().toString();

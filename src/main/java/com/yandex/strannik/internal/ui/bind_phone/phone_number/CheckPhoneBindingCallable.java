@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.bind_phone.phone_number;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
 import com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsFragment;

@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.ui.bind_phone.sms;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
@@ -18,7 +18,7 @@ import com.yandex.strannik.internal.ui.domik.common.BaseSmsFragment;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Second step. It confirms the SMS code for the number sent on the previous screen and can request
@@ -65,7 +65,7 @@ public class BindPhoneSmsFragment extends BaseSmsFragment {
     @Override
     public final void handleError(@NonNull final AuthError authError) {
         String errorCode = authError.errorCode;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("error", errorCode);
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.BindPhone.SMS_ERROR, params);
         com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel viewModel = (com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel) this.viewModel;
@@ -123,7 +123,7 @@ public class BindPhoneSmsFragment extends BaseSmsFragment {
 
     @Override
     public final void submit() {
-        gk<String, String> params = new gk<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.BindPhone.SMS_SUBMIT, params);
         com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel viewModel = (com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel) this.viewModel;
         BindPhoneProperties properties = (BindPhoneProperties) this.properties;
@@ -137,7 +137,7 @@ public class BindPhoneSmsFragment extends BaseSmsFragment {
 
     @Override
     public final void resendSms() {
-        gk<String, String> params = new gk<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.BindPhone.SMS_RESEND, params);
         com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel viewModel = (com.yandex.strannik.internal.ui.bind_phone.sms.BindPhoneSmsViewModel) this.viewModel;
         BindPhoneProperties properties = (BindPhoneProperties) this.properties;

@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.ui.domik.captcha;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
 final class BitmapObserver implements Observer {
 

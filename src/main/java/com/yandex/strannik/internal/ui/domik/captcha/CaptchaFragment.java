@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.captcha;
 
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
 final class CaptchaUrlObserver implements Observer {
 

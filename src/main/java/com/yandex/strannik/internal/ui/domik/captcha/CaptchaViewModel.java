@@ -2,8 +2,8 @@ package com.yandex.strannik.internal.ui.domik.captcha;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.Token;

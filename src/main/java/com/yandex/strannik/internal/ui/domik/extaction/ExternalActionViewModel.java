@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.extaction;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.analytics.EventReporter;

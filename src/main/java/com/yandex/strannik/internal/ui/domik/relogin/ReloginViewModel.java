@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.relogin;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;

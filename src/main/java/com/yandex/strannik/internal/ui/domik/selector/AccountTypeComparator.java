@@ -4,14 +4,14 @@ import com.yandex.strannik.internal.MasterAccount;
 
 import java.util.Comparator;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountTypeComparator implements Comparator<MasterAccount> {
     // Accounts whose value is 10 are ordered after all others
     @Override
     public final int compare(MasterAccount firstAccount, MasterAccount secondAccount) {
-        aya.if__2(firstAccount, "first");
-        aya.if__2(secondAccount, "second");
+        Intrinsics.checkParameterIsNotNull(firstAccount, "first");
+        Intrinsics.checkParameterIsNotNull(secondAccount, "second");
 
         final boolean firstIsPdd = firstAccount.getEnvironmentInteger() == 10;
         final boolean secondIsPdd =

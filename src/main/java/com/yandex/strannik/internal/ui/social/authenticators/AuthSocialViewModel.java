@@ -13,7 +13,7 @@ import com.yandex.strannik.internal.ui.base.IntentFactory;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Base for sign-in flows. Each lifecycle hook sends an Auth.Social analytics event and then
@@ -40,7 +40,7 @@ public abstract class AuthSocialViewModel
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         // The subtype combines the provider code with whether the type is not SOCIAL. This keeps
         // mail and social flows apart in analytics.
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
@@ -55,7 +55,7 @@ public abstract class AuthSocialViewModel
         // Both the account report and the SUCCESS event are sent before the account is posted to
         // observers.
         eventReporter.reportAccount(masterAccount, false);
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SUCCESS, params);
@@ -66,7 +66,7 @@ public abstract class AuthSocialViewModel
     protected final void showActivity(IntentFactory intentFactory)
     {
         int requestCode = intentFactory.requestCode;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
         params.put("request_code", Integer.toString(requestCode));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SHOW_ACTIVITY, params);
@@ -76,7 +76,7 @@ public abstract class AuthSocialViewModel
     @Override
     protected final void showError(Throwable error)
     {
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
         // The whole stack trace of the error is sent as an event parameter.
         params.put("error", Log.getStackTraceString(error));
@@ -90,7 +90,7 @@ public abstract class AuthSocialViewModel
         // Here notifyResult means cancel. It sends both the reporter's cancel and a CANCEL event.
         // Subclasses call it for results that are neither success nor error.
         eventReporter.reportCancel();
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.CANCEL, params);
         super.notifyResult();

@@ -20,7 +20,7 @@ import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Native social sign-in happens in two steps. The provider SDK activity returns a social token
@@ -119,7 +119,7 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
                     // A RESULT_OK is expected to carry master-token. Only a null data intent is
                     // turned into a shown error.
                     MasterToken masterToken = MasterToken.of(NonNullChecks.requireNonNull(data.getStringExtra("master-token")));
-                    Map<String, String> params = new gk<>();
+                    Map<String, String> params = new ArrayMap<>();
                     // getXtoken is logged with success=1 before authorization runs, so it does not
                     // reflect whether authorize succeeds.
                     params.put("from", "social_native");

@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.ui.base.IntentFactory;
 import com.yandex.strannik.internal.ui.binding.NonNullLiveData;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the social authenticators. Each subclass launches one activity from initialize and
@@ -36,9 +36,9 @@ public abstract class SocialViewModel extends BaseViewModel {
                            EventReporter eventReporter,
                            Bundle savedInstanceState) {
         // Checked before any field is set, so a null argument fails at once with its name.
-        Preconditions.checkNotNull(loginProperties, "loginProperties");
-        Preconditions.checkNotNull(configuration, "configuration");
-        Preconditions.checkNotNull(eventReporter, "eventReporter");
+        Intrinsics.checkNotNull(loginProperties, "loginProperties");
+        Intrinsics.checkNotNull(configuration, "configuration");
+        Intrinsics.checkNotNull(eventReporter, "eventReporter");
         this.loginProperties = loginProperties;
         this.configuration = configuration;
 
@@ -70,7 +70,7 @@ public abstract class SocialViewModel extends BaseViewModel {
      * Posts the given {@link IntentFactory} to {@link #showActivityLiveData}.
      */
     protected void showActivity(IntentFactory showActivityInfo) {
-        Preconditions.checkNotNull(showActivityInfo, "showActivityInfo");
+        Intrinsics.checkNotNull(showActivityInfo, "showActivityInfo");
         showActivityLiveData.postValue(showActivityInfo);
     }
 
@@ -78,7 +78,7 @@ public abstract class SocialViewModel extends BaseViewModel {
      * Maps this throwable with the {@link ErrorMapper} and posts the result to {@link #resultEvents}.
      */
     protected void showError(Throwable throwable) {
-        Preconditions.checkNotNull(throwable, "throwable");
+        Intrinsics.checkNotNull(throwable, "throwable");
         resultEvents.postValue(errorMapper.map(throwable));
     }
 

@@ -10,7 +10,7 @@ import com.yandex.strannik.internal.ui.binding.ValueObserver;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Handles a successful sign-in. It reports the uid, returns the account as the activity result and
@@ -32,7 +32,7 @@ final class AccountResultListener implements ValueObserver {
         MailGIMAPActivity activity = this.activity;
         MasterAccount account = (MasterAccount) obj;
         EventReporter eventReporter = activity.eventReporter;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("uid", String.valueOf(account.getUid().getValue()));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.Gimap.success, params);
         Intent intent = new Intent();

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ParamMap;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base view model for Gimap screens; runs the account task and handles its callbacks.
@@ -53,8 +53,8 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                     public final void onAccountFetched(
                                             MasterAccount masterAccount,
                                             GimapTrack gimapTrack) {
-                                        Preconditions.checkParameter(masterAccount, "masterAccount");
-                                        Preconditions.checkParameter(gimapTrack, "gimapTrack");
+                                        Intrinsics.checkParameterIsNotNull(masterAccount, "masterAccount");
+                                        Intrinsics.checkParameterIsNotNull(gimapTrack, "gimapTrack");
                                         // Token-authorised tracks get their email, IMAP and SMTP
                                         // settings and environment stored as JSON in the account
                                         // attribute; any other track stores null there.
@@ -67,14 +67,14 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                                 // throws instead of writing a partial settings
                                                 // object.
                                                 if (email == null) {
-                                                    Preconditions.throwNpe();
+                                                    Intrinsics.throwNpe();
                                                 }
                                                 settingsJson.put("email", email);
                                                 settingsJson.put("imapSettings", gimapTrack.imapSettings.toJson());
                                                 settingsJson.put("smtpSettings", gimapTrack.smtpSettings.toJson());
                                                 settingsJson.put("environment", gimapTrack.environment.getInteger());
                                                 imapSettingsString = settingsJson.toString();
-                                                Preconditions.checkExpression(imapSettingsString, "result.toString()");
+                                                Intrinsics.checkExpressionValueIsNotNull(imapSettingsString, "result.toString()");
                                             } else {
                                                 imapSettingsString = null;
                                             }

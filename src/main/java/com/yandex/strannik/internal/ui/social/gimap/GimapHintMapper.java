@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.social.gimap;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Transform;
 
 /**
@@ -22,16 +22,16 @@ final class GimapHintMapper implements Transform {
     public final Object invoke(Object it) {
         GimapException.HintPair hint = this.hint;
         GimapTrack track = (GimapTrack) it;
-        Preconditions.checkParameter(hint, "hint");
+        Intrinsics.checkParameterIsNotNull(hint, "hint");
         ServerSettings imapSettings = track.imapSettings;
         GimapException.ServerHint imapHint = hint.imap;
         // Both hints are required; a HintPair missing either one fails here before any new track
         // is built.
-        Preconditions.checkExpression(imapHint, "hint.imapHint");
+        Intrinsics.checkExpressionValueIsNotNull(imapHint, "hint.imapHint");
         ServerSettings newImapSettings = imapSettings.applyHint(imapHint);
         ServerSettings smtpSettings = track.smtpSettings;
         GimapException.ServerHint smtpHint = hint.smtp;
-        Preconditions.checkExpression(smtpHint, "hint.smtpHint");
+        Intrinsics.checkExpressionValueIsNotNull(smtpHint, "hint.smtpHint");
         return GimapTrack.copy$default(
                 track, null, null,
                 newImapSettings,

@@ -10,7 +10,7 @@ import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 
 import unnamed.Pair;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Transform;
 
 /**
@@ -33,9 +33,9 @@ public final class GimapViewModel extends BaseViewModel {
 
     public GimapViewModel(GimapTrack currentTrack, Environment environment, AccountStorage accountsUpdater) {
         super();
-        Preconditions.checkParameter(currentTrack, "currentTrack");
-        Preconditions.checkParameter(environment, "environment");
-        Preconditions.checkParameter(accountsUpdater, "accountsUpdater");
+        Intrinsics.checkParameterIsNotNull(currentTrack, "currentTrack");
+        Intrinsics.checkParameterIsNotNull(environment, "environment");
+        Intrinsics.checkParameterIsNotNull(accountsUpdater, "accountsUpdater");
         this.environment = environment;
         this.accountsUpdater = accountsUpdater;
         accountLiveData = new SingleEventLiveData<>();
@@ -52,22 +52,22 @@ public final class GimapViewModel extends BaseViewModel {
      * interleaved with another updateTrack.
      */
     public final synchronized GimapTrack updateTrack(Transform<? super GimapTrack, GimapTrack> update) {
-        Preconditions.checkParameter(update, "update");
+        Intrinsics.checkParameterIsNotNull(update, "update");
         track = update.invoke(track);
         return track;
     }
 
     @Override
     public final void saveState(Bundle outState) {
-        Preconditions.checkParameter(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.saveState(outState);
         // The track must be Parcelable or this cast fails; restoreState reads the same key.
         outState.putParcelable("GIMAP_TRACK_EXTRAS", (Parcelable) track);
     }
 
     public final void postCredentials(String login, MailProvider provider) {
-        Preconditions.checkParameter(login, "login");
-        Preconditions.checkParameter(provider, "provider");
+        Intrinsics.checkParameterIsNotNull(login, "login");
+        Intrinsics.checkParameterIsNotNull(provider, "provider");
         credentialsLiveData.postValue(new Pair<>(login, provider));
     }
 
@@ -79,7 +79,7 @@ public final class GimapViewModel extends BaseViewModel {
         if (savedInstanceState != null) {
             Parcelable newTrack =
                     savedInstanceState.getParcelable("GIMAP_TRACK_EXTRAS");
-            Preconditions.checkExpression(newTrack, "savedInstanceState.getPa…Track.GIMAP_TRACK_EXTRAS)");
+            Intrinsics.checkExpressionValueIsNotNull(newTrack, "savedInstanceState.getPa…Track.GIMAP_TRACK_EXTRAS)");
             track = (GimapTrack) newTrack;
         }
     }

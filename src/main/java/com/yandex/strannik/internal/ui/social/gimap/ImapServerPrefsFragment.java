@@ -6,7 +6,7 @@ import android.view.View;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 
-import unnamed.aya;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ayy;
 import unnamed.azm;
 
@@ -31,7 +31,7 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
     @Override
     protected final GimapTrack updateTrack(GimapTrack currentTrack) {
         ServerSettings imapSettings = getImapSettings();
-        aya.if__2(imapSettings, "imapSettings");
+        Intrinsics.checkParameterIsNotNull(imapSettings, "imapSettings");
 
         ServerSettings settings = currentTrack.settings;
         String host = currentTrack.settings.host;
@@ -40,13 +40,13 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
 
             // With no IMAP host, the SMTP host stays null.
             if (host != null) {
-                aya.if__2(host, "receiver$0");
-                aya.if__2("imap", "oldValue");
-                aya.if__2("smtp", "newValue");
+                Intrinsics.checkParameterIsNotNull(host, "receiver$0");
+                Intrinsics.checkParameterIsNotNull("imap", "oldValue");
+                Intrinsics.checkParameterIsNotNull("smtp", "newValue");
 
                 // Derive the SMTP host from the IMAP host by replacing "imap" with "smtp", ignoring case
                 host = ayy.do__4(azm.do__13((CharSequence) host, new String[]{"imap"}, true, 4), (Appendable) new StringBuilder(), (CharSequence) "smtp", (CharSequence) "", (CharSequence) "", (CharSequence) "...").toString();
-                aya.do__6(host, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                Intrinsics.checkExpressionValueIsNotNull(host, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
             } else {
                 host = null;
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.support.StringUtils;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SmtpSettingsFragment extends BaseServerPrefsFragment {
 
@@ -29,7 +29,7 @@ public class SmtpSettingsFragment extends BaseServerPrefsFragment {
         // applyTrack puts into this field.
         String host = readHost();
         ServerSettings smtpSettings = readSettings();
-        Preconditions.checkParameter(smtpSettings, "smtpSettings");
+        Intrinsics.checkParameterIsNotNull(smtpSettings, "smtpSettings");
         return GimapTrack.copy$default(
                 gimapTrack, host == null ? gimapTrack.email : host, null, null, smtpSettings, null, 22
         );

@@ -6,7 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;

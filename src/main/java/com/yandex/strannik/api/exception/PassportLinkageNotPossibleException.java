@@ -1,0 +1,7 @@
+package com.yandex.strannik.api.exception;
+
+/** The account cannot be linked. */
+public class PassportLinkageNotPossibleException extends PassportException {
+  public PassportLinkageNotPossibleException() {
+  }
+}
