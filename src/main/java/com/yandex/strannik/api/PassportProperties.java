@@ -2,7 +2,7 @@ package com.yandex.strannik.api;
 
 import java.util.Map;
 
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
  * Use it to customize default Passport entry point
@@ -31,7 +31,7 @@ public interface PassportProperties {
 
     String getBackendHost();
 
-    bbf.a getOkHttpClientBuilder();
+    OkHttpClient.Builder getOkHttpClientBuilder();
 
     PassportLoginProperties getDefaultLoginProperties();
 

@@ -51,10 +51,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventMap;
-import unnamed.Pair;
-import unnamed.Response;
-import unnamed.ResponseBody;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.Pair;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns backend JSON responses into model objects or throws typed exceptions. Static methods only
@@ -286,7 +286,7 @@ public class AuthApi {
                 token = null;
             }
             json.remove("access_token");
-            UserInfo userInfo = UserInfo.parseWithETag(rawResponse, CredentialsStore.getDefault());
+            UserInfo userInfo = UserInfo.parseWithETag(rawResponse, null);
             return new AccountSnapshot(masterToken, userInfo, token);
         }
 
@@ -944,7 +944,7 @@ public class AuthApi {
             throws IOException, JSONException, InvalidTokenException, ExpiredTokenException {
         final JSONObject json = readJson(response);
 
-        Map<String, String> reportParams = new EventMap<>();
+        Map<String, String> reportParams = new ArrayMap<>();
         // The finally block reports the getToken event on both paths. On error it carries
         // success=0 and the error code. On success it carries success=1 and the uid, which is
         // empty if absent.
@@ -971,7 +971,7 @@ public class AuthApi {
             throws IOException, JSONException, InvalidTokenException, ExpiredTokenException {
         final JSONObject json = readJson(response);
 
-        Map<String, String> reportParams = new EventMap<>();
+        Map<String, String> reportParams = new ArrayMap<>();
         try {
             String error = json.optString("error", null);
             if (error != null) {

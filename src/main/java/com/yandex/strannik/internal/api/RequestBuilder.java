@@ -6,22 +6,22 @@ import com.yandex.strannik.internal.support.ClientHeaders;
 
 import java.util.Map;
 
-import unnamed.bay;
-import unnamed.bbb;
-import unnamed.bbd;
-import unnamed.bbe;
-import unnamed.bbi;
-import unnamed.bbj;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import android.support.v4.util.ArrayMap;
 
 /**
- * Collects URL parts, HTTP headers and body fields, then makes a bbi through one of the build
+ * Collects URL parts, HTTP headers and body fields, then makes a Request through one of the build
  * methods. A null value passed to any add method is skipped rather than sent.
  */
 public final class RequestBuilder {
-  private final bbi.a requestBuilder =
-    new bbi.a().do__8("User-Agent", ClientHeaders.userAgent);
-  private final bbb.a urlBuilder = new bbb.a();
+  private final Request.Builder requestBuilder =
+    new Request.Builder().header("User-Agent", ClientHeaders.userAgent);
+  private final HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
   private final Map<String, String> headers = new ArrayMap<String, String>();
 
   /**
@@ -30,13 +30,13 @@ public final class RequestBuilder {
    */
   public RequestBuilder setBaseUrl(final String url) {
     final Uri uri = Uri.parse(url);
-    urlBuilder.if__3(uri.getHost());
+    urlBuilder.host(uri.getHost());
     // Uri.getPort returns -1 when the URL has no explicit port, so the port is set only when one
     // is given.
     if (uri.getPort() > 0) {
-      urlBuilder.do__6(uri.getPort());
+      urlBuilder.port(uri.getPort());
     }
-    urlBuilder.do__8(uri.getScheme());
+    urlBuilder.scheme(uri.getScheme());
     return this;
   }
 
@@ -46,7 +46,7 @@ public final class RequestBuilder {
    */
   public RequestBuilder addPath(final String path) {
     // Only one leading slash is removed, so "/1/token" and "1/token" add the same path.
-    urlBuilder.for__3(path.startsWith("/") ? path.substring(1) : path);
+    urlBuilder.addPathSegments(path.startsWith("/") ? path.substring(1) : path);
     return this;
   }
 
@@ -57,7 +57,7 @@ public final class RequestBuilder {
    */
   public RequestBuilder addQuery(final String name, final String value) {
     if (value != null) {
-      urlBuilder.do__9(name, value);
+      urlBuilder.addQueryParameter(name, value);
     }
     return this;
   }
@@ -69,7 +69,7 @@ public final class RequestBuilder {
   public RequestBuilder addQueries(final Map<String, String> query) {
     for (Map.Entry<String, String> entry : query.entrySet()) {
       if (entry.getValue() != null) {
-        urlBuilder.do__9(entry.getKey(), entry.getValue());
+        urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
       }
     }
     return this;
@@ -82,7 +82,7 @@ public final class RequestBuilder {
    */
   public RequestBuilder addRequestHeader(final String name, final String value) {
     if (value != null) {
-      requestBuilder.do__8(name, value);
+      requestBuilder.header(name, value);
     }
     return this;
   }
@@ -114,51 +114,51 @@ public final class RequestBuilder {
   }
 
   /**
-   * Build {@code bbi} URL encoded
+   * Build {@code Request} URL encoded
    */
-  public bbi build() {
-    requestBuilder.do__3(urlBuilder.if__5());
-    final bay.a builder = new bay.a();
+  public Request build() {
+    requestBuilder.url(urlBuilder.build());
+    final FormBody.Builder builder = new FormBody.Builder();
     // Only entries from addHeader and addHeaders are copied here; addRequestHeader values are
     // already on requestBuilder.
     for (Map.Entry<String, String> entry : headers.entrySet()) {
-      builder.do__2(entry.getKey(), entry.getValue());
+      builder.add(entry.getKey(), entry.getValue());
     }
-    final bay body = builder.do__3();
-    if (body.do__7() > 0) {
-      requestBuilder.do__4(body);
+    final FormBody body = builder.build();
+    if (body.size() > 0) {
+      requestBuilder.post(body);
     }
-    return requestBuilder.do__9();
+    return requestBuilder.build();
   }
 
   /**
-   * Build {@code bbi} with an empty URL encoded body
+   * Build {@code Request} with an empty URL encoded body
    */
-  public bbi buildEmpty() {
-    requestBuilder.do__3(urlBuilder.if__5());
+  public Request buildEmpty() {
+    requestBuilder.url(urlBuilder.build());
     // Entries from addHeader and addHeaders are not used; a newly built empty value is always
     // attached.
-    requestBuilder.do__4(new bay.a().do__3());
-    return requestBuilder.do__9();
+    requestBuilder.post(new FormBody.Builder().build());
+    return requestBuilder.build();
   }
 
   /**
-   * Build {@code bbi} multipart
+   * Build {@code Request} multipart
    */
-  public bbi buildWithBody(
+  public Request buildWithBody(
     final String name,
     final String bodyValue,
-    final bbd mediaType,
+    final MediaType mediaType,
     final byte[] data) {
-    requestBuilder.do__3(urlBuilder.if__5());
-    final bbe.a multipartBuilder = new bbe.a();
-    multipartBuilder.do__3(bbe.new_);
+    requestBuilder.url(urlBuilder.build());
+    final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+    multipartBuilder.setType(MultipartBody.FORM);
     // Collected entries go in before the named data part, in the map's iteration order.
     for (Map.Entry<String, String> entry : headers.entrySet()) {
-      multipartBuilder.do__5(entry.getKey(), entry.getValue());
+      multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
     }
-    multipartBuilder.do__6(name, bodyValue, bbj.do__4(mediaType, data));
-    requestBuilder.do__4(multipartBuilder.do__7());
-    return requestBuilder.do__9();
+    multipartBuilder.addFormDataPart(name, bodyValue, RequestBody.create(mediaType, data));
+    requestBuilder.post(multipartBuilder.build());
+    return requestBuilder.build();
   }
 }

@@ -85,14 +85,14 @@ public final class AuthViewModel extends BaseAuthViewModel {
                     final String clientSecret = credentials != null ? credentials.getClientSecret() : null;
                     final ProfileSettings result = AuthApi.parseStartResult(backendClient.execute(
                             backendClient.requestFactory.newRequest()
-                                    .path("/1/bundle/mobile/start/")
-                                    .addParam("login", login)
-                                    .addParam("x_token_client_id", xTokenClientId)
-                                    .addParam("x_token_client_secret", xTokenClientSecret)
-                                    .addParam("client_id", clientId)
-                                    .addParam("client_secret", clientSecret)
-                                    .addParam("display_language", language)
-                                    .addParams(analyticsParams)
+                                    .addPath("/1/bundle/mobile/start/")
+                                    .addHeader("login", login)
+                                    .addHeader("x_token_client_id", xTokenClientId)
+                                    .addHeader("x_token_client_secret", xTokenClientSecret)
+                                    .addHeader("client_id", clientId)
+                                    .addHeader("client_secret", clientSecret)
+                                    .addHeader("display_language", language)
+                                    .addHeaders(analyticsParams)
                                     .build()));
                     // handleAuthResult runs inside the try block. An exception thrown by a
                     // callback, or by the non-null check on the track id, is therefore reported

@@ -36,9 +36,9 @@ final class ConfirmSmsTask implements Runnable {
             String trackId = track.getTrackId();
             CodeCheckResult  result = AuthApi.parseCodeConfirmResult(backendClient.execute(
                     backendClient.requestFactory.newRequest()
-                        .path("/1/bundle/phone/confirm/commit/")
-                        .addParam("track_id", trackId)
-                        .addParam("code", code)
+                        .addPath("/1/bundle/phone/confirm/commit/")
+                        .addHeader("track_id", trackId)
+                        .addHeader("code", code)
                         .build()));
             // loading is cleared before dispatching on the result.
             viewModel.loading.postValue(false);

@@ -28,10 +28,10 @@ final class LoginValidationCallable implements Callable {
         // Builds a request from the client credentials, for example
         // /1/bundle/validate/login/?track_id=T&login=L, and parses the plain response for errors.
         return AuthApi.parseValidationErrors(backendClient.getPlainResponse(
-            backendClient.clientCredentials.newBuilder()
-            .path("/1/bundle/validate/login/")
-            .addQueryParameter("track_id", trackId)
-            .addQueryParameter("login", login)
+            backendClient.clientCredentials.newRequest()
+            .addPath("/1/bundle/validate/login/")
+            .addQuery("track_id", trackId)
+            .addQuery("login", login)
             .build()));
     }
 

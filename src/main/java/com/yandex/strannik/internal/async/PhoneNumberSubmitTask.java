@@ -104,9 +104,9 @@ final class PhoneNumberSubmitTask implements Runnable {
                 // The validation endpoint's answer is parsed as the E.164 form of the number.
                 normalizedPhoneNumber = AuthApi.parsePhoneE164(validationClient.execute(
                         validationClient.requestFactory.newRequest()
-                        .path("/1/bundle/mobile/validate/phone_number/")
-                        .addParam("track_id", processId)
-                        .addParam("phone_number", phoneNumber)
+                        .addPath("/1/bundle/mobile/validate/phone_number/")
+                        .addHeader("track_id", processId)
+                        .addHeader("phone_number", phoneNumber)
                         .build()));
             }
 

@@ -36,10 +36,10 @@ final class RestoreLoginLoadTask implements Runnable {
             // The names come from the track getters and are sent as "firstname" and "lastname".
             final List<Credentials> credentialsList = AuthApi.parseAccountList(backendClient.execute(
                     backendClient.requestFactory.newRequest()
-                    .path("/1/bundle/mobile/restore_login/")
-                    .addParam("track_id", trackId)
-                    .addParam("firstname", firstName)
-                    .addParam("lastname", lastName)
+                    .addPath("/1/bundle/mobile/restore_login/")
+                    .addHeader("track_id", trackId)
+                    .addHeader("firstname", firstName)
+                    .addHeader("lastname", lastName)
                     .build()));
             // The listener is called before loading is cleared. A throw from the listener is
             // caught below and posted as an error.

@@ -112,9 +112,9 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                     // The master token is sent in an "OAuth <token>" header, together with the
                     // chosen language.
                     authTrack = BackendParser.parseSocialRegistrationStart(client.execute(requestFactory.newRequest()
-                            .path("/1/bundle/complete/submit/")
-                            .header("Ya-Client-Accept-Language", suggestedLanguage)
-                            .header("Ya-Consumer-Authorization", "OAuth ".concat(String.valueOf(masterToken)))
+                            .addPath("/1/bundle/complete/submit/")
+                            .addRequestHeader("Ya-Client-Accept-Language", suggestedLanguage)
+                            .addRequestHeader("Ya-Consumer-Authorization", "OAuth ".concat(String.valueOf(masterToken)))
                             .build()));
                     Intrinsics.checkExpressionValueIsNotNull(authTrack, "backendClient.socialRegi\u2026Token, suggestedLanguage)");
                 } catch (Exception e) {

@@ -13,8 +13,8 @@ import com.yandex.strannik.internal.MasterAccountImpl;
 import com.yandex.strannik.internal.MasterToken;
 import com.yandex.strannik.internal.Token;
 import com.yandex.strannik.internal.analytics.AccountActions;
-import com.yandex.strannik.internal.analytics.BaseEvent;
-import com.yandex.strannik.internal.analytics.LocalEvent;
+import com.yandex.strannik.internal.analytics.AnalyticsEvents.BaseEvent;
+import com.yandex.strannik.internal.analytics.AnalyticsEvents.LocalEvent;
 import com.yandex.strannik.internal.api.AuthApi;
 import com.yandex.strannik.internal.api.backend.AuthCodeTokenCallable;
 import com.yandex.strannik.internal.api.backend.BackendClient;
@@ -85,7 +85,7 @@ public final class AuthCoordinator {
     // The environment comes from the login result, so the account is created in the environment
     // where the login happened.
     BackendClient answer = this.clientChooser.getUrls(challengeResult.environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams((String) null, (String) null);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     // Passes the key and the boolean straight through to requestMasterToken.
     MasterToken masterToken = answer.authLogger.requestMasterToken(SessionIdTokenCallable.create(answer, challengeResult, requestParams), firstStepCaptchaRequiredKey, clientId);
     return this.addAccountWithToken(challengeResult.environment, masterToken, loginMethods);
@@ -93,7 +93,7 @@ public final class AuthCoordinator {
 
   public final MasterAccount authorizeByGimap(Environment environment, GimapAuthParams gimapRequest) throws JSONException, InvalidTokenException, IOException, ExpiredTokenException, MigrationException {
     BackendClient backendClient = this.clientChooser.getUrls(environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams((String) null, (String) null);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     // Uses "mailish_gimap" as the token key. This overload receives no boolean.
     MasterToken masterToken = backendClient.authLogger.requestMasterToken(ExternalPasswordExCallable.create(backendClient, requestParams, gimapRequest), "mailish_gimap");
     BaseEvent eventName = LocalEvent.authorizeByMailish;
@@ -120,7 +120,7 @@ public final class AuthCoordinator {
    */
   public final MasterAccount authorizeByAuthCode(Environment environment, String authCode, String clientSecret, BaseEvent authMethod, String tokenKey, boolean registerToken) throws JSONException, InvalidTokenException, IOException, TokenErrorException, ExpiredTokenException, MigrationException {
     BackendClient client = this.clientChooser.getUrls(environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams((String) null, (String) null);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     MasterToken masterToken = client.authLogger.requestMasterToken(AuthCodeTokenCallable.create(client, authCode, clientSecret, requestParams), tokenKey, registerToken);
     return this.addAccountWithToken(environment, masterToken, authMethod);
   }
@@ -130,7 +130,7 @@ public final class AuthCoordinator {
    */
   public final MasterAccount authorizeByImap(Environment environment, String login, String password, String secrets) throws JSONException, InvalidTokenException, IOException, ExpiredTokenException, MigrationException {
     BackendClient client = this.clientChooser.getUrls(environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams((String) null, (String) null);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     MasterToken replyMail = client.authenticateImap(login, password, requestParams);
     BaseEvent eventName = LocalEvent.authorizeByMailish;
     return this.addAccountWithToken(environment, replyMail, eventName, secrets);
@@ -142,7 +142,7 @@ public final class AuthCoordinator {
    */
   public final MasterAccount authorizeByTrack(Environment environment, String trackId, String lastName, String password, String phoneNumber, String captchaAnswer) throws JSONException, InvalidTokenException, IOException, TokenErrorException, ExpiredTokenException, MigrationException {
     BackendClient client = this.clientChooser.getUrls(environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams((String) null, (String) null);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     MasterToken masterToken = client.registerTrack(trackId, lastName, password, phoneNumber, requestParams, captchaAnswer);
     BaseEvent eventName = LocalEvent.loginToAccount;
     return this.addAccountWithToken(environment, masterToken, eventName);
@@ -180,14 +180,14 @@ public final class AuthCoordinator {
   public final ProfileSettings startPhoneAuth(Environment environment, String phoneNumber, boolean forceRegister, String locale, String yandexage, String socialTmpToken) throws IOException, JSONException {
     BackendClient client = this.clientChooser.getUrls(environment);
     AuthSession provider = this.authRequest.getSession(environment);
-    Map<String, String> requestParams = this.accountActions.getRequestParams(yandexage, socialTmpToken);
+    Map<String, String> requestParams = this.accountActions.getAnalyticsParams(yandexage, socialTmpToken);
     BackendConfig answer = client.clientCredentials;
     String xTokenClientId = client.appCredentials.getClientId();
     String xTokenClientSecret = client.appCredentials.getClientSecret();
     String clientId = provider == null ? null : provider.getClientId();
     String clientSecret = provider == null ? null : provider.getClientSecret();
     // When forceRegister is false, force_register is passed as null rather than "0".
-    return AuthApi.parseAuthStart(client.execute(answer.newRequestBuilder().path("/1/bundle/mobile/start/").param("phone_number", phoneNumber).param("force_register", forceRegister ? "1" : null).param("x_token_client_id", xTokenClientId).param("x_token_client_secret", xTokenClientSecret).param("client_id", clientId).param("client_secret", clientSecret).param("display_language", locale).params(requestParams).build()));
+    return AuthApi.parseAuthStart(client.execute(answer.newRequest().addPath("/1/bundle/mobile/start/").addHeader("phone_number", phoneNumber).addHeader("force_register", forceRegister ? "1" : null).addHeader("x_token_client_id", xTokenClientId).addHeader("x_token_client_secret", xTokenClientSecret).addHeader("client_id", clientId).addHeader("client_secret", clientSecret).addHeader("display_language", locale).addHeaders(requestParams).build()));
   }
 
   /**
@@ -197,7 +197,7 @@ public final class AuthCoordinator {
   public final GimapProvider probeGimapProvider(Environment environment, String email) throws IOException, JSONException {
     try {
       // a stub password must be rejected; the resulting error tells the provider
-      clientChooser.getUrls(environment).authenticateImap(email, "stub", accountActions.getRequestParams(null, null));
+      clientChooser.getUrls(environment).authenticateImap(email, "stub", accountActions.getAnalyticsParams(null, null));
       // Thrown inside the try but not caught by the GimapException handler below, so an accepted
       // stub password reaches the caller.
       throw new IllegalStateException("shouldn't pass auth with stub password");

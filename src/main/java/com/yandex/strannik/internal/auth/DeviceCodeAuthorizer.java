@@ -70,13 +70,13 @@ public final class DeviceCodeAuthorizer {
       String string = masterToken.requireValue();
       String clientId = backendClient.appCredentials.getClientId();
       // If submit fails it throws, so commit is never sent for a code that was not accepted.
-      AuthApi.checkForErrors(backendClient.execute(bitmapConfig.newRequestBuilder().path("/1/device/authorize/submit/").header("Ya-Consumer-Authorization", "OAuth " + string).param("code", userCode).param("client_id", clientId).param("language", language).build()));
+      AuthApi.checkForErrors(backendClient.execute(bitmapConfig.newRequest().addPath("/1/device/authorize/submit/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + string).addHeader("code", userCode).addHeader("client_id", clientId).addHeader("language", language).build()));
       // The master token is read again rather than reused from the submit step.
       MasterToken masterToken1 = masterAccount.getMasterToken();
       BackendConfig bitmapConfig1 = backendClient.clientCredentials;
       String string1 = masterToken1.requireValue();
       String clientId2 = backendClient.appCredentials.getClientId();
-      AuthApi.checkForErrors(backendClient.execute(bitmapConfig1.newRequestBuilder().path("/1/device/authorize/commit/").header("Ya-Consumer-Authorization", "OAuth " + string1).param("code", userCode).param("client_id", clientId2).param("language", language).build()));
+      AuthApi.checkForErrors(backendClient.execute(bitmapConfig1.newRequest().addPath("/1/device/authorize/commit/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + string1).addHeader("code", userCode).addHeader("client_id", clientId2).addHeader("language", language).build()));
     }
   }
 }

@@ -113,7 +113,7 @@ public final class AutoLoginAccountSelector {
             AuthRequest autoLoginProperties = this.properties;
             uid = masterAccount.getUid();
             Intrinsics.checkNotNullExpressionValue(uid, "account.uid");
-            AuthSession authSession = autoLoginProperties.getAuthSession(uid.environment);
+            AuthSession authSession = autoLoginProperties.getSession(uid.environment);
             if (authSession == null) {
                 return false;
             } else {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.async2.Transformer;
 
-import unnamed.bbf;
-import unnamed.gq;
+import okhttp3.OkHttpClient;
+import android.support.v4.util.LruCache;
 
 /**
  * load goes through the cache; loadFromNetwork always downloads and never touches the cache.
@@ -14,7 +14,7 @@ import unnamed.gq;
 public final class BitmapLoader {
 
   // In-memory cache limited to 4 MiB of bitmap pixel data.
-  public final gq<String, Bitmap> cache = new gq(4194304) {
+  public final LruCache<String, Bitmap> cache = new gq(4194304) {
     @Override
     public final int sizeOf(Object key, Object value) {
       Bitmap bitmap = (Bitmap) value;
@@ -22,9 +22,9 @@ public final class BitmapLoader {
     }
   };
 
-  final bbf client;
+  final OkHttpClient client;
 
-  public BitmapLoader(bbf client) {
+  public BitmapLoader(OkHttpClient client) {
     this.client = client;
   }
 

@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.support.ClientHeaders;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import unnamed.bbi;
+import okhttp3.Request;
 
 /**
  * Every request carries the client User-Agent header. IOException from the request propagates out
@@ -30,6 +30,6 @@ final class DownloadCallable implements Callable {
   public final Object call() throws IOException {
     BitmapLoader loader = this.owner;
     String loadUrl = this.url;
-    return loader.client.do__2(new bbi.a().do__6(loadUrl).if__3("User-Agent", ClientHeaders.USER_AGENT).do__9()).do__2().try_().new_();
+    return loader.client.newCall(new Request.Builder().url(loadUrl).header("User-Agent", ClientHeaders.USER_AGENT).build()).execute().body().bytes();
   }
 }

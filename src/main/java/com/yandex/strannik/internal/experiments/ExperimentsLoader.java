@@ -62,9 +62,9 @@ public class ExperimentsLoader {
             // Read into a local so the whole request uses a single value of the field.
             String testIds = this.testIds;
             Map<String, String> requestParams = deviceIdStorage.getRequestParams(null, null);
-            StringMap experiments = AuthApi.parseExperiments(backendClient.execute(backendClient.clientCredentials.newRequestBuilder().path
-                    ("/1/bundle/experiments/by_device_id/").queryParam("device_id", deviceId).queryParam
-                    ("test_ids", testIds).params(requestParams).build()));
+            StringMap experiments = AuthApi.parseExperiments(backendClient.execute(backendClient.clientCredentials.newRequest().path
+                    ("/1/bundle/experiments/by_device_id/").addQuery("device_id", deviceId).addQuery
+                    ("test_ids", testIds).addHeaders(requestParams).build()));
             // Reached only when the request and the parsing both succeed. On any exception,
             // previously stored experiments are kept unchanged.
             experimentsHandler.setExperiments(experiments);

@@ -19,7 +19,7 @@ import com.yandex.strannik.internal.AccountsProvider;
 import com.yandex.strannik.internal.AuthCode;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AuthSession;
-import com.yandex.strannik.internal.Clock;
+import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.LegacyAccount;
@@ -45,7 +45,7 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.exception.InvalidTokenException;
 import com.yandex.strannik.internal.exception.TokenErrorException;
-import com.yandex.strannik.internal.api.linkage.LinkageState;
+import com.yandex.strannik.internal.model.LinkStatus;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.auth.PhoneUpdater;
 import com.yandex.strannik.internal.auth.ProfileUpdater;
@@ -258,7 +258,7 @@ public class AccountProviderImpl implements ProviderContract {
         Environment environment = uid.environment;
         try {
             BackendClient urls = this.environmentProvider.getUrls(environment);
-            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/oauth/code_for_am/").addHeader("Authorization", "OAuth " + findMasterAccount.getMasterToken().requireValue()).addParam("client_id", session.getClientId()).addParam("client_secret", session.getClientSecret()).build()), environment, AnalyticsEvents.CoreEvent.getCodeByToken);
+            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/oauth/code_for_am/").addRequestHeader("Authorization", "OAuth " + findMasterAccount.getMasterToken().requireValue()).addHeader("client_id", session.getClientId()).addHeader("client_secret", session.getClientSecret()).build()), environment, AnalyticsEvents.CoreEvent.getCodeByToken);
         } catch (InvalidTokenException e) {
             // On a rejected master token, the stored account goes to handleUnauthorized before the
             // caller sees PassportAccountNotAuthorizedException.
@@ -276,7 +276,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final AuthCode getSessionOAuthCode(LoginResult loginResult) throws PassportIOException, PassportAccountNotAuthorizedException {
         try {
             BackendClient urls = this.environmentProvider.getUrls(loginResult.environment);
-            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/oauth/code_for_am/").addHeader("Ya-Client-Cookie", "Session_id=" + NonNullChecks.requireNonNull(loginResult.getSessionId()) + "; sessionid2=" + loginResult.getSslSessionId()).addHeader("Ya-Client-Host", NonNullChecks.requireNonNull(loginResult.getClientHost())).addParam("client_id", urls.appCredentials.getClientId()).addParam("client_secret", urls.appCredentials.getClientSecret()).build()), loginResult.environment, null);
+            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/oauth/code_for_am/").addRequestHeader("Ya-Client-Cookie", "Session_id=" + NonNullChecks.requireNonNull(loginResult.getSessionId()) + "; sessionid2=" + loginResult.getSslSessionId()).addRequestHeader("Ya-Client-Host", NonNullChecks.requireNonNull(loginResult.getClientHost())).addHeader("client_id", urls.appCredentials.getClientId()).addHeader("client_secret", urls.appCredentials.getClientSecret()).build()), loginResult.environment, null);
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
@@ -294,7 +294,7 @@ public class AccountProviderImpl implements ProviderContract {
         Environment environment = uid.environment;
         try {
             BackendClient urls = this.environmentProvider.getUrls(environment);
-            trackId = urls.responseParser.parseTrackIdResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/x_token/").addHeader("Ya-Consumer-Authorization", "OAuth " + masterAccount.getMasterToken().requireValue()).addParam("type", "x-token").addParam("retpath", retpath).addParam("yandexuid", cookies).build()), AnalyticsEvents.CoreEvent.getAuthUrl);
+            trackId = urls.responseParser.parseTrackIdResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/x_token/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterAccount.getMasterToken().requireValue()).addHeader("type", "x-token").addHeader("retpath", retpath).addHeader("yandexuid", cookies).build()), AnalyticsEvents.CoreEvent.getAuthUrl);
         } catch (InvalidTokenException e) {
             // As in getOAuthCode, a rejected master token is passed to handleUnauthorized before
             // the error is rethrown.
@@ -442,7 +442,7 @@ public class AccountProviderImpl implements ProviderContract {
         try {
             PhoneUpdater phoneUpdater = this.phoneUpdater;
             BackendClient backendClient = phoneUpdater.environmentUrls.getUrls(environment);
-            DeviceCode parseDeviceCode = AuthApi.parseDeviceCode(backendClient.execute(backendClient.clientCredentials.newRequest().setPath("/1/device/code/").addParam("client_id", backendClient.appCredentials.getClientId()).addParam("device_name", deviceName).addParam("client_bound", "yes").build()));
+            DeviceCode parseDeviceCode = AuthApi.parseDeviceCode(backendClient.execute(backendClient.clientCredentials.newRequest().addPath("/1/device/code/").addHeader("client_id", backendClient.appCredentials.getClientId()).addHeader("device_name", deviceName).addHeader("client_bound", "yes").build()));
             return parseDeviceCode;
         } catch (ExpiredTokenException e) {
             throw new PassportFailedResponseException(e.getLocalizedMessage());
@@ -465,7 +465,7 @@ public class AccountProviderImpl implements ProviderContract {
                 Environment environment = uid2.environment;
                 BackendClient urls = environmentUrls.getUrls(environment);
                 MasterToken masterToken = accountByUid.getMasterToken();
-                PersonProfile parsePersonProfile = AuthApi.parsePersonProfile(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/account/").addHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue()).addQueryParam("need_display_name_variants", Boolean.toString(needDisplayNameVariants)).addQueryParam("need_social_profiles", Boolean.toString(false)).build()));
+                PersonProfile parsePersonProfile = AuthApi.parsePersonProfile(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/account/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue()).addQuery("need_display_name_variants", Boolean.toString(needDisplayNameVariants)).addQuery("need_social_profiles", Boolean.toString(false)).build()));
                 return parsePersonProfile;
             }
             // Thrown inside the try. None of the catch clauses below match it, so it reaches the
@@ -661,7 +661,7 @@ public class AccountProviderImpl implements ProviderContract {
         } else {
             try {
                 LinkageRefresher linkageRefresher = this.linkageUrlProvider;
-                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).checkTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getParams(null, null)).getToken();
+                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).checkTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getAnalyticsParams(null, null)).getToken();
             } catch (IOException | JSONException e) {
                 throw new PassportIOException(e);
             } catch (InvalidTokenException e2) {
@@ -733,11 +733,11 @@ public class AccountProviderImpl implements ProviderContract {
                     Linkage linkage = candidate.source.linkage;
                     Uid targetUid = candidate.target.uid;
                     // The current time is read again for every candidate.
-                    int now = Clock.currentTime();
+                    int now = CredentialsStore.currentTimeSeconds();
                     boolean allowed = false;
                     // A candidate counts only when its linkage is ALLOWED and lists the target
                     // uid.
-                    if (linkage.state.equals(LinkageState.ALLOWED) && linkage.linkedUids.contains(targetUid)) {
+                    if (linkage.state.equals(LinkStatus.ALLOWED) && linkage.allowedUids.contains(targetUid)) {
                         // With no recorded timestamps, the candidate is allowed at once. If there
                         // are more timestamps than delays, the candidate is never allowed. For
                         // example, timestamps [100, 250] with delays [60, 120] allow it once now

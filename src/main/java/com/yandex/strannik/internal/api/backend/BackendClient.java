@@ -21,9 +21,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import unnamed.bbf;
-import unnamed.bbi;
-import unnamed.bbk;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Runs backend requests built from clientCredentials and turns the responses into models through
@@ -43,14 +43,14 @@ public final class BackendClient {
   /**
    * Request performer.
    */
-  private final bbf httpClient;
+  private final OkHttpClient httpClient;
   /**
    * Runs the callables created by registerTrack and authenticateImap.
    */
   public final CallableTracker authLogger;
 
   public BackendClient(
-    final bbf httpClient,
+    final OkHttpClient httpClient,
     final BackendConfig clientCredentials,
     final StringPair appCredentials,
     final AuthApi responseParser,
@@ -66,8 +66,8 @@ public final class BackendClient {
    * IOException from the request is thrown as is. The response is not checked here; each caller
    * hands it to a parser.
    */
-  public final bbk execute(bbi request) throws IOException {
-    return this.httpClient.do__2(request).do__2();
+  public final Response execute(Request request) throws IOException {
+    return this.httpClient.newCall(request).execute();
   }
 
   /**

@@ -91,11 +91,11 @@ public final class AccountAdder {
                 AccountRow accountRow = modernAccount.toAccountRow();
                 // Every user-data field of the system account is overwritten, then the master
                 // token is written, and only then is the update announced.
-                accountHelper.accountManager.setUserData(account, "uid", accountRow.uid);
+                accountHelper.accountManager.setUserData(account, "uid", accountRow.uidString);
                 accountHelper.accountManager.setUserData(account, "user_info_body", accountRow.userInfoBody);
                 accountHelper.accountManager.setUserData(account, "user_info_meta", accountRow.userInfoMeta);
-                accountHelper.accountManager.setUserData(account, "affinity", accountRow.affinity);
-                accountHelper.accountManager.setUserData(account, "account_type", accountRow.accountType);
+                accountHelper.accountManager.setUserData(account, "affinity", accountRow.legacyAffinity);
+                accountHelper.accountManager.setUserData(account, "account_type", accountRow.legacyAccountType);
                 accountHelper.accountManager.setUserData(account, "extra_data", accountRow.legacyExtraDataBody);
                 accountHelper.accountManager.setUserData(account, "stash", accountRow.stashBody);
                 accountHelper.updateMasterToken(account, accountRow.masterTokenValue);

@@ -65,7 +65,7 @@ public class LinkageRefresher {
                 break;
             }
             if (linkageToPut.state.equals(LinkStatus.ALLOWED)) {
-                linkage.details = linkageToPut.details;
+                linkage.delays = linkageToPut.delays;
                 Uid uid = pair.candidate.uid;
                 linkage.allowedUids.add(uid);
                 linkage.state = LinkStatus.ALLOWED;

@@ -72,13 +72,13 @@ public final class TokenExchanger {
         try {
             BackendClient backendClient = apiClient.getUrls(masterAccount.getUid().environment);
             MasterToken masterToken = masterAccount.getMasterToken();
-            Map<String, String> params = requestParams.getAnalyticsParams(authRequest.analyticsFrom, authRequest.analyticsValue);
+            Map<String, String> params = requestParams.getAnalyticsParams(null, null);
             AuthApi responseParser = backendClient.responseParser;
             BackendConfig clientCredentials = backendClient.clientCredentials;
             String masterTokenValue = masterToken.requireValue();
             String clientId = authSession.getClientId();
             String clientSecret = authSession.getClientSecret();
-            token = Token.create(responseParser.parseAccessToken(backendClient.execute(clientCredentials.newRequest().path("/1/token").params(params).param("grant_type", "x-token").param("access_token", masterTokenValue).param("client_id", clientId).param("client_secret", clientSecret).build())), authSession.getClientId());
+            token = Token.create(responseParser.parseAccessToken(backendClient.execute(clientCredentials.newRequest().addPath("/1/token").addHeaders(params).addHeader("grant_type", "x-token").addHeader("access_token", masterTokenValue).addHeader("client_id", clientId).addHeader("client_secret", clientSecret).build())), authSession.getClientId());
         } catch (InvalidTokenException e) {
             // Only an InvalidTokenException is reported to account storage before being rethrown.
             // Other exceptions propagate unreported.

@@ -166,7 +166,7 @@ import dagger.internal.DoubleCheck;
 import unnamed.arc;
 import unnamed.ard;
 import javax.inject.Provider;
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
  * Application-wide object graph. Each provider field is filled once in initialize(), and every
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ClientPreferences> clientPreferencesProvider;
     private Provider<AccountDbHelper> accountDbHelperProvider;
     private Provider<AuthRequest> authRequestProvider;
-    private Provider<bbf> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
     private Provider<IReporterInternal> reporterProvider;
     private Provider<CredentialsStore> credentialsStoreProvider;
     private Provider<ExperimentsSource> experimentsProvider;

@@ -6,11 +6,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies what ServiceModule.createAccountsManager returns. It keeps no built instance: each
+ * Supplies what ComponentFactories.createAccountsManager returns. It keeps no built instance: each
  * get() reads all seven providers and calls the module method again.
  */
 public final class AccountComponentFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
@@ -26,7 +26,7 @@ public final class AccountComponentFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private AccountComponentFactory(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private AccountComponentFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountHelperProvider = accountHelperProvider;
@@ -41,7 +41,7 @@ public final class AccountComponentFactory implements Factory {
    * Providers are only stored here and none is called until get(), so they may be wired in any
    * order.
    */
-  public static AccountComponentFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static AccountComponentFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountRefresher> accountRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader> legacyAccountUpgraderProvider, Provider<com.yandex.strannik.internal.core.accounts.AuthClient> authClientProvider, Provider<com.yandex.strannik.internal.core.linkage.LinkageRefresher> linkageRefresherProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new AccountComponentFactory(module, contextProvider, accountHelperProvider, accountRefresherProvider, legacyAccountUpgraderProvider, authClientProvider, linkageRefresherProvider, accountsMigratorProvider);
   }
   
@@ -53,6 +53,6 @@ public final class AccountComponentFactory implements Factory {
   @Override
   public final Object get() {
     return dagger.internal.Preconditions.checkNotNull(
-        ServiceModule.createAccountsManager(contextProvider.get(), accountHelperProvider.get(), accountRefresherProvider.get(), legacyAccountUpgraderProvider.get(), authClientProvider.get(), linkageRefresherProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        ComponentFactories.createAccountsManager(contextProvider.get(), accountHelperProvider.get(), accountRefresherProvider.get(), legacyAccountUpgraderProvider.get(), authClientProvider.get(), linkageRefresherProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -11,11 +11,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountSyncer from a Context, a PreferencesHelper,
+ * Supplies ComponentFactories.createAccountSyncer from a Context, a PreferencesHelper,
  * ClientPreferences, an EventReporter, an AuthRequest and an AccountDbHelper.
  */
 public final class AccountFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
@@ -29,7 +29,7 @@ public final class AccountFactory implements Factory {
   
   private final Provider<AccountDbHelper> accountDbHelperProvider;
   
-  private AccountFactory(ServiceModule module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
+  private AccountFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
@@ -39,7 +39,7 @@ public final class AccountFactory implements Factory {
     this.accountDbHelperProvider = accountDbHelperProvider;
   }
   
-  public static AccountFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
+  public static AccountFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ClientPreferences> clientPreferencesProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<AuthRequest> authRequestProvider, Provider<AccountDbHelper> accountDbHelperProvider) {
     return new AccountFactory(module, contextProvider, preferencesHelperProvider, clientPreferencesProvider, eventReporterProvider, authRequestProvider, accountDbHelperProvider);
   }
   
@@ -49,6 +49,6 @@ public final class AccountFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountSyncer(contextProvider.get(), preferencesHelperProvider.get(), clientPreferencesProvider.get(), eventReporterProvider.get(), authRequestProvider.get(), accountDbHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountSyncer(contextProvider.get(), preferencesHelperProvider.get(), clientPreferencesProvider.get(), eventReporterProvider.get(), authRequestProvider.get(), accountDbHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

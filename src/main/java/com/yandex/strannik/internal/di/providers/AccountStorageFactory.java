@@ -8,28 +8,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountAnnouncer from a Context and an AuthRequest. Both providers
+ * Supplies ComponentFactories.createAccountAnnouncer from a Context and an AuthRequest. Both providers
  * are read on every get(), and no announcer is kept here.
  */
 public final class AccountStorageFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
   private final Provider<AuthRequest> authRequestProvider;
   
-  private AccountStorageFactory(ServiceModule module, Provider<Context> contextProvider, Provider<AuthRequest> authRequestProvider) {
+  private AccountStorageFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<AuthRequest> authRequestProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authRequestProvider = authRequestProvider;
   }
   
-  public static AccountStorageFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<AuthRequest> authRequestProvider) {
+  public static AccountStorageFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<AuthRequest> authRequestProvider) {
     return new AccountStorageFactory(module, contextProvider, authRequestProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountAnnouncer(contextProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountAnnouncer(contextProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

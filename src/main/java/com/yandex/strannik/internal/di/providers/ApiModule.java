@@ -24,7 +24,7 @@ import com.yandex.strannik.internal.social.SmartLockController;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
  * Static provider methods for HTTP, backend clients and per-environment host URLs. Backend clients
@@ -67,7 +67,7 @@ public final class ApiModule {
      * Backend client on TEAM_PROXY_BACKEND_URL. Its string pair appears nowhere else in this
      * class.
      */
-    static BackendClient provideProdBackend(bbf okHttpClient, AuthApi authApi,
+    static BackendClient provideProdBackend(OkHttpClient okHttpClient, AuthApi authApi,
       CallableTracker callableTracker) {
         StringPair p = StringPair.create(
           "0Bq1GdKTvs3bW5K4hyTZqKLDqiRQCxIOYPkslQWQTF+xkOoYmSo2leSvphu6RUu7",
@@ -80,7 +80,7 @@ public final class ApiModule {
      * The string pair here is identical to the one in provideProdUrls, provideRcBackend and
      * provideRcUrls. Editing only one of them makes them differ.
      */
-    static BackendClient provideProdBackendFromMap(bbf okHttpClient, AuthApi authApi,
+    static BackendClient provideProdBackendFromMap(OkHttpClient okHttpClient, AuthApi authApi,
       CallableTracker callableTracker, Map<Integer, String> backendMap) {
         StringPair p = StringPair.create(
           "ixnjS4SWsp6DD8fshySJ/ClWdh38gE/8EyyCvNaD+qEPmlANxFG2IvCpi9PDzl/E",
@@ -127,7 +127,7 @@ public final class ApiModule {
         return new AuthApi(analyticsReporter, credentialsStore);
     }
 
-    static BitmapLoader provideUrlBuilder(bbf okHttpClient) {
+    static BitmapLoader provideUrlBuilder(OkHttpClient okHttpClient) {
         return new BitmapLoader(okHttpClient);
     }
 
@@ -148,27 +148,27 @@ public final class ApiModule {
         if (TextUtils.isEmpty(backendHost)) {
             return PROD_BACKEND_URL;
         }
-        return "https://" + backendHost;
+        return backendHost.contains("://") ? backendHost : "https://" + backendHost;
     }
 
     /**
      * Starts from the builder handed out by AuthRequest, so anything configured there reaches the
      * client. The three 30-second values are applied on top.
      */
-    static bbf provideHttpClient(AuthRequest setting) {
+    static OkHttpClient provideHttpClient(AuthRequest setting) {
         // 30-second timeouts
         return setting.getOkHttpClientBuilder()
-          .do__2(30L, TimeUnit.SECONDS)
-          .if__2(30L, TimeUnit.SECONDS)
-          .for_(30L, TimeUnit.SECONDS)
-          .do__6();
+          .connectTimeout(30L, TimeUnit.SECONDS)
+          .readTimeout(30L, TimeUnit.SECONDS)
+          .writeTimeout(30L, TimeUnit.SECONDS)
+          .build();
     }
 
     /**
      * Backend client on TEST_PROXY_BACKEND_URL. It has its own string pair, shared with no other
      * method.
      */
-    static BackendClient provideTestBackend(bbf okHttpClient, AuthApi authApi, CallableTracker callableTracker) {
+    static BackendClient provideTestBackend(OkHttpClient okHttpClient, AuthApi authApi, CallableTracker callableTracker) {
         StringPair p = StringPair.create(
           "jR7jHtedspuBDcWwhyzXr+A3fH9NCkmIYIZDJhzdjkmVJOK45TpuMjtfPn/sK7Rj",
           "iU/iStTH5JjVXca5hyXZrRCSbGY5saNhDO+KLyv3DFmc3Lp/dhXLbW+/NPRoElOo"
@@ -180,7 +180,7 @@ public final class ApiModule {
      * Reads the address under key 3. Its string pair matches provideTestUrls, and a missing key
      * passes null to BackendConfig.
      */
-    static BackendClient provideTestBackendFromMap(bbf okHttpClient, AuthApi authApi,
+    static BackendClient provideTestBackendFromMap(OkHttpClient okHttpClient, AuthApi authApi,
       CallableTracker callableTracker, Map<Integer, String> backendMap) {
         StringPair p = StringPair.create(
           "30iwH9LBts7aWsa+h3jW+Pw2Nhffr9+OKE6kZUd3myxUewFcIBLQ/nPv9h9McIAP",
@@ -201,7 +201,7 @@ public final class ApiModule {
      * Backend client on RC_PROXY_BACKEND_URL. It uses the same string pair as
      * provideProdBackendFromMap and provideProdUrls.
      */
-    static BackendClient provideRcBackend(bbf okHttpClient, AuthApi authApi,
+    static BackendClient provideRcBackend(OkHttpClient okHttpClient, AuthApi authApi,
       CallableTracker callableTracker) {
         StringPair p = StringPair.create(
           "ixnjS4SWsp6DD8fshySJ/ClWdh38gE/8EyyCvNaD+qEPmlANxFG2IvCpi9PDzl/E",

@@ -4,7 +4,7 @@ import com.yandex.strannik.internal.analytics.CallableTracker;
 import com.yandex.strannik.internal.api.AuthApi;
 
 import dagger.internal.Factory;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import javax.inject.Provider;
 

@@ -6,7 +6,7 @@ import com.yandex.strannik.internal.api.AuthApi;
 import java.util.Map;
 
 import dagger.internal.Factory;
-import unnamed.OkHttpClient;
+import okhttp3.OkHttpClient;
 import kotlin.jvm.internal.Intrinsics;
 import javax.inject.Provider;
 

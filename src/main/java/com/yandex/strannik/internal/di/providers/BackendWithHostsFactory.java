@@ -8,7 +8,7 @@ import java.util.Map;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a BackendClient through ApiModule.provideProdBackendFromMap. It takes an HTTP client,
@@ -17,7 +17,7 @@ import unnamed.bbf;
 public final class BackendWithHostsFactory implements Factory {
   private final ApiModule module;
 
-  private final Provider<bbf> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<AuthApi> authClientProvider;
 
@@ -25,7 +25,7 @@ public final class BackendWithHostsFactory implements Factory {
 
   private final Provider<Map<Integer, String>> hostMapProvider;
 
-  private BackendWithHostsFactory(ApiModule module, Provider<bbf> httpClientProvider,
+  private BackendWithHostsFactory(ApiModule module, Provider<OkHttpClient> httpClientProvider,
       Provider<AuthApi> authClientProvider, Provider<CallableTracker> clientProvider,
       Provider<Map<Integer, String>> hostMapProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class BackendWithHostsFactory implements Factory {
   }
 
   public static BackendWithHostsFactory create(ApiModule module,
-      Provider<bbf> httpClientProvider, Provider<AuthApi> authClientProvider,
+      Provider<OkHttpClient> httpClientProvider, Provider<AuthApi> authClientProvider,
       Provider<CallableTracker> clientProvider, Provider<Map<Integer, String>> hostMapProvider) {
     return new BackendWithHostsFactory(module, httpClientProvider, authClientProvider, clientProvider, hostMapProvider);
   }

@@ -6,25 +6,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createBackgroundProvider, which needs only a Context. The context
+ * Supplies ComponentFactories.createBackgroundProvider, which needs only a Context. The context
  * provider is read on every get().
  */
 public final class BackgroundFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
-  private BackgroundFactory(ServiceModule module, Provider<Context> contextProvider) {
+  private BackgroundFactory(ComponentFactories module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
   
-  public static BackgroundFactory create(ServiceModule module, Provider<Context> contextProvider) {
+  public static BackgroundFactory create(ComponentFactories module, Provider<Context> contextProvider) {
     return new BackgroundFactory(module, contextProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createBackgroundProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createBackgroundProvider(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

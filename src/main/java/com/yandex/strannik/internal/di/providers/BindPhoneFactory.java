@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createBindPhoneDelegate from environment URLs, an AccountsMigrator, an
+ * Supplies ComponentFactories.createBindPhoneDelegate from environment URLs, an AccountsMigrator, an
  * AccountStorage and AccountActions. Nothing is cached; every get() reads all four providers.
  */
 public final class BindPhoneFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
@@ -21,7 +21,7 @@ public final class BindPhoneFactory implements Factory {
   
   private final Provider<AccountActions> accountActionsProvider;
   
-  private BindPhoneFactory(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
+  private BindPhoneFactory(ComponentFactories module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     this.module = module;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.accountsMigratorProvider = accountsMigratorProvider;
@@ -29,7 +29,7 @@ public final class BindPhoneFactory implements Factory {
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static BindPhoneFactory create(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
+  public static BindPhoneFactory create(ComponentFactories module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     return new BindPhoneFactory(module, environmentUrlsProvider, accountsMigratorProvider, accountStorageProvider, accountActionsProvider);
   }
   
@@ -39,6 +39,6 @@ public final class BindPhoneFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createBindPhoneDelegate(environmentUrlsProvider.get(), accountsMigratorProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createBindPhoneDelegate(environmentUrlsProvider.get(), accountsMigratorProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

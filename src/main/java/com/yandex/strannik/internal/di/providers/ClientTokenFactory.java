@@ -4,23 +4,23 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountsTracker, built from an account helper and an accounts
+ * Supplies ComponentFactories.createAccountsTracker, built from an account helper and an accounts
  * announcer. Nothing is held between calls; every get() rebuilds from fresh provider reads.
  */
 public final class ClientTokenFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
   private final Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider;
   
-  private ClientTokenFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
+  private ClientTokenFactory(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
     this.module = module;
     this.accountHelperProvider = accountHelperProvider;
     this.accountsAnnouncerProvider = accountsAnnouncerProvider;
   }
   
-  public static ClientTokenFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
+  public static ClientTokenFactory create(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.announcing.AccountsAnnouncer> accountsAnnouncerProvider) {
     return new ClientTokenFactory(module, accountHelperProvider, accountsAnnouncerProvider);
   }
   
@@ -29,6 +29,6 @@ public final class ClientTokenFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsTracker(accountHelperProvider.get(), accountsAnnouncerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountsTracker(accountHelperProvider.get(), accountsAnnouncerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createSessionStore from ClientPreferences, an AccountDbHelper and an
+ * Supplies ComponentFactories.createSessionStore from ClientPreferences, an AccountDbHelper and an
  * EventReporter. Each get() reads all three providers again, so the result gets whatever instances
  * those providers hand out.
  */
 public final class CoreAuthorizerFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<ClientPreferences> clientPreferencesProvider;
   
@@ -20,14 +20,14 @@ public final class CoreAuthorizerFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private CoreAuthorizerFactory(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  private CoreAuthorizerFactory(ComponentFactories module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     this.module = module;
     this.clientPreferencesProvider = clientPreferencesProvider;
     this.accountDbHelperProvider = accountDbHelperProvider;
     this.eventReporterProvider = eventReporterProvider;
   }
   
-  public static CoreAuthorizerFactory create(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  public static CoreAuthorizerFactory create(ComponentFactories module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     return new CoreAuthorizerFactory(module, clientPreferencesProvider, accountDbHelperProvider, eventReporterProvider);
   }
   
@@ -36,6 +36,6 @@ public final class CoreAuthorizerFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createSessionStore(clientPreferencesProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSessionStore(clientPreferencesProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,11 +7,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountLinker from a TokenExchanger, a PreferencesHelper and an
+ * Supplies ComponentFactories.createAccountLinker from a TokenExchanger, a PreferencesHelper and an
  * AuthRequest. Each get() reads the three providers anew and builds through the module again.
  */
 public final class CoreCredentialsFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider;
   
@@ -19,14 +19,14 @@ public final class CoreCredentialsFactory implements Factory {
   
   private final Provider<AuthRequest> authRequestProvider;
   
-  private CoreCredentialsFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
+  private CoreCredentialsFactory(ComponentFactories module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
     this.module = module;
     this.tokenExchangerProvider = tokenExchangerProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.authRequestProvider = authRequestProvider;
   }
   
-  public static CoreCredentialsFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
+  public static CoreCredentialsFactory create(ComponentFactories module, Provider<com.yandex.strannik.internal.core.tokens.TokenExchanger> tokenExchangerProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AuthRequest> authRequestProvider) {
     return new CoreCredentialsFactory(module, tokenExchangerProvider, preferencesHelperProvider, authRequestProvider);
   }
   
@@ -36,6 +36,6 @@ public final class CoreCredentialsFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountLinker(tokenExchangerProvider.get(), preferencesHelperProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountLinker(tokenExchangerProvider.get(), preferencesHelperProvider.get(), authRequestProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

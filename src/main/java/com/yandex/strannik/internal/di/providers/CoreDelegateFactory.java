@@ -9,12 +9,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createSessionManager. It takes both ClientPreferences and
+ * Supplies ComponentFactories.createSessionManager. It takes both ClientPreferences and
  * AccountDbHelper, plus environment URLs, an AccountStorage and AccountActions. No instance is
  * kept; every get() rebuilds.
  */
 public final class CoreDelegateFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<ClientPreferences> clientPreferencesProvider;
   
@@ -26,7 +26,7 @@ public final class CoreDelegateFactory implements Factory {
   
   private final Provider<AccountActions> accountActionsProvider;
   
-  private CoreDelegateFactory(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
+  private CoreDelegateFactory(ComponentFactories module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     this.module = module;
     this.clientPreferencesProvider = clientPreferencesProvider;
     this.accountDbHelperProvider = accountDbHelperProvider;
@@ -35,7 +35,7 @@ public final class CoreDelegateFactory implements Factory {
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static CoreDelegateFactory create(ServiceModule module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
+  public static CoreDelegateFactory create(ComponentFactories module, Provider<ClientPreferences> clientPreferencesProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<AccountActions> accountActionsProvider) {
     return new CoreDelegateFactory(module, clientPreferencesProvider, accountDbHelperProvider, environmentUrlsProvider, accountStorageProvider, accountActionsProvider);
   }
   
@@ -45,6 +45,6 @@ public final class CoreDelegateFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createSessionManager(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSessionManager(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountsSynchronizer from an AccountStorage, environment URLs, an
+ * Supplies ComponentFactories.createAccountsSynchronizer from an AccountStorage, environment URLs, an
  * AccountDbHelper and an EventReporter. Each get() calls the module again with fresh provider
  * reads.
  */
 public final class CoreLoginFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider;
   
@@ -22,7 +22,7 @@ public final class CoreLoginFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private CoreLoginFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  private CoreLoginFactory(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     this.module = module;
     this.accountStorageProvider = accountStorageProvider;
     this.environmentUrlsProvider = environmentUrlsProvider;
@@ -30,7 +30,7 @@ public final class CoreLoginFactory implements Factory {
     this.eventReporterProvider = eventReporterProvider;
   }
   
-  public static CoreLoginFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  public static CoreLoginFactory create(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountStorage> accountStorageProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<AccountDbHelper> accountDbHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     return new CoreLoginFactory(module, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider);
   }
   
@@ -40,6 +40,6 @@ public final class CoreLoginFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsSynchronizer(accountStorageProvider.get(), environmentUrlsProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountsSynchronizer(accountStorageProvider.get(), environmentUrlsProvider.get(), accountDbHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

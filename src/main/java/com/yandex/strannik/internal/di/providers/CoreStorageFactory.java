@@ -6,28 +6,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountsStore from a Context and a MasterTokenEncryptor. The
+ * Supplies ComponentFactories.createAccountsStore from a Context and a MasterTokenEncryptor. The
  * encryptor comes from its provider on every get(), so this factory never holds one itself.
  */
 public final class CoreStorageFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
   private final Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider;
   
-  private CoreStorageFactory(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
+  private CoreStorageFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.masterTokenEncryptorProvider = masterTokenEncryptorProvider;
   }
   
-  public static CoreStorageFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
+  public static CoreStorageFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor> masterTokenEncryptorProvider) {
     return new CoreStorageFactory(module, contextProvider, masterTokenEncryptorProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsStore(contextProvider.get(), masterTokenEncryptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountsStore(contextProvider.get(), masterTokenEncryptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

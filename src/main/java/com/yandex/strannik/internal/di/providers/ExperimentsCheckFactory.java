@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createExperimentsFetcher from environment URLs, an ExperimentsSource,
+ * Supplies ComponentFactories.createExperimentsFetcher from environment URLs, an ExperimentsSource,
  * AccountActions and an EventReporter. No fetcher is kept; every get() rebuilds through the
  * module.
  */
 public final class ExperimentsCheckFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<EnvironmentUrls> environmentUrlsProvider;
   
@@ -22,7 +22,7 @@ public final class ExperimentsCheckFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider;
   
-  private ExperimentsCheckFactory(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  private ExperimentsCheckFactory(ComponentFactories module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     this.module = module;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.experimentsSourceProvider = experimentsSourceProvider;
@@ -30,7 +30,7 @@ public final class ExperimentsCheckFactory implements Factory {
     this.eventReporterProvider = eventReporterProvider;
   }
   
-  public static ExperimentsCheckFactory create(ServiceModule module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
+  public static ExperimentsCheckFactory create(ComponentFactories module, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider) {
     return new ExperimentsCheckFactory(module, environmentUrlsProvider, experimentsSourceProvider, accountActionsProvider, eventReporterProvider);
   }
   
@@ -40,6 +40,6 @@ public final class ExperimentsCheckFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createExperimentsFetcher(environmentUrlsProvider.get(), experimentsSourceProvider.get(), accountActionsProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createExperimentsFetcher(environmentUrlsProvider.get(), experimentsSourceProvider.get(), accountActionsProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

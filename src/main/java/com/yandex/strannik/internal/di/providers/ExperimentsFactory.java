@@ -8,28 +8,28 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createExperiments from a Context and a CredentialsStore. The store comes
+ * Supplies ComponentFactories.createExperiments from a Context and a CredentialsStore. The store comes
  * from its provider on each get(), so it is whatever that provider hands out, not one built here.
  */
 public final class ExperimentsFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
   private final Provider<CredentialsStore> credentialsStoreProvider;
   
-  private ExperimentsFactory(ServiceModule module, Provider<Context> contextProvider, Provider<CredentialsStore> credentialsStoreProvider) {
+  private ExperimentsFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<CredentialsStore> credentialsStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.credentialsStoreProvider = credentialsStoreProvider;
   }
   
-  public static ExperimentsFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<CredentialsStore> credentialsStoreProvider) {
+  public static ExperimentsFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<CredentialsStore> credentialsStoreProvider) {
     return new ExperimentsFactory(module, contextProvider, credentialsStoreProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createExperiments(contextProvider.get(), credentialsStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createExperiments(contextProvider.get(), credentialsStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

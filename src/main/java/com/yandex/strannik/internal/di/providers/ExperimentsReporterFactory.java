@@ -6,23 +6,23 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createMetricaReporter, combining an IReporterInternal with an
+ * Supplies ComponentFactories.createMetricaReporter, combining an IReporterInternal with an
  * ExperimentsSource. Each get() reads both providers again, and no reporter is kept here.
  */
 public final class ExperimentsReporterFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<IReporterInternal> reporterProvider;
   
   private final Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider;
   
-  private ExperimentsReporterFactory(ServiceModule module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+  private ExperimentsReporterFactory(ComponentFactories module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
     this.module = module;
     this.reporterProvider = reporterProvider;
     this.experimentsSourceProvider = experimentsSourceProvider;
   }
   
-  public static ExperimentsReporterFactory create(ServiceModule module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
+  public static ExperimentsReporterFactory create(ComponentFactories module, Provider<IReporterInternal> reporterProvider, Provider<com.yandex.strannik.internal.experiments.ExperimentsSource> experimentsSourceProvider) {
     return new ExperimentsReporterFactory(module, reporterProvider, experimentsSourceProvider);
   }
   
@@ -31,6 +31,6 @@ public final class ExperimentsReporterFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createMetricaReporter(reporterProvider.get(), experimentsSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createMetricaReporter(reporterProvider.get(), experimentsSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createFileCache from a Context, environment URLs and an AccountsMigrator.
+ * Supplies ComponentFactories.createFileCache from a Context, environment URLs and an AccountsMigrator.
  * Every get() reads all three providers and calls the module again; no cache instance lives here.
  */
 public final class FlowFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
@@ -20,19 +20,19 @@ public final class FlowFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private FlowFactory(ServiceModule module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private FlowFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.environmentUrlsProvider = environmentUrlsProvider;
     this.accountsMigratorProvider = accountsMigratorProvider;
   }
   
-  public static FlowFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static FlowFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<EnvironmentUrls> environmentUrlsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new FlowFactory(module, contextProvider, environmentUrlsProvider, accountsMigratorProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createFileCache(contextProvider.get(), environmentUrlsProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createFileCache(contextProvider.get(), environmentUrlsProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

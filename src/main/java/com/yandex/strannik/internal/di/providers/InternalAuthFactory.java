@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies what ServiceModule.createImageLoader returns from an account helper, an event reporter
+ * Supplies what ComponentFactories.createImageLoader returns from an account helper, an event reporter
  * and account actions. Nothing is cached here; each get() reads the three providers again.
  */
 public final class InternalAuthFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider;
   
@@ -16,14 +16,14 @@ public final class InternalAuthFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider;
   
-  private InternalAuthFactory(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
+  private InternalAuthFactory(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
     this.module = module;
     this.accountHelperProvider = accountHelperProvider;
     this.eventReporterProvider = eventReporterProvider;
     this.accountActionsProvider = accountActionsProvider;
   }
   
-  public static InternalAuthFactory create(ServiceModule module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
+  public static InternalAuthFactory create(ComponentFactories module, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.analytics.EventReporter> eventReporterProvider, Provider<com.yandex.strannik.internal.analytics.AccountActions> accountActionsProvider) {
     return new InternalAuthFactory(module, accountHelperProvider, eventReporterProvider, accountActionsProvider);
   }
   
@@ -33,6 +33,6 @@ public final class InternalAuthFactory implements Factory {
   @Override
   public final Object get() {
     return dagger.internal.Preconditions.checkNotNull(
-        ServiceModule.createImageLoader(accountHelperProvider.get(), eventReporterProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        ComponentFactories.createImageLoader(accountHelperProvider.get(), eventReporterProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createLocaleProvider from a Context, AccountActions, an AccountHelper and
+ * Supplies ComponentFactories.createLocaleProvider from a Context, AccountActions, an AccountHelper and
  * an AccountsMigrator. Nothing is cached; each get() rebuilds.
  */
 public final class LoaderFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<Context> contextProvider;
   
@@ -22,7 +22,7 @@ public final class LoaderFactory implements Factory {
   
   private final Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider;
   
-  private LoaderFactory(ServiceModule module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  private LoaderFactory(ComponentFactories module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.accountActionsProvider = accountActionsProvider;
@@ -30,7 +30,7 @@ public final class LoaderFactory implements Factory {
     this.accountsMigratorProvider = accountsMigratorProvider;
   }
   
-  public static LoaderFactory create(ServiceModule module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
+  public static LoaderFactory create(ComponentFactories module, Provider<Context> contextProvider, Provider<AccountActions> accountActionsProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountHelper> accountHelperProvider, Provider<com.yandex.strannik.internal.core.accounts.AccountsMigrator> accountsMigratorProvider) {
     return new LoaderFactory(module, contextProvider, accountActionsProvider, accountHelperProvider, accountsMigratorProvider);
   }
   
@@ -41,6 +41,6 @@ public final class LoaderFactory implements Factory {
   @Override
   public final Object get() {
     return dagger.internal.Preconditions.checkNotNull(
-        ServiceModule.createLocaleProvider(contextProvider.get(), accountActionsProvider.get(), accountHelperProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        ComponentFactories.createLocaleProvider(contextProvider.get(), accountActionsProvider.get(), accountHelperProvider.get(), accountsMigratorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,10 +4,10 @@ import com.yandex.strannik.internal.AuthRequest;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
- * Supplies the bbf HTTP client through ApiModule.provideHttpClient, which starts from the
+ * Supplies the OkHttpClient HTTP client through ApiModule.provideHttpClient, which starts from the
  * AuthRequest builder.
  */
 public final class OkHttpClientFactory implements Factory {
@@ -24,7 +24,7 @@ public final class OkHttpClientFactory implements Factory {
   public final Object get() {
     // Every get() runs provideHttpClient again. The built client goes through Preconditions.checkNotNull before the
     // cast.
-    return (bbf) dagger.internal.Preconditions.checkNotNull(ApiModule.provideHttpClient(settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (OkHttpClient) dagger.internal.Preconditions.checkNotNull(ApiModule.provideHttpClient(settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static OkHttpClientFactory create(ApiModule module,

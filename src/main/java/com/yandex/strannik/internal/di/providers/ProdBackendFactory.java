@@ -6,7 +6,7 @@ import com.yandex.strannik.internal.api.backend.BackendClient;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
  * Takes an HTTP client, an AuthApi and a CallableTracker. get() builds the BackendClient through
@@ -15,13 +15,13 @@ import unnamed.bbf;
 public final class ProdBackendFactory implements Factory {
   private final ApiModule module;
 
-  private final Provider<bbf> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
   private final Provider<AuthApi> authClientProvider;
 
   private final Provider<CallableTracker> clientProvider;
 
-  private ProdBackendFactory(ApiModule module, Provider<bbf> httpClientProvider,
+  private ProdBackendFactory(ApiModule module, Provider<OkHttpClient> httpClientProvider,
       Provider<AuthApi> authClientProvider, Provider<CallableTracker> clientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
@@ -37,7 +37,7 @@ public final class ProdBackendFactory implements Factory {
   }
 
   public static ProdBackendFactory create(ApiModule module,
-      Provider<bbf> httpClientProvider, Provider<AuthApi> authClientProvider,
+      Provider<OkHttpClient> httpClientProvider, Provider<AuthApi> authClientProvider,
       Provider<CallableTracker> clientProvider) {
     return new ProdBackendFactory(module, httpClientProvider, authClientProvider, clientProvider);
   }

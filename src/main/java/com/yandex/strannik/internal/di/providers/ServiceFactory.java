@@ -6,25 +6,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies ServiceModule.createAccountsController, which takes only an AnalyticsReporter. That
+ * Supplies ComponentFactories.createAccountsController, which takes only an AnalyticsReporter. That
  * reporter is read from its provider on every get().
  */
 public final class ServiceFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
   private final Provider<AnalyticsReporter> analyticsReporterProvider;
   
-  private ServiceFactory(ServiceModule module, Provider<AnalyticsReporter> analyticsReporterProvider) {
+  private ServiceFactory(ComponentFactories module, Provider<AnalyticsReporter> analyticsReporterProvider) {
     this.module = module;
     this.analyticsReporterProvider = analyticsReporterProvider;
   }
   
-  public static ServiceFactory create(ServiceModule module, Provider<AnalyticsReporter> analyticsReporterProvider) {
+  public static ServiceFactory create(ComponentFactories module, Provider<AnalyticsReporter> analyticsReporterProvider) {
     return new ServiceFactory(module, analyticsReporterProvider);
   }
   
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ServiceModule.createAccountsController(analyticsReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountsController(analyticsReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,13 +8,13 @@ import dagger.internal.Factory;
  * Supplies a new CredentialsStore on every get(). It reads no providers.
  */
 public final class SimpleFactory implements Factory {
-  private final ServiceModule module;
+  private final ComponentFactories module;
   
-  private SimpleFactory(ServiceModule module) {
+  private SimpleFactory(ComponentFactories module) {
     this.module = module;
   }
   
-  public static SimpleFactory create(ServiceModule module) {
+  public static SimpleFactory create(ComponentFactories module) {
     return new SimpleFactory(module);
   }
   

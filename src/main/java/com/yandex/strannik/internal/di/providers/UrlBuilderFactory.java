@@ -4,17 +4,17 @@ import com.yandex.strannik.internal.bitmap.BitmapLoader;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import unnamed.bbf;
+import okhttp3.OkHttpClient;
 
 /**
- * Supplies BitmapLoader through ApiModule.provideUrlBuilder, built on the bbf HTTP client.
+ * Supplies BitmapLoader through ApiModule.provideUrlBuilder, built on the OkHttpClient HTTP client.
  */
 public final class UrlBuilderFactory implements Factory {
   private final ApiModule module;
 
-  private final Provider<bbf> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  private UrlBuilderFactory(ApiModule module, Provider<bbf> httpClientProvider) {
+  private UrlBuilderFactory(ApiModule module, Provider<OkHttpClient> httpClientProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
   }
@@ -26,7 +26,7 @@ public final class UrlBuilderFactory implements Factory {
   }
 
   public static UrlBuilderFactory create(ApiModule module,
-      Provider<bbf> httpClientProvider) {
+      Provider<OkHttpClient> httpClientProvider) {
     return new UrlBuilderFactory(module, httpClientProvider);
   }
 }

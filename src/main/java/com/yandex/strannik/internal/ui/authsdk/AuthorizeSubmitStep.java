@@ -74,17 +74,17 @@ final class AuthorizeSubmitStep extends AuthSdkStep implements Parcelable {
             // The master token goes in the Ya-Consumer-Authorization header, and force_confirm is
             // always "true".
             RequestBuilder request = backendConfig.newRequest()
-                    .path("/3/authorize/submit")
-                    .header("Ya-Consumer-Authorization", "OAuth " + tokenValue)
-                    .param("client_id", clientId)
-                    .param("language", language)
-                    .param("force_confirm", "true")
-                    .param("response_type", responseType)
-                    .headers(headers);
+                    .addPath("/3/authorize/submit")
+                    .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + tokenValue)
+                    .addHeader("client_id", clientId)
+                    .addHeader("language", language)
+                    .addHeader("force_confirm", "true")
+                    .addHeader("response_type", responseType)
+                    .addHeaders(headers);
             // requested_scopes is repeated once per scope, so two scopes send two params and an
             // empty list sends none.
             for (String scope : clientScopes) {
-                request.param("requested_scopes", scope);
+                request.addHeader("requested_scopes", scope);
             }
             final AccountGroup result = AuthApi.parseSubmitResponse(backendClient.execute(request.build()));
             return new ReportAction(result, loginAccount);

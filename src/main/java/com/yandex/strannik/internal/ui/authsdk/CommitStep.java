@@ -65,9 +65,9 @@ final class CommitStep extends AuthSdkStep implements Parcelable {
             // Uses the same master-token header as the submit request. The request_id alone
             // identifies what is confirmed.
             final ParcelableValue token = authApi.parseCommitResponse(backendClient.execute(backendConfig.newRequest()
-                    .path("/2/authorize/commit")
-                    .header("Ya-Consumer-Authorization", "OAuth " + tokenValue)
-                    .param("request_id", requestId)
+                    .addPath("/2/authorize/commit")
+                    .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + tokenValue)
+                    .addHeader("request_id", requestId)
                     .build()));
             return new TokenResultAction(token, account.getUid());
         } catch (Exception e) {

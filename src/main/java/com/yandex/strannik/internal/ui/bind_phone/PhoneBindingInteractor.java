@@ -72,13 +72,13 @@ public final class PhoneBindingInteractor {
             backendClient = api.getUrls(properties.getUid());
             // The master token of the account goes in the consumer authorization header. The
             // response supplies the track id, expiry and type used for the returned properties.
-            final ResendInfo resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.post()
-                    .path("/2/bundle/phone/bind_simple_or_confirm_bound/submit/")
-                    .header("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue())
-                    .param("number", phoneNumber)
-                    .param("display_language", displayLocale)
-                    .param("country", country)
-                    .param("track_id", properties.requireTrackId())
+            final ResendInfo resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.newRequest()
+                    .addPath("/2/bundle/phone/bind_simple_or_confirm_bound/submit/")
+                    .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue())
+                    .addHeader("number", phoneNumber)
+                    .addHeader("display_language", displayLocale)
+                    .addHeader("country", country)
+                    .addHeader("track_id", properties.requireTrackId())
                     .build()));
 
             BindPhoneProperties updated = properties.withPhoneNumber(phoneNumber).withTrackId(resendInfo.value);

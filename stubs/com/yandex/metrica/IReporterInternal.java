@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the metrics SDK's reporter (the maker's own SDK, not served by any registry):
+ * only the members the sign-in library calls. Events are kept in memory, nothing is sent.
+ */
+package com.yandex.metrica;
+
+import java.util.Map;
+
+public interface IReporterInternal {
+
+    void reportEvent(String eventName, Map<String, Object> attributes);
+
+    void reportError(String message, Throwable error);
+}
