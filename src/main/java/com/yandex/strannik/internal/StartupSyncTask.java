@@ -70,7 +70,7 @@ final class StartupSyncTask implements Runnable {
 
       // statistics: start
       Environment.AccountCheckResult accountSupportsClientTokenCheckResult;
-      final List<MasterAccount> masterAccountList = accountsSnapshot.getMasterAccounts();
+      final List<MasterAccount> masterAccountList = accountsSnapshot.getAccounts();
       final int accountsNum = masterAccountList.size();
       // Total is the rows of "tokens" in the current database plus the rows of "token" in the
       // legacy database, which is counted only when it exists.
@@ -86,12 +86,12 @@ final class StartupSyncTask implements Runnable {
       final Uid currentUid = accountsRetriever.currentAccountManager.getCurrentUid();
       final MasterAccount currentAccount;
       if (currentUid != null) {
-        currentAccount = accountsSnapshot.findByUid(currentUid);
+        currentAccount = accountsSnapshot.getAccountByUid(currentUid);
       } else {
         final String currentAccountName =
             accountsRetriever.currentAccountManager.getCurrentAccountName();
         if (currentAccountName != null) {
-          currentAccount = accountsSnapshot.findByName(currentAccountName);
+          currentAccount = accountsSnapshot.getAccountByName(currentAccountName);
         } else {
           currentAccount = null;
         }
@@ -112,7 +112,7 @@ final class StartupSyncTask implements Runnable {
               .getClientCredentials(currentAccount.getUid().environment);
           if(authSession != null) {
             final Token clientToken = accountsRetriever.database
-                .findClientToken(currentAccount.getUid(), authSession.getClientId());
+                .getToken(currentAccount.getUid(), authSession.getClientId());
             // A client token counts only when it exists and its value is non-empty.
             hasClientAndMasterToken = clientToken != null
                 && StringUtils.emptyToNull(clientToken.getValue()) != null;

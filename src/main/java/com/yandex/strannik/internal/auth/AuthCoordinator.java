@@ -165,7 +165,7 @@ public final class AuthCoordinator {
     // Stored under the uid of the account returned by addAccount, and only after the add has
     // succeeded. A null state stores nothing.
     if (accountSnapshot.passportState != null) {
-      this.clientPreferences.storePassportState(addedAccount.uid, accountSnapshot.passportState);
+      this.clientPreferences.putToken(addedAccount.uid, accountSnapshot.passportState);
     }
 
     // The returned token equals the snapshot's passportState and may be null.

@@ -54,7 +54,7 @@ public final class DeviceCodeAuthorizer {
     Intrinsics.checkNotNull(userCode, "userCode");
     // The account must already be on the device. A uid from another device or a removed account
     // throws PassportAccountNotFoundException, and no request is sent.
-    MasterAccount masterAccount = accountsRetriever.migrateAndGetAccounts().getMasterAccount(uid);
+    MasterAccount masterAccount = accountsRetriever.migrateAndGetAccounts().getAccountByUid(uid);
     if (masterAccount == null) {
       throw new PassportAccountNotFoundException((PassportUid) uid);
     } else {

@@ -2,14 +2,14 @@ package com.yandex.strannik.internal.experiments;
 
 import android.content.Intent;
 
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 
-import unnamed.WorkService;
+import android.support.v4.app.JobIntentService;
 
 /**
  * Background entry point that refreshes experiments by delegating to the shared ExperimentsLoader.
  */
-public class FetchExperimentsService extends WorkService {
+public class FetchExperimentsService extends JobIntentService {
     /**
      * Runs the fetch synchronously on the calling thread, and looks up the loader from
      * AppComponent on every call.

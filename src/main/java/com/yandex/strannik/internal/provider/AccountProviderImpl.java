@@ -61,8 +61,8 @@ import com.yandex.strannik.internal.core.linkage.LinkageDropper;
 import com.yandex.strannik.internal.core.linkage.LinkageRefresher;
 import com.yandex.strannik.internal.core.tokens.TokenDeleter;
 import com.yandex.strannik.internal.core.tokens.TokenExchanger;
-import com.yandex.strannik.internal.entities.DeviceCode;
-import com.yandex.strannik.internal.entities.PersonProfile;
+import com.yandex.strannik.internal.notauthorized.DeviceCode;
+import com.yandex.strannik.internal.notauthorized.PersonProfile;
 import com.yandex.strannik.internal.push.PushMessage;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
@@ -262,7 +262,7 @@ public class AccountProviderImpl implements ProviderContract {
         } catch (InvalidTokenException e) {
             // On a rejected master token, the stored account goes to handleUnauthorized before the
             // caller sees PassportAccountNotAuthorizedException.
-            this.accountUpdater.handleUnauthorized(findMasterAccount);
+            this.accountUpdater.invalidateMasterToken(findMasterAccount);
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
             throw new PassportIOException(e2);
@@ -298,7 +298,7 @@ public class AccountProviderImpl implements ProviderContract {
         } catch (InvalidTokenException e) {
             // As in getOAuthCode, a rejected master token is passed to handleUnauthorized before
             // the error is rethrown.
-            this.accountUpdater.handleUnauthorized(masterAccount);
+            this.accountUpdater.invalidateMasterToken(masterAccount);
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
             throw new PassportIOException(e2);
@@ -788,7 +788,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final void invalidateAccount(Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount masterAccount = this.masterAccounts.migrateAndGetAccounts().getAccountByUid(uid);
         if (masterAccount != null) {
-            this.accountUpdater.invalidateAccount(masterAccount);
+            this.accountUpdater.invalidateMasterToken(masterAccount);
         }
     }
 
@@ -808,7 +808,7 @@ public class AccountProviderImpl implements ProviderContract {
             } else {
                 throw new IllegalStateException();
             }
-            this.accountUpdater.updateStashCells(masterAccount, stash2.getStash().getKnownCells());
+            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), stash2.getStash().getKnownCells());
         }
     }
 

@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.support.ContextUtils;
-import com.yandex.strannik.internal.support.Preconditions;
+import dagger.internal.Preconditions;
 import com.yandex.strannik.internal.ui.suspicious.SuspiciousEnterActivity;
 
 import unnamed.dz;

@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.sso;
 
 import com.yandex.strannik.internal.MasterAccount;
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
@@ -18,13 +18,13 @@ public final class SsoBootstrapper {
     private final SsoPackageVerifier ssoResolver;
     private final SsoAnnouncer ssoAnnouncer;
     private final SsoAccountsSyncHelper ssoAccountsSyncHelper;
-    private final UpgradeAccountUseCase immediateAccountsRetriever;
+    private final AccountsRetriever immediateAccountsRetriever;
 
     public SsoBootstrapper(
             SsoPackageVerifier ssoResolver,
             SsoAnnouncer ssoAnnouncer,
             SsoAccountsSyncHelper ssoAccountsSyncHelper,
-            UpgradeAccountUseCase immediateAccountsRetriever) {
+            AccountsRetriever immediateAccountsRetriever) {
         Intrinsics.checkParameterIsNotNull(ssoResolver, "ssoResolver");
         Intrinsics.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
         Intrinsics.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
@@ -53,7 +53,7 @@ public final class SsoBootstrapper {
 
         // Runs only after all group syncs. An exception from here on propagates and skips the
         // announcement.
-        List<MasterAccount> masterAccounts = this.immediateAccountsRetriever.retrieve().getMasterAccounts();
+        List<MasterAccount> masterAccounts = this.immediateAccountsRetriever.getAccountsProvider().getAccounts();
         SsoAccountsSyncHelper syncHelper = this.ssoAccountsSyncHelper;
         Intrinsics.checkExpressionValueIsNotNull(masterAccounts, "masterAccounts");
         syncHelper.syncLocalAccounts(masterAccounts);

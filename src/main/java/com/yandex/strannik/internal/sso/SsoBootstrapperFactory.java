@@ -1,10 +1,10 @@
 package com.yandex.strannik.internal.sso;
 
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
-import com.yandex.strannik.internal.provider.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
@@ -14,7 +14,7 @@ public final class SsoBootstrapperFactory implements Factory {
     private final Provider<SsoPackageVerifier> resolverProvider;
     private final Provider<SsoAnnouncer> announcerProvider;
     private final Provider<SsoAccountsSyncHelper> syncHelperProvider;
-    private final Provider<UpgradeAccountUseCase> retrieverProvider;
+    private final Provider<AccountsRetriever> retrieverProvider;
 
     /**
      * Instances are built only through create.
@@ -23,7 +23,7 @@ public final class SsoBootstrapperFactory implements Factory {
             Provider<SsoPackageVerifier> valueGetter,
             Provider<SsoAnnouncer> valueGetter2,
             Provider<SsoAccountsSyncHelper> valueGetter3,
-            Provider<UpgradeAccountUseCase> valueGetter4) {
+            Provider<AccountsRetriever> valueGetter4) {
         this.resolverProvider = valueGetter;
         this.announcerProvider = valueGetter2;
         this.syncHelperProvider = valueGetter3;
@@ -34,7 +34,7 @@ public final class SsoBootstrapperFactory implements Factory {
             Provider<SsoPackageVerifier> valueGetter,
             Provider<SsoAnnouncer> valueGetter2,
             Provider<SsoAccountsSyncHelper> valueGetter3,
-            Provider<UpgradeAccountUseCase> valueGetter4) {
+            Provider<AccountsRetriever> valueGetter4) {
         return new SsoBootstrapperFactory(valueGetter, valueGetter2, valueGetter3, valueGetter4);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yandex.strannik.internal.analytics.EventReporter;
 
-import com.yandex.strannik.internal.provider.Factory;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SsoContentClientFactory implements Factory {

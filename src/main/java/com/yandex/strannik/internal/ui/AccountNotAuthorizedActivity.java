@@ -116,7 +116,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         if (accountNotAuthorizedProperties == null) {
             Intrinsics.throwUninitializedPropertyAccessException("properties");
         }
-        MasterAccount masterAccount = provider.getMasterAccount(accountNotAuthorizedProperties.uid);
+        MasterAccount masterAccount = provider.getAccountByUid(accountNotAuthorizedProperties.uid);
         // With no stored account for this uid there is nothing to show. The screen closes without
         // setting a result.
         if (masterAccount == null) {

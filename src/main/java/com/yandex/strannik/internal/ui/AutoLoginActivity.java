@@ -119,7 +119,7 @@ public final class AutoLoginActivity extends BaseActivity {
         }
         // The uid is required in the extras; createIntent always puts it there.
         Uid uid = NonNullChecks.requireNonNull(Uid.Companion.fromBundle(extras2));
-        MasterAccount masterAccount = provider.getMasterAccount(uid);
+        MasterAccount masterAccount = provider.getAccountByUid(uid);
         // With no stored account there is nothing to show. The screen closes, and through finish()
         // still reports RESULT_OK.
         if (masterAccount == null) {

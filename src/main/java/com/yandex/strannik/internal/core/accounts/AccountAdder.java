@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.Stash2;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.core.announcing.AccountsChangesAnnouncer;
+import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  * "update", "add_success" or "add_fail".
  */
 public final class AccountAdder {
-    private final AccountsUpdater accountsUpdater;
+    private final AccountStorage accountsUpdater;
     private final AccountsRetriever accountsRetriever;
     private final EventReporter eventReporter;
 
-    public AccountAdder(AccountsUpdater accountsUpdater, AccountsRetriever accountsRetriever, EventReporter eventReporter) {
+    public AccountAdder(AccountStorage accountsUpdater, AccountsRetriever accountsRetriever, EventReporter eventReporter) {
         Intrinsics.checkNotNull(accountsUpdater, "accountsUpdater");
         Intrinsics.checkNotNull(accountsRetriever, "accountsRetriever");
         Intrinsics.checkNotNull(eventReporter, "eventReporter");
@@ -85,8 +85,8 @@ public final class AccountAdder {
                 if (modernAccount.isSocialAccount()) {
                     stash.setCell("mailish_social_code", socialCode);
                 }
-                AccountsUpdater accountsUpdater = this.accountsUpdater;
-                AccountManagerHelper accountHelper = accountsUpdater.accountHelper;
+                AccountStorage accountsUpdater = this.accountsUpdater;
+                AccountHelper accountHelper = accountsUpdater.accountHelper;
                 Account account = modernAccount.toAccount();
                 AccountRow accountRow = modernAccount.toAccountRow();
                 // Every user-data field of the system account is overwritten, then the master
@@ -100,25 +100,23 @@ public final class AccountAdder {
                 accountHelper.accountManager.setUserData(account, "stash", accountRow.stashBody);
                 accountHelper.updateMasterToken(account, accountRow.masterTokenValue);
                 new StringBuilder("updateAccount: account=").append(account).append(" accountRow=").append(accountRow);
-                accountsUpdater.announcer.announceAccountsUpdated(event, announce);
+                accountsUpdater.announcer.announceReason(event, announce);
                 status = "update";
             } else {
                 if (modernAccount.isSocialAccount()) {
                     modernAccount.stash.setCell("mailish_social_code", socialCode);
                 }
-                AccountsUpdater accountsUpdater = this.accountsUpdater;
+                AccountStorage accountsUpdater = this.accountsUpdater;
                 Account addedAccount = accountsUpdater.accountHelper.findAccount(modernAccount.toAccountRow());
                 // A null lookup aborts with MigrationException, which the catch below reports as
                 // "add_fail".
                 if (addedAccount != null) {
-                    AccountsChangesAnnouncer announcer = accountsUpdater.announcer;
+                    AccountsAnnouncer announcer = accountsUpdater.announcer;
                     Intrinsics.checkNotNull(event, "reason");
                     Intrinsics.checkNotNull(uid, "uid");
                     // The listener is notified before the broadcast and before the analytics
                     // report.
-                    announcer.changesListener.onAccountsChanged();
-                    announcer.announceAccountsChanged(announce);
-                    announcer.analyticsReporter.reportAccountAdded(event);
+                    announcer.announceReason(event, announce);
                     status = "add_success";
                 } else {
                     throw new MigrationException();

@@ -10,17 +10,17 @@ import javax.inject.Provider;
  * resolved until get() runs.
  */
 public final class AccountAdderFactory implements Factory {
-    private final Provider<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<AccountStorage> accountsUpdaterProvider;
     private final Provider<AccountsRetriever> accountsRetrieverProvider;
     private final Provider<EventReporter> eventReporterProvider;
 
-    private AccountAdderFactory(Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
+    private AccountAdderFactory(Provider<AccountStorage> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static AccountAdderFactory create(Provider<AccountsUpdater> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
+    public static AccountAdderFactory create(Provider<AccountStorage> accountsUpdaterProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<EventReporter> eventReporterProvider) {
         return new AccountAdderFactory(accountsUpdaterProvider, accountsRetrieverProvider, eventReporterProvider);
     }
 

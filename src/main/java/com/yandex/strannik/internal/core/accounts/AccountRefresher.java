@@ -74,25 +74,25 @@ public class AccountRefresher {
             // current.
             newUserInfo = backendClient.getTokenWithSecret(modernAccount.masterToken, prevETag);
         } catch (InvalidTokenException e) {
-            accountsHelper.remove(modernAccount);
+            accountsHelper.removeAccount(modernAccount.toAccount());
             throw e;
         }
         if (newUserInfo != null) {
             // Name, uid, token and stash are kept; only the user info is replaced.
             MasterAccountImpl newAccount = new MasterAccountImpl(
                     modernAccount.name, modernAccount.uid, modernAccount.masterToken, newUserInfo, modernAccount.stash);
-            accountsHelper.update(newAccount, analyticsEvent);
+            accountsHelper.saveAccount(newAccount, analyticsEvent);
             new StringBuilder().append("refreshModernAccountIfNecessary: refreshed ").append(newAccount);
             return newAccount;
         }
         // ничего не поменялось
         String userInfoMeta = UserInfo.makeETag(now, prevETag);
         AccountStorage storage = accountsHelper;
-        AccountManagerWrapper accountManagerWrapper = storage.accountManagerWrapper;
+        AccountHelper accountManagerWrapper = storage.accountHelper;
         Account account = modernAccount.toAccount();
         accountManagerWrapper.accountManager.setUserData(account, "user_info_meta", userInfoMeta);
         new StringBuilder().append("updateUserInfoMeta: account=").append(account).append(" userInfoMeta=").append(userInfoMeta);
-        AccountsAnnouncer accountsAnnouncer = storage.accountsAnnouncer;
+        AccountsAnnouncer accountsAnnouncer = storage.announcer;
         // Announces with notifyBackup set, as the static helper always does.
         AccountsAnnouncer.announceAccounts(accountsAnnouncer);
         new StringBuilder().append("refreshModernAccountIfNecessary: touched ").append(modernAccount);

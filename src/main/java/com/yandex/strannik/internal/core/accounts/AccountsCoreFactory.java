@@ -14,17 +14,17 @@ import javax.inject.Provider;
 public final class AccountsCoreFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<AccountsRetriever> accountsRetrieverProvider;
-    private final Provider<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<AccountStorage> accountsUpdaterProvider;
     private final Provider<EventReporter> eventReporterProvider;
 
-    private AccountsCoreFactory(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
+    private AccountsCoreFactory(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountStorage> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
         this.contextProvider = contextProvider;
         this.accountsRetrieverProvider = accountsRetrieverProvider;
         this.accountsUpdaterProvider = accountsUpdaterProvider;
         this.eventReporterProvider = eventReporterProvider;
     }
 
-    public static AccountsCoreFactory create(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountsUpdater> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
+    public static AccountsCoreFactory create(Provider<Context> contextProvider, Provider<AccountsRetriever> accountsRetrieverProvider, Provider<AccountStorage> accountsUpdaterProvider, Provider<EventReporter> eventReporterProvider) {
         return new AccountsCoreFactory(contextProvider, accountsRetrieverProvider, accountsUpdaterProvider, eventReporterProvider);
     }
 

@@ -20,10 +20,10 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.awd;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ayl;
-import unnamed.azi;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
 
 import com.yandex.strannik.internal.notauthorized.SignatureInfo;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
@@ -41,7 +41,7 @@ public final class MasterTokenEncryptor {
     /**
      * Кодировка, в которой хранятся и обрабатываются строки.
      */
-    static final Charset CHARSET = azi.do__2;
+    static final Charset CHARSET = Charsets.UTF_8;
 
     /**
      * The field with preferences helper.
@@ -307,6 +307,28 @@ public final class MasterTokenEncryptor {
     /**
      * Rethrows a checked exception without declaring it.
      */
+    /**
+     * Reads what encryptString wrote. A checksum that doesn't match means the text was not
+     * encrypted with this key.
+     */
+    public final String decryptString(final String encryptedText) throws ChecksumValidationException {
+        if (isDebuggable || encryptedText == null) {
+            return encryptedText;
+        }
+        final byte[] bytesWithChecksum;
+        try {
+            bytesWithChecksum = decryptBytes(decodeBase64(encryptedText), loadOrCreateKey());
+        } catch (final Exception e) {
+            throw new ChecksumValidationException();
+        }
+        final int length = bytesWithChecksum.length - 1;
+        final byte[] bytes = Arrays.copyOf(bytesWithChecksum, Math.max(length, 0));
+        if (length < 0 || checksum(bytes) != bytesWithChecksum[length]) {
+            throw new ChecksumValidationException();
+        }
+        return new String(bytes, CHARSET);
+    }
+
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // The cast to T is erased, so any Throwable escapes without a declaration. The
         // RuntimeException return type only lets callers write throw sneakyThrow(...); it never
@@ -338,9 +360,9 @@ public final class MasterTokenEncryptor {
             // Expects the layout written by loadOrCreateKey: 16 key bytes, then the IV bytes up to
             // the end.
             Intrinsics.checkParameterIsNotNull(keyAndInitVectorBytes, "keyAndInitVectorBytes");
-            byte[] elements = awd.do__8(keyAndInitVectorBytes, new ayl(0, 15));
+            byte[] elements = ArraysKt.sliceArray(keyAndInitVectorBytes, new IntRange(0, 15));
             this.keySpec = new SecretKeySpec(elements, "AES");
-            byte[] elements1 = awd.do__8(keyAndInitVectorBytes, new ayl(16, keyAndInitVectorBytes.length - 1));
+            byte[] elements1 = ArraysKt.sliceArray(keyAndInitVectorBytes, new IntRange(16, keyAndInitVectorBytes.length - 1));
             this.ivSpec = new IvParameterSpec(elements1);
         }
     }

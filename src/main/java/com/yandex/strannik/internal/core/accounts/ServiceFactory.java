@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 
 /**
- * Creates {@link UpgradeAccountUseCase} instances from the given providers.
+ * Creates {@link AccountsRetriever} instances from the given providers.
  */
 public final class ServiceFactory implements Factory {
 
@@ -47,13 +47,13 @@ public final class ServiceFactory implements Factory {
     /**
      * Creates a new instance from the values of the providers.
      *
-     * @return A new {@link UpgradeAccountUseCase}.
+     * @return A new {@link AccountsRetriever}.
      */
     @Override
     public final Object get() {
-        // Each call builds a new UpgradeAccountUseCase and asks every provider again, in argument
+        // Each call builds a new AccountsRetriever and asks every provider again, in argument
         // order: helper, preferences, store, client. Whether values are shared between calls
         // depends only on what the providers return.
-        return new UpgradeAccountUseCase(accountHelperProvider.get(), clientPreferencesProvider.get(), accountStoreProvider.get(), authClientProvider.get());
+        return new AccountsRetriever(accountHelperProvider.get(), clientPreferencesProvider.get(), accountStoreProvider.get(), authClientProvider.get());
     }
 }

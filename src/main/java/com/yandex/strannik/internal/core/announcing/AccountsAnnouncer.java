@@ -71,7 +71,7 @@ public final class AccountsAnnouncer {
         announceAccounts(true);
 
         AnnouncingHelper announcingHelper = this.announcingHelper;
-        AnalyticsEvents.CoreEvent coreEvent = AnalyticsEvents.CoreEvent.STASH_UPDATING;
+        AnalyticsEvents.CoreEvent coreEvent = AnalyticsEvents.CoreEvent.stashUpdating;
         Intrinsics.checkExpressionValueIsNotNull(coreEvent, "STASH_UPDATING");
 
         announcingHelper.announce((AnalyticsEvents.BaseEvent) coreEvent);

@@ -53,11 +53,11 @@ public final class AccountLinker {
     public final void linkAccounts(Uid uid1, Uid uid2) throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException,
             PassportLinkageNotPossibleException, PassportIOException {
         AccountsProvider accounts = accountsRepository.migrateAndGetAccounts();
-        MasterAccount masterAccount1 = accounts.getByUid(uid1);
+        MasterAccount masterAccount1 = accounts.getAccountByUid(uid1);
         if (masterAccount1 == null) {
             throw new PassportAccountNotFoundException(uid1);
         }
-        MasterAccount masterAccount2 = accounts.getByUid(uid2);
+        MasterAccount masterAccount2 = accounts.getAccountByUid(uid2);
         if (masterAccount2 == null) {
             throw new PassportAccountNotFoundException(uid2);
         }
@@ -107,11 +107,11 @@ public final class AccountLinker {
     public final void unlinkAccounts(Uid uid1, Uid uid2) throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException,
             PassportFailedResponseException, PassportIOException {
         AccountsProvider accounts = accountsRepository.migrateAndGetAccounts();
-        MasterAccount masterAccount1 = accounts.getByUid(uid1);
+        MasterAccount masterAccount1 = accounts.getAccountByUid(uid1);
         if (masterAccount1 == null) {
             throw new PassportAccountNotFoundException(uid1);
         }
-        MasterAccount masterAccount2 = accounts.getByUid(uid2);
+        MasterAccount masterAccount2 = accounts.getAccountByUid(uid2);
         if (masterAccount2 == null) {
             throw new PassportAccountNotFoundException(uid2);
         }

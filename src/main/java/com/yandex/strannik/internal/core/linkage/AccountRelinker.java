@@ -32,11 +32,11 @@ public final class AccountRelinker {
     public final void relinkAccounts(Uid uid1, Uid uid2) throws PassportAccountNotFoundException,
             PassportLinkageNotPossibleException, PassportRuntimeUnknownException {
         AccountsProvider accounts = accountsRepository.migrateAndGetAccounts();
-        MasterAccount masterAccount1 = accounts.getByUid(uid1);
+        MasterAccount masterAccount1 = accounts.getAccountByUid(uid1);
         if (masterAccount1 == null) {
             throw new PassportAccountNotFoundException(uid1);
         }
-        MasterAccount masterAccount2 = accounts.getByUid(uid2);
+        MasterAccount masterAccount2 = accounts.getAccountByUid(uid2);
         if (masterAccount2 == null) {
             throw new PassportAccountNotFoundException(uid2);
         }

@@ -23,7 +23,7 @@ public final class LinkageDropper {
      */
     public final void dropLinkage(Uid account) throws PassportAccountNotFoundException,
             PassportLinkageNotPossibleException {
-        MasterAccount masterAccount = accountsRepository.migrateAndGetAccounts().getByUid(account);
+        MasterAccount masterAccount = accountsRepository.migrateAndGetAccounts().getAccountByUid(account);
         if (masterAccount == null) {
             return;
         }

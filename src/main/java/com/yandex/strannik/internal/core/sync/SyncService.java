@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 
 /**
  * Service that exposes the sync adapter binder to the system.

@@ -82,7 +82,7 @@ public final class TokenExchanger {
         } catch (InvalidTokenException e) {
             // Only an InvalidTokenException is reported to account storage before being rethrown.
             // Other exceptions propagate unreported.
-            errorReporter.handleInvalidMasterToken(masterAccount);
+            errorReporter.invalidateMasterToken(masterAccount);
             throw e;
         }
         // Reached only after a successful exchange, so a failed request never caches anything.

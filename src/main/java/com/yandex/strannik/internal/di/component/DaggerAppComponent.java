@@ -18,11 +18,11 @@ import com.yandex.strannik.internal.api.backend.HostUrls;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.auth.AuthFlow;
-import com.yandex.strannik.internal.auth.AuthFlowFactory;
+import com.yandex.strannik.internal.auth.AuthCoordinatorArgsFactory;
 import com.yandex.strannik.internal.auth.AuthFlowHelper;
 import com.yandex.strannik.internal.auth.AuthFlowState;
 import com.yandex.strannik.internal.auth.AuthSession;
-import com.yandex.strannik.internal.auth.AuthSessionFactory;
+import com.yandex.strannik.internal.auth.CredentialsHolderFactory;
 import com.yandex.strannik.internal.authsdk.AuthSdk;
 import com.yandex.strannik.internal.client.ClientTokenManager;
 import com.yandex.strannik.internal.core.accounts.AccountAdder;
@@ -39,8 +39,7 @@ import com.yandex.strannik.internal.core.accounts.EncryptorFactory;
 import com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader;
 import com.yandex.strannik.internal.core.accounts.LoginActionHandler;
 import com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor;
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCaseFactory;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncerFactory;
 import com.yandex.strannik.internal.core.announcing.AnnouncementSender;
@@ -61,18 +60,18 @@ import com.yandex.strannik.internal.core.tokens.TokenDeleter;
 import com.yandex.strannik.internal.core.tokens.TokenExchanger;
 import com.yandex.strannik.internal.di.providers.AccountComponentFactory;
 import com.yandex.strannik.internal.di.providers.AccountFactory;
-import com.yandex.strannik.internal.di.module.AccountLinkerFactory;
+import com.yandex.strannik.internal.di.providers.AccountLinkerFactory;
 import com.yandex.strannik.internal.di.providers.AccountProviderFactory;
-import com.yandex.strannik.internal.di.module.AccountRefresherFactory;
-import com.yandex.strannik.internal.di.module.AccountRelinkerFactory;
+import com.yandex.strannik.internal.di.providers.AccountUpdaterFactory;
+import com.yandex.strannik.internal.di.providers.AccountRelinkerFactory;
 import com.yandex.strannik.internal.di.providers.AccountStorageFactory;
 import com.yandex.strannik.internal.di.providers.AnnouncerFactory;
 import com.yandex.strannik.internal.di.providers.ApiModule;
 import com.yandex.strannik.internal.di.providers.AuthConfigAltFactory;
 import com.yandex.strannik.internal.di.providers.AuthConfigFactory;
 import com.yandex.strannik.internal.di.providers.AuthConfigMapFactory;
-import com.yandex.strannik.internal.di.module.AuthCoordinatorFactory;
-import com.yandex.strannik.internal.di.module.AuthFlowHelperFactory;
+import com.yandex.strannik.internal.di.providers.AuthCoordinatorFactory;
+import com.yandex.strannik.internal.di.providers.AuthProcessorFactory;
 import com.yandex.strannik.internal.di.providers.AuthSdkFactory;
 import com.yandex.strannik.internal.di.providers.BackendHostFactory;
 import com.yandex.strannik.internal.di.providers.BackendWithHostsFactory;
@@ -101,9 +100,9 @@ import com.yandex.strannik.internal.di.providers.ExperimentsProviderFactory;
 import com.yandex.strannik.internal.di.providers.ExperimentsReporterFactory;
 import com.yandex.strannik.internal.di.providers.FlowFactory;
 import com.yandex.strannik.internal.di.providers.InternalAuthFactory;
-import com.yandex.strannik.internal.di.module.LinkageDropperFactory;
-import com.yandex.strannik.internal.di.module.LinkageHolderFactory;
-import com.yandex.strannik.internal.di.module.LinkageUpdaterFactory;
+import com.yandex.strannik.internal.di.providers.LinkageDropperFactory;
+import com.yandex.strannik.internal.di.providers.AccountLinkageHolderFactory;
+import com.yandex.strannik.internal.di.providers.LinkageUpdaterFactory;
 import com.yandex.strannik.internal.di.providers.LoaderFactory;
 import com.yandex.strannik.internal.di.providers.OkHttpClientFactory;
 import com.yandex.strannik.internal.di.providers.ProdBackendFactory;
@@ -115,7 +114,7 @@ import com.yandex.strannik.internal.di.providers.PushMessageFactory;
 import com.yandex.strannik.internal.di.providers.PushRegistrarFactory;
 import com.yandex.strannik.internal.di.providers.PushTokenFactory;
 import com.yandex.strannik.internal.di.providers.RcUrlsFactory;
-import com.yandex.strannik.internal.di.module.ServiceFactory;
+import com.yandex.strannik.internal.di.providers.ServiceFactory;
 import com.yandex.strannik.internal.di.providers.SettingsFactory;
 import com.yandex.strannik.internal.di.providers.SimpleFactory;
 import com.yandex.strannik.internal.di.providers.SmsRetrieverFactory;
@@ -125,7 +124,7 @@ import com.yandex.strannik.internal.di.providers.SsoTokenFactory;
 import com.yandex.strannik.internal.di.providers.StorageFactory;
 import com.yandex.strannik.internal.di.providers.SyncAdapterFactory;
 import com.yandex.strannik.internal.di.providers.SyncServiceFactory;
-import com.yandex.strannik.internal.di.module.TokenBaseFactory;
+import com.yandex.strannik.internal.di.providers.TokenBaseFactory;
 import com.yandex.strannik.internal.di.providers.TokenStoreFactory;
 import com.yandex.strannik.internal.di.providers.UrlBuilderFactory;
 import com.yandex.strannik.internal.experiments.ExperimentsFlags;
@@ -171,7 +170,7 @@ import okhttp3.OkHttpClient;
 /**
  * Application-wide object graph. Each provider field is filled once in initialize(), and every
  * getter reads its field. Three types depend on each other in a cycle (AccountsAnnouncer,
- * AccountStore, UpgradeAccountUseCase), so each of them is first wired through an aqz placeholder
+ * AccountStore, AccountsRetriever), so each of them is first wired through an aqz placeholder
  * that is linked to the real provider later in initialize().
  */
 public final class DaggerAppComponent implements AppComponent {
@@ -216,7 +215,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<SsoContentClient> ssoContentClientProvider;
     private Provider<AccountsAnnouncer> accountsAnnouncerProvider;
     private Provider<AccountStorage> accountStorageProvider;
-    private Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+    private Provider<AccountsRetriever> upgradeAccountUseCaseProvider;
     private Provider<AccountAdder> accountAdderProvider;
     private Provider<AccountsCore> accountsCoreProvider;
     private Provider<AuthSession> authSessionProvider;
@@ -355,13 +354,13 @@ public final class DaggerAppComponent implements AppComponent {
         // of which the real AccountsAnnouncer needs.
         accountsAnnouncerProvider = new aqz<>();
         accountStorageProvider = DoubleCheck.provider(ClientTokenFactory.create(builder.webModule, accountHelperProvider, accountsAnnouncerProvider));
-        // Placeholder for UpgradeAccountUseCase. AccountAdder, AccountsCore and SsoAnnouncer take
+        // Placeholder for AccountsRetriever. AccountAdder, AccountsCore and SsoAnnouncer take
         // this object. The real use case needs AccountStore and AuthClient, which can only exist
         // after the AccountStorage chain above.
         upgradeAccountUseCaseProvider = new aqz<>();
         accountAdderProvider = DoubleCheck.provider(AccountAdderFactory.create(accountStorageProvider, upgradeAccountUseCaseProvider, eventReporterProvider));
         accountsCoreProvider = DoubleCheck.provider(AccountsCoreFactory.create(contextProvider, upgradeAccountUseCaseProvider, accountStorageProvider, eventReporterProvider));
-        authSessionProvider = DoubleCheck.provider(AuthSessionFactory.create(clientPreferencesProvider, credentialsStoreProvider));
+        authSessionProvider = DoubleCheck.provider(CredentialsHolderFactory.create(clientPreferencesProvider, credentialsStoreProvider));
         ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(accountAdderProvider, accountsCoreProvider, upgradeAccountUseCaseProvider, authSessionProvider, ssoContentClientProvider, ssoAvailabilityCheckerProvider, eventReporterProvider));
         ssoAnnouncingCoordinatorProvider = DoubleCheck.provider(SsoAnnouncingCoordinatorFactory.create(contextProvider, ssoPackageVerifierProvider, ssoAvailabilityCheckerProvider, eventReporterProvider, ssoContentClientProvider, ssoAnnouncerProvider));
         // Keep a reference to the placeholder before the field is overwritten. Without it, nothing
@@ -379,26 +378,26 @@ public final class DaggerAppComponent implements AppComponent {
         this.accountStoreProvider = DoubleCheck.provider(CoreAccountsFactory.create(builder.webModule, accountHelperProvider, clientPreferencesProvider, syncSchedulerProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider));
         // Link the placeholder held by AccountsAnnouncer to the real AccountStore provider.
         accountStoreDelegate.do__2(this.accountStoreProvider);
-        // AuthClient is an input of UpgradeAccountUseCase, so it must be built before the swap
+        // AuthClient is an input of AccountsRetriever, so it must be built before the swap
         // below.
         authClientProvider = DoubleCheck.provider(CoreLoginFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider));
-        final aqz<UpgradeAccountUseCase> upgradeAccountUseCaseDelegate = (aqz) upgradeAccountUseCaseProvider;
+        final aqz<AccountsRetriever> upgradeAccountUseCaseDelegate = (aqz) upgradeAccountUseCaseProvider;
         // Takes the real AccountStore provider assigned just above.
-        this.upgradeAccountUseCaseProvider = DoubleCheck.provider(UpgradeAccountUseCaseFactory.create(accountHelperProvider, clientPreferencesProvider, accountStoreProvider, authClientProvider));
+        this.upgradeAccountUseCaseProvider = DoubleCheck.provider(com.yandex.strannik.internal.core.accounts.ServiceFactory.create(accountHelperProvider, clientPreferencesProvider, accountStoreProvider, authClientProvider));
         // Link the placeholder held by AccountAdder, AccountsCore and SsoAnnouncer to the real
         // provider.
         upgradeAccountUseCaseDelegate.do__2(this.upgradeAccountUseCaseProvider);
-        // Built after the swap, so it receives the real UpgradeAccountUseCase provider, not the
+        // Built after the swap, so it receives the real AccountsRetriever provider, not the
         // placeholder.
         ssoBootstrapperProvider = DoubleCheck.provider(SsoBootstrapperFactory.create(ssoPackageVerifierProvider, ssoAnnouncingCoordinatorProvider, ssoAnnouncerProvider, upgradeAccountUseCaseProvider));
-        authFlowProvider = DoubleCheck.provider(AuthFlowFactory.create(contextProvider, preferencesHelperProvider, ssoBootstrapperProvider, ssoAvailabilityCheckerProvider));
+        authFlowProvider = DoubleCheck.provider(AuthCoordinatorArgsFactory.create(contextProvider, preferencesHelperProvider, ssoBootstrapperProvider, ssoAvailabilityCheckerProvider));
         // accountsMigratorProvider is an input to most providers that follow. It has to stay above
         // all of them.
         accountsMigratorProvider = DoubleCheck.provider(CoreHelperFactory.create(builder.webModule, upgradeAccountUseCaseProvider, authFlowProvider));
         accountActionsProvider = DoubleCheck.provider(AccountStorageFactory.create(builder.webModule, contextProvider, authRequestProvider));
         tokenExchangerProvider = DoubleCheck.provider(CoreDelegateFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, environmentUrlsProvider, accountStorageProvider, accountActionsProvider));
         authProvider = DoubleCheck.provider(CoreAuthFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, tokenExchangerProvider));
-        accountRefresherProvider = DoubleCheck.provider(AccountRefresherFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, credentialsStoreProvider));
+        accountRefresherProvider = DoubleCheck.provider(AccountUpdaterFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, credentialsStoreProvider));
         legacyAccountUpgraderProvider = DoubleCheck.provider(AccountProviderFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider));
         linkageUpdaterProvider = DoubleCheck.provider(LinkageUpdaterFactory.create(builder.webModule, accountStorageProvider));
         linkageRefresherProvider = DoubleCheck.provider(LinkageRefresherFactory.create(environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
@@ -408,12 +407,12 @@ public final class DaggerAppComponent implements AppComponent {
         clientTokenManagerProvider = DoubleCheck.provider(CoreCredentialsFactory.create(builder.webModule, tokenExchangerProvider, preferencesHelperProvider, authRequestProvider));
         tokenDeleterProvider = DoubleCheck.provider(CoreAuthorizerFactory.create(builder.webModule, clientPreferencesProvider, accountDbHelperProvider, eventReporterProvider));
         suspiciousEnterNotifierProvider = DoubleCheck.provider(PushRegistrarFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, eventReporterProvider));
-        accountLinkageHolderProvider = DoubleCheck.provider(LinkageHolderFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider));
+        accountLinkageHolderProvider = DoubleCheck.provider(AccountLinkageHolderFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider));
         accountRelinkerProvider = DoubleCheck.provider(AccountRelinkerFactory.create(builder.webModule, accountsMigratorProvider, credentialsStoreProvider, linkageUpdaterProvider));
         accountLinkerProvider = DoubleCheck.provider(AccountLinkerFactory.create(builder.webModule, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, linkageUpdaterProvider, accountActionsProvider));
         linkageDropperProvider = DoubleCheck.provider(LinkageDropperFactory.create(builder.webModule, accountsMigratorProvider, linkageUpdaterProvider));
         localeProvider = DoubleCheck.provider(LoaderFactory.create(builder.webModule, contextProvider, accountActionsProvider, accountHelperProvider, accountsMigratorProvider));
-        authFlowHelperProvider = DoubleCheck.provider(AuthFlowHelperFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, environmentUrlsProvider, accountActionsProvider, loginActionHandlerProvider));
+        authFlowHelperProvider = DoubleCheck.provider(AuthProcessorFactory.create(builder.webModule, contextProvider, accountsMigratorProvider, environmentUrlsProvider, accountActionsProvider, loginActionHandlerProvider));
         authFlowStateProvider = DoubleCheck.provider(FlowFactory.create(builder.webModule, contextProvider, environmentUrlsProvider, accountsMigratorProvider));
         // Takes 21 providers. Every one must already be assigned above, including
         // authCoordinatorProvider, clientTokenManagerProvider and all the linkage providers.

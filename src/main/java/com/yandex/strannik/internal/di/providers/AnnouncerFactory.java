@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.di.providers;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -25,6 +25,6 @@ public final class AnnouncerFactory implements Factory {
   public final Object get() {
     // createAnnouncer constructs a new AnnouncementSender each time, so every get() returns a
     // separate instance built from whatever context the getter supplies.
-    return Intrinsics.checkNotNull(ComponentFactories.createAnnouncer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ComponentFactories.createAnnouncer(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.api.AuthApi;
 
 import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -43,6 +43,6 @@ public final class AuthConfigAltFactory implements Factory {
   public final Object get() {
     // Inputs are resolved left to right on each call. Nothing is cached here, so repeated get()
     // calls go back to the getters every time.
-    return Intrinsics.checkNotNull(ApiModule.provideTestBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideTestBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.api.AuthApi;
 
 import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -43,6 +43,6 @@ public final class AuthConfigFactory implements Factory {
   public final Object get() {
     // The HTTP client, the API and the tracker are fetched fresh on every get(), in that order,
     // because Java evaluates arguments left to right. A null backend is rejected by the check.
-    return Intrinsics.checkNotNull(ApiModule.provideProdBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideProdBackend(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -50,6 +50,6 @@ public final class AuthConfigMapFactory implements Factory {
   public final Object get() {
     // The map is fetched last, after the client, the API and the tracker. This class never looks
     // inside the map, so an empty one reaches ApiModule as is. A null result is rejected.
-    return Intrinsics.checkNotNull(ApiModule.provideTestBackendFromMap(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get(), urlMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideTestBackendFromMap(okHttpClientProvider.get(), authApiProvider.get(), callableTrackerProvider.get(), urlMapProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

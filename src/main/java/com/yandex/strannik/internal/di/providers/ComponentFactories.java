@@ -25,7 +25,7 @@ import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.accounts.AccountsWriter;
 import com.yandex.strannik.internal.core.accounts.AuthClient;
 import com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader;
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.strannik.internal.core.announcing.AnnouncementSender;
 import com.yandex.strannik.internal.core.auth.Authenticator;
@@ -150,7 +150,7 @@ public final class ComponentFactories {
    * Unlike the others, this method is protected. CoreHelperFactory calls it from the same package.
    * Many methods below take the AccountsMigrator it returns.
    */
-  protected static AccountsMigrator createAccountDataProvider(UpgradeAccountUseCase accountsController, AuthHelper authHelper) {
+  protected static AccountsMigrator createAccountDataProvider(AccountsRetriever accountsController, AuthHelper authHelper) {
     return new AccountsMigrator(accountsController, authHelper);
   }
 

@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.storage.PreferencesHelper;
 
 import unnamed.DoubleCheck;
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -63,6 +63,6 @@ public final class CoreAccountsFactory implements Factory {
     // wrapped with DoubleCheck.lazy and handed over unresolved, so building the store does not
     // build the announcer. The announcer is fetched on first use and then reused by that Lazy.
     // Argument order must match the parameter list of createAccountStore.
-    return Intrinsics.checkNotNull(ComponentFactories.createAccountStore(accountHelperProvider.get(), clientPreferencesProvider.get(), syncAccountProvider.get(), DoubleCheck.lazy(accountsAnnouncerProvider), preferencesHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ComponentFactories.createAccountStore(accountHelperProvider.get(), clientPreferencesProvider.get(), syncAccountProvider.get(), DoubleCheck.lazy(accountsAnnouncerProvider), preferencesHelperProvider.get(), eventReporterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,10 +1,10 @@
 package com.yandex.strannik.internal.di.providers;
 
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.helper.AuthHelper;
 
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class CoreHelperFactory implements Factory {
   private final ComponentFactories module;
 
-  private final Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+  private final Provider<AccountsRetriever> upgradeAccountUseCaseProvider;
 
   private final Provider<AuthHelper> authHelperProvider;
 
   private CoreHelperFactory(ComponentFactories module,
-      Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
       Provider<AuthHelper> authHelperProvider) {
     this.module = module;
     this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
@@ -28,7 +28,7 @@ public final class CoreHelperFactory implements Factory {
   }
 
   public static CoreHelperFactory create(ComponentFactories module,
-      Provider<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
+      Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
       Provider<AuthHelper> authHelperProvider) {
     return new CoreHelperFactory(module, upgradeAccountUseCaseProvider, authHelperProvider);
   }
@@ -36,6 +36,6 @@ public final class CoreHelperFactory implements Factory {
   @Override
   public final Object get() {
     // The use case is fetched before the auth helper on each call. A null result is rejected.
-    return Intrinsics.checkNotNull(ComponentFactories.createAccountDataProvider(upgradeAccountUseCaseProvider.get(), authHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ComponentFactories.createAccountDataProvider(upgradeAccountUseCaseProvider.get(), authHelperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

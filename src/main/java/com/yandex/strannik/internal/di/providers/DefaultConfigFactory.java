@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.di.providers;
 
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public final class DefaultConfigFactory implements Factory {
@@ -19,6 +19,6 @@ public final class DefaultConfigFactory implements Factory {
   public final Object get() {
     // Takes no inputs, so the result depends only on provideTestUrls. A null from that method is
     // rejected.
-    return Intrinsics.checkNotNull(ApiModule.provideTestUrls(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideTestUrls(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

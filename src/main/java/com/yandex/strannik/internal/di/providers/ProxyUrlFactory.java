@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.di.providers;
 
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public final class ProxyUrlFactory implements Factory {
@@ -19,6 +19,6 @@ public final class ProxyUrlFactory implements Factory {
   public final Object get() {
     // Returns the same constant string on every call and reads nothing from the module. A literal
     // is never null, so this check always passes.
-    return Intrinsics.checkNotNull("https://mobileproxy-test.passport.example", "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull("https://mobileproxy-test.passport.example", "Cannot return null from a non-@Nullable @Provides method");
   }
 }

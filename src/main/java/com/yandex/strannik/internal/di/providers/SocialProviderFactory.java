@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yandex.strannik.internal.analytics.EventReporter;
 
 import dagger.internal.Factory;
-import kotlin.jvm.internal.Intrinsics;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -38,6 +38,6 @@ public final class SocialProviderFactory implements Factory {
   public final Object get() {
     // Both getters are read on each call, reporter first. A null client is rejected with the
     // message below instead of being returned.
-    return Intrinsics.checkNotNull(ApiModule.provideSocialClient(eventReporterProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(ApiModule.provideSocialClient(eventReporterProvider.get(), contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

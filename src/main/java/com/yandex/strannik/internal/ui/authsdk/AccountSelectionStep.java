@@ -45,7 +45,7 @@ final class AccountSelectionStep extends AuthSdkStep implements Parcelable {
     public final AuthSdkStep resolve(@NonNull final AuthSdkPresenter presenter) {
         if (uid == null) {
             List<MasterAccount> accounts = presenter.loginProperties.accountsFilter.filterAccounts(
-                    presenter.accountsMigrator.migrateAndGetAccounts().getAll());
+                    presenter.accountsMigrator.migrateAndGetAccounts().getAccounts());
             // Exactly one matching account is used directly. None or several open the account
             // chooser, and the state waits as a NoOpAction without a uid.
             if (accounts.size() == 1) {
@@ -60,7 +60,7 @@ final class AccountSelectionStep extends AuthSdkStep implements Parcelable {
 
             // An unknown uid opens the chooser. The NoOpAction has no uid, so cancelling the
             // chooser denies access.
-            MasterAccount account = presenter.accountsMigrator.migrateAndGetAccounts().getByUid(uid);
+            MasterAccount account = presenter.accountsMigrator.migrateAndGetAccounts().getAccountByUid(uid);
             if (account != null) {
                 return new AuthorizeSubmitStep(account);
             } else {

@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.social.authenticators.BrowserAuthSocialViewModel;
 import com.yandex.strannik.internal.ui.social.authenticators.NativeAuthSocialViewModel;
 import com.yandex.strannik.internal.ui.social.authenticators.NativeMailOAuthSocialViewModel;

@@ -30,12 +30,12 @@ import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.ContextUtils;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.SystemPropertyReader;
 import com.yandex.strannik.internal.support.ViewUtils;
-import com.yandex.strannik.internal.ui.BaseActivity;
+import com.yandex.strannik.internal.ui.base.BaseActivity;
 
 public class WebViewActivity extends BaseActivity {
 

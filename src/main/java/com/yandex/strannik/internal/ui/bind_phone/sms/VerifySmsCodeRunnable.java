@@ -57,7 +57,7 @@ final class VerifySmsCodeRunnable implements Runnable {
                 backendClient.confirmPhone(masterToken, properties.getTrackId(), code);
             } catch (InvalidTokenException e) {
                 // The stored token was rejected: invalidate it for the account before reporting the error
-                MasterAccount masterAccount = interactor.accountsRetriever.retrieve().findByUid(properties.properties.uid);
+                MasterAccount masterAccount = interactor.accountsRetriever.getAccountsProvider().getAccountByUid(properties.properties.uid);
                 // The account may already be gone locally. In that case only the error is raised.
                 if (masterAccount != null) {
                     interactor.accountsUpdater.invalidateToken(masterAccount);

@@ -25,7 +25,7 @@ import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.AuthEvent;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.base.BaseFragment;

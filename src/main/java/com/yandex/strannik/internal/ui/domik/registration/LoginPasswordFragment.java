@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.async.LoginValidationTask;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.StringUtils;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.binding.DebouncingTextWatcher;

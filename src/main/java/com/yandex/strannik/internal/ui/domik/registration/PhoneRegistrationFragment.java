@@ -25,7 +25,7 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.smsretriever.SmsHintHelper;
 import com.yandex.strannik.internal.support.LinkClickListener;
 import com.yandex.strannik.internal.support.UrlClickMovementMethod;

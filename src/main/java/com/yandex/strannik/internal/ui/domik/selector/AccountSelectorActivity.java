@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.SocialRegistrationProperties;
 import com.yandex.strannik.internal.Token;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;

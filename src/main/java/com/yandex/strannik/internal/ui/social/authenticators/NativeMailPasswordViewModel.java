@@ -68,7 +68,7 @@ public class NativeMailPasswordViewModel extends AuthSocialViewModel {
                 }
                 Uid uid = Uid.fromBundle(extras);
                 // This local shadows the field. The field only supplies the pre-filled login.
-                MasterAccount masterAccount = loginController.migrateAndGetAccounts().getAccount(uid);
+                MasterAccount masterAccount = loginController.migrateAndGetAccounts().getAccountByUid(uid);
                 if (masterAccount != null) {
                     onAccountReceived(masterAccount);
                 }

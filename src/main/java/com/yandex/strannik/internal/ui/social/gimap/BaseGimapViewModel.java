@@ -90,7 +90,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                                     stashJson = ((MasterAccountImpl) masterAccount).buildStash().toJson();
                                                 if (masterAccount instanceof LegacyAccount)
                                                     stashJson = ((LegacyAccount) masterAccount).stash.toJson();
-                                                gimapViewModel.accountsUpdater.updateAccount(masterAccount.getAccount(), masterAccount.getAttributes().getString(), stashJson);
+                                                gimapViewModel.accountsUpdater.updateStash(masterAccount.getAccount(), masterAccount.getAttributes().getString(), stashJson);
                                             }
                                             // Posted after any storage update, on both paths, so
                                             // observers get the account with its settings
