@@ -117,7 +117,7 @@ public class PassportStartup {
       sendErrorToMetrica(applicationContext,
           AnalyticsEvents.ErrorEvent.applicationSignatureCheckingError, e);
     }
-    final boolean isInternalPackage = PackageSettings.packageName.get()
+    final boolean isInternalPackage = AppConstants.AppPackage.getPackageName()
         .equals("com.yandex.strannik");
     // Any one of these passes the check without a report.
     if ((signatureInfo.isOwnSignature() && isInternalPackage) || signatureInfo.isTrustedSignature()
@@ -149,9 +149,9 @@ public class PassportStartup {
     if (!accountType.equals("com.yandex.strannik")) {
       /* overriding default package name */
       String suffix = accountType.substring(19);
-      PackageSettings.readCredentialsPermission.set(
+      AppConstants.PermissionNames.setPermissionName(
           "com.yandex.permission.READ_CREDENTIALS_STR" + suffix);
-      PackageSettings.packageName.set("com.yandex.strannik" + suffix);
+      AppConstants.AppPackage.setPackageName("com.yandex.strannik" + suffix);
     }
   }
 

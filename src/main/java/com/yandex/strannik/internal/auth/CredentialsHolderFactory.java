@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new CredentialsHolder with no caching. It reads both providers at that
+ * Each get() builds a new AccountLastActionHelper with no caching. It reads both providers at that
  * moment, so it picks up whatever instances they currently return.
  */
 public final class CredentialsHolderFactory implements Factory {
@@ -29,6 +29,6 @@ public final class CredentialsHolderFactory implements Factory {
 
   @Override
   public final Object get() {
-    return new CredentialsHolder(clientPreferencesProvider.get(), credentialsStoreProvider.get());
+    return new AccountLastActionHelper(clientPreferencesProvider.get(), credentialsStoreProvider.get());
   }
 }

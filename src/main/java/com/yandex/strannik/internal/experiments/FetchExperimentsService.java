@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.experiments;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.Intent;
 
 import com.yandex.strannik.internal.di.component.AppComponent;
@@ -15,7 +17,7 @@ public class FetchExperimentsService extends JobIntentService {
      * AppComponent on every call.
      */
     public static void fetchExperiments() {
-        final ExperimentsLoader experimentsLoader = AppComponent.getInstance().getExperimentsLoader();
+        final ExperimentsLoader experimentsLoader = DaggerWrapper.getComponent().getExperimentsLoader();
         experimentsLoader.updateExperiments();
     }
 

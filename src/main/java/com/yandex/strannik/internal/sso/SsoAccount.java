@@ -57,8 +57,8 @@ public final class SsoAccount {
                 iterationBundle.putString(withIndex("last-action", index), ssoAccount.accountAction.lastAction.name());
                 iterationBundle.putLong(withIndex("last-action-local-timestamp", index), ssoAccount.accountAction.localTimestamp);
                 if (ssoAccount.accountRow != null) {
-                    iterationBundle.putString(withIndex("name", index), ssoAccount.accountRow.name);
-                    iterationBundle.putString(withIndex("token", index), ssoAccount.accountRow.token);
+                    iterationBundle.putString(withIndex("name", index), ssoAccount.accountRow.accountName);
+                    iterationBundle.putString(withIndex("token", index), ssoAccount.accountRow.masterTokenValue);
                     iterationBundle.putString(withIndex("user-info-body", index), ssoAccount.accountRow.userInfoBody);
                     iterationBundle.putString(withIndex("user-info-meta", index), ssoAccount.accountRow.userInfoMeta);
                     iterationBundle.putString(withIndex("stash-body", index), ssoAccount.accountRow.stashBody);

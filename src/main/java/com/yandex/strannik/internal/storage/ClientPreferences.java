@@ -12,8 +12,8 @@ import com.yandex.strannik.internal.Token;
 import com.yandex.strannik.internal.Uid;
 
 /**
- * The library's own database: the OAuth ("client") tokens of each account by client id, and the
- * push subscriptions.
+ * The library's own database: the OAuth ("client") tokens of each account by client id, the
+ * push subscriptions, and the last action on each account.
  */
 public class ClientPreferences extends SQLiteOpenHelper {
 
@@ -26,6 +26,8 @@ public class ClientPreferences extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE tokens (uid TEXT NOT NULL, client_id TEXT NOT NULL, client_token TEXT NOT NULL,"
                 + " PRIMARY KEY (uid, client_id))");
         db.execSQL("CREATE TABLE gcm_subscriptions (uid TEXT PRIMARY KEY, gcm_token_hash TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE accounts_last_action (uid TEXT PRIMARY KEY, timestamp INTEGER NOT NULL,"
+                + " last_action TEXT NOT NULL, local_timestamp INTEGER NOT NULL)");
     }
 
     @Override

@@ -71,6 +71,11 @@ public class PreferencesHelper {
         return preferences.getBoolean("auto_login_from_smartlock_disabled", false);
     }
 
+    /** The library version that last ran, as VersionUtil gives it. */
+    public void setLatestPassportVersion(int version) {
+        preferences.edit().putInt("latest_passport_version", version).apply();
+    }
+
     @Nullable
     public String getMasterTokenCipherKey() {
         return preferences.getString("master_token_cipher_key", null);

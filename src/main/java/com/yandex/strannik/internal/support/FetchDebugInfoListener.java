@@ -28,7 +28,7 @@ final class FetchDebugInfoListener
         DebugInfoSource source = owner.source;
         // Collection runs in the background, then a second non-cancelable dialog offers email or
         // clipboard. On failure the error goes to ErrorLogger and pendingRequest stays set.
-        owner.pendingRequest = Task.fromCallable(DebugInfoCallable.create(source)).asBackground().whenDone(new ResultConsumer<String>() {
+        owner.pendingRequest = Task.fromCallable(DebugInfoCallable.create(source)).asBackground().subscribe(new ResultConsumer<String>() {
             @Override
             public void accept(String o) {
                 // Cleared before the result dialog is shown, marking the request finished.

@@ -18,7 +18,7 @@ import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.async2.Cancelable;
 import com.yandex.strannik.internal.async2.ResultConsumer;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
@@ -108,7 +108,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
             ArrayMap<String, String> params = new ArrayMap<>();
             this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.show, params);
         }
-        AppComponent instance = ComponentHolder.getComponent();
+        AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
         AccountsProvider provider = instance.getAccountsStorage().getProvider();
@@ -145,7 +145,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
             if (originCode == null) {
                 Intrinsics.throwNpe();
             }
-            this.avatarRequest = bitmapLoader.loadWithCache(originCode).execute().subscribe(new ResultConsumer() {
+            this.avatarRequest = bitmapLoader.load(originCode).asBackground().subscribe(new ResultConsumer() {
                 @Override // com.yandex.strannik.internal.async2.ResultConsumer
                 public final void accept(Object obj) {
                     AccountNotAuthorizedActivity.this.getAvatarView().setImageBitmap((Bitmap) obj);

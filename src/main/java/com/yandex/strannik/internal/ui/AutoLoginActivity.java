@@ -17,7 +17,7 @@ import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.async2.Cancelable;
 import com.yandex.strannik.internal.async2.ResultConsumer;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.support.NonNullChecks;
@@ -106,7 +106,7 @@ public final class AutoLoginActivity extends BaseActivity {
             ArrayMap<String, String> params = new ArrayMap<>();
             this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.showToast, params);
         }
-        AppComponent instance = ComponentHolder.getComponent();
+        AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
         AccountsProvider provider = instance.getAccountsStorage().getProvider();
@@ -147,7 +147,7 @@ public final class AutoLoginActivity extends BaseActivity {
             if (originCode == null) {
                 Intrinsics.throwNpe();
             }
-            this.avatarRequest = bitmapLoader.loadWithCache(originCode).execute().subscribe(new ResultConsumer() {
+            this.avatarRequest = bitmapLoader.load(originCode).asBackground().subscribe(new ResultConsumer() {
                 @Override // com.yandex.strannik.internal.async2.ResultConsumer
                 public final void accept(Object obj) {
                     Bitmap bitmap = (Bitmap) obj;

@@ -10,7 +10,7 @@ import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.auth.AccountLastActionHelper;
 import com.yandex.strannik.internal.core.accounts.AccountStore;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
-import com.yandex.strannik.internal.sso.SsoAccount;
+import com.yandex.strannik.internal.sso.AccountAction;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
 import java.util.ArrayList;
@@ -143,16 +143,16 @@ public final class AccountsAnnouncer {
                 }
                 for (MasterAccountImpl modernAccount : removedAccounts) {
                     Uid uid = modernAccount.uid;
-                    SsoAccount lastAction = accountLastActionHelper.getLastAction(modernAccount.uid);
+                    AccountAction lastAction = accountLastActionHelper.getLastAction(modernAccount.uid);
                     // Keeps the timestamp of an earlier recorded last action if there is one,
                     // otherwise the account's own. The local time is stored separately in
                     // milliseconds.
                     int timestamp = lastAction != null
                             ? lastAction.timestamp
                             : AccountLastActionHelper.getTimestamp(modernAccount);
-                    SsoAccount.LastAction action = SsoAccount.LastAction.DELETE;
+                    AccountAction.LastAction action = AccountAction.LastAction.DELETE;
                     long localTimestamp = CredentialsStore.currentTimeMillis();
-                    accountLastActionHelper.updateLastAction(new SsoAccount(uid, timestamp, action, localTimestamp));
+                    accountLastActionHelper.updateLastAction(new AccountAction(uid, timestamp, action, localTimestamp));
                 }
 
                 List<AccountRow> updated = difference.updated;

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.core.auth;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -25,7 +27,7 @@ public class AuthenticationService extends Service {
         new StringBuilder("onBind: intent=").append(intent);
 
         // Every bind gets this same binder, whatever the intent carries.
-        return AppComponent.getInstance().getAuthenticator().getIBinder();
+        return DaggerWrapper.getComponent().getAuthenticator().getIBinder();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.core.sync;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -18,7 +20,7 @@ public class SyncService extends Service {
         new StringBuilder().append("onBind: intent=").append(intent);
         // The binder comes from the sync adapter held by the app component, not from this service,
         // so binding does not depend on onCreate.
-        return AppComponent.getInstance().getSyncAdapter().getSyncAdapterBinder();
+        return DaggerWrapper.getComponent().getSyncAdapter().getSyncAdapterBinder();
     }
 
     @Override

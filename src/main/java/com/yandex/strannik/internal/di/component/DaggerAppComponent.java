@@ -21,7 +21,7 @@ import com.yandex.strannik.internal.auth.AuthFlow;
 import com.yandex.strannik.internal.auth.AuthCoordinatorArgsFactory;
 import com.yandex.strannik.internal.auth.AuthFlowHelper;
 import com.yandex.strannik.internal.auth.AuthFlowState;
-import com.yandex.strannik.internal.auth.AuthSession;
+import com.yandex.strannik.internal.auth.AccountLastActionHelper;
 import com.yandex.strannik.internal.auth.CredentialsHolderFactory;
 import com.yandex.strannik.internal.authsdk.AuthSdk;
 import com.yandex.strannik.internal.client.ClientTokenManager;
@@ -218,7 +218,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AccountsRetriever> upgradeAccountUseCaseProvider;
     private Provider<AccountAdder> accountAdderProvider;
     private Provider<AccountsCore> accountsCoreProvider;
-    private Provider<AuthSession> authSessionProvider;
+    private Provider<AccountLastActionHelper> authSessionProvider;
     private Provider<SsoAnnouncer> ssoAnnouncerProvider;
     private Provider<SsoAnnouncingCoordinator> ssoAnnouncingCoordinatorProvider;
     private Provider<AuthClient> authClientProvider;

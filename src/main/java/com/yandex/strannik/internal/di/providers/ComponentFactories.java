@@ -45,7 +45,7 @@ import com.yandex.strannik.internal.experiments.ExperimentsLoader;
 import com.yandex.strannik.internal.experiments.ExperimentsOverrides;
 import com.yandex.strannik.internal.experiments.ExperimentsSource;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
-import com.yandex.strannik.internal.helper.AuthHelper;
+import com.yandex.strannik.internal.auth.AuthCoordinatorArgs;
 import com.yandex.strannik.internal.helper.FileCache;
 import com.yandex.strannik.internal.helper.FileSyncer;
 import com.yandex.strannik.internal.tracking.LoginTracker;
@@ -150,7 +150,7 @@ public final class ComponentFactories {
    * Unlike the others, this method is protected. CoreHelperFactory calls it from the same package.
    * Many methods below take the AccountsMigrator it returns.
    */
-  protected static AccountsMigrator createAccountDataProvider(AccountsRetriever accountsController, AuthHelper authHelper) {
+  protected static AccountsMigrator createAccountDataProvider(AccountsRetriever accountsController, AuthCoordinatorArgs authHelper) {
     return new AccountsMigrator(accountsController, authHelper);
   }
 

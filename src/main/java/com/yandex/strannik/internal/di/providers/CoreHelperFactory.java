@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
-import com.yandex.strannik.internal.helper.AuthHelper;
+import com.yandex.strannik.internal.auth.AuthCoordinatorArgs;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,11 +17,11 @@ public final class CoreHelperFactory implements Factory {
 
   private final Provider<AccountsRetriever> upgradeAccountUseCaseProvider;
 
-  private final Provider<AuthHelper> authHelperProvider;
+  private final Provider<AuthCoordinatorArgs> authHelperProvider;
 
   private CoreHelperFactory(ComponentFactories module,
       Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
-      Provider<AuthHelper> authHelperProvider) {
+      Provider<AuthCoordinatorArgs> authHelperProvider) {
     this.module = module;
     this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
     this.authHelperProvider = authHelperProvider;
@@ -29,7 +29,7 @@ public final class CoreHelperFactory implements Factory {
 
   public static CoreHelperFactory create(ComponentFactories module,
       Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
-      Provider<AuthHelper> authHelperProvider) {
+      Provider<AuthCoordinatorArgs> authHelperProvider) {
     return new CoreHelperFactory(module, upgradeAccountUseCaseProvider, authHelperProvider);
   }
 

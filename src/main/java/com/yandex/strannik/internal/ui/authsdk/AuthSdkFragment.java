@@ -32,7 +32,7 @@ import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.PassportLoginResultImpl;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
-import com.yandex.strannik.internal.di.Injector;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.model.AccountGroup;
@@ -208,8 +208,8 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
             // bitmap arrives.
             appIconView.setTag(uri);
             ((AuthSdkPresenter) viewModel).addCanceller(
-                    imageLoader.loadWithCache(uri)
-                            .asAsync()
+                    imageLoader.load(uri)
+                            .asBackground()
                             .subscribe(bitmap -> {
                                 // the view may have been rebound to another icon meanwhile
                                 if (TextUtils.equals((String) appIconView.getTag(), uri)) {
@@ -309,7 +309,7 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
     @Override
     @SuppressWarnings("ConstantConditions")
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        imageLoader = Injector.getComponent().getBitmapLoader();
+        imageLoader = DaggerWrapper.getComponent().getBitmapLoader();
         // A missing CLIENT_ID fails here, before the presenter is built.
         clientId = NonNullChecks.requireNonNull(getNonNullArguments().getString("com.yandex.auth.CLIENT_ID"));
         disallowAccountChange = getNonNullArguments().getBoolean("com.yandex.auth.DISALLOW_ACCOUNT_CHANGE");

@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.LoginProperties;
 import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.di.Components;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
@@ -109,7 +109,7 @@ public class AutoLoginRetryActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceStatecode) {
         super.onCreate(savedInstanceStatecode);
 
-        final AppComponent component = Components.getAppComponent();
+        final AppComponent component = DaggerWrapper.getComponent();
         analytics = component.getCredentialsManager();
         // Extras and credentials are required, so the activity must be started through
         // createIntent. A missing "is_error_temporary" reads as false.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.yandex.strannik.internal.ViewModelFactory;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
@@ -109,7 +109,7 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AppComponent appComponent = ComponentHolder.getComponent();
+    AppComponent appComponent = DaggerWrapper.getComponent();
     // The factory gets a Callable, not a model, so createViewModel runs only if the factory
     // invokes it.
     Callable<V> viewModelCallable = ViewModelCallable.create(this, appComponent);

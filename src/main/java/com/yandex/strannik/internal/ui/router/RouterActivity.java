@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.StringUtils;
@@ -168,7 +168,7 @@ public class RouterActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = ComponentHolder.getComponent();
+        AppComponent component = DaggerWrapper.getComponent();
 
         loginProperties = LoginPropertiesFactory.resolve(getIntent(), component.getPassportProperties());
         authFlowReporter = component.getAuthFlowReporter();

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.social;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +41,7 @@ public final class SocialAuthFragment extends SocialViewModelProvider {
         this.uiHelper = statefulReporter;
         // This reads the AppComponent singleton during construction, so that component has to be
         // available before this object is created.
-        this.statistics = AppComponent.getInstance().getAccountsMigrator();
+        this.statistics = DaggerWrapper.getComponent().getAccountsMigrator();
     }
 
     @Override // com.yandex.strannik.internal.ui.social.SocialViewModelProvider

@@ -19,7 +19,7 @@ import com.yandex.strannik.internal.NotificationTags;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.async2.Task;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.push.PushPayload;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
@@ -115,7 +115,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        reporter = ComponentHolder.getComponent().getEventReporter();
+        reporter = DaggerWrapper.getComponent().getEventReporter();
         // pushPayload is set before super.onCreate so that createViewModel has it. The view model
         // dereferences it in its constructor, so a null payload would fail there as well.
         pushPayload = NonNullChecks.requireNonNull(
@@ -124,7 +124,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         );
         super.onCreate(savedInstanceState);
         // The notification is cancelled once the dialog opens so it does not linger.
-        SuspiciousEnterNotifier notifier = ComponentHolder.getComponent().getPushService();
+        SuspiciousEnterNotifier notifier = DaggerWrapper.getComponent().getPushService();
         notifier.notificationManager.cancel(NotificationTags.Default.getTag(),
                 SuspiciousEnterNotifier.getNotificationId(pushPayload));
 

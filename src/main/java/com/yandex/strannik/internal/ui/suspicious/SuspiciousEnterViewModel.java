@@ -54,8 +54,8 @@ class SuspiciousEnterViewModel extends BaseViewModel {
         this.pushPayload = pushPayload;
         // The map is optional: with no map URL, no load starts and bitmapData never gets a value.
         if (!TextUtils.isEmpty(pushPayload.mapUrl)) {
-            this.addCanceller(mapLoader.loadBitmap(pushPayload.mapUrl)
-                                      .runAsync()
+            this.addCanceller(mapLoader.load(pushPayload.mapUrl)
+                                      .asBackground()
                                       .subscribe((bitmap) -> bitmapData.postValue(bitmap), ErrorCallback.instance()));
         }
         // The account lookup always starts, and its task is registered with addCanceller like the

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.webview;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -233,7 +235,7 @@ public class WebViewActivity extends BaseActivity {
         View button = findViewById(R.id.button_retry);
         button.setOnClickListener(WebViewClickListener.create(this));
         errorMessageView = findViewById(R.id.text_error_message);
-        clientChooser = AppComponent.getInstance().getClientChooser();
+        clientChooser = DaggerWrapper.getComponent().getClientChooser();
 
         // A missing "web-case" extra yields -1, which throws ArrayIndexOutOfBoundsException here.
         WebCaseType webCase = WebCaseType.values()[getIntent().getIntExtra("web-case", -1)];

@@ -14,7 +14,7 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.async2.Task;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
@@ -88,7 +88,7 @@ public class BackgroundFragment extends Fragment {
 
         final PassportTheme passportTheme = PassportTheme.values()[NonNullChecks.requireNonNull(getArguments())
                 .getInt("passport-theme")];
-        AppComponent component = ComponentHolder.getComponent();
+        AppComponent component = DaggerWrapper.getComponent();
 
         viewModel = ViewModelFactory.createViewModelWithClass(NonNullChecks.requireNonNull(getActivity()), BackgroundViewModel.class,
                 CreateViewModelCallable.create(component, passportTheme));

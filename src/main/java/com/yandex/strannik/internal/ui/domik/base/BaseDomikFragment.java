@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.base;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -218,7 +220,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     commonViewModel = ViewModelHelper.of(requireActivity()).get(CommonViewModel.class);
     // каждый фрагмент получает персональный трек из аргументов
     currentTrack = requireNonNull(getArguments()).getParcelable("track");
-    eventReporter = AppComponent.getInstance().getAuthFlowReporter();
+    eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
     super.onCreate(savedInstanceState);
   }
 

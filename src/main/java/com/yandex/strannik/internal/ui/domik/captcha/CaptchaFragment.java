@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AuthError;
@@ -85,7 +85,7 @@ public class CaptchaFragment extends BaseDomikFragment {
                 NonNullChecks.requireNonNull(args.getString("captcha_url"))
         );
         // NextClickListener reports the next press through this reporter.
-        eventReporter = ComponentHolder.getComponent().getAuthFlowReporter();
+        eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
         loadingState.postValue(true);
 
         addCanceller(captchaApi.loadFromNetwork(captchaUrl)
-                .runAsync()
+                .asBackground()
                 .subscribe(BitmapResultListener.create(this),
                         ErrorResultListener.create(this)));
     }

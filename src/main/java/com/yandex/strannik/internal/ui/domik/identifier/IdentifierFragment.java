@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.DebugInfoDialog;
 import com.yandex.strannik.internal.support.NonNullChecks;
@@ -155,7 +155,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        authStatsHelper = ComponentHolder.getInstance().getEventReporter();
+        authStatsHelper = DaggerWrapper.getComponent().getEventReporter();
 
         // The argument may be absent. Only a non-null error is pushed to resultEvents.
         AuthError error = NonNullChecks.requireNonNull(getArguments()).getParcelable("error-code");
@@ -315,7 +315,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
 
         ImageView logoView = view.findViewById(R.id.passport_auth_yandex_logo);
         // Tapping the logo opens debug info. The presenter's task is cancelled in onDestroyView.
-        logoPresenter = new DebugInfoDialog(ComponentHolder.getInstance().getPassportLocale());
+        logoPresenter = new DebugInfoDialog(DaggerWrapper.getComponent().getPassportLocale());
         logoView.setOnClickListener(new DebugInfoDialog.ClickListener(logoPresenter));
 
         // Looked up in the activity and may be absent. In that case keyboard visibility never

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.social.SmartLockController;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
@@ -127,7 +127,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        smartLockController = ComponentHolder.getInstance().getSmartLockController();
+        smartLockController = DaggerWrapper.getComponent().getSmartLockController();
         smartLockController.attach(requireActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }

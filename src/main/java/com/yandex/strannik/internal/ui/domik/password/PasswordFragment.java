@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
@@ -116,7 +116,7 @@ public class PasswordFragment extends BaseDomikFragment {
         args.remove("error_code");
         reloginUid = args.getParcelable("uid_for_relogin");
         // Set in onCreate, so the click handlers that use it work only after this point.
-        eventReporter = ComponentHolder.getInstance().getS2AccountsReader();
+        eventReporter = DaggerWrapper.getComponent().getS2AccountsReader();
         setHasOptionsMenu(true);
     }
 

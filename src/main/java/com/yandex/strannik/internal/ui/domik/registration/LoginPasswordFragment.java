@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.registration;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -85,7 +87,7 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
         super.onCreate(savedInstanceState);
 
         // Assigned before any view exists, because the suggestion and Next handlers use it.
-        reporter = AppComponent.getInstance().getAuthFlowReporter();
+        reporter = DaggerWrapper.getComponent().getAuthFlowReporter();
     }
 
     @Override

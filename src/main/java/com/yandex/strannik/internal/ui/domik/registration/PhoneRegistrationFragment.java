@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.registration;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -115,7 +117,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Both are set before super.onCreate, so they are already available to anything the
         // superclass call triggers.
-        smsRetriever = AppComponent.getInstance().getSmsHintHelper();
+        smsRetriever = DaggerWrapper.getComponent().getSmsHintHelper();
         // Theme flag for showing the keyboard on this screen. It also forces the compact layout.
         keyboardShown = ViewUtils.getThemeBoolean(requireActivity().getTheme(), R.attr.passportPhoneNumberScreenKeyboardShowed);
         super.onCreate(savedInstanceState);
@@ -187,7 +189,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
         // hides it.
         if (currentTrack.getSocialRegistration() == null) {
             final AuthFlowReporter eventReporter = this.eventReporter;
-            final AuthRequest authRequest = AppComponent.getInstance().getAuthRequest();
+            final AuthRequest authRequest = DaggerWrapper.getComponent().getAuthRequest();
             final TextView licenseText = legalText;
             // The button label is quoted inside the legal sentence, so it is read from the button
             // as currently set.

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.selector;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
         // A tap on the container finishes without calling setResult.
         findViewById(R.id.container).setOnClickListener(FinishClickListener.create(this));
 
-        sessionReporter = AppComponent.getInstance().getAuthFlowReporter();
+        sessionReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
 
         final List<MasterAccount> masterAccounts = MasterAccount.MasterAccountBundles.listFromBundle(getIntent().getExtras());
 

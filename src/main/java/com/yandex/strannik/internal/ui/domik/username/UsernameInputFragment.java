@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
@@ -72,7 +72,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be assigned before anything reports through it, such as onDomikResult.
-        authFlowReporter = ComponentHolder.getComponent().getAuthFlowReporter();
+        authFlowReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
         // Observe the phonish auth result
         ((UsernameInputViewModel) viewModel).trackResultLiveData.observeEvent(this, UsernameChangedListener.create(this));
         setHasOptionsMenu(true);

@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;
 import com.yandex.strannik.internal.async.SocialAuthTask;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
@@ -70,7 +70,7 @@ public class SocialUsernameFragment extends BaseNameFragment {
 
         // Assigned before the observer is attached, because showResult reports through
         // authFlowReporter.
-        authFlowReporter = ComponentHolder.getInstance().getAccountsReader();
+        authFlowReporter = DaggerWrapper.getComponent().getAccountsReader();
 
         ((SocialUsernameInputViewModel)viewModel).trackResultLiveData.observeEvent(this, UsernameChangeObserver.wrap(this));
 
