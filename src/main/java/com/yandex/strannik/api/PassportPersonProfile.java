@@ -1,6 +1,6 @@
 package com.yandex.strannik.api;
 
-import unnamed.axx;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface PassportPersonProfile {
@@ -45,7 +45,7 @@ public interface PassportPersonProfile {
                 return null;
             }
 
-            public Companion(axx marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }

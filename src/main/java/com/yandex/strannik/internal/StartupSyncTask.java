@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.Environment;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.core.accounts.AccountSynchronizer;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.di.DaggerWrapper;
@@ -49,7 +49,7 @@ final class StartupSyncTask implements Runnable {
       AppComponent component = DaggerWrapper.getComponent();
 
       AccountsMigrator accountsStorage = component.getAccountsStorage();
-      AccountSynchronizer loginActionHandler = component
+      AccountsManager loginActionHandler = component
           .getLoginActionHandler();
       SyncScheduler syncScheduler = component.getSyncScheduler();
       Environment accountsRetriever = component.getAccountsRetriever();
@@ -77,7 +77,7 @@ final class StartupSyncTask implements Runnable {
       long numberOfTokens = DatabaseUtils.queryNumEntries(
           accountsRetriever.database.getReadableDatabase(), "tokens");
       AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabaseHelper;
-      numberOfTokens += legacyDatabaseHelper.hasDatabase()
+      numberOfTokens += legacyDatabaseHelper.databaseExists()
           ? DatabaseUtils.queryNumEntries(legacyDatabaseHelper.getReadableDatabase(), "token")
           : 0L;
       boolean hasClientAndMasterToken;
@@ -132,7 +132,7 @@ final class StartupSyncTask implements Runnable {
       params.put("hasMasterToken", accountSupportsClientTokenCheckResult.name());
       params.put("hasClientAndMasterToken", Boolean.toString(hasClientAndMasterToken));
       params.put("isForeground", Boolean.toString(isForeground));
-      eventReporter.tracker.reportEvent(AnalyticsEvents.StartupEvent.accountsState, params);
+      eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.StartupEvent.accountsState, params);
       // statistics: finish
 
       final boolean canSync =
@@ -145,7 +145,7 @@ final class StartupSyncTask implements Runnable {
       if (!canSync) {
         // Listed exceptions are swallowed per account. Any other exception ends the loop and goes
         // to the outer catch.
-        for (Account account : accountsSnapshot.getAccounts()) {
+        for (MasterAccount account : accountsSnapshot.getAccounts()) {
           try {
             loginActionHandler.synchronizeAccount(account, false);
           } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {

@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.analytics;
 
 import java.util.Map;
 
-import unnamed.ParamsMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Catalogue of event names. Each group is a BaseEvent subclass with a private constructor that
@@ -512,7 +512,7 @@ public final class AnalyticsEvents {
     public static Map<String, String> makeSuccessMap(boolean success) {
         // Uses "1" and "0" strings, the same encoding CallableTracker writes under "success".
         // Callers may add keys, and postEvent adds more.
-        final Map<String, String> reportData = new ParamsMap<>();
+        final Map<String, String> reportData = new ArrayMap<>();
         reportData.put("success", success ? "1" : "0");
         return reportData;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 
-import unnamed.ParamsMap;
+import android.support.v4.util.ArrayMap;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Result;
 
@@ -35,7 +35,7 @@ public final class CallableTracker {
             throws IOException, JSONException, ExternalTokenException, ExpiredTokenException, ServerErrorException {
         Intrinsics.checkNotNullParameter(callable, "callable");
         Intrinsics.checkNotNullParameter(from, "from");
-        Map<String, String> param = new ParamsMap<>();
+        Map<String, String> param = new ArrayMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", "false");
         // The report is sent in finally, so it goes out whether the callable returns or throws.
@@ -70,7 +70,7 @@ public final class CallableTracker {
             throws IOException, JSONException, ExternalTokenException, ExpiredTokenException, ServerErrorException {
         Intrinsics.checkNotNullParameter(callable, "callable");
         Intrinsics.checkNotNullParameter(from, "from");
-        Map<String, String> param = new ParamsMap<>();
+        Map<String, String> param = new ArrayMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", String.valueOf(fromLoginSdk));
         try {
@@ -110,7 +110,7 @@ public final class CallableTracker {
             throws IOException, JSONException, TokenErrorException, ExpiredTokenException {
         Intrinsics.checkNotNullParameter(callable, "callable");
         Intrinsics.checkNotNullParameter(from, "from");
-        Map<String, String> param = new ParamsMap<>();
+        Map<String, String> param = new ArrayMap<>();
         param.put("from", from);
         param.put("fromLoginSDK", String.valueOf(fromLoginSdk));
         try {

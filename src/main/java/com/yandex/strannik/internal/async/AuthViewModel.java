@@ -76,15 +76,15 @@ public final class AuthViewModel extends BaseAuthViewModel {
                     final AuthSession credentials = coordinator.credentialsProvider.getCredentials(environment);
                     final Map<String, String> analyticsParams =
                             coordinator.analyticsHelper.getAnalyticsParams(applicationId, applicationVersion);
-                    final String xTokenClientId = backendClient.masterCredentials.getClientId();
-                    final String xTokenClientSecret = backendClient.masterCredentials.getClientSecret();
+                    final String xTokenClientId = backendClient.appCredentials.getClientId();
+                    final String xTokenClientSecret = backendClient.appCredentials.getClientSecret();
                     // With no stored credentials for the environment, client_id and client_secret
                     // are both passed as null. The x_token pair always comes from the backend's
                     // master credentials.
                     final String clientId = credentials == null ? null : credentials.getClientId();
                     final String clientSecret = credentials != null ? credentials.getClientSecret() : null;
                     final ProfileSettings result = AuthApi.parseStartResult(backendClient.execute(
-                            backendClient.requestFactory.newRequest()
+                            backendClient.clientCredentials.newRequest()
                                     .addPath("/1/bundle/mobile/start/")
                                     .addHeader("login", login)
                                     .addHeader("x_token_client_id", xTokenClientId)

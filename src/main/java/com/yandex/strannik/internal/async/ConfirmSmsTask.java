@@ -35,7 +35,7 @@ final class ConfirmSmsTask implements Runnable {
             BackendClient backendClient = viewModel.clientChooser.getUrls(track.getEnvironment());
             String trackId = track.getTrackId();
             CodeCheckResult  result = AuthApi.parseCodeConfirmResult(backendClient.execute(
-                    backendClient.requestFactory.newRequest()
+                    backendClient.clientCredentials.newRequest()
                         .addPath("/1/bundle/phone/confirm/commit/")
                         .addHeader("track_id", trackId)
                         .addHeader("code", code)

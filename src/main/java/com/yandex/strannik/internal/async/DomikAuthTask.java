@@ -60,7 +60,7 @@ public class DomikAuthTask extends BaseAuthViewModel {
             // The password request, parsing of the master-token response and adding the account
             // run in one expression. Any failure in them goes to the catch block below.
             AuthCoordinator.Result result = authCoordinator.addAccount(environment,
-                    backendClient.parser.parseMasterTokenResponse(
+                    backendClient.responseParser.parseMasterTokenResponse(
                             BackendRequests.requestPasswordAuth(backendClient, login, password, masterTokenValue, clientId),
                             trackId, isStrict),
                     AnalyticsEvents.Login.password, null);

@@ -19,12 +19,12 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 
-import unnamed.Function1;
-import unnamed.FunctionReference;
-import unnamed.KDeclarationContainer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * An ExternalActionAuthTask authenticates user by Authorization Cookie obtained from Webview.

@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.async;
 
 import com.yandex.strannik.internal.async2.ResultConsumer;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

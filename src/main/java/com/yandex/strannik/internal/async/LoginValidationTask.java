@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.async2.ResultConsumer;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.ui.domik.DomikTrack;
 
-import unnamed.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * A LoginValidationTask validates login on background task and notifies callback of progress

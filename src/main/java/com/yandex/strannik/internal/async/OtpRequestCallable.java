@@ -47,7 +47,7 @@ final class OtpRequestCallable implements Callable {
         // The OTP token request is built from the track id, login and client id, with null as the
         // fourth argument, and exchanged under the grant name "totp".
         return loginHelper.authorize(environment,
-                backendClient.tokenClient.requestToken(
+                backendClient.authLogger.requestToken(
                         TokenRequestFactory.createRfcOtpRequest(backendClient, trackId, login, null, clientId),
                         "totp", false),
                 AnalyticsEvents.LocalEvent.authorizeByOtp, null);

@@ -52,7 +52,7 @@ final class PhoneNumberSubmitTask implements Runnable {
         try {
             String processId = track.trackId;
             // The display language is resolved even when the track id is still null.
-            String displayLanguage = backendClient.getDisplayLanguage(processId, language);
+            String displayLanguage = backendClient.getTrackResponse(processId, language);
             String normalizedPhoneNumber;
             if (processId == null) {
                 // No track yet: start one for the phone number
@@ -103,7 +103,7 @@ final class PhoneNumberSubmitTask implements Runnable {
                 BackendClient validationClient = viewModel.clientChooser.getUrls(environment);
                 // The validation endpoint's answer is parsed as the E.164 form of the number.
                 normalizedPhoneNumber = AuthApi.parsePhoneE164(validationClient.execute(
-                        validationClient.requestFactory.newRequest()
+                        validationClient.clientCredentials.newRequest()
                         .addPath("/1/bundle/mobile/validate/phone_number/")
                         .addHeader("track_id", processId)
                         .addHeader("phone_number", phoneNumber)

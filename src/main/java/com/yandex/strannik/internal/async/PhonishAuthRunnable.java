@@ -35,7 +35,7 @@ final class PhonishAuthRunnable implements Runnable {
             AuthSession session = AuthCoordinator.getAuthSession(loginHelper.sessionProvider, environment);
             BackendClient backendClient = loginHelper.environmentUrls.getUrls(environment);
             String clientId = session.getClientId();
-            CallableTracker tracker = backendClient.callableTracker;
+            CallableTracker tracker = backendClient.authLogger;
             Callable callable = RegisterPhonishCallable.create(backendClient, trackId, clientId);
             // Fails before any network call if create returned null.
             Intrinsics.checkParameterIsNotNull(callable, "callable");

@@ -39,7 +39,7 @@ final class RegistrationRunnable implements Runnable {
             AuthSession session = AuthCoordinator.getAuthSession(loginHelper.sessionProvider, environment);
             BackendClient backendClient = loginHelper.environmentUrls.getUrls(environment);
             String clientId = session.getClientId();
-            CallableTracker tracker = backendClient.callableTracker;
+            CallableTracker tracker = backendClient.authLogger;
             // Argument order is trackId, firstName, lastName, login, password, clientId.
             Callable callable = RegisterCallable.create(backendClient, trackId, firstName, lastName, login, password, clientId);
             Intrinsics.checkParameterIsNotNull(callable, "callable");

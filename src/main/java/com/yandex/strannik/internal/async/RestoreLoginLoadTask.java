@@ -35,7 +35,7 @@ final class RestoreLoginLoadTask implements Runnable {
             String firstName = track.getFirstName();
             // The names come from the track getters and are sent as "firstname" and "lastname".
             final List<Credentials> credentialsList = AuthApi.parseAccountList(backendClient.execute(
-                    backendClient.requestFactory.newRequest()
+                    backendClient.clientCredentials.newRequest()
                     .addPath("/1/bundle/mobile/restore_login/")
                     .addHeader("track_id", trackId)
                     .addHeader("firstname", firstName)

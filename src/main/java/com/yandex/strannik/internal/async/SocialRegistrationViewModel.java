@@ -17,11 +17,11 @@ import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.MutableLiveData;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import android.arch.lifecycle.MutableLiveData;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class SocialRegistrationViewModel extends BaseAuthViewModel {
 
@@ -107,7 +107,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                 AuthTrack authTrack;
                 try {
                     MasterToken token = regTrack.getMasterToken();
-                    RequestFactory requestFactory = client.requestFactory;
+                    RequestFactory requestFactory = client.clientCredentials;
                     masterToken = token.getValue();
                     // The master token is sent in an "OAuth <token>" header, together with the
                     // chosen language.

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.Pair;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -76,7 +76,7 @@ public final class AutoLoginAccountSelector {
             phoneLoginAccounts = (Collection) accounts.first;
             regularAccounts = (Collection) accounts.second;
 
-            Iterator iterator = CollectionUtils.plus(phoneLoginAccounts, (Iterable) regularAccounts).iterator();
+            Iterator iterator = CollectionsKt.plus(phoneLoginAccounts, (Iterable) regularAccounts).iterator();
 
             while (iterator.hasNext()) {
                 MasterAccount account = (MasterAccount) iterator.next();

@@ -50,7 +50,7 @@ import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.auth.PhoneUpdater;
 import com.yandex.strannik.internal.auth.ProfileUpdater;
 import com.yandex.strannik.internal.autologin.AutoLoginAccountSelector;
-import com.yandex.strannik.internal.core.accounts.AccountRefresher;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.accounts.MigrationException;
@@ -63,7 +63,7 @@ import com.yandex.strannik.internal.core.tokens.TokenDeleter;
 import com.yandex.strannik.internal.core.tokens.TokenExchanger;
 import com.yandex.strannik.internal.notauthorized.DeviceCode;
 import com.yandex.strannik.internal.notauthorized.PersonProfile;
-import com.yandex.strannik.internal.push.PushMessage;
+import com.yandex.strannik.internal.push.PushPayload;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
@@ -121,7 +121,7 @@ public class AccountProviderImpl implements ProviderContract {
 
     private final DebugInfoProvider debugInfoProvider;
 
-    private final AccountRefresher accountRefresher;
+    private final AccountsManager accountRefresher;
 
     private final ProfileUpdater profileUpdater;
 
@@ -134,7 +134,7 @@ public class AccountProviderImpl implements ProviderContract {
                                AutoLoginAccountSelector autoLoginChooser, EventReporter autoLoginStatistics, TokenExchanger tokenProvider,
                                TokenDeleter sessionCleaner, SuspiciousEnterNotifier pushHandler, PushRegistrationStarter pushRegistrar,
                                AccountLinkageHolder accountLinker, AccountRelinker accountRelinker, AccountLinker accountUnlinker, LinkageDropper accountRetrier,
-                               DebugInfoProvider debugInfoProvider, AccountRefresher accountRefresher, ProfileUpdater profileUpdater,
+                               DebugInfoProvider debugInfoProvider, AccountsManager accountRefresher, ProfileUpdater profileUpdater,
                                LinkageRefresher linkageUrlProvider, PhoneUpdater phoneUpdater) {
         this.accountSettings = accountSettings;
         this.masterAccounts = masterAccounts;
@@ -427,7 +427,7 @@ public class AccountProviderImpl implements ProviderContract {
     }
 
     public final void handlePush(String pushType, Bundle message) {
-        this.pushHandler.notifySuspiciousEnter(PushMessage.fromBundle(message));
+        this.pushHandler.notifySuspiciousEnter(PushPayload.fromBundle(message));
     }
 
     public final void setMasterFlag(boolean flag) {
@@ -587,7 +587,7 @@ public class AccountProviderImpl implements ProviderContract {
             AnalyticsEvents.LocalEvent localEvent = AnalyticsEvents.LocalEvent.authorizeByCode;
             BackendClient backendClient = coordinator.environmentUrls.getUrls(environment);
             Map<String, String> params = coordinator.paramsProvider.getParams(null, null);
-            return coordinator.authorizeWithToken(environment, backendClient.tokenRequester.requestToken(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
+            return coordinator.authorizeWithToken(environment, backendClient.authLogger.requestToken(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
         } catch (TokenErrorException e5) {
             throw new PassportFailedResponseException("invalid_token");
         } catch (ExpiredTokenException e) {

@@ -45,7 +45,7 @@ public class SuspiciousEnterNotifier {
         this.passportActions = passportActions;
     }
 
-    private void showSuspiciousNotification(long time, PushMessage pushMessage) {
+    private void showSuspiciousNotification(long time, PushPayload pushMessage) {
         Intent intent = SuspiciousEnterActivity.createIntent(context, pushMessage);
 
         // In the foreground the activity opens directly and no notification is posted. NEW_TASK is
@@ -113,11 +113,11 @@ public class SuspiciousEnterNotifier {
     /**
      * Converts milliseconds to whole seconds, truncating, e.g. 1500 ms gives 1.
      */
-    public static int toTimestampSeconds(PushMessage pushMessage) {
+    public static int toTimestampSeconds(PushPayload pushMessage) {
         return (int) (pushMessage.timestamp / (long) 1000);
     }
 
-    public final void notifySuspiciousEnter(PushMessage pushMessage) {
+    public final void notifySuspiciousEnter(PushPayload pushMessage) {
         // Pushes for accounts that are not on this device are logged and dropped.
         if (accountsRepository.migrateAndGetAccounts().findByUid(pushMessage.uid) == null) {
             Logger.log(TAG, "Account with uid " + pushMessage.uid + " not found");

@@ -10,8 +10,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils;
-import unnamed.MapUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SsoAccount {
     private static final String TAG = SsoAccount.class.getSimpleName();
     // Keys that must be present in a bundle for the account row to be restored
-    private static final Set<String> REQUIRED_KEYS = (Set<String>) ArrayUtils.toCollection(new String[]{"name", "uid", "user-info-body"}, new LinkedHashSet<String>(MapUtils.mapCapacity(3)));
+    private static final Set<String> REQUIRED_KEYS = (Set<String>) ArraysKt.toCollection(new String[]{"name", "uid", "user-info-body"}, new LinkedHashSet<String>(MapsKt.mapCapacity(3)));
 
     public final AccountAction accountAction;
     public final AccountRow accountRow;

@@ -12,11 +12,11 @@ import java.util.Set;
 
 import com.yandex.strannik.internal.notauthorized.SignatureInfo;
 
-import unnamed.CollectionUtils;
-import unnamed.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.SetUtils;
-import unnamed.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.Unit;
 
 /**
  * An SSO-capable application with its package name, signature info, signing version and an
@@ -47,8 +47,8 @@ public final class SsoApplication {
     private static CertPathValidatorResult validateCertPath(X509Certificate x509Certificate, X509Certificate x509Certificate2, Function1<? super Exception, Unit> function1) {
         CertPathValidatorResult certPathValidatorResult = null;
         try {
-            CertPath generateCertPath = CertificateFactory.getInstance("X509").generateCertPath(CollectionUtils.listOf(x509Certificate));
-            Set trustAnchors = SetUtils.setOf(new TrustAnchor(x509Certificate2, null));
+            CertPath generateCertPath = CertificateFactory.getInstance("X509").generateCertPath(CollectionsKt.listOf(x509Certificate));
+            Set trustAnchors = SetsKt.setOf(new TrustAnchor(x509Certificate2, null));
             PKIXParameters pKIXParameters = new PKIXParameters(trustAnchors);
             // With revocation checking off, the result depends only on the chain and the anchor,
             // not on revocation data.

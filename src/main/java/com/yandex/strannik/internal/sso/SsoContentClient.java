@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -86,7 +86,7 @@ public final class SsoContentClient {
             Intrinsics.checkExpressionValueIsNotNull(className, "TAG");
             StringBuilder sb = new StringBuilder("getAccounts(): ");
             Iterable<SsoAccount> iterable = fromBundle;
-            Collection collection = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
             for (SsoAccount ssoAccount : iterable) {
                 collection.add(ssoAccount.accountAction);
             }

@@ -98,7 +98,7 @@ internal class SsoPackageVerifier(
     }
 
     private fun reportError(exception: Exception, packageName: String) {
-        reporter?.reportError(exception, packageName, AnalyticsEvents.SsoEvent.isTrustedError)
+        reporter?.reportSsoError(exception, packageName, AnalyticsEvents.SsoEvent.isTrustedError)
     }
 
     companion object CertificateParser {

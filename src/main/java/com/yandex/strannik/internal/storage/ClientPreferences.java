@@ -13,7 +13,8 @@ import com.yandex.strannik.internal.Uid;
 
 /**
  * The library's own database: the OAuth ("client") tokens of each account by client id, the
- * push subscriptions, and the last action on each account.
+ * push subscriptions, the last action on each account, and the copy of the accounts that
+ * AccountStore compares against.
  */
 public class ClientPreferences extends SQLiteOpenHelper {
 
@@ -28,6 +29,9 @@ public class ClientPreferences extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE gcm_subscriptions (uid TEXT PRIMARY KEY, gcm_token_hash TEXT NOT NULL)");
         db.execSQL("CREATE TABLE accounts_last_action (uid TEXT PRIMARY KEY, timestamp INTEGER NOT NULL,"
                 + " last_action TEXT NOT NULL, local_timestamp INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE accounts_copy (name TEXT PRIMARY KEY, uid TEXT, user_info_body TEXT,"
+                + " user_info_meta TEXT, stash TEXT, legacy_account_type TEXT, legacy_affinity TEXT,"
+                + " legacy_extra_data TEXT, master_token_digest TEXT)");
     }
 
     @Override

@@ -5,24 +5,24 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 
 /**
- * Wraps DebugInfoSource.collect as a Callable so Task can run it in the background.
+ * Wraps DebugInfoProvider.getDebugInfo as a Callable so Task can run it in the background.
  */
 final class DebugInfoCallable
         implements Callable {
 
-    private final DebugInfoSource source;
+    private final DebugInfoProvider source;
 
-    private DebugInfoCallable(DebugInfoSource source) {
+    private DebugInfoCallable(DebugInfoProvider source) {
         this.source = source;
     }
 
-    public static Callable create(DebugInfoSource source) {
+    public static Callable create(DebugInfoProvider source) {
         return new DebugInfoCallable(source);
     }
 
     @Override
     public final Object call() throws JSONException {
-        // A JSONException from collect propagates out of call.
-        return source.collect();
+        // A JSONException from getDebugInfo propagates out of call.
+        return source.getDebugInfo();
     }
 }

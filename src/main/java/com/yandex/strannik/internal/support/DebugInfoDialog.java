@@ -6,14 +6,14 @@ public class DebugInfoDialog {
 
     static final String logTag = "f";
 
-    DebugInfoSource source;
+    DebugInfoProvider source;
 
     /**
      * Set while a background collection runs; cleared only by the success callback.
      */
     public Cancelable pendingRequest;
 
-    public DebugInfoDialog(DebugInfoSource source) {
+    public DebugInfoDialog(DebugInfoProvider source) {
         this.source = source;
     }
 

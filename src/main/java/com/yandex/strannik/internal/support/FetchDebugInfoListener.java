@@ -25,7 +25,7 @@ final class FetchDebugInfoListener
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int which) {
-        DebugInfoSource source = owner.source;
+        DebugInfoProvider source = owner.source;
         // Collection runs in the background, then a second non-cancelable dialog offers email or
         // clipboard. On failure the error goes to ErrorLogger and pendingRequest stays set.
         owner.pendingRequest = Task.fromCallable(DebugInfoCallable.create(source)).asBackground().subscribe(new ResultConsumer<String>() {

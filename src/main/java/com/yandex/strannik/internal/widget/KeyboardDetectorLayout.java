@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Callback;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.VoidResult;
 
 /**
@@ -79,7 +79,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
         super(context, attributeSet, i);
     }
 
-    public KeyboardDetectorLayout(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker marker) {
+    public KeyboardDetectorLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         // Bit 2 replaces attrs with null and bit 4 replaces the style with 0. The two-argument
         // constructor passes 4.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.yandex.strannik.R;
 
 import unnamed.ColorResolver;
-import unnamed.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Error view that hides itself 3000 ms after each show(); a new show() restarts that delay.
@@ -38,7 +38,7 @@ public final class TemporaryErrorView extends ErrorView {
     }
 
     // Bits of defaultsMask mark the arguments that take their default values.
-    public /* synthetic */ TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultMarker marker) {
+    public /* synthetic */ TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 6 passes a null attributeSet and defStyleAttr 0.
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }

@@ -87,7 +87,7 @@ public final class AccountAdder {
                 }
                 AccountStorage accountsUpdater = this.accountsUpdater;
                 AccountHelper accountHelper = accountsUpdater.accountHelper;
-                Account account = modernAccount.toAccount();
+                Account account = modernAccount.getAccount();
                 AccountRow accountRow = modernAccount.toAccountRow();
                 // Every user-data field of the system account is overwritten, then the master
                 // token is written, and only then is the update announced.

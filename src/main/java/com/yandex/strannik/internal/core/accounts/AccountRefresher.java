@@ -74,7 +74,7 @@ public class AccountRefresher {
             // current.
             newUserInfo = backendClient.getTokenWithSecret(modernAccount.masterToken, prevETag);
         } catch (InvalidTokenException e) {
-            accountsHelper.removeAccount(modernAccount.toAccount());
+            accountsHelper.removeAccount(modernAccount.getAccount());
             throw e;
         }
         if (newUserInfo != null) {
@@ -89,7 +89,7 @@ public class AccountRefresher {
         String userInfoMeta = UserInfo.makeETag(now, prevETag);
         AccountStorage storage = accountsHelper;
         AccountHelper accountManagerWrapper = storage.accountHelper;
-        Account account = modernAccount.toAccount();
+        Account account = modernAccount.getAccount();
         accountManagerWrapper.accountManager.setUserData(account, "user_info_meta", userInfoMeta);
         new StringBuilder().append("updateUserInfoMeta: account=").append(account).append(" userInfoMeta=").append(userInfoMeta);
         AccountsAnnouncer accountsAnnouncer = storage.announcer;

@@ -39,7 +39,7 @@ public class AccountStorage {
 
     /** Writes the account's data over the stored account of its name. */
     public void saveAccount(@NonNull MasterAccountImpl account, @NonNull AnalyticsEvents.BaseEvent event) {
-        Account systemAccount = account.toAccount();
+        Account systemAccount = account.getAccount();
         AccountRow row = account.toAccountRow();
         accountHelper.accountManager.setUserData(systemAccount, "uid", row.uidString);
         accountHelper.accountManager.setUserData(systemAccount, "user_info_body", row.userInfoBody);

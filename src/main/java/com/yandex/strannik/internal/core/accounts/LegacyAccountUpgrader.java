@@ -62,7 +62,7 @@ public class LegacyAccountUpgrader {
         Account acc = account.account;
         // The client is picked by the legacy account's own environment, so the request goes to
         // that environment's backend.
-        BackendClient backendClient = environmentUrls.getClient(account.environment.environmentInteger);
+        BackendClient backendClient = environmentUrls.getUrls(account.environment);
         UserInfo userInfo;
         try {
             // Trades the stored master token for user info; this network call happens before
@@ -77,7 +77,7 @@ public class LegacyAccountUpgrader {
         }
         // The new account keeps the legacy name, environment, master token and extra data; only
         // the user info is freshly fetched.
-        MasterAccountImpl result = new MasterAccountImpl(account.account.name, account.environment,
+        MasterAccountImpl result = MasterAccountImpl.createWithAttributes(account.account.name, account.environment,
                 account.masterToken, userInfo, account.extraData);
 
         // Saved only after user info was obtained, so a failed fetch never stores a partly built

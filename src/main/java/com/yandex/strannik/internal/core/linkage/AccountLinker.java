@@ -77,7 +77,7 @@ public final class AccountLinker {
 
             isLinked = remoteClient
                     .getUrls(target.uid.environment)
-                    .linkAccounts(target.masterToken, toLink.masterToken,
+                    .checkTokenBundle(target.masterToken, toLink.masterToken,
                             eventReporter.getAnalyticsParams(null, null));
         } catch (InvalidTokenException e) {
             // The target's master token is marked invalid before reporting, so later calls see the
@@ -118,13 +118,13 @@ public final class AccountLinker {
         // Reading the value only checks that the token is still valid; an invalid one is revoked
         // locally and reported against that account's uid.
         try {
-            masterAccount1.getMasterToken().getValue();
+            masterAccount1.getMasterToken().requireValue();
         } catch (InvalidTokenException e) {
             linkageStore.revokeMasterToken(masterAccount1.getAccount());
             throw new PassportAccountNotAuthorizedException(masterAccount1.getUid());
         }
         try {
-            masterAccount2.getMasterToken().getValue();
+            masterAccount2.getMasterToken().requireValue();
         } catch (InvalidTokenException e) {
             linkageStore.revokeMasterToken(masterAccount2.getAccount());
             throw new PassportAccountNotAuthorizedException(masterAccount2.getUid());
@@ -134,7 +134,7 @@ public final class AccountLinker {
         MasterAccount providerAccount;
         // The account of type 10 goes second as the provider. If neither is type 10, the second
         // argument is the provider; if both are, the first one is.
-        if (masterAccount1.getAccountType() == 10) {
+        if (masterAccount1.getEnvironmentInteger() == 10) {
             providerAccount = masterAccount1;
             yandexAccount = masterAccount2;
         } else {
@@ -145,7 +145,7 @@ public final class AccountLinker {
             // The environment is taken from the first argument's uid.
             remoteClient
                     .getUrls(masterAccount1.getUid().environment)
-                    .linkAccounts(yandexAccount.getMasterToken(), providerAccount.getMasterToken(),
+                    .checkTokenBundle(yandexAccount.getMasterToken(), providerAccount.getMasterToken(),
                             eventReporter.getAnalyticsParams(null, null));
         } catch (InvalidTokenException e) {
             // No token is revoked here, unlike the cases below.

@@ -54,7 +54,7 @@ public class LinkageRefresher {
         // Stops at the first linked answer. ALLOWED adds the candidate uid and copies the details,
         // DENIED records a deny, and other states leave the linkage as it is.
         for (LinkagePair pair : pairs) {
-            Linkage linkageToPut = remoteClient.getUrls(target.uid.environment).getLinkage(
+            Linkage linkageToPut = remoteClient.getUrls(target.uid.environment).getTokenBundle(
                     target.masterToken,
                     pair.candidate.masterToken,
                     eventReporter.getAnalyticsParams(null, null)

@@ -20,7 +20,7 @@ public class SyncService extends Service {
         new StringBuilder().append("onBind: intent=").append(intent);
         // The binder comes from the sync adapter held by the app component, not from this service,
         // so binding does not depend on onCreate.
-        return DaggerWrapper.getComponent().getSyncAdapter().getSyncAdapterBinder();
+        return DaggerWrapper.getComponent().getSyncHelper().getSyncAdapterBinder();
     }
 
     @Override

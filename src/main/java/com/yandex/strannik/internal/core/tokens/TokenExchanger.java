@@ -48,7 +48,7 @@ public final class TokenExchanger {
         Token token = database.getToken(masterAccount.getUid(), authSession.getClientId());
         if (token == null) {
             // Move a token found in the account database into the client token storage
-            token = accountDatabase.getToken(masterAccount.getName(), authSession.getClientId());
+            token = accountDatabase.getClientToken(masterAccount.getName(), authSession.getClientId());
             if (token != null) {
                 // The token is stored under the uid before the account database row is deleted. A
                 // failure between the two steps then leaves a copy instead of losing the token.

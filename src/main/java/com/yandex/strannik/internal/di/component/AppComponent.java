@@ -17,11 +17,11 @@ import com.yandex.strannik.internal.core.accounts.AccountHelper;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountStore;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.core.accounts.LoginActionHandler;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
 import com.yandex.strannik.internal.core.announcing.AnnouncingHelper;
 import com.yandex.strannik.internal.core.auth.Authenticator;
-import com.yandex.strannik.internal.core.sync.SyncHelper;
+import com.yandex.strannik.internal.core.sync.SyncAdapter;
 import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.core.tokens.TokenExchanger;
 import com.yandex.strannik.internal.experiments.ExperimentsFlags;
@@ -35,7 +35,7 @@ import com.yandex.strannik.internal.smsretriever.SmsHintHelper;
 import com.yandex.strannik.internal.social.SmartLockController;
 import com.yandex.strannik.internal.sso.SsoAccountsFetcher;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
-import com.yandex.strannik.internal.support.PassportLocale;
+import com.yandex.strannik.internal.support.DebugInfoProvider;
 import com.yandex.strannik.internal.tracking.LoginTracker;
 import com.yandex.strannik.internal.ui.bind_phone.PhoneBindingInteractor;
 import com.yandex.strannik.internal.ui.domik.background.BackgroundLoader;
@@ -85,13 +85,13 @@ public interface AppComponent {
 
     ExperimentsLoader getExperimentsOverrides();
 
-    LoginActionHandler getLoginActionHandler();
+    AccountsManager getLoginActionHandler();
 
     BackgroundLoader getBackgroundController();
 
     AuthFlowReporter getAccountsReader();
 
-    PassportLocale getPassportLocale();
+    DebugInfoProvider getPassportLocale();
 
     PhoneBindingInteractor getBindPhoneController();
 
@@ -109,7 +109,7 @@ public interface AppComponent {
 
     Authenticator getAuthenticator();
 
-    SyncHelper getSyncHelper();
+    SyncAdapter getSyncHelper();
 
     SyncScheduler getSyncScheduler();
 

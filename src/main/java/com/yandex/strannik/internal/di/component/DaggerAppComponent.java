@@ -17,14 +17,14 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.api.backend.HostUrls;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
-import com.yandex.strannik.internal.auth.AuthFlow;
+import com.yandex.strannik.internal.auth.AuthCoordinatorArgs;
 import com.yandex.strannik.internal.auth.AuthCoordinatorArgsFactory;
-import com.yandex.strannik.internal.auth.AuthFlowHelper;
-import com.yandex.strannik.internal.auth.AuthFlowState;
+import com.yandex.strannik.internal.auth.ProfileUpdater;
+import com.yandex.strannik.internal.auth.PhoneUpdater;
 import com.yandex.strannik.internal.auth.AccountLastActionHelper;
 import com.yandex.strannik.internal.auth.CredentialsHolderFactory;
 import com.yandex.strannik.internal.authsdk.AuthSdk;
-import com.yandex.strannik.internal.client.ClientTokenManager;
+import com.yandex.strannik.internal.autologin.AutoLoginAccountSelector;
 import com.yandex.strannik.internal.core.accounts.AccountAdder;
 import com.yandex.strannik.internal.core.accounts.AccountAdderFactory;
 import com.yandex.strannik.internal.core.accounts.AccountHelper;
@@ -37,7 +37,7 @@ import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.accounts.AuthClient;
 import com.yandex.strannik.internal.core.accounts.EncryptorFactory;
 import com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader;
-import com.yandex.strannik.internal.core.accounts.LoginActionHandler;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor;
 import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
@@ -53,7 +53,7 @@ import com.yandex.strannik.internal.core.linkage.LinkageDropper;
 import com.yandex.strannik.internal.core.linkage.LinkageRefresher;
 import com.yandex.strannik.internal.core.linkage.LinkageRefresherFactory;
 import com.yandex.strannik.internal.core.linkage.LinkageUpdater;
-import com.yandex.strannik.internal.core.sync.SyncHelper;
+import com.yandex.strannik.internal.core.sync.SyncAdapter;
 import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.core.tokens.TokenBase;
 import com.yandex.strannik.internal.core.tokens.TokenDeleter;
@@ -145,32 +145,32 @@ import com.yandex.strannik.internal.sso.SsoContentClient;
 import com.yandex.strannik.internal.sso.SsoContentClientFactory;
 import com.yandex.strannik.internal.sso.SsoPackageVerifier;
 import com.yandex.strannik.internal.sso.SsoResolverFactory;
+import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
+import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelperFactory;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncerFactory;
-import com.yandex.strannik.internal.sso.announcing.SsoAnnouncingCoordinator;
-import com.yandex.strannik.internal.sso.announcing.SsoAnnouncingCoordinatorFactory;
 import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.storage.ClientPreferences;
-import com.yandex.strannik.internal.storage.PreferenceStorage;
+import com.yandex.strannik.internal.storage.GcmSubscriptionStore;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
-import com.yandex.strannik.internal.support.PassportLocale;
+import com.yandex.strannik.internal.support.DebugInfoProvider;
 import com.yandex.strannik.internal.tracking.LoginTracker;
 import com.yandex.strannik.internal.ui.bind_phone.PhoneBindingInteractor;
 import com.yandex.strannik.internal.ui.domik.background.BackgroundLoader;
 
 import java.util.Map;
 
-import unnamed.aqz;
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
-import unnamed.arc;
-import unnamed.ard;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapFactory;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Application-wide object graph. Each provider field is filled once in initialize(), and every
  * getter reads its field. Three types depend on each other in a cycle (AccountsAnnouncer,
- * AccountStore, AccountsRetriever), so each of them is first wired through an aqz placeholder
+ * AccountStore, AccountsRetriever), so each of them is first wired through a DelegateFactory placeholder
  * that is linked to the real provider later in initialize().
  */
 public final class DaggerAppComponent implements AppComponent {
@@ -219,11 +219,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<AccountAdder> accountAdderProvider;
     private Provider<AccountsCore> accountsCoreProvider;
     private Provider<AccountLastActionHelper> authSessionProvider;
-    private Provider<SsoAnnouncer> ssoAnnouncerProvider;
-    private Provider<SsoAnnouncingCoordinator> ssoAnnouncingCoordinatorProvider;
+    private Provider<SsoAccountsSyncHelper> ssoAnnouncerProvider;
+    private Provider<SsoAnnouncer> ssoAnnouncingCoordinatorProvider;
     private Provider<AuthClient> authClientProvider;
     private Provider<SsoBootstrapper> ssoBootstrapperProvider;
-    private Provider<AuthFlow> authFlowProvider;
+    private Provider<AuthCoordinatorArgs> authFlowProvider;
     private Provider<AccountsMigrator> accountsMigratorProvider;
     private Provider<AccountActions> accountActionsProvider;
     private Provider<TokenExchanger> tokenExchangerProvider;
@@ -232,19 +232,19 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<LegacyAccountUpgrader> legacyAccountUpgraderProvider;
     private Provider<LinkageUpdater> linkageUpdaterProvider;
     private Provider<LinkageRefresher> linkageRefresherProvider;
-    private Provider<LoginActionHandler> loginActionHandlerProvider;
-    private Provider<SyncHelper> syncHelperProvider;
+    private Provider<AccountsManager> loginActionHandlerProvider;
+    private Provider<SyncAdapter> syncHelperProvider;
     private Provider<AuthCoordinator> authCoordinatorProvider;
-    private Provider<ClientTokenManager> clientTokenManagerProvider;
+    private Provider<AutoLoginAccountSelector> clientTokenManagerProvider;
     private Provider<TokenDeleter> tokenDeleterProvider;
     private Provider<SuspiciousEnterNotifier> suspiciousEnterNotifierProvider;
     private Provider<AccountLinkageHolder> accountLinkageHolderProvider;
     private Provider<AccountRelinker> accountRelinkerProvider;
     private Provider<AccountLinker> accountLinkerProvider;
     private Provider<LinkageDropper> linkageDropperProvider;
-    private Provider<PassportLocale> localeProvider;
-    private Provider<AuthFlowHelper> authFlowHelperProvider;
-    private Provider<AuthFlowState> authFlowStateProvider;
+    private Provider<DebugInfoProvider> localeProvider;
+    private Provider<ProfileUpdater> authFlowHelperProvider;
+    private Provider<PhoneUpdater> authFlowStateProvider;
     private Provider<AccountProviderImpl> providerProvider;
     private Provider<SmartLockController> socialProvider;
     private Provider<BitmapLoader> eventProvider;
@@ -253,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<TokenBase> networkProvider;
     private AuthRequest config;
     private Provider<SmsHintHelper> smsProvider;
-    private Provider<PreferenceStorage> preferenceStorageProvider;
+    private Provider<GcmSubscriptionStore> preferenceStorageProvider;
     private Provider<PushTokenManager> pushTokenManagerProvider;
     private Provider<ExperimentsLoader> experimentsLoaderProvider;
     private Provider<BackgroundLoader> backgroundProvider;
@@ -282,7 +282,7 @@ public final class DaggerAppComponent implements AppComponent {
     /**
      * Java passes the current field value into each factory call, so any provider must be assigned
      * before the line that hands it on. Moving a line above its inputs would pass null, or the
-     * placeholder instead of the real provider. The three aqz placeholders break the cycle:
+     * placeholder instead of the real provider. The three DelegateFactory placeholders break the cycle:
      * consumers built before the real provider keep the placeholder object, and consumers built
      * after the swap get the real one.
      */
@@ -290,17 +290,17 @@ public final class DaggerAppComponent implements AppComponent {
         final Builder builder) {
         // Context, reporter and appConfig are the only inputs supplied from outside; every other
         // provider is built from these and the three modules.
-        contextProvider = arc.do__2(builder.context);
+        contextProvider = InstanceFactory.create(builder.context);
         clientPreferencesProvider = DoubleCheck.provider(CacheProviderFactory.create(builder.appModule, contextProvider));
         accountDbHelperProvider = DoubleCheck.provider(ContextProviderFactory.create(builder.appModule, contextProvider));
         // A provider over the same builder field is also read directly as config further down.
         // Factories needing the AuthRequest take this provider; getPassportProperties() returns
         // the field.
-        authRequestProvider = arc.do__2(builder.appConfig);
+        authRequestProvider = InstanceFactory.create(builder.appConfig);
         // The HTTP client depends on the auth config, so it cannot be built before
         // authRequestProvider.
         httpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(builder.sessionModule, authRequestProvider));
-        reporterProvider = arc.do__2(builder.reporter);
+        reporterProvider = InstanceFactory.create(builder.reporter);
         credentialsStoreProvider = DoubleCheck.provider(SimpleFactory.create(builder.webModule));
         experimentsProvider = DoubleCheck.provider(ExperimentsFactory.create(builder.webModule, contextProvider, credentialsStoreProvider));
         analyticsReporterProvider = DoubleCheck.provider(ExperimentsReporterFactory.create(builder.webModule, reporterProvider, experimentsProvider));
@@ -308,9 +308,9 @@ public final class DaggerAppComponent implements AppComponent {
         callableTrackerProvider = DoubleCheck.provider(TokenStoreFactory.create(builder.sessionModule, analyticsReporterProvider));
         keyProvider = DoubleCheck.provider(BackendHostFactory.create(builder.sessionModule, authRequestProvider));
         valueProvider = DoubleCheck.provider(ProxyUrlFactory.create(builder.sessionModule));
-        // Two entries, keyed 1 and 3; key 2 is absent. The size passed to ard.do__2 matches the
+        // Two entries, keyed 1 and 3; key 2 is absent. The size passed to MapFactory.builder matches the
         // number of entries added here and in the two maps below (2, 5, 3).
-        stringMapProvider = ard.<Integer, String>do__2(2).do__2(1, keyProvider).do__2(3, valueProvider).do__3();
+        stringMapProvider = MapFactory.<Integer, String>builder(2).put(1, keyProvider).put(3, valueProvider).build();
         // Steps 1 and 3 take the string map and steps 2, 4 and 5 do not, so stringMapProvider must
         // already be assigned at this point.
         step1Provider = DoubleCheck.provider(BackendWithHostsFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider, stringMapProvider));
@@ -319,14 +319,14 @@ public final class DaggerAppComponent implements AppComponent {
         step4Provider = DoubleCheck.provider(AuthConfigAltFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
         step5Provider = DoubleCheck.provider(ProdBackendFactory.create(builder.sessionModule, httpClientProvider, authApiProvider, callableTrackerProvider));
         // Keys 1 to 5 map to step1 through step5 in order, with no gaps.
-        stepMapProvider = ard.<Integer, BackendClient>do__2(5).do__2(1, step1Provider).do__2(2, step2Provider).do__2(3, step3Provider).do__2(4, step4Provider).do__2(5, step5Provider).do__3();
+        stepMapProvider = MapFactory.<Integer, BackendClient>builder(5).put(1, step1Provider).put(2, step2Provider).put(3, step3Provider).put(4, step4Provider).put(5, step5Provider).build();
         firstHostUrlsProvider = DoubleCheck.provider(ProdUrlsFactory.create(builder.sessionModule));
         secondHostUrlsProvider = DoubleCheck.provider(DefaultConfigFactory.create(builder.sessionModule));
         thirdHostUrlsProvider = DoubleCheck.provider(RcUrlsFactory.create(builder.sessionModule));
         // The keys are 1, 3 and 5, not 1 to 3. secondHostUrlsProvider sits under key 3 and
         // thirdHostUrlsProvider under key 5, so a lookup by 2 or 4 finds no entry here even though
         // the step map has one.
-        hostUrlsMapProvider = ard.<Integer, HostUrls>do__2(3).do__2(1, firstHostUrlsProvider).do__2(3, secondHostUrlsProvider).do__2(5, thirdHostUrlsProvider).do__3();
+        hostUrlsMapProvider = MapFactory.<Integer, HostUrls>builder(3).put(1, firstHostUrlsProvider).put(3, secondHostUrlsProvider).put(5, thirdHostUrlsProvider).build();
         // Needs both integer-keyed maps, so both must be assigned above. Most account, linkage and
         // token providers below take environmentUrlsProvider.
         environmentUrlsProvider = DoubleCheck.provider(EnvironmentsFactory.create(builder.sessionModule, stepMapProvider, hostUrlsMapProvider));
@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
         // Placeholder for AccountStore. AccountsAnnouncer needs an AccountStore provider, and the
         // real AccountStore needs the real AccountsAnnouncer, so this object stands in until the
         // swap below.
-        accountStoreProvider = new aqz<>();
+        accountStoreProvider = new DelegateFactory<>();
         pushRegistrationStarterProvider = DoubleCheck.provider(PushTokenFactory.create(builder.webModule, contextProvider, authRequestProvider));
         announcementSenderProvider = DoubleCheck.provider(AnnouncerFactory.create(builder.webModule, contextProvider));
         ssoPackageVerifierProvider = DoubleCheck.provider(SsoResolverFactory.create(contextProvider, eventReporterProvider));
@@ -350,43 +350,43 @@ public final class DaggerAppComponent implements AppComponent {
         ssoAvailabilityCheckerProvider = DoubleCheck.provider(SsoTokenFactory.create(builder.webModule, authRequestProvider, settingsProvider));
         ssoContentClientProvider = DoubleCheck.provider(SsoContentClientFactory.create(contextProvider, eventReporterProvider));
         // Placeholder for AccountsAnnouncer. AccountStorage is built next from it, and
-        // AccountStorage feeds AccountAdder, then SsoAnnouncer, then SsoAnnouncingCoordinator, all
+        // AccountStorage feeds AccountAdder, then SsoAccountsSyncHelper, then SsoAnnouncer, all
         // of which the real AccountsAnnouncer needs.
-        accountsAnnouncerProvider = new aqz<>();
+        accountsAnnouncerProvider = new DelegateFactory<>();
         accountStorageProvider = DoubleCheck.provider(ClientTokenFactory.create(builder.webModule, accountHelperProvider, accountsAnnouncerProvider));
-        // Placeholder for AccountsRetriever. AccountAdder, AccountsCore and SsoAnnouncer take
+        // Placeholder for AccountsRetriever. AccountAdder, AccountsCore and SsoAccountsSyncHelper take
         // this object. The real use case needs AccountStore and AuthClient, which can only exist
         // after the AccountStorage chain above.
-        upgradeAccountUseCaseProvider = new aqz<>();
+        upgradeAccountUseCaseProvider = new DelegateFactory<>();
         accountAdderProvider = DoubleCheck.provider(AccountAdderFactory.create(accountStorageProvider, upgradeAccountUseCaseProvider, eventReporterProvider));
         accountsCoreProvider = DoubleCheck.provider(AccountsCoreFactory.create(contextProvider, upgradeAccountUseCaseProvider, accountStorageProvider, eventReporterProvider));
         authSessionProvider = DoubleCheck.provider(CredentialsHolderFactory.create(clientPreferencesProvider, credentialsStoreProvider));
-        ssoAnnouncerProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(accountAdderProvider, accountsCoreProvider, upgradeAccountUseCaseProvider, authSessionProvider, ssoContentClientProvider, ssoAvailabilityCheckerProvider, eventReporterProvider));
-        ssoAnnouncingCoordinatorProvider = DoubleCheck.provider(SsoAnnouncingCoordinatorFactory.create(contextProvider, ssoPackageVerifierProvider, ssoAvailabilityCheckerProvider, eventReporterProvider, ssoContentClientProvider, ssoAnnouncerProvider));
+        ssoAnnouncerProvider = DoubleCheck.provider(SsoAccountsSyncHelperFactory.create(accountAdderProvider, accountsCoreProvider, upgradeAccountUseCaseProvider, authSessionProvider, ssoContentClientProvider, ssoAvailabilityCheckerProvider, eventReporterProvider));
+        ssoAnnouncingCoordinatorProvider = DoubleCheck.provider(SsoAnnouncerFactory.create(contextProvider, ssoPackageVerifierProvider, ssoAvailabilityCheckerProvider, eventReporterProvider, ssoContentClientProvider, ssoAnnouncerProvider));
         // Keep a reference to the placeholder before the field is overwritten. Without it, nothing
         // could be linked to the real provider afterwards.
-        final aqz<AccountsAnnouncer> accountsAnnouncerDelegate = (aqz) accountsAnnouncerProvider;
+        final DelegateFactory<AccountsAnnouncer> accountsAnnouncerDelegate = (DelegateFactory) accountsAnnouncerProvider;
         // At this point accountStoreProvider is still its placeholder, so this consumer gets the
         // placeholder object.
         this.accountsAnnouncerProvider = DoubleCheck.provider(AccountsAnnouncerFactory.create(announcerProvider, accountStoreProvider, pushRegistrationStarterProvider, announcementSenderProvider, ssoAnnouncingCoordinatorProvider, authSessionProvider));
         // Link the placeholder held by AccountStorage to the real AccountsAnnouncer provider.
         // Anything resolved through the placeholder relies on this link.
-        accountsAnnouncerDelegate.do__2(this.accountsAnnouncerProvider);
-        final aqz<AccountStore> accountStoreDelegate = (aqz) accountStoreProvider;
+        accountsAnnouncerDelegate.setDelegatedProvider(this.accountsAnnouncerProvider);
+        final DelegateFactory<AccountStore> accountStoreDelegate = (DelegateFactory) accountStoreProvider;
         // accountsAnnouncerProvider now holds the real provider, so AccountStore receives it
         // directly rather than the placeholder.
         this.accountStoreProvider = DoubleCheck.provider(CoreAccountsFactory.create(builder.webModule, accountHelperProvider, clientPreferencesProvider, syncSchedulerProvider, accountsAnnouncerProvider, preferencesHelperProvider, eventReporterProvider));
         // Link the placeholder held by AccountsAnnouncer to the real AccountStore provider.
-        accountStoreDelegate.do__2(this.accountStoreProvider);
+        accountStoreDelegate.setDelegatedProvider(this.accountStoreProvider);
         // AuthClient is an input of AccountsRetriever, so it must be built before the swap
         // below.
         authClientProvider = DoubleCheck.provider(CoreLoginFactory.create(builder.webModule, accountStorageProvider, environmentUrlsProvider, accountDbHelperProvider, eventReporterProvider));
-        final aqz<AccountsRetriever> upgradeAccountUseCaseDelegate = (aqz) upgradeAccountUseCaseProvider;
+        final DelegateFactory<AccountsRetriever> upgradeAccountUseCaseDelegate = (DelegateFactory) upgradeAccountUseCaseProvider;
         // Takes the real AccountStore provider assigned just above.
         this.upgradeAccountUseCaseProvider = DoubleCheck.provider(com.yandex.strannik.internal.core.accounts.ServiceFactory.create(accountHelperProvider, clientPreferencesProvider, accountStoreProvider, authClientProvider));
-        // Link the placeholder held by AccountAdder, AccountsCore and SsoAnnouncer to the real
+        // Link the placeholder held by AccountAdder, AccountsCore and SsoAccountsSyncHelper to the real
         // provider.
-        upgradeAccountUseCaseDelegate.do__2(this.upgradeAccountUseCaseProvider);
+        upgradeAccountUseCaseDelegate.setDelegatedProvider(this.upgradeAccountUseCaseProvider);
         // Built after the swap, so it receives the real AccountsRetriever provider, not the
         // placeholder.
         ssoBootstrapperProvider = DoubleCheck.provider(SsoBootstrapperFactory.create(ssoPackageVerifierProvider, ssoAnnouncingCoordinatorProvider, ssoAnnouncerProvider, upgradeAccountUseCaseProvider));
@@ -416,7 +416,7 @@ public final class DaggerAppComponent implements AppComponent {
         authFlowStateProvider = DoubleCheck.provider(FlowFactory.create(builder.webModule, contextProvider, environmentUrlsProvider, accountsMigratorProvider));
         // Takes 21 providers. Every one must already be assigned above, including
         // authCoordinatorProvider, clientTokenManagerProvider and all the linkage providers.
-        providerProvider = DoubleCheck.provider(ProviderGroupFactory.create(builder.webModule, preferencesHelperProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider, clientTokenManagerProvider, eventReporterProvider, tokenExchangerProvider, tokenDeleterProvider, suspiciousEnterNotifierProvider, pushRegistrationStarterProvider, accountLinkageHolderProvider, accountRelinkerProvider, accountLinkerProvider, linkageDropperProvider, localeProvider, accountsCoreProvider, authFlowHelperProvider, linkageRefresherProvider, authFlowStateProvider));
+        providerProvider = DoubleCheck.provider(ProviderGroupFactory.create(builder.webModule, preferencesHelperProvider, accountsMigratorProvider, accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider, clientTokenManagerProvider, eventReporterProvider, tokenExchangerProvider, tokenDeleterProvider, suspiciousEnterNotifierProvider, pushRegistrationStarterProvider, accountLinkageHolderProvider, accountRelinkerProvider, accountLinkerProvider, linkageDropperProvider, localeProvider, loginActionHandlerProvider, authFlowHelperProvider, linkageRefresherProvider, authFlowStateProvider));
         socialProvider = DoubleCheck.provider(SocialProviderFactory.create(builder.sessionModule, eventReporterProvider, contextProvider));
         eventProvider = DoubleCheck.provider(UrlBuilderFactory.create(builder.sessionModule, httpClientProvider));
         // Stored as a plain field, not a provider; getPassportProperties() returns it without any
@@ -474,7 +474,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public LoginActionHandler getLoginActionHandler() {
+    public AccountsManager getLoginActionHandler() {
         return loginActionHandlerProvider.get();
     }
 
@@ -489,7 +489,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public PassportLocale getPassportLocale() {
+    public DebugInfoProvider getPassportLocale() {
         return localeProvider.get();
     }
 
@@ -510,13 +510,13 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public SsoAnnouncer getSsoAnnouncer() {
-        return ssoAnnouncerProvider.get();
+        return ssoAnnouncingCoordinatorProvider.get();
     }
 
     @Override
     public AccountsAnnouncer getAccountsAnnouncer() {
         // Reads the field after initialize() has overwritten it, so this goes through the real
-        // provider and not the aqz placeholder.
+        // provider and not the DelegateFactory placeholder.
         return accountsAnnouncerProvider.get();
     }
 
@@ -536,7 +536,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public SyncHelper getSyncHelper() {
+    public SyncAdapter getSyncHelper() {
         return syncHelperProvider.get();
     }
 

@@ -18,11 +18,11 @@ import com.yandex.strannik.internal.core.accounts.AccountHelper;
 import com.yandex.strannik.internal.core.accounts.AccountRefresher;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountStore;
-import com.yandex.strannik.internal.core.accounts.AccountsCollector;
 import com.yandex.strannik.internal.core.accounts.AccountsManager;
-import com.yandex.strannik.internal.core.accounts.AccountsManagerQualifier;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
+import com.yandex.strannik.internal.core.accounts.MasterTokenEncryptor;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.core.accounts.AccountsWriter;
+import com.yandex.strannik.internal.core.accounts.AccountAdder;
 import com.yandex.strannik.internal.core.accounts.AuthClient;
 import com.yandex.strannik.internal.core.accounts.LegacyAccountUpgrader;
 import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
@@ -35,7 +35,7 @@ import com.yandex.strannik.internal.core.linkage.AccountRelinker;
 import com.yandex.strannik.internal.core.linkage.LinkageDropper;
 import com.yandex.strannik.internal.core.linkage.LinkageRefresher;
 import com.yandex.strannik.internal.core.linkage.LinkageUpdater;
-import com.yandex.strannik.internal.core.sync.SyncAccount;
+import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.core.sync.SyncAdapter;
 import com.yandex.strannik.internal.core.tokens.TokenBase;
 import com.yandex.strannik.internal.core.tokens.TokenDeleter;
@@ -46,10 +46,10 @@ import com.yandex.strannik.internal.experiments.ExperimentsOverrides;
 import com.yandex.strannik.internal.experiments.ExperimentsSource;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.auth.AuthCoordinatorArgs;
-import com.yandex.strannik.internal.helper.FileCache;
-import com.yandex.strannik.internal.helper.FileSyncer;
+import com.yandex.strannik.internal.auth.PhoneUpdater;
+import com.yandex.strannik.internal.auth.ProfileUpdater;
 import com.yandex.strannik.internal.tracking.LoginTracker;
-import com.yandex.strannik.internal.locale.LocaleProvider;
+import com.yandex.strannik.internal.support.DebugInfoProvider;
 import com.yandex.strannik.internal.provider.AccountProviderImpl;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.push.PushTokenManager;
@@ -58,15 +58,15 @@ import com.yandex.strannik.internal.smsretriever.SmsHintHelper;
 import com.yandex.strannik.internal.sso.SsoAccountsFetcher;
 import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
 import com.yandex.strannik.internal.sso.SsoPackageVerifier;
-import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
+import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
-import com.yandex.strannik.internal.storage.PreferencesStorage;
+import com.yandex.strannik.internal.storage.GcmSubscriptionStore;
 import com.yandex.strannik.internal.ui.bind_phone.PhoneBindingInteractor;
 import com.yandex.strannik.internal.ui.domik.background.BackgroundLoader;
 
-import unnamed.Lazy;
+import dagger.Lazy;
 
 /**
  * This class consists exclusively of static methods that create
@@ -138,7 +138,7 @@ public final class ComponentFactories {
    * The announcer arrives as a Lazy, so AccountStore can be built before any AccountsAnnouncer
    * exists.
    */
-  static AccountStore createAccountStore(AccountHelper accountContainer, ClientPreferences appSession, SyncAccount syncAccount, Lazy<AccountsAnnouncer> ssoApi, PreferencesHelper appSettings, EventReporter metricaReporter) {
+  static AccountStore createAccountStore(AccountHelper accountContainer, ClientPreferences appSession, SyncScheduler syncAccount, Lazy<AccountsAnnouncer> ssoApi, PreferencesHelper appSettings, EventReporter metricaReporter) {
     return new AccountStore(accountContainer, appSession, syncAccount, ssoApi, appSettings, metricaReporter);
   }
 
@@ -154,7 +154,7 @@ public final class ComponentFactories {
     return new AccountsMigrator(accountsController, authHelper);
   }
 
-  static AccountHelper createAccountsStore(Context context, AccountsManagerQualifier identifier) {
+  static AccountHelper createAccountsStore(Context context, MasterTokenEncryptor identifier) {
     // Pairs the platform AccountManager for this context with the qualifier. AccountManager.get
     // runs once for each AccountHelper built here.
     return new AccountHelper(AccountManager.get(context), identifier);
@@ -223,10 +223,10 @@ public final class ComponentFactories {
     return new SyncAdapter(context, fetcher);
   }
 
-  static SyncAccount createSyncAccount(Context context) {
+  static SyncScheduler createSyncAccount(Context context) {
     // The sync authority string is fixed and does not depend on the given context, so every
-    // SyncAccount built here uses the same one.
-    return new SyncAccount(context, "com.yandex.passport.sync.ru.yandex.radio");
+    // SyncScheduler built here uses the same one.
+    return new SyncScheduler(context, "com.yandex.passport.sync.ru.yandex.radio");
   }
 
   static ExperimentsSource createExperiments(Context context, CredentialsStore credentialsStore) {
@@ -254,33 +254,33 @@ public final class ComponentFactories {
     return new ExperimentsFlags(experimentsSource, overridesStore);
   }
 
-  static FileCache createFileCache(Context context, EnvironmentUrls passportUrls, AccountsMigrator accountsMigrator) {
-    return new FileCache(context, passportUrls, accountsMigrator);
+  static PhoneUpdater createFileCache(Context context, EnvironmentUrls passportUrls, AccountsMigrator accountsMigrator) {
+    return new PhoneUpdater(context, passportUrls, accountsMigrator);
   }
 
   /**
    * Builds an AuthCoordinator. Here the context is the fifth argument, not the first as in most
    * methods in this class.
    */
-  static AuthCoordinator createFileStore(EnvironmentUrls passportUrls, AccountActions accountAnnouncer, AccountsWriter accountsWriter, AuthRequest authRequestManager, Context context, ClientPreferences appSession) {
+  static AuthCoordinator createFileStore(EnvironmentUrls passportUrls, AccountActions accountAnnouncer, AccountAdder accountsWriter, AuthRequest authRequestManager, Context context, ClientPreferences appSession) {
     return new AuthCoordinator(passportUrls, accountAnnouncer, accountsWriter, authRequestManager, context, appSession);
   }
 
-  static FileSyncer createFileSyncer(Context context, AccountsMigrator accountsMigrator, EnvironmentUrls passportUrls, AccountActions accountAnnouncer, AccountsManager accountsFetcher) {
-    return new FileSyncer(context, accountsMigrator, passportUrls, accountAnnouncer, accountsFetcher);
+  static ProfileUpdater createFileSyncer(Context context, AccountsMigrator accountsMigrator, EnvironmentUrls passportUrls, AccountActions accountAnnouncer, AccountsManager accountsFetcher) {
+    return new ProfileUpdater(context, accountsMigrator, passportUrls, accountAnnouncer, accountsFetcher);
   }
 
   static LoginTracker createImageLoader(AccountHelper accountContainer, EventReporter accountsController, AccountActions accountAnnouncer) {
     return new LoginTracker(accountContainer, accountsController, accountAnnouncer);
   }
 
-  static LocaleProvider createLocaleProvider(Context context,
+  static DebugInfoProvider createLocaleProvider(Context context,
                                              AccountActions accountAnnouncer,
                                              AccountHelper accountContainer,
                                              AccountsMigrator accountsMigrator) {
     // The package name, PackageManager and ContentResolver are read from the context once, at
-    // creation. LocaleProvider receives those objects, not the context.
-    return new LocaleProvider(context.getPackageName(),
+    // creation. DebugInfoProvider receives those objects, not the context.
+    return new DebugInfoProvider(context.getPackageName(),
         context.getPackageManager(),
         context.getContentResolver(),
         accountAnnouncer,
@@ -304,11 +304,11 @@ public final class ComponentFactories {
                                                     AccountRelinker accountRelinker,
                                                     AccountLinker linker,
                                                     LinkageDropper linkageDropper,
-                                                    LocaleProvider localeProvider,
-                                                    AccountsCollector accountsCollector,
-                                                    FileSyncer fileSyncer,
+                                                    DebugInfoProvider localeProvider,
+                                                    AccountsManager accountsCollector,
+                                                    ProfileUpdater fileSyncer,
                                                     LinkageRefresher linkageRefresher,
-                                                    FileCache fileCache) {
+                                                    PhoneUpdater fileCache) {
 
     // Arguments are positional and follow the AccountProviderImpl constructor order exactly.
     // fileCache comes last, after linkageRefresher, so any new dependency has to be added at the
@@ -336,7 +336,7 @@ public final class ComponentFactories {
         linkageRefresher, fileCache);
   }
 
-  static PushTokenManager createPushRegistrar(AuthRequest authRequestManager, PreferencesStorage preferencesStorage, AccountsMigrator accountsMigrator, AccountStorage accountsTracker, EnvironmentUrls passportUrls, AccountActions accountAnnouncer) {
+  static PushTokenManager createPushRegistrar(AuthRequest authRequestManager, GcmSubscriptionStore preferencesStorage, AccountsMigrator accountsMigrator, AccountStorage accountsTracker, EnvironmentUrls passportUrls, AccountActions accountAnnouncer) {
     // The push token provider is read from the auth request once, when the manager is built. It is
     // passed alongside the auth request itself.
     return new PushTokenManager(authRequestManager.getPushTokenProvider(), authRequestManager, preferencesStorage, accountsMigrator, accountsTracker, passportUrls, accountAnnouncer);
@@ -350,7 +350,7 @@ public final class ComponentFactories {
     return new SmsHintHelper(context, applicationPreferencesHelper);
   }
 
-  static SsoAccountsFetcher createSsoController(SsoPackageVerifier packageCertificateVerifier, SsoAnnouncer ssoAnnouncer) {
+  static SsoAccountsFetcher createSsoController(SsoPackageVerifier packageCertificateVerifier, SsoAccountsSyncHelper ssoAnnouncer) {
     return new SsoAccountsFetcher(packageCertificateVerifier, ssoAnnouncer);
   }
 

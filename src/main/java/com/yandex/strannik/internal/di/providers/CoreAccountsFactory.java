@@ -3,11 +3,11 @@ package com.yandex.strannik.internal.di.providers;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.core.accounts.AccountHelper;
 import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
-import com.yandex.strannik.internal.core.sync.SyncAccount;
+import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.storage.ClientPreferences;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
 
-import unnamed.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class CoreAccountsFactory implements Factory {
 
   private final Provider<ClientPreferences> clientPreferencesProvider;
 
-  private final Provider<SyncAccount> syncAccountProvider;
+  private final Provider<SyncScheduler> syncAccountProvider;
 
   private final Provider<AccountsAnnouncer> accountsAnnouncerProvider;
 
@@ -34,7 +34,7 @@ public final class CoreAccountsFactory implements Factory {
   private CoreAccountsFactory(ComponentFactories module,
       Provider<AccountHelper> accountHelperProvider,
       Provider<ClientPreferences> clientPreferencesProvider,
-      Provider<SyncAccount> syncAccountProvider,
+      Provider<SyncScheduler> syncAccountProvider,
       Provider<AccountsAnnouncer> accountsAnnouncerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<EventReporter> eventReporterProvider) {
@@ -50,7 +50,7 @@ public final class CoreAccountsFactory implements Factory {
   public static CoreAccountsFactory create(ComponentFactories module,
       Provider<AccountHelper> accountHelperProvider,
       Provider<ClientPreferences> clientPreferencesProvider,
-      Provider<SyncAccount> syncAccountProvider,
+      Provider<SyncScheduler> syncAccountProvider,
       Provider<AccountsAnnouncer> accountsAnnouncerProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<EventReporter> eventReporterProvider) {

@@ -4,12 +4,12 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
-import com.yandex.strannik.internal.auth.AuthDelegate;
-import com.yandex.strannik.internal.auth.AuthProcessor;
+import com.yandex.strannik.internal.auth.PhoneUpdater;
+import com.yandex.strannik.internal.auth.ProfileUpdater;
 import com.yandex.strannik.internal.autologin.AutoLoginAccountSelector;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.core.accounts.AccountsUpdater;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.linkage.AccountLinkageHolder;
 import com.yandex.strannik.internal.core.linkage.AccountLinker;
 import com.yandex.strannik.internal.core.linkage.AccountRelinker;
@@ -20,7 +20,7 @@ import com.yandex.strannik.internal.core.tokens.TokenExchanger;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
-import com.yandex.strannik.internal.support.SupportInfoProvider;
+import com.yandex.strannik.internal.support.DebugInfoProvider;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -66,15 +66,15 @@ public final class ProviderGroupFactory implements Factory {
 
     private final Provider<LinkageDropper> linkageDropperProvider;
 
-    private final Provider<SupportInfoProvider> supportInfoProvider;
+    private final Provider<DebugInfoProvider> supportInfoProvider;
 
-    private final Provider<AccountsUpdater> accountsUpdaterProvider;
+    private final Provider<AccountsManager> accountsUpdaterProvider;
 
-    private final Provider<AuthProcessor> authProcessorProvider;
+    private final Provider<ProfileUpdater> authProcessorProvider;
 
     private final Provider<LinkageRefresher> linkageRefresherProvider;
 
-    private final Provider<AuthDelegate> authDelegateProvider;
+    private final Provider<PhoneUpdater> authDelegateProvider;
 
     /**
      * Parameter order here, in create and in the fields matches the argument order in get(). The
@@ -98,11 +98,11 @@ public final class ProviderGroupFactory implements Factory {
                                  final Provider<AccountRelinker> accountRelinkerProvider,
                                  final Provider<AccountLinker> accountLinkerProvider,
                                  final Provider<LinkageDropper> linkageDropperProvider,
-                                 final Provider<SupportInfoProvider> supportInfoProvider,
-                                 final Provider<AccountsUpdater> accountsUpdaterProvider,
-                                 final Provider<AuthProcessor> authProcessorProvider,
+                                 final Provider<DebugInfoProvider> supportInfoProvider,
+                                 final Provider<AccountsManager> accountsUpdaterProvider,
+                                 final Provider<ProfileUpdater> authProcessorProvider,
                                  final Provider<LinkageRefresher> linkageRefresherProvider,
-                                 final Provider<AuthDelegate> authDelegateProvider) {
+                                 final Provider<PhoneUpdater> authDelegateProvider) {
         this.module = module;
 
         this.preferencesHelperProvider = preferencesHelperProvider;
@@ -150,11 +150,11 @@ public final class ProviderGroupFactory implements Factory {
                                               final Provider<AccountRelinker> accountRelinkerProvider,
                                               final Provider<AccountLinker> accountLinkerProvider,
                                               final Provider<LinkageDropper> linkageDropperProvider,
-                                              final Provider<SupportInfoProvider> supportInfoProvider,
-                                              final Provider<AccountsUpdater> accountsUpdaterProvider,
-                                              final Provider<AuthProcessor> authProcessorProvider,
+                                              final Provider<DebugInfoProvider> supportInfoProvider,
+                                              final Provider<AccountsManager> accountsUpdaterProvider,
+                                              final Provider<ProfileUpdater> authProcessorProvider,
                                               final Provider<LinkageRefresher> linkageRefresherProvider,
-                                              final Provider<AuthDelegate> authDelegateProvider) {
+                                              final Provider<PhoneUpdater> authDelegateProvider) {
         return new ProviderGroupFactory(module, preferencesHelperProvider, accountsMigratorProvider,
             accountStorageProvider, environmentUrlsProvider, authRequestProvider, authCoordinatorProvider,
             autoLoginAccountSelectorProvider, eventReporterProvider, tokenExchangerProvider,

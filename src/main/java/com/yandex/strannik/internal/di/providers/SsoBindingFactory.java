@@ -2,24 +2,24 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.sso.SsoAccountsFetcher;
 import com.yandex.strannik.internal.sso.SsoPackageVerifier;
-import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
+import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies SsoAccountsFetcher through ComponentFactories.createSsoController, using an
- * SsoPackageVerifier and an SsoAnnouncer.
+ * SsoPackageVerifier and an SsoAccountsSyncHelper.
  */
 public final class SsoBindingFactory implements Factory {
   private final ComponentFactories module;
 
   private final Provider<SsoPackageVerifier> ssoProvider;
 
-  private final Provider<SsoAnnouncer> announcingProvider;
+  private final Provider<SsoAccountsSyncHelper> announcingProvider;
 
   private SsoBindingFactory(ComponentFactories module, Provider<SsoPackageVerifier> ssoProvider,
-      Provider<SsoAnnouncer> announcingProvider) {
+      Provider<SsoAccountsSyncHelper> announcingProvider) {
     this.module = module;
     this.ssoProvider = ssoProvider;
     this.announcingProvider = announcingProvider;
@@ -33,7 +33,7 @@ public final class SsoBindingFactory implements Factory {
   }
 
   public static SsoBindingFactory create(ComponentFactories module,
-      Provider<SsoPackageVerifier> ssoProvider, Provider<SsoAnnouncer> announcingProvider) {
+      Provider<SsoPackageVerifier> ssoProvider, Provider<SsoAccountsSyncHelper> announcingProvider) {
     return new SsoBindingFactory(module, ssoProvider, announcingProvider);
   }
 }

@@ -20,8 +20,8 @@ import com.yandex.strannik.internal.sso.SsoExperimentDisabledException;
 import java.util.List;
 
 /**
- * Takes in the accounts another trusted app shares: an account it added later than this app's
- * last action on it is added here too.
+ * Takes in the accounts another trusted app shares: an account it added or removed later than
+ * this app's last action on it is added or removed here too.
  */
 public class SsoAccountsSyncHelper {
 
@@ -32,6 +32,9 @@ public class SsoAccountsSyncHelper {
 
     @NonNull
     private final AccountAdder accountAdder;
+
+    @NonNull
+    private final AccountsCore accountsCore;
 
     @NonNull
     private final AccountLastActionHelper lastActionHelper;
@@ -52,6 +55,7 @@ public class SsoAccountsSyncHelper {
                                  @NonNull SsoAvailabilityChecker availabilityChecker,
                                  @NonNull EventReporter eventReporter) {
         this.accountAdder = accountAdder;
+        this.accountsCore = accountsCore;
         this.lastActionHelper = lastActionHelper;
         this.contentClient = contentClient;
         this.availabilityChecker = availabilityChecker;
@@ -73,6 +77,8 @@ public class SsoAccountsSyncHelper {
             if (account.accountAction.lastAction == AccountAction.LastAction.ADD
                     && shared instanceof MasterAccountImpl) {
                 addShared((MasterAccountImpl) shared);
+            } else if (account.accountAction.lastAction == AccountAction.LastAction.DELETE) {
+                accountsCore.removeAccount(account.accountAction.uid);
             }
             lastActionHelper.updateLastAction(account.accountAction);
         }

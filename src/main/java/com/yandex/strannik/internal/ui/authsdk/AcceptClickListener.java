@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 
 import java.util.Map;
 
-import unnamed.ParamsMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Accept button handler. It advances the flow from the shown scopes to the commit step.
@@ -39,7 +39,7 @@ final class AcceptClickListener implements View.OnClickListener {
         // The accept event is reported even when the state was not a ReportAction.
         EventReporter eventReporter = presenter.eventReporter;
         String clientId = presenter.clientId;
-        Map<String, String> params = new ParamsMap<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthSdk.ACCEPT, params);
     }

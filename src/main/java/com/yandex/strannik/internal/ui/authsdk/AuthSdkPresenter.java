@@ -148,7 +148,7 @@ class AuthSdkPresenter extends BaseViewModel {
             map = new ArrayMap<>();
             map.put("subtype", "login");
             map.put("fromLoginSDK", "true");
-            eventReporter.reporter.reportEvent(AnalyticsEvents.AuthEvent.authTry, map);
+            eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.authTry, map);
         } else {
             // saveState always writes "state", so a bundle it produced carries a step.
             this.state = (AuthSdkStep) NonNullChecks.requireNonNull((AuthSdkStep) bundle.getParcelable("state"));
@@ -201,7 +201,7 @@ class AuthSdkPresenter extends BaseViewModel {
      */
     final void postError(Exception exception) {
         this.actions.postValue(new ErrorAction(this.errorMapper.map(exception)));
-        this.eventReporter.reporter.reportEvent(AnalyticsEvents.LoginSdkEvent.error, exception);
+        this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.LoginSdkEvent.error, exception);
     }
 
     /**

@@ -69,7 +69,7 @@ final class AuthorizeSubmitStep extends AuthSdkStep implements Parcelable {
             List<String> clientScopes = presenter.clientScopes;
             String responseType = presenter.sessionUid;
             Map<String, String> headers = presenter.headersProvider.getHeaders(null, null);
-            BackendConfig backendConfig = backendClient.backendConfig;
+            BackendConfig backendConfig = backendClient.clientCredentials;
             String tokenValue = masterToken.getValue();
             // The master token goes in the Ya-Consumer-Authorization header, and force_confirm is
             // always "true".

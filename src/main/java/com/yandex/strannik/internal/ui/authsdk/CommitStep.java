@@ -59,8 +59,8 @@ final class CommitStep extends AuthSdkStep implements Parcelable {
             BackendClient backendClient = presenter.backendClient;
             MasterToken masterToken = account.getMasterToken();
             String requestId = result.id;
-            AuthApi authApi = backendClient.authApi;
-            BackendConfig backendConfig = backendClient.backendConfig;
+            AuthApi authApi = backendClient.responseParser;
+            BackendConfig backendConfig = backendClient.clientCredentials;
             String tokenValue = masterToken.getValue();
             // Uses the same master-token header as the submit request. The request_id alone
             // identifies what is confirmed.

@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 
 import java.util.Map;
 
-import unnamed.ParamsMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Decline button handler. It posts an access-denied action and reports the decline event tagged
@@ -32,7 +32,7 @@ final class DeclineClickListener implements View.OnClickListener {
         presenter.actions.setValue(new AuthSdkPresenter.AccessDeniedAction());
         EventReporter eventReporter = presenter.eventReporter;
         String clientId = presenter.clientId;
-        Map<String, String> params = new ParamsMap<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthSdk.DECLINE, params);
     }

@@ -61,7 +61,7 @@ final class ReportAction extends AuthSdkStep implements Parcelable {
         // The event has a single parameter, "reporter", which holds the presenter's client id.
         final Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.LoginSdkEvent.showScopes, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.LoginSdkEvent.showScopes, params);
         return null;
     }
 

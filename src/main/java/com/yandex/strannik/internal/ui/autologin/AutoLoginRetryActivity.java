@@ -155,7 +155,7 @@ public class AutoLoginRetryActivity extends AppActivity {
         if (savedInstanceStatecode == null) {
             final EventReporter analytics = this.analytics;
             final ArrayMap<String, String> params = new ArrayMap<>();
-            analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryShow, params);
+            analytics.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryShow, params);
         }
 
         // Closes with RESULT_CANCELED after 10_000 ms (10 s). The time counts from first creation,

@@ -34,7 +34,7 @@ final class ResultObserver implements ValueObserver {
         final EventReporter analytics = activity.analytics;
         final ArrayMap<String, String> params = new ArrayMap<>();
         // The success event is tracked before the window finishes.
-        analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retrySuccess, params);
+        analytics.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retrySuccess, params);
 
         final Intent intent = new Intent();
         // The caller gets the uid in the bundle form of PassportLoginResultImpl.

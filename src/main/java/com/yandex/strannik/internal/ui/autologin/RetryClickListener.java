@@ -28,7 +28,7 @@ final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final EventReporter analytics = activity.analytics;
         final ArrayMap<String, String> params = new ArrayMap<>();
-        analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryClick, params);
+        analytics.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryClick, params);
         if (activity.errorTemporary) {
             AutoLoginRetryViewModel model = activity.viewModel;
             // Temporary error: repeat the same login in the background with progress shown. The

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Observer;
-import unnamed.ViewModel;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.yandex.strannik.internal.async.BaseAuthViewModel;

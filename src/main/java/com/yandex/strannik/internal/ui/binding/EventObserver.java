@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.ui.binding;
 
 import com.yandex.strannik.internal.support.NonNullChecks;
 
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 
 final class EventObserver implements Observer {
 

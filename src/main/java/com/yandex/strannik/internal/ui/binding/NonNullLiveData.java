@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.binding;
 
-import unnamed.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.r;
 

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.binding;
 
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 
 /**
  * Envelope used by NonNullLiveData.observeNonNull.

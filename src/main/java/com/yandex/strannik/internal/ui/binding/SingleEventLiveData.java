@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.ui.binding;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import unnamed.r;
 
 /**

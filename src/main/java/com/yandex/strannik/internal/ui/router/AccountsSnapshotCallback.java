@@ -8,16 +8,16 @@ import com.yandex.strannik.internal.async.AccountsLoadTask;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapts an AccountsLoadTask callback to a three-argument function that gets the snapshot, the
  * relevant accounts and the login properties.
  */
 final class AccountsSnapshotCallback implements AccountsLoadTask.AccountsLoadCallback {
-    private final TriFunction invoker;
+    private final Function3 invoker;
 
-    AccountsSnapshotCallback(TriFunction invoker) {
+    AccountsSnapshotCallback(Function3 invoker) {
         this.invoker = invoker;
     }
 

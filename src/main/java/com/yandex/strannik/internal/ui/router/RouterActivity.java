@@ -150,7 +150,7 @@ public class RouterActivity extends AppActivity {
                 Map<String, String> params = new ArrayMap<>();
                 params.put("uid", Long.toString(uid));
                 params.put("clientTokenIsNotNullNorEmpty", Boolean.toString(clientTokenIsNotNullNorEmpty));
-                reporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.returnAccount, params);
+                reporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.returnAccount, params);
                 finishWithForwardAnimation();
             }
         } else {

@@ -80,7 +80,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
-        reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
+        reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
         SuspiciousEnterViewModel viewModel = (SuspiciousEnterViewModel) fragment.viewModel;
         viewModel.progressData.postValue(Boolean.TRUE);
         viewModel.addCanceller(Task.runAsync(ChangePasswordRunnable.create(viewModel)));
@@ -109,7 +109,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
-        reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.okButton, params);
+        reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.okButton, params);
         fragment.requireActivity().finish();
     }
 
@@ -136,7 +136,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
             Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
-            reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.showDialog, params);
+            reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.showDialog, params);
         }
     }
 
@@ -219,7 +219,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
             params.put("error", Log.getStackTraceString(error.throwable));
-            reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.changePassError, params);
+            reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassError, params);
         }
     }
 

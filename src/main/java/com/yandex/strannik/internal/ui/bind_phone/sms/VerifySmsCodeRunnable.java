@@ -54,7 +54,7 @@ final class VerifySmsCodeRunnable implements Runnable {
                 if (masterToken == null) {
                     throw new NullPointerException();
                 }
-                backendClient.confirmPhone(masterToken, properties.getTrackId(), code);
+                backendClient.commitPhoneBind(masterToken, properties.getTrackId(), code);
             } catch (InvalidTokenException e) {
                 // The stored token was rejected: invalidate it for the account before reporting the error
                 MasterAccount masterAccount = interactor.accountsRetriever.getAccountsProvider().getAccountByUid(properties.properties.uid);

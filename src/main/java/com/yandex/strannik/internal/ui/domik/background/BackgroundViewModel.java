@@ -7,7 +7,7 @@ import android.graphics.Point;
 import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 
-import unnamed.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Holds the chosen background for the sign-in screens: its colour, path and bitmap, plus the page

@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.ui.domik.background;
 
 import android.graphics.Bitmap;
 
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 
 final class BitmapObserver implements Observer {
     private final BackgroundFragment fragment;

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.background;
 
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 
 final class PageIndexObserver implements Observer {
     private final BackgroundFragment fragment;

@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.ui.domik.background;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import unnamed.MutableLiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Runs through Task.runAsync off the main thread, which is why every result is delivered with

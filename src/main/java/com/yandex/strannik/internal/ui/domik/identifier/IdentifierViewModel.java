@@ -21,9 +21,9 @@ import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.base.PasswordLoginCallable;
 import com.yandex.strannik.internal.ui.domik.password.PasswordFragment;
 
-import unnamed.Function1;
-import unnamed.Function2;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class IdentifierViewModel extends BaseDomikViewModel {
 

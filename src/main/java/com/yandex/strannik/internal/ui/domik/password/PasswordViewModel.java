@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.AuthTrackData;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * ViewModel экрана ввода пароля: запускает авторизацию и обрабатывает её результаты.

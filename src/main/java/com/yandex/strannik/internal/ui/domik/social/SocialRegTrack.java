@@ -20,7 +20,7 @@ import com.yandex.strannik.internal.ui.domik.common.BaseDomikPasswordFragment;
 
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable registration state; each with-method returns a new copy and leaves this one unchanged.
@@ -209,7 +209,7 @@ public final class SocialRegTrack extends DomikTrack implements Parcelable, Base
         String login = getLogin();
         if (login == null) {
             if (loginSuggestions != null) {
-                login = CollectionUtils.join(loginSuggestions);
+                login = CollectionsKt.join(loginSuggestions);
             }
         }
         return login;

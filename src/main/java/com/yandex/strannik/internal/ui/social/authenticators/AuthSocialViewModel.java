@@ -43,7 +43,7 @@ public abstract class AuthSocialViewModel
         Map<String, String> params = new ArrayMap<>();
         // The subtype combines the provider code with whether the type is not SOCIAL. This keeps
         // mail and social flows apart in analytics.
-        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
+        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("request_code", Integer.toString(requestCode));
         params.put("result_code", Integer.toString(resultCode));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.ACTIVITY_RESULT, params);
@@ -56,7 +56,7 @@ public abstract class AuthSocialViewModel
         // observers.
         eventReporter.reportAccount(masterAccount, false);
         Map<String, String> params = new ArrayMap<>();
-        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
+        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SUCCESS, params);
         accountLiveData.postValue(masterAccount);
@@ -67,7 +67,7 @@ public abstract class AuthSocialViewModel
     {
         int requestCode = intentFactory.requestCode;
         Map<String, String> params = new ArrayMap<>();
-        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
+        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("request_code", Integer.toString(requestCode));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SHOW_ACTIVITY, params);
         super.showActivity(intentFactory);
@@ -77,7 +77,7 @@ public abstract class AuthSocialViewModel
     protected final void showError(Throwable error)
     {
         Map<String, String> params = new ArrayMap<>();
-        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
+        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         // The whole stack trace of the error is sent as an event parameter.
         params.put("error", Log.getStackTraceString(error));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.ERROR, params);
@@ -91,7 +91,7 @@ public abstract class AuthSocialViewModel
         // Subclasses call it for results that are neither success nor error.
         eventReporter.reportCancel();
         Map<String, String> params = new ArrayMap<>();
-        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.Type.SOCIAL));
+        params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.CANCEL, params);
         super.notifyResult();
     }

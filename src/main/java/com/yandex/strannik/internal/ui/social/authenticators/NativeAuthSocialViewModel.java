@@ -125,7 +125,7 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
                     params.put("from", "social_native");
                     params.put("fromLoginSDK", Boolean.toString(loginProperties.fromLoginSDK));
                     params.put("success", "1");
-                    eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.CoreEvent.getXtoken, params);
+                    eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.CoreEvent.getXtoken, params);
                     // authorize runs in the background. The account goes to onAccountReceived, and
                     // any failure goes to showError.
                     addCanceller(Task.fromCallable(NativeAuthCallable.create(this, masterToken))

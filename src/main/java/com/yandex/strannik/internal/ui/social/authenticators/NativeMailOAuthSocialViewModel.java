@@ -49,7 +49,7 @@ public class NativeMailOAuthSocialViewModel extends AuthSocialViewModel {
         // First the mailish auth request is sent with the token. The master token response is
         // parsed under the "mailish_native" label, then authorized along with the provider code.
         return authRepository.authorizeMailishByMasterToken(environment,
-                backendClient.backendParser.parseMasterTokenResponse(
+                backendClient.responseParser.parseMasterTokenResponse(
                         BackendRequests.requestMailishAuth(backendClient, socialToken, applicationId, provider, scope, analyticalData),
                         "mailish_native"),
                 AnalyticsEvents.From.MAILISH_NATIVE, provider);

@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ui.base.FragmentBackStack;
 
 import java.util.regex.Pattern;
 
-import unnamed.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProviders;
 
 public abstract class BaseGimapFragment<V extends BaseViewModel> extends BaseFragment<V> {
 

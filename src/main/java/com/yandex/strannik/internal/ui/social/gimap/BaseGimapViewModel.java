@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ParamMap;
+import android.support.v4.util.ArrayMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -153,9 +153,9 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
      */
     protected void handleError(ErrorCode errorCode) {
         final EventReporter statsReporter = this.statsReporter;
-        final Map<String, String> eventParameters = new ParamMap<>();
+        final Map<String, String> eventParameters = new ArrayMap<>();
         eventParameters.put("error", errorCode.code);
-        statsReporter.reporter.reportEvent(AnalyticsEvents.Auth.Social.Gimap.ERROR, eventParameters);
+        statsReporter.analyticsTracker.reportEvent(AnalyticsEvents.Auth.Social.Gimap.ERROR, eventParameters);
     }
 
 }
