@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AuthSession;
 import com.yandex.strannik.internal.FilterParcel;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.PassportLoginResultImpl;
 import com.yandex.strannik.internal.PassportStartup;
 import com.yandex.strannik.internal.RouterParams;
@@ -62,7 +62,7 @@ public class Passport {
      * Use it for customizing auto login properties if needed
      */
     public static PassportAutoLoginProperties.Builder createPassportAutoLoginPropertiesBuilder() {
-        return new LoginProperties.Builder();
+        return new AutoLoginProperties.Builder();
     }
 
     /**

@@ -18,8 +18,8 @@ public final class LoginPropertiesFactory {
     static {
         // create instance of default login properties
         RouterParams.Builder builder = new RouterParams.Builder()
-                .setFilter(new FilterParcel.LinkClickDelegate()
-                        .setEnvironment(Environment.DEFAULT)
+                .setFilter(new FilterParcel.Builder()
+                        .setPrimaryEnvironment(Environment.DEFAULT)
                         .build());
         builder.unfiltered = true;
         defaultProperties = builder.build();
@@ -49,8 +49,8 @@ public final class LoginPropertiesFactory {
             // Same settings as defaultProperties (default environment, unfiltered), but a new
             // instance on every call.
             RouterParams.Builder builder = new RouterParams.Builder();
-            FilterParcel.LinkClickDelegate filterBuilder = new FilterParcel.LinkClickDelegate()
-                    .setEnvironment(Environment.DEFAULT);
+            FilterParcel.Builder filterBuilder = new FilterParcel.Builder()
+                    .setPrimaryEnvironment(Environment.DEFAULT);
             filterBuilder.unfiltered = true;
             return builder.setFilter(filterBuilder.build()).build();
         }

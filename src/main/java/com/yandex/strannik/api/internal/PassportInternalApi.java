@@ -8,7 +8,7 @@ import com.yandex.strannik.api.PassportApi;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.exception.PassportIOException;
 import com.yandex.strannik.api.exception.PassportRuntimeUnknownException;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 
 /**
  * Internal extension of PassportApi. It adds login by user credentials, building the auto-login
@@ -26,7 +26,7 @@ public interface PassportInternalApi extends PassportApi {
    */
   Intent createAutoLoginRetryIntent(
       Context context,
-      LoginProperties originalLoginProperties,
+      AutoLoginProperties originalLoginProperties,
       UserCredentials originalUserCredentials,
       boolean fromSmartlock);
 

@@ -25,7 +25,7 @@ import com.yandex.strannik.api.exception.PassportIOException;
 import com.yandex.strannik.api.exception.PassportRuntimeUnknownException;
 import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AutoLoginResult;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 
@@ -115,7 +115,7 @@ public class SmartlockAutoLogin {
 
                 // The returned account is ignored. The result is re-read through tryAutoLogin, and
                 // an exception from it propagates to autoLogin rather than being caught here.
-                loginWithSmartlockCredential(context, credential, LoginProperties.from(properties));
+                loginWithSmartlockCredential(context, credential, AutoLoginProperties.from(properties));
                 return new AutoLoginResult(internalApi.tryAutoLogin(properties), false);
             }
             throw e;
@@ -204,7 +204,7 @@ public class SmartlockAutoLogin {
     @NonNull
     private PassportAccount loginWithSmartlockCredential(@NonNull Context context,
                                                          @NonNull Credential credential,
-                                                         @NonNull LoginProperties loginProperties)
+                                                         @NonNull AutoLoginProperties loginProperties)
             throws PassportAutoLoginRetryRequiredException {
 
         // Id and password are non-null here because the callback stores only credentials carrying

@@ -28,7 +28,7 @@ import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.FilterParcel;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
@@ -129,7 +129,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
         try {
             return AutoLoginActivity.createIntent(context,
                     Uid.fromPassportUid(uid),
-                    LoginProperties.from(properties));
+                    AutoLoginProperties.from(properties));
         } catch (RuntimeException e) {
             reportException(e);
             throw e;
@@ -141,7 +141,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
      */
     @Override
     public final Intent createAutoLoginRetryIntent(Context context,
-                                                   LoginProperties loginProperties,
+                                                   AutoLoginProperties loginProperties,
                                                    UserCredentials credentials,
                                                    boolean shouldChangeTheme) {
         return AutoLoginRetryActivity.createIntent(context, loginProperties, credentials, shouldChangeTheme);
@@ -335,7 +335,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
         ensureNotPassportProcess();
         try {
             final Bundle result = provider.call(ProviderContract.Method.TryAutoLogin,
-                    LoginProperties.from(properties).toBundle());
+                    AutoLoginProperties.from(properties).toBundle());
             // Only PassportAutoLoginImpossibleException is rethrown as a checked exception. Any
             // other carried exception surfaces as a runtime one.
             ProviderExceptionHolder.from(result)

@@ -25,7 +25,7 @@ import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.LegacyAccount;
 import com.yandex.strannik.internal.Linkage;
 import com.yandex.strannik.internal.LinkageCandidate;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.LoginResult;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
@@ -499,10 +499,10 @@ public class AccountProviderImpl implements ProviderContract {
      * Reports the start of the attempt, then exactly one result. EMPTY means no account passed the
      * filter. FAIL means the selector returned null. SUCCESS means an account was chosen.
      */
-    public final AccountInfo autoLogin(LoginProperties loginProperties) throws PassportAutoLoginImpossibleException {
+    public final AccountInfo autoLogin(AutoLoginProperties loginProperties) throws PassportAutoLoginImpossibleException {
         MasterAccount account;
         this.autoLoginStatistics.reportAutoLoginStarted(loginProperties.getMode());
-        List<MasterAccount> accounts = loginProperties.filter.filter(this.masterAccounts.migrateAndGetAccounts().getAccounts());
+        List<MasterAccount> accounts = loginProperties.filter.filterAccounts(this.masterAccounts.migrateAndGetAccounts().getAccounts());
         if (accounts.isEmpty()) {
             this.autoLoginStatistics.reportAutoLoginResult(loginProperties.getMode(), EventReporter.AutoLoginResult.EMPTY);
             throw new PassportAutoLoginImpossibleException("Accounts for auto login with provided filter not found");
@@ -537,7 +537,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final ArrayList<AccountInfo> getAccounts(FilterParcel filterParcel) {
         List<MasterAccount> arrayList = this.masterAccounts.migrateAndGetAccounts().getAccounts();
-        List<MasterAccount> filtered = filterParcel.filter(arrayList);
+        List<MasterAccount> filtered = filterParcel.filterAccounts(arrayList);
         ArrayList<AccountInfo> arrayList2 = new ArrayList<>(filtered.size());
         for (MasterAccount masterAccount : filtered) {
             arrayList2.add(masterAccount.toAccountInfo());

@@ -12,7 +12,7 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.internal.AccountsProvider;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
@@ -189,7 +189,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         }
         // This copies the caller's login properties but sets the uid, so the router works on this
         // exact account.
-        LoginProperties.Builder builder = new LoginProperties.Builder(accountNotAuthorizedProperties.loginProperties);
+        RouterParams.Builder builder = new RouterParams.Builder(accountNotAuthorizedProperties.loginProperties);
         AccountNotAuthorizedProperties accountNotAuthorizedProperties2 = this.properties;
         if (accountNotAuthorizedProperties2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("properties");

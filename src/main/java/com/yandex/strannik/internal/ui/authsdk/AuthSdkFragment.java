@@ -60,7 +60,7 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
      * offered.
      */
     public static final FilterParcel DEFAULT_ACCOUNTS_FILTER =
-            new FilterParcel.Builder().environment(Environment.PRODUCTION).build();
+            new FilterParcel.Builder().setPrimaryEnvironment(Environment.PRODUCTION).build();
 
     @NonNull
     private final ScopeAdapter adapter = new ScopeAdapter();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.api.UserCredentials;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
@@ -29,7 +29,7 @@ import android.support.v4.util.ArrayMap;
  */
 public class AutoLoginRetryActivity extends AppActivity {
 
-    LoginProperties properties;
+    AutoLoginProperties properties;
 
     View retryLayout;
 
@@ -54,13 +54,13 @@ public class AutoLoginRetryActivity extends AppActivity {
      * Создаем интент для последующего запуска окна.
      *
      * @param context        контекст(необходим для создания интента)
-     * @param properties     LoginProperties для авторизации
+     * @param properties     AutoLoginProperties для авторизации
      * @param credentials    данные пользователя
      * @param errorTemporary является ли ошибка временной
      * @return интент для запуска
      */
     public static Intent createIntent(@NonNull Context context,
-                                      @NonNull LoginProperties properties,
+                                      @NonNull AutoLoginProperties properties,
                                       @NonNull UserCredentials credentials,
                                       boolean errorTemporary) {
         Intent intent = new Intent(context, AutoLoginRetryActivity.class);
@@ -114,7 +114,7 @@ public class AutoLoginRetryActivity extends AppActivity {
         // Extras and credentials are required, so the activity must be started through
         // createIntent. A missing "is_error_temporary" reads as false.
         final Bundle extras = NonNullChecks.requireNonNull(getIntent().getExtras());
-        properties = LoginProperties.fromBundle(extras);
+        properties = AutoLoginProperties.fromBundle(extras);
         credentials = NonNullChecks.requireNonNull((UserCredentials) extras.getParcelable("credentials"));
         errorTemporary = extras.getBoolean("is_error_temporary");
 

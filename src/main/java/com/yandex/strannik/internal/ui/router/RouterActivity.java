@@ -13,7 +13,7 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.api.PassportAnimationTheme;
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AppConstants;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.LoginPropertiesFactory;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.PassportLoginResultImpl;
@@ -40,7 +40,7 @@ import android.support.v4.util.ArrayMap;
  */
 public class RouterActivity extends AppActivity {
 
-    LoginProperties loginProperties;
+    RouterParams loginProperties;
     private RouterViewModel viewModel;
     ProgressBar progressBar;
     AuthFlowReporter authFlowReporter;
@@ -54,7 +54,7 @@ public class RouterActivity extends AppActivity {
      * LoginPropertiesFactory.resolve.
      */
     public static Intent createIntentWithProperties(@NonNull Context context,
-                                                    @NonNull LoginProperties loginProperties) {
+                                                    @NonNull RouterParams loginProperties) {
         Intent intent = createIntent(context);
         intent.putExtras(loginProperties.toBundle());
         return intent;
@@ -111,7 +111,7 @@ public class RouterActivity extends AppActivity {
                 String name = NonNullChecks.requireNonNull(selectedAccountName);
                 PassportSocialConfiguration socialConfiguration = configurationToReloginWith.socialConfiguration;
 
-                LoginProperties.Builder loginProperties = new LoginProperties.Builder(this.loginProperties);
+                RouterParams.Builder loginProperties = new RouterParams.Builder(this.loginProperties);
                 loginProperties.selectedAccountName = name;
                 loginProperties.socialConfiguration = socialConfiguration;
                 this.loginProperties = loginProperties.build();

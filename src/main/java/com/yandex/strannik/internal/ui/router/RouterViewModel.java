@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AccountsSnapshot;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.async.AccountsLoadTask;
@@ -63,14 +63,14 @@ public final class RouterViewModel extends BaseViewModel {
             @Override
             public final void onAccountsLoaded(@NonNull AccountsSnapshot accountsSnapshot,
                                                @NonNull List<MasterAccount> masterAccounts,
-                                               @NonNull LoginProperties loginProperties) {
+                                               @NonNull RouterParams loginProperties) {
 
                 RouterViewModel.onAccountsLoaded(RouterViewModel.this, accountsSnapshot, masterAccounts, loginProperties);
             }
         }));
     }
 
-    public final void loadAccounts(@NonNull LoginProperties loginProperties) {
+    public final void loadAccounts(@NonNull RouterParams loginProperties) {
         this.accountsLoader.loadAccounts(loginProperties);
     }
 
@@ -82,7 +82,7 @@ public final class RouterViewModel extends BaseViewModel {
      */
     public static Intent createNextIntent(Context context, final MasterAccount account,
                                           @NonNull final List<? extends MasterAccount> masterAccounts,
-                                          @NonNull final LoginProperties loginProperties) {
+                                          @NonNull final RouterParams loginProperties) {
         Intent intent;
         boolean isAdditionOnly = loginProperties.isAdditionOnlyRequired();
         boolean isRegistrationOnly = loginProperties.isRegistrationOnlyRequired();
@@ -129,7 +129,7 @@ public final class RouterViewModel extends BaseViewModel {
     }
 
     public static final void onAccountsLoaded(RouterViewModel model, @NonNull AccountsSnapshot accountsSnapshot,
-                                              @NonNull List<MasterAccount> masterAccounts, @NonNull LoginProperties loginProperties) {
+                                              @NonNull List<MasterAccount> masterAccounts, @NonNull RouterParams loginProperties) {
         MasterAccount account = null;
 
         SingleEventLiveData<AccountsResult> accountsLiveData = model.accountsResultLiveData;

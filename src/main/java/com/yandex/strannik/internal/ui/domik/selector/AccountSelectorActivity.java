@@ -185,7 +185,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
                 this,
                 new RouterParams.Builder(loginProperties)
                         .setSocialRegistrationProperties(new SocialRegistrationProperties.Builder(
-                                loginProperties.loginProperties)
+                                loginProperties.socialRegistrationProperties)
                                 .setUid(accountForRelogin.getUid())
                                 .build()
                         )
