@@ -11,4 +11,6 @@ public interface IReporterInternal {
     void reportEvent(String eventName, Map<String, Object> attributes);
 
     void reportError(String message, Throwable error);
+
+    void reportUnhandledException(Throwable error);
 }

@@ -41,5 +41,10 @@ public final class YandexMetricaInternal {
         public synchronized void reportError(String message, Throwable error) {
             events.add(message);
         }
+
+        @Override
+        public synchronized void reportUnhandledException(Throwable error) {
+            events.add(String.valueOf(error));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.yandex.strannik.internal;
 
+import android.accounts.Account;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -37,6 +38,20 @@ public final class AccountsProvider {
         for (AccountRow row : rows) {
             if (TextUtils.equals(row.accountName, name)) {
                 return row;
+            }
+        }
+        return null;
+    }
+
+    /** The account that is the system account given, else the one with the uid, else the one named. */
+    @Nullable
+    public static MasterAccount findMasterAccount(@NonNull List<MasterAccount> accounts, @Nullable Account account,
+                                                 @Nullable Uid uid, @Nullable String name) {
+        for (MasterAccount candidate : accounts) {
+            if ((account != null && account.equals(candidate.getAccount()))
+                    || (uid != null && uid.equals(candidate.getUid()))
+                    || (name != null && name.equals(candidate.getName()))) {
+                return candidate;
             }
         }
         return null;

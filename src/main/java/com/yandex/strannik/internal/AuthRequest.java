@@ -50,6 +50,10 @@ public final class AuthRequest implements PassportProperties {
     @Nullable
     private final PassportLoginProperties defaultLoginProperties;
 
+    /** The login properties the system's "add account" uses; null for the defaults. */
+    @Nullable
+    public final RouterParams properties;
+
     private AuthRequest(@NonNull Builder builder) {
         this.credentials = builder.credentials;
         this.pushTokenProvider = builder.pushTokenProvider;
@@ -61,6 +65,7 @@ public final class AuthRequest implements PassportProperties {
         this.backendHost = builder.backendHost;
         this.okHttpClientBuilder = builder.okHttpClientBuilder;
         this.defaultLoginProperties = builder.defaultLoginProperties;
+        this.properties = defaultLoginProperties == null ? null : RouterParams.from(defaultLoginProperties);
     }
 
     @NonNull

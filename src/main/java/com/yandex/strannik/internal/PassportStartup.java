@@ -78,7 +78,7 @@ public class PassportStartup {
 
       DaggerWrapper.getComponent()
           .getPushRegistrar()
-          .register();
+          .startRegistrationIfEnabled();
 
       WebViewSuffix.applyDataDirectorySuffix();
     }

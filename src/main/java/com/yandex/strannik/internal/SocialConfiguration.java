@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 import android.support.v4.util.ArrayMap;
 
 /**
@@ -43,7 +43,7 @@ public final class SocialConfiguration implements Parcelable {
         public Builder(PassportSocialConfiguration id) {
             Intrinsics.checkParameterIsNotNull(id, "id");
             this.id = id;
-            this.extraQueryParams = new gk();
+            this.extraQueryParams = new ArrayMap();
         }
 
         public final Builder setType(AuthType type) {
@@ -145,7 +145,7 @@ public final class SocialConfiguration implements Parcelable {
         /**
          * str is used only as the login hint for MAILISH_OUTLOOK, MAILISH_MAILRU and MAILISH_YAHOO
          * and is ignored for the rest. A constant with no case here throws
-         * UnexpectedStateException.
+         * NoWhenBranchMatchedException.
          */
         public static SocialConfiguration forConfiguration(PassportSocialConfiguration passportSocialConfiguration,
                                                            String str) {
@@ -176,7 +176,7 @@ public final class SocialConfiguration implements Parcelable {
                 case MAILISH_OTHER:
                     return forOther();
                 default:
-                    throw new UnexpectedStateException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -252,11 +252,11 @@ public final class SocialConfiguration implements Parcelable {
      * Both Google constants map to "gg" and both Mail.ru constants to "mr", so the reverse table
      * below can hold only one of each.
      */
-    private static final ArrayMap<PassportSocialConfiguration, String> socialToCode = new gk();
+    private static final ArrayMap<PassportSocialConfiguration, String> socialToCode = new ArrayMap();
     /**
      * Covers only the SOCIAL_ codes; "ms", "yh", "ra" and "other" have no reverse entry.
      */
-    private static final ArrayMap<String, PassportSocialConfiguration> codeToSocial = new gk();
+    private static final ArrayMap<String, PassportSocialConfiguration> codeToSocial = new ArrayMap();
 
     static {
         Map map = (Map) socialToCode;

@@ -54,7 +54,7 @@ final class StartupSyncTask implements Runnable {
       SyncScheduler syncScheduler = component.getSyncScheduler();
       Environment accountsRetriever = component.getAccountsRetriever();
 
-      final AccountsProvider accountsSnapshot = accountsStorage.getAccountsSnapshot();
+      final AccountsProvider accountsSnapshot = accountsStorage.migrateAndGetAccounts();
 
       // update experiments
       ExperimentsSource provider = component.getExperimentsProvider();
@@ -76,20 +76,20 @@ final class StartupSyncTask implements Runnable {
       // legacy database, which is counted only when it exists.
       long numberOfTokens = DatabaseUtils.queryNumEntries(
           accountsRetriever.database.getReadableDatabase(), "tokens");
-      AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabaseHelper;
+      AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabase;
       numberOfTokens += legacyDatabaseHelper.databaseExists()
           ? DatabaseUtils.queryNumEntries(legacyDatabaseHelper.getReadableDatabase(), "token")
           : 0L;
       boolean hasClientAndMasterToken;
       // The current account is looked up by uid first, then by stored account name; with neither
       // it is null and counts as no current account.
-      final Uid currentUid = accountsRetriever.currentAccountManager.getCurrentUid();
+      final Uid currentUid = accountsRetriever.preferences.getCurrentUid();
       final MasterAccount currentAccount;
       if (currentUid != null) {
         currentAccount = accountsSnapshot.getAccountByUid(currentUid);
       } else {
         final String currentAccountName =
-            accountsRetriever.currentAccountManager.getCurrentAccountName();
+            accountsRetriever.preferences.getCurrentAccountName();
         if (currentAccountName != null) {
           currentAccount = accountsSnapshot.getAccountByName(currentAccountName);
         } else {
@@ -109,13 +109,13 @@ final class StartupSyncTask implements Runnable {
 
           // track client token in current package
           final AuthSession authSession = accountsRetriever.properties
-              .getClientCredentials(currentAccount.getUid().environment);
+              .getSession(currentAccount.getUid().environment);
           if(authSession != null) {
             final Token clientToken = accountsRetriever.database
                 .getToken(currentAccount.getUid(), authSession.getClientId());
             // A client token counts only when it exists and its value is non-empty.
             hasClientAndMasterToken = clientToken != null
-                && StringUtils.emptyToNull(clientToken.getValue()) != null;
+                && StringUtils.nullIfEmpty(clientToken.getValue()) != null;
           } else {
             hasClientAndMasterToken = false;
           }

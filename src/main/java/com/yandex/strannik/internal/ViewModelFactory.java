@@ -4,13 +4,15 @@ import com.yandex.strannik.internal.ui.base.BaseViewModel;
 
 import java.util.concurrent.Callable;
 
-import unnamed.dh;
-import unnamed.di;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.ViewModelProvider;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Builds only the single view model class it was created with, from its callable.
  */
-public final class ViewModelFactory<Z extends BaseViewModel> implements unnamed.x.b {
+public final class ViewModelFactory<Z extends BaseViewModel> implements ViewModelProvider.Factory {
 
   private final Class<Z> modelClass;
 
@@ -22,7 +24,7 @@ public final class ViewModelFactory<Z extends BaseViewModel> implements unnamed.
   }
 
   public static <T extends BaseViewModel> T createViewModel(final
-                                                            dh screenContent,
+                                                            FragmentActivity screenContent,
                                                             final Callable<T> callable) {
     T model;
     try {
@@ -33,21 +35,21 @@ public final class ViewModelFactory<Z extends BaseViewModel> implements unnamed.
       throw new RuntimeException(e);
     }
     Class<T> modelClass = (Class<T>) model.getClass();
-    return unnamed.y.do__3(screenContent,
+    return new ViewModelProvider(screenContent,
         new ViewModelFactory<T>(modelClass, ViewModelCallable.newCallable(model)))
-        .do__2(modelClass);
+        .get(modelClass);
   }
 
   public static <T extends BaseViewModel> T createViewModelWithClass(final
-                                                                     di fragment,
+                                                                     Fragment fragment,
                                                                      final Class<T> modelClass,
                                                                      final Callable<T> callable) {
-    return unnamed.y.do__5(fragment, new ViewModelFactory<>(modelClass, callable))
-        .do__2(modelClass);
+    return new ViewModelProvider(fragment, new ViewModelFactory<>(modelClass, callable))
+        .get(modelClass);
   }
 
   @Override
-  public final <T extends unnamed.w> T create(final Class<T> modelClass) {
+  public final <T extends ViewModel> T create(final Class<T> modelClass) {
     // Identity comparison, so a subclass or any other class is rejected.
     if (modelClass != this.modelClass) {
       throw new IllegalStateException("Unknown ViewModel class");

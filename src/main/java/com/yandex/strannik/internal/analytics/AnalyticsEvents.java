@@ -136,6 +136,16 @@ public final class AnalyticsEvents {
                 new AmSystemEvent("AM_System AM info");
     }
 
+    public static final class StartupEvent extends BaseEvent {
+
+        private StartupEvent(String subKey) {
+            name = "startup." + subKey;
+        }
+
+        public static final StartupEvent accountsState =
+                new StartupEvent("accounts_state");
+    }
+
     public static final class LoginSdkEvent extends BaseEvent {
 
         private LoginSdkEvent(String subKey) {

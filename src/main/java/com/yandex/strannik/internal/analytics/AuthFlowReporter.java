@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.CompactMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Holds Domik analytics internal state. Provides nice helper methods to report events occured in Domik.
@@ -100,7 +100,7 @@ public final class AuthFlowReporter {
     }
 
     public void reportError(AuthError error) {
-        Map<String, String> errorParams = new CompactMap<>();
+        Map<String, String> errorParams = new ArrayMap<>();
         errorParams.put("error_code", error.errorCode);
         errorParams.put("error", Log.getStackTraceString(error.exception));
         // Goes straight to the reporter, so error events carry no session_hash, from or background

@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 import android.support.v4.util.ArrayMap;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Result;
+import android.support.v4.util.Pair;
 
 /**
  * Wraps a callable so that each call sends exactly one core.get_xtoken event with from,
@@ -31,7 +31,7 @@ public final class CallableTracker {
         this.tracker = analyticsTracker;
     }
 
-    public final MasterToken trackUidResult(Callable<Result<MasterToken, String>> callable, String from)
+    public final MasterToken trackUidResult(Callable<Pair<MasterToken, String>> callable, String from)
             throws IOException, JSONException, ExternalTokenException, ExpiredTokenException, ServerErrorException {
         Intrinsics.checkNotNullParameter(callable, "callable");
         Intrinsics.checkNotNullParameter(from, "from");
@@ -40,10 +40,10 @@ public final class CallableTracker {
         param.put("fromLoginSDK", "false");
         // The report is sent in finally, so it goes out whether the callable returns or throws.
         try {
-            Result<MasterToken, String> result = callable.call();
+            Pair<MasterToken, String> result = callable.call();
             param.put("success", "1");
-            param.put("uid", result.uid);
-            MasterToken value = result.value;
+            param.put("uid", result.second);
+            MasterToken value = result.first;
             if (value == null) {
                 // If this null check throws, the catch below overwrites success with "0" and the
                 // call is reported as a failure.
@@ -77,7 +77,7 @@ public final class CallableTracker {
             AccountSnapshot authorizationResult = callable.call();
             param.put("success", "1");
             Intrinsics.checkNotNullExpressionValue(authorizationResult, "authorizationResult");
-            param.put("uid", String.valueOf(authorizationResult.account.uid));
+            param.put("uid", String.valueOf(authorizationResult.uid.uidValue));
             return authorizationResult;
         } catch (Exception e) {
             param.put("success", "0");

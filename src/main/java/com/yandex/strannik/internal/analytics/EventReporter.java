@@ -59,7 +59,7 @@ public class EventReporter {
 
     public void reportStart(@NonNull SocialConfiguration configuration) {
         setSocial(configuration);
-        analyticsTracker.reportEvent(AnalyticsEvents.SocialAuthEvent.showActivity, buildSocialParams(configuration));
+        analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.showActivity, buildSocialParams(configuration));
     }
 
     public void report(@NonNull String event, long uid, @NonNull String status) {
@@ -100,20 +100,20 @@ public class EventReporter {
     public void reportAutoLoginStarted(@NonNull PassportAutoLoginMode mode) {
         Map<String, String> params = new ArrayMap<>();
         params.put("mode", mode.name());
-        analyticsTracker.reportEvent(AnalyticsEvents.AutologinEvent.start, params);
+        analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.start, params);
     }
 
     public void reportAutoLoginResult(@NonNull PassportAutoLoginMode mode, @NonNull AutoLoginResult result) {
         Map<String, String> params = new ArrayMap<>();
         params.put("mode", mode.name());
         params.put("result", result.name());
-        analyticsTracker.reportEvent(AnalyticsEvents.AutologinEvent.finish, params);
+        analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.finish, params);
     }
 
     public void reportAutoLoginByUid(boolean success) {
         Map<String, String> params = new ArrayMap<>();
         params.put("success", Boolean.toString(success));
-        analyticsTracker.reportEvent(AnalyticsEvents.AutologinEvent.finish, params);
+        analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.finish, params);
     }
 
     public void reportRelink(boolean success) {
@@ -170,6 +170,6 @@ public class EventReporter {
     public void reportError(@NonNull SocialConfiguration configuration, @NonNull Throwable error) {
         Map<String, String> params = buildSocialParams(configuration);
         params.put("error", String.valueOf(error.getMessage()));
-        analyticsTracker.reportEvent(AnalyticsEvents.SocialAuthEvent.failed, params);
+        analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.failed, params);
     }
 }

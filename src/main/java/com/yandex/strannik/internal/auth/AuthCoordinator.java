@@ -6,7 +6,7 @@ import com.yandex.strannik.api.exception.PassportCredentialsNotFoundException;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AuthSession;
 import com.yandex.strannik.internal.Environment;
-import com.yandex.strannik.internal.GimapAuthParams;
+import com.yandex.strannik.internal.MailProviderSettings;
 import com.yandex.strannik.internal.LoginResult;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.MasterAccountImpl;
@@ -91,7 +91,7 @@ public final class AuthCoordinator {
     return this.addAccountWithToken(challengeResult.environment, masterToken, loginMethods);
   }
 
-  public final MasterAccount authorizeByGimap(Environment environment, GimapAuthParams gimapRequest) throws JSONException, InvalidTokenException, IOException, ExpiredTokenException, MigrationException {
+  public final MasterAccount authorizeByGimap(Environment environment, MailProviderSettings gimapRequest) throws JSONException, InvalidTokenException, IOException, ExpiredTokenException, MigrationException {
     BackendClient backendClient = this.clientChooser.getUrls(environment);
     Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     // Uses "mailish_gimap" as the token key. This overload receives no boolean.

@@ -14,7 +14,7 @@ import android.support.v4.util.LruCache;
 public final class BitmapLoader {
 
   // In-memory cache limited to 4 MiB of bitmap pixel data.
-  public final LruCache<String, Bitmap> cache = new gq(4194304) {
+  public final LruCache<String, Bitmap> cache = new LruCache(4194304) {
     @Override
     public final int sizeOf(Object key, Object value) {
       Bitmap bitmap = (Bitmap) value;

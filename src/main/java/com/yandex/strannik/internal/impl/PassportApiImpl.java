@@ -98,7 +98,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
         final Map<String, Object> eventParameters = new HashMap<>();
         eventParameters.put("method_name", methodName);
         eventParameters.put("uid", String.valueOf(uid));
-        reporter.reportEvent(AnalyticsEvents.Diagnostic.wrongDataInPassportApi.getName(), eventParameters);
+        reporter.reportEvent(AnalyticsEvents.ErrorEvent.wrongDataInPassportApi.getName(), eventParameters);
     }
 
     @Override

@@ -6,12 +6,10 @@ import android.os.Parcel;
 import com.yandex.strannik.internal.MasterAccount;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ParcelSerializer;
 
-public final class MasterAccountSerializer implements ParcelSerializer {
+public final class MasterAccountSerializer {
     public static final MasterAccountSerializer INSTANCE = new MasterAccountSerializer();
 
-    @Override
     public Object create(Parcel parcel) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The MasterAccount class loader lets the bundle's contents be unparcelled into the right
@@ -21,18 +19,17 @@ public final class MasterAccountSerializer implements ParcelSerializer {
         if (bundle == null) {
             Intrinsics.throwNpe();
         }
-        MasterAccount account = MasterAccount.Factory.from(bundle);
+        MasterAccount account = MasterAccount.MasterAccountBundles.fromBundle(bundle);
         Intrinsics.checkExpressionValueIsNotNull(account, "MasterAccount.Factory.fr\u2026lass.java.classLoader)!!)");
         return account;
     }
 
-    @Override
     public void write(Object value, Parcel parcel, int flags) {
         MasterAccount account = (MasterAccount) value;
         Intrinsics.checkParameterIsNotNull(account, "$receiver");
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Writes one bundle, the only thing create reads back.
-        parcel.writeBundle(MasterAccount.Factory.toBundle(account));
+        parcel.writeBundle(MasterAccount.MasterAccountBundles.toBundle(account));
     }
 
     private MasterAccountSerializer() {

@@ -65,7 +65,7 @@ public class AccountProviderClient implements ProviderContract {
             // Retries are spent. The error is reported only when at least one attempt threw.
             if (response == null) {
                 if (last != null) {
-                    reporter.reportError(AnalyticsEvents.genericError.getEventName(), last);
+                    reporter.reportError(AnalyticsEvents.genericError.getName(), last);
                 }
                 throw new PassportRuntimeUnknownException("Passport content provider calling has been failed");
             }

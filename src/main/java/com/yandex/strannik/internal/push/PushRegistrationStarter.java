@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.yandex.strannik.internal.AuthRequest;
 
-import unnamed.ei;
+import android.support.v4.app.JobIntentService;
 
 public final class PushRegistrationStarter {
 
@@ -24,7 +24,7 @@ public final class PushRegistrationStarter {
     public final void startRegistrationIfEnabled() {
         if (preferences.isPushNotificationsEnabled()) {
             Intent intent = new Intent(context, PassportGcmRegistrationService.class);
-            ei.enqueueWork(context, PassportGcmRegistrationService.class, 542961, intent);
+            JobIntentService.enqueueWork(context, PassportGcmRegistrationService.class, 542961, intent);
         }
     }
 }

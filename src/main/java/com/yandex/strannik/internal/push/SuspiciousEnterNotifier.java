@@ -19,7 +19,7 @@ import com.yandex.strannik.internal.support.ContextUtils;
 import dagger.internal.Preconditions;
 import com.yandex.strannik.internal.ui.suspicious.SuspiciousEnterActivity;
 
-import unnamed.dz;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Alerts the user to a suspicious sign-in reported by a push message, either by opening the
@@ -77,17 +77,17 @@ public class SuspiciousEnterNotifier {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Context context1 = context;
-        dz.c builder = new dz.c(context1, context1.getPackageName())
-                .do__3(R.mipmap.passport_ic_suspicious_enter)
-                .do__9(context.getString(R.string.passport_push_warn_push_title))
-                .if__3(warnText)
-                .do__2()
-                .do__6(defaultSound)
-                .do__5(pendingIntent)
-                .if__2()
-                .do__8(new dz.b().do__6(warnText))
-                .do__4(time)
-                .do__7(new dz.a(0,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, context1.getPackageName())
+                .setSmallIcon(R.mipmap.passport_ic_suspicious_enter)
+                .setContentTitle(context.getString(R.string.passport_push_warn_push_title))
+                .setContentText(warnText)
+                .setAutoCancel(true)
+                .setSound(defaultSound)
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(warnText))
+                .setWhen(time)
+                .addAction(new NotificationCompat.Action(0,
                         context.getString(R.string.passport_push_toast_change_button),
                         actionPendingIntent));
         // Notification channels exist only on API 26 and later. The channel is created once, and
@@ -103,11 +103,11 @@ public class SuspiciousEnterNotifier {
                 channel.setLightColor(Color.RED);
                 notificationManager.createNotificationChannel(channel);
             }
-            builder.do__10("com.yandex.strannik");
+            builder.setChannelId("com.yandex.strannik");
         }
         // The tag is the app package and the id is the seconds timestamp, so a repeat for the same
         // second replaces the earlier notification.
-        notificationManager.notify(AppConstants.AppPackage.getPackageName(), notificationId, builder.for_());
+        notificationManager.notify(AppConstants.AppPackage.getPackageName(), notificationId, builder.build());
     }
 
     /**

@@ -4,33 +4,33 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.Credential;
+import android.support.v4.app.FragmentActivity;
 
 public final class NoOpSmartLock implements SmartLockController {
 
   @Override
-  public void onTokenReceived(@NonNull String authToken) {
+  public void setProviderName(@Nullable String name) {
     // no-op
   }
 
   @Override
-  public void onCredentialReceived(@NonNull Credential credential) {
+  public void attach(@NonNull FragmentActivity activity) {
     // no-op
   }
 
   @Override
-  public void onCredentialSaved(@NonNull Credential credential, @NonNull Callback callback, @NonNull Option choice) {
+  public void saveCredentials(@NonNull FragmentActivity activity, @NonNull Callback callback, @NonNull Option choice) {
     // A save always reports false, meaning nothing was saved.
-    callback.onResult(false);
+    callback.saveSmartLockData(false);
   }
 
   @Override
-  public void onCredentialNotAvailable(@NonNull Credential credential, @NonNull Callback callback) {
-    callback.onFailure("Smart lock not initialized");
+  public void requestCredentials(@NonNull FragmentActivity activity, @NonNull Callback callback) {
+    callback.onSmartLockReadFailed("Smart lock not initialized");
   }
 
   @Override
-  public void onCredentialDeleted(@NonNull Credential credential) {
+  public void release(@NonNull FragmentActivity activity) {
     // no-op
   }
 

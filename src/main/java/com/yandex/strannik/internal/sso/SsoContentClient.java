@@ -86,7 +86,7 @@ public final class SsoContentClient {
             Intrinsics.checkExpressionValueIsNotNull(className, "TAG");
             StringBuilder sb = new StringBuilder("getAccounts(): ");
             Iterable<SsoAccount> iterable = fromBundle;
-            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+            Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (SsoAccount ssoAccount : iterable) {
                 collection.add(ssoAccount.accountAction);
             }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
 
-import com.yandex.strannik.internal.PermissionNames;
+import com.yandex.strannik.internal.AppConstants.PermissionNames;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -24,7 +24,7 @@ import com.yandex.strannik.R;
 
 import java.util.Locale;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 
 public final class ViewUtils {
 
@@ -62,8 +62,8 @@ public final class ViewUtils {
 
     public static void tintProgressBar(Context context, ProgressBar progressBar,
                                        int color) {
-        // The colour argument goes through ColorResolver, and only the resolved value is applied.
-        int colorInt = ColorResolver.resolve(context, color);
+        // The colour argument goes through ContextCompat.getColor, and only the resolved value is applied.
+        int colorInt = ContextCompat.getColor(context, color);
         // Tint lists on progress bars exist only from Lollipop. Older versions filter a mutated
         // copy so other users of the same drawable resource keep their colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

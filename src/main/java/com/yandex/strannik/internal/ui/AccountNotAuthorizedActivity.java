@@ -111,7 +111,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
-        AccountsProvider provider = instance.getAccountsStorage().getProvider();
+        AccountsProvider provider = instance.getAccountsStorage().migrateAndGetAccounts();
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;
         if (accountNotAuthorizedProperties == null) {
             Intrinsics.throwUninitializedPropertyAccessException("properties");

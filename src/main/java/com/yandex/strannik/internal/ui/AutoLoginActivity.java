@@ -109,7 +109,7 @@ public final class AutoLoginActivity extends BaseActivity {
         AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");
         BitmapLoader bitmapLoader = instance.getBitmapLoader();
-        AccountsProvider provider = instance.getAccountsStorage().getProvider();
+        AccountsProvider provider = instance.getAccountsStorage().migrateAndGetAccounts();
         Uid.Companion companion2 = Uid.COMPANION;
         Intent intent2 = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent2, "intent");

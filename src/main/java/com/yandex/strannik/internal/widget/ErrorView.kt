@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.yandex.strannik.R
 import com.yandex.strannik.internal.support.ViewUtils
-import unnamed.ColorResolver
+import android.support.v4.content.ContextCompat;
 import unnamed.CollectionUtils
 
 /**
@@ -53,8 +53,8 @@ internal open class ErrorView @JvmOverloads constructor(
         }
 
     init {
-        setBackgroundColor(ColorResolver.getColor(context, R.color.passport_half_black))
-        setTextColor(ColorResolver.getColor(context, R.color.passport_white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.passport_half_black))
+        setTextColor(ContextCompat.getColor(context, R.color.passport_white))
         gravity = Gravity.CENTER
 
         var obtainedAttributes: TypedArray? = null

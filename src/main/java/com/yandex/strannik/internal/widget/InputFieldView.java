@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.yandex.strannik.R;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 import unnamed.TextViewStyler;
 
 /**
@@ -67,7 +67,7 @@ public class InputFieldView extends LinearLayout {
 
         final Resources resources = getResources();
 
-        invalidColor = ColorResolver.getColor(getContext(), R.color.passport_invalid_registration_field);
+        invalidColor = ContextCompat.getColor(getContext(), R.color.passport_invalid_registration_field);
         validityIconSize = resources.getDimensionPixelSize(R.dimen.passport_input_field_icon_validity_size);
         validityIconSafeZone = resources.getDimensionPixelSize(R.dimen.passport_input_field_icon_validity_safe_zone);
         buttonSize = resources.getDimensionPixelSize(R.dimen.passport_input_field_icon_button_size);

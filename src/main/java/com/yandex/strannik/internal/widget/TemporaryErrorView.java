@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.yandex.strannik.R;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -34,7 +34,7 @@ public final class TemporaryErrorView extends ErrorView {
 
     public TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setBackgroundColor(ColorResolver.resolve(context, R.color.passport_red));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.passport_red));
     }
 
     // Bits of defaultsMask mark the arguments that take their default values.

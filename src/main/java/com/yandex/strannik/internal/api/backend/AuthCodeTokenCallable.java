@@ -49,7 +49,7 @@ public final class AuthCodeTokenCallable implements Callable {
   public final Object call() throws ExpiredTokenException, TokenErrorException, IOException, JSONException {
     // A null codeVerifier leaves out code_verifier. extraParams go into the URL query, not the
     // body, next to the client credentials.
-    return AuthApi.parseOauthToken(backendClient.execute(backendClient.clientCredentials.newRequest()
+    return AuthApi.parseXTokenWithImapHint(backendClient.execute(backendClient.clientCredentials.newRequest()
       .addPath("/1/token")
       .addQueries(extraParams)
       .addHeader("grant_type", "authorization_code")

@@ -44,7 +44,7 @@ public final class DeviceCodeTokenCallable implements Callable {
   public final Object call() throws ExpiredTokenException, TokenErrorException, IOException, JSONException {
     // extraParams go into the URL query, and the client credentials and code go into the body. A
     // null code is left out.
-    return AuthApi.parseOauthToken(
+    return AuthApi.parseXTokenWithImapHint(
       backendClient.execute(backendClient.clientCredentials.newRequest()
         .addPath("/1/token")
         .addQueries(extraParams)

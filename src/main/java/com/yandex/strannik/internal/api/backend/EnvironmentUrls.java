@@ -49,8 +49,8 @@ public final class EnvironmentUrls {
    */
   public static final class Builder {
 
-    public final Map<Environment, BackendClient> urls = new gk();
+    public final Map<Environment, BackendClient> urls = new ArrayMap();
 
-    public final Map<Environment, HostUrls> hosts = new gk();
+    public final Map<Environment, HostUrls> hosts = new ArrayMap();
   }
 }

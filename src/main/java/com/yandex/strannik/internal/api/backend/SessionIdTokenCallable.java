@@ -46,7 +46,7 @@ public final class SessionIdTokenCallable implements Callable {
   public final Object call() throws ExpiredTokenException, TokenErrorException, IOException, JSONException {
     // The session id goes through NonNullChecks.requireNonNull before it is sent, while a null
     // host is simply left out of the body.
-    return AuthApi.parseOauthToken(backendClient.execute(backendClient.clientCredentials.newRequest()
+    return AuthApi.parseXTokenWithImapHint(backendClient.execute(backendClient.clientCredentials.newRequest()
       .addPath("/1/token")
       .addQueries(extraParams)
       .addHeader("grant_type", "sessionid")

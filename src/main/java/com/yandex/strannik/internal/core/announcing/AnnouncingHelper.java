@@ -50,8 +50,8 @@ public final class AnnouncingHelper {
      */
     public final void announce(AnalyticsEvents.BaseEvent reason) {
         Intrinsics.checkParameterIsNotNull(reason, "reason");
-        String name = reason.getEvent();
-        Intrinsics.checkExpressionValueIsNotNull(name, "reason.event");
+        String name = reason.getName();
+        Intrinsics.checkExpressionValueIsNotNull(name, "reason.name");
         Announcement announcement = createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", name);
 
         broadcastAnnouncement(announcement);

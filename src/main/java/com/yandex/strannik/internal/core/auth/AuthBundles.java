@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.yandex.auth.ConfigData;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.AccountsProvider;
-import com.yandex.strannik.internal.AuthProperties;
+import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AuthSession;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
@@ -100,7 +100,7 @@ class AuthBundles {
             return errorBundle(103, "can't deserialize config");
         }
 
-        AuthProperties authCtx = cfg.toProperties();
+        AuthRequest authCtx = cfg.toProperties();
         if (authCtx == null) {
             return errorBundle(200, "empty clientId and clientSecret");
         }

@@ -17,6 +17,7 @@ import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
 import com.yandex.strannik.internal.sso.SsoContentClient;
 import com.yandex.strannik.internal.sso.SsoExperimentDisabledException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class SsoAccountsSyncHelper {
 
     @NonNull
     private final AccountsCore accountsCore;
+
+    @NonNull
+    private final AccountsRetriever accountsRetriever;
 
     @NonNull
     private final AccountLastActionHelper lastActionHelper;
@@ -56,6 +60,7 @@ public class SsoAccountsSyncHelper {
                                  @NonNull EventReporter eventReporter) {
         this.accountAdder = accountAdder;
         this.accountsCore = accountsCore;
+        this.accountsRetriever = accountsRetriever;
         this.lastActionHelper = lastActionHelper;
         this.contentClient = contentClient;
         this.availabilityChecker = availabilityChecker;
@@ -68,6 +73,11 @@ public class SsoAccountsSyncHelper {
         }
         List<SsoAccount> accounts = contentClient.getAccounts2(packageName);
         eventReporter.reportSsoEvent(packageName, AnalyticsEvents.SsoEvent.receiveAccounts);
+        insertAccounts(accounts);
+    }
+
+    /** Takes in accounts another app shares. */
+    public void insertAccounts(@NonNull List<SsoAccount> accounts) throws MigrationException {
         for (SsoAccount account : accounts) {
             AccountAction local = lastActionHelper.getLastAction(account.accountAction.uid);
             if (local != null && local.timestamp >= account.accountAction.timestamp) {
@@ -86,6 +96,19 @@ public class SsoAccountsSyncHelper {
 
     private void addShared(@NonNull MasterAccountImpl account) throws MigrationException {
         accountAdder.addAccount(account, AnalyticsEvents.LocalEvent.syncedBySso, null, false);
+    }
+
+    /** This app's accounts with their last actions, as it shares them. */
+    @NonNull
+    public List<SsoAccount> getLocalAccounts() {
+        List<SsoAccount> result = new ArrayList<>();
+        for (MasterAccount account : accountsRetriever.getAccountsProvider().getAccounts()) {
+            AccountAction action = lastActionHelper.getLastAction(account.getUid());
+            if (action != null) {
+                result.add(new SsoAccount(action, account.toAccountRow()));
+            }
+        }
+        return result;
     }
 
     /** Accounts this app has but never recorded an action on get one now. */

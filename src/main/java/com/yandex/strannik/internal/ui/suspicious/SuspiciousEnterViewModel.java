@@ -68,7 +68,7 @@ class SuspiciousEnterViewModel extends BaseViewModel {
      * progress stays on, because the page that opens closes this screen.
      */
     static void requestChangePasswordUrl(SuspiciousEnterViewModel model) {
-        MasterAccount account = model.accountsProvider.getAccounts().findByUid(model.pushPayload.uid);
+        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().findByUid(model.pushPayload.uid);
         if (account == null) {
             model.errorData.postValue(new AuthError("account.not_found",
                     new Exception("Account with uid " + model.pushPayload.uid + " not found")));
@@ -95,7 +95,7 @@ class SuspiciousEnterViewModel extends BaseViewModel {
      * A missing account posts an error only; progress is not touched here.
      */
     static void loadAccount(SuspiciousEnterViewModel model, long uid) {
-        MasterAccount account = model.accountsProvider.getAccounts().findByUid(uid);
+        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().findByUid(uid);
         if (account == null) {
             model.errorData.postValue(new AuthError("account.not_found",
                     new Exception("Account with uid " + model.pushPayload.uid + " not found")));

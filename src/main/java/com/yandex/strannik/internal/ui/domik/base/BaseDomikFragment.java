@@ -41,7 +41,7 @@ import com.yandex.strannik.internal.ui.domik.LoginFragmentCallable;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 import unnamed.FontLoader;
 import unnamed.ViewModelHelper;
 
@@ -276,7 +276,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
       int progressColorRes = R.color.passport_progress_bar;
       // before Lollipop the indeterminate drawable is tinted manually
       if (Build.VERSION.SDK_INT < 21) {
-        int color = ColorResolver.getColor(progressBar.getContext(), progressColorRes);
+        int color = ContextCompat.getColor(progressBar.getContext(), progressColorRes);
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);

@@ -12,7 +12,7 @@ import com.yandex.strannik.internal.async.AuthViewModel;
 import com.yandex.strannik.internal.async.DomikAuthTask;
 import com.yandex.strannik.internal.async.PhoneNumberViewModel;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
-import com.yandex.strannik.internal.ui.EventError;
+import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
@@ -59,7 +59,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                     onCanRegister(track);
                     return Unit.INSTANCE;
                 },
-                (Function2<AuthTrack, EventError, Unit>) (track, error) -> {
+                (Function2<AuthTrack, AuthError, Unit>) (track, error) -> {
                     onError(track, error);
                     return Unit.INSTANCE;
                 }));
@@ -79,7 +79,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
             }
 
             @Override
-            public void onError(@NonNull final AuthTrack authTrack, @NonNull final EventError errorCode) {
+            public void onError(@NonNull final AuthTrack authTrack, @NonNull final AuthError errorCode) {
                 final String error = errorCode.code;
                 eventReporter.reportError(error);
                 // Network and captcha errors go to resultEvents for the host to handle. Any other
@@ -142,14 +142,14 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
         authTrackData.postValue(regTrack);
     }
 
-    private void onError(@NonNull AuthTrack authTrack, @NonNull EventError error) {
+    private void onError(@NonNull AuthTrack authTrack, @NonNull AuthError error) {
         resultEvents.postValue(error);
     }
 
     /**
      * Static because it depends only on its arguments.
      */
-    private static ScreenTransition createErrorMessage(@NonNull AuthTrack authTrack, @NonNull EventError errorCode) {
+    private static ScreenTransition createErrorMessage(@NonNull AuthTrack authTrack, @NonNull AuthError errorCode) {
         return new ScreenTransition(PasswordLoginCallable.create(authTrack, errorCode),
                 PasswordFragment.FRAGMENT_TAG, true, ScreenTransition.TransitionType.FORWARD);
     }

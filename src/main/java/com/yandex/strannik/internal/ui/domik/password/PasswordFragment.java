@@ -23,7 +23,7 @@ import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
-import com.yandex.strannik.internal.ui.EventError;
+import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
@@ -42,7 +42,7 @@ public class PasswordFragment extends BaseDomikFragment {
      */
     public static PasswordFragment newInstance(AuthTrack authTrack,
             boolean isAccountChangingAllowed,
-            @Nullable EventError error) {
+            @Nullable AuthError error) {
         BaseDomikFragment base = createFragment(authTrack, PasswordScreenFactory.create());
         Bundle arguments = NonNullChecks.requireNonNull(base.getArguments());
         PasswordFragment result = (PasswordFragment) base;
@@ -106,7 +106,7 @@ public class PasswordFragment extends BaseDomikFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle args = NonNullChecks.requireNonNull(getArguments());
-        EventError initialError = (EventError) args.getParcelable("error_code");
+        AuthError initialError = (AuthError) args.getParcelable("error_code");
         // The error given to newInstance is shown as soon as the fragment is created.
         if (initialError != null) {
             ((PasswordViewModel) viewModel).resultEvents.setValue(initialError);

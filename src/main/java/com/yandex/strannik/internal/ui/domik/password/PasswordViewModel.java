@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.async.AuthViewModel;
 import com.yandex.strannik.internal.async.DomikAuthTask;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.ErrorMapper;
-import com.yandex.strannik.internal.ui.EventError;
+import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.AuthTrackData;
@@ -59,7 +59,7 @@ public final class PasswordViewModel extends BaseDomikViewModel {
                 },
 
                 /* onError */  (authTrack, error) -> {
-                    onError((AuthTrack) authTrack, (EventError) error);
+                    onError((AuthTrack) authTrack, (AuthError) error);
                     return Unit.INSTANCE;
                 }
         );
@@ -83,7 +83,7 @@ public final class PasswordViewModel extends BaseDomikViewModel {
             }
 
             @Override
-            public void onError(final AuthTrack authTrack, final EventError errorCode) {
+            public void onError(final AuthTrack authTrack, final AuthError errorCode) {
                 // The error is both shown and sent to analytics. Pre-check errors in onError below
                 // are only shown.
                 resultEvents.postValue(errorCode);
@@ -123,14 +123,14 @@ public final class PasswordViewModel extends BaseDomikViewModel {
     private void onCanRegister(AuthTrack authTrack) {
         ScreenTransition message =
                 loginMessage(authTrack,
-                        new EventError("account.not_found"));
+                        new AuthError("account.not_found"));
         messageLiveData.postValue(message);
     }
 
     /**
      * Not reported to eventReporter, unlike login errors from loginController.
      */
-    private void onError(AuthTrack authTrack, EventError errorCode) {
+    private void onError(AuthTrack authTrack, AuthError errorCode) {
         resultEvents.postValue(errorCode);
     }
 

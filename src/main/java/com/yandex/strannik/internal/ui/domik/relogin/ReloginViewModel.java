@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.async.AuthViewModel;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.ErrorMapper;
-import com.yandex.strannik.internal.ui.EventError;
+import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
@@ -74,12 +74,12 @@ public final class ReloginViewModel extends BaseDomikViewModel {
      * registration is started.
      */
     void onCanRegister(@NonNull AuthTrack authTrack) {
-        ScreenTransition message = loginMessage(authTrack, new EventError(
+        ScreenTransition message = loginMessage(authTrack, new AuthError(
                 "account.not_found"));
         messageLiveData.postValue(message);
     }
 
-    void onError(@NonNull AuthTrack authTrack, @NonNull EventError error) {
+    void onError(@NonNull AuthTrack authTrack, @NonNull AuthError error) {
         messageLiveData.postValue(loginMessage(authTrack, error));
     }
 }

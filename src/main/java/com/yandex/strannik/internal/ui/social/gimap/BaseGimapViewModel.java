@@ -117,7 +117,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                     }
 
                                     @Override
-                                    public final void onAccountCreated(String login, MailProvider mailProvider) {
+                                    public final void onAccountCreated(String login, GimapProvider mailProvider) {
                                         gimapViewModel.postCredentials(login, mailProvider);
                                     }
 

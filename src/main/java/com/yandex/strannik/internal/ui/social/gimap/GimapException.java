@@ -50,10 +50,10 @@ public final class GimapException extends ExpiredTokenException {
 
     public final HintPair hints;
 
-    public final MailProvider provider;
+    public final GimapProvider provider;
 
     public GimapException(
-            String message, HintPair hints, MailProvider provider
+            String message, HintPair hints, GimapProvider provider
     ) {
         super(message);
         this.hints = hints;

@@ -40,13 +40,13 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
         try {
             // The domain of the login is tried first; the server is asked only when the domain
             // gives no provider.
-            MailProvider provider = MailProvider.fromDomain(GimapTrack.extractDomain(login));
+            GimapProvider provider = GimapProvider.fromDomain(GimapTrack.extractDomain(login));
             if (provider == null) {
                 provider = model.accountFetcher.getMailProvider(model.gimapViewModel.environment, login);
             }
             // OTHER means no known provider, so the screen switches to manual login instead of
             // posting credentials.
-            if (provider != MailProvider.OTHER) {
+            if (provider != GimapProvider.OTHER) {
                 model.gimapViewModel.postCredentials(login, provider);
             } else {
                 model.loginStatus.postValue(LoginStatus.Status.LOGIN);

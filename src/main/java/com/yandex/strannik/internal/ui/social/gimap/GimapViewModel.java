@@ -27,7 +27,7 @@ public final class GimapViewModel extends BaseViewModel {
      */
     final SingleEventLiveData<MasterAccount> accountLiveData;
 
-    final SingleEventLiveData<Pair<String, MailProvider>> credentialsLiveData;
+    final SingleEventLiveData<Pair<String, GimapProvider>> credentialsLiveData;
 
     private GimapTrack track;
 
@@ -65,7 +65,7 @@ public final class GimapViewModel extends BaseViewModel {
         outState.putParcelable("GIMAP_TRACK_EXTRAS", (Parcelable) track);
     }
 
-    public final void postCredentials(String login, MailProvider provider) {
+    public final void postCredentials(String login, GimapProvider provider) {
         Intrinsics.checkParameterIsNotNull(login, "login");
         Intrinsics.checkParameterIsNotNull(provider, "provider");
         credentialsLiveData.postValue(new Pair<>(login, provider));
