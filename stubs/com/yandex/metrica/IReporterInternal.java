@@ -8,6 +8,10 @@ import java.util.Map;
 
 public interface IReporterInternal {
 
+    void reportEvent(String eventName);
+
+    void reportEvent(String eventName, String jsonValue);
+
     void reportEvent(String eventName, Map<String, Object> attributes);
 
     void reportError(String message, Throwable error);

@@ -33,6 +33,16 @@ public final class YandexMetricaInternal {
         final List<String> events = new ArrayList<>();
 
         @Override
+        public synchronized void reportEvent(String eventName) {
+            events.add(eventName);
+        }
+
+        @Override
+        public synchronized void reportEvent(String eventName, String jsonValue) {
+            events.add(eventName);
+        }
+
+        @Override
         public synchronized void reportEvent(String eventName, Map<String, Object> attributes) {
             events.add(eventName);
         }

@@ -10,13 +10,13 @@ import java.util.Locale;
 /**
  * Immutable set of diagnostic values.
  */
-final class DiagnosticInfo {
+public final class DiagnosticInfo {
 
     final String platform;
 
     final String appVersion;
 
-    final String deviceId;
+    public final String deviceId;
 
     final String title;
 

@@ -87,7 +87,7 @@ public final class AuthCoordinator {
     BackendClient answer = this.clientChooser.getUrls(challengeResult.environment);
     Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     // Passes the key and the boolean straight through to requestMasterToken.
-    MasterToken masterToken = answer.authLogger.requestMasterToken(SessionIdTokenCallable.create(answer, challengeResult, requestParams), firstStepCaptchaRequiredKey, clientId);
+    MasterToken masterToken = answer.authLogger.trackAccountCallWithFlag(SessionIdTokenCallable.create(answer, challengeResult, requestParams), firstStepCaptchaRequiredKey, clientId);
     return this.addAccountWithToken(challengeResult.environment, masterToken, loginMethods);
   }
 
@@ -95,7 +95,7 @@ public final class AuthCoordinator {
     BackendClient backendClient = this.clientChooser.getUrls(environment);
     Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
     // Uses "mailish_gimap" as the token key. This overload receives no boolean.
-    MasterToken masterToken = backendClient.authLogger.requestMasterToken(ExternalPasswordExCallable.create(backendClient, requestParams, gimapRequest), "mailish_gimap");
+    MasterToken masterToken = backendClient.authLogger.trackAccountCall(ExternalPasswordExCallable.create(backendClient, requestParams, gimapRequest), "mailish_gimap");
     BaseEvent eventName = LocalEvent.authorizeByMailish;
     // The literal "other" goes into the trackId position.
     return this.addAccountWithToken(environment, masterToken, eventName, "other");
@@ -121,7 +121,7 @@ public final class AuthCoordinator {
   public final MasterAccount authorizeByAuthCode(Environment environment, String authCode, String clientSecret, BaseEvent authMethod, String tokenKey, boolean registerToken) throws JSONException, InvalidTokenException, IOException, TokenErrorException, ExpiredTokenException, MigrationException {
     BackendClient client = this.clientChooser.getUrls(environment);
     Map<String, String> requestParams = this.accountActions.getAnalyticsParams((String) null, (String) null);
-    MasterToken masterToken = client.authLogger.requestMasterToken(AuthCodeTokenCallable.create(client, authCode, clientSecret, requestParams), tokenKey, registerToken);
+    MasterToken masterToken = client.authLogger.trackAccountCallWithFlag(AuthCodeTokenCallable.create(client, authCode, clientSecret, requestParams), tokenKey, registerToken);
     return this.addAccountWithToken(environment, masterToken, authMethod);
   }
 

@@ -61,8 +61,8 @@ public class ExperimentsLoader {
         try {
             // Read into a local so the whole request uses a single value of the field.
             String testIds = this.testIds;
-            Map<String, String> requestParams = deviceIdStorage.getRequestParams(null, null);
-            StringMap experiments = AuthApi.parseExperiments(backendClient.execute(backendClient.clientCredentials.newRequest().path
+            Map<String, String> requestParams = deviceIdStorage.getAnalyticsParams(null, null);
+            StringMap experiments = AuthApi.parseExperiments(backendClient.execute(backendClient.clientCredentials.newRequest().addPath
                     ("/1/bundle/experiments/by_device_id/").addQuery("device_id", deviceId).addQuery
                     ("test_ids", testIds).addHeaders(requestParams).build()));
             // Reached only when the request and the parsing both succeed. On any exception,

@@ -17,7 +17,7 @@ public class FetchExperimentsService extends JobIntentService {
      * AppComponent on every call.
      */
     public static void fetchExperiments() {
-        final ExperimentsLoader experimentsLoader = DaggerWrapper.getComponent().getExperimentsLoader();
+        final ExperimentsLoader experimentsLoader = DaggerWrapper.getComponent().getExperimentsOverrides();
         experimentsLoader.updateExperiments();
     }
 

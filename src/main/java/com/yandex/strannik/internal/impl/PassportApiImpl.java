@@ -108,12 +108,12 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
         try {
             final Bundle arguments = new Bundle();
             arguments.putParcelable("credentials", credentials);
-            final Bundle result = provider.call(ProviderContract.Method.AuthorizeByUserCredentials, arguments);
+            final Bundle result = provider.callMethod(ProviderContract.Method.AuthorizeByUserCredentials, arguments);
             // The IO exception is rethrown before any runtime one. A bundle that carries an
             // exception never reaches AccountInfo.fromBundle.
-            ProviderExceptionHolder.from(result)
-                    .throwIOIfPresent(PassportIOException.class)
-                    .throwRuntimeIfPresent();
+            ProviderExceptionHolder.fromBundle(result)
+                    .rethrowIfIoException(PassportIOException.class)
+                    .rethrowAsRuntimeException();
             return AccountInfo.fromBundle(result);
         } catch (RuntimeException e) {
             reportException(e);
@@ -181,7 +181,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
             throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         ensureNotPassportProcess();
         try {
-            return provider.getAccount(Uid.fromPassportUid(uid));
+            return provider.getAccountByUid(Uid.fromPassportUid(uid));
         } catch (RuntimeException e) {
             reportException(e);
             throw e;
@@ -197,7 +197,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
             throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         ensureNotPassportProcess();
         try {
-            return provider.getAccount(accountName);
+            return provider.getAccountByName(accountName);
         } catch (RuntimeException e) {
             reportException(e);
             throw e;
@@ -214,9 +214,9 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
             // The key and the Parcelable type must match what the receiving side reads from the
             // argument bundle.
             arguments.putParcelable("passport-filter", (Parcelable) filterParcel);
-            Bundle result = provider.call(ProviderContract.Method.GetAccountsList, arguments);
-            ProviderExceptionHolder.from(result)
-                    .throwRuntimeIfPresent();
+            Bundle result = provider.callMethod(ProviderContract.Method.GetAccountsList, arguments);
+            ProviderExceptionHolder.fromBundle(result)
+                    .rethrowAsRuntimeException();
             List<AccountInfo> accounts = AccountInfo.listFromBundle(result);
             // A List<AccountInfo> is not a List<PassportAccount> in Java generics, so the items
             // are copied into a list of the interface type.
@@ -283,9 +283,9 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
     public final boolean isAutoLoginFromSmartlockDisabled() throws PassportRuntimeUnknownException {
         ensureNotPassportProcess();
         try {
-            final Bundle result = provider.call(ProviderContract.Method.IsAutoLoginFromSmartlockDisabled, new Bundle());
-            ProviderExceptionHolder.from(result)
-                    .throwRuntimeIfPresent();
+            final Bundle result = provider.callMethod(ProviderContract.Method.IsAutoLoginFromSmartlockDisabled, new Bundle());
+            ProviderExceptionHolder.fromBundle(result)
+                    .rethrowAsRuntimeException();
             // Bundle.getBoolean returns false when the key is absent. A result without the flag
             // therefore reads as "not disabled".
             return result.getBoolean("is-auto-login-disabled");
@@ -334,13 +334,13 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
             throws PassportAutoLoginImpossibleException, PassportRuntimeUnknownException {
         ensureNotPassportProcess();
         try {
-            final Bundle result = provider.call(ProviderContract.Method.TryAutoLogin,
+            final Bundle result = provider.callMethod(ProviderContract.Method.TryAutoLogin,
                     AutoLoginProperties.from(properties).toBundle());
             // Only PassportAutoLoginImpossibleException is rethrown as a checked exception. Any
             // other carried exception surfaces as a runtime one.
-            ProviderExceptionHolder.from(result)
-                    .throwIfPresent(PassportAutoLoginImpossibleException.class)
-                    .throwRuntimeIfPresent();
+            ProviderExceptionHolder.fromBundle(result)
+                    .rethrowIfPassportException(PassportAutoLoginImpossibleException.class)
+                    .rethrowAsRuntimeException();
             return AccountInfo.fromBundle(result);
         } catch (RuntimeException e) {
             reportException(e);
@@ -360,7 +360,7 @@ public final class PassportApiImpl implements PassportApi, PassportInternalApi {
             PassportAutoLoginRetryRequiredException {
         ensureNotPassportProcess();
         final SmartlockAutoLogin autoLogin = new SmartlockAutoLogin(this, reporter);
-        return autoLogin.tryAutoLogin(context, auto_properties);
+        return autoLogin.autoLogin(context, auto_properties);
     }
 
 }

@@ -129,7 +129,7 @@ public class AccountProviderClient implements ProviderContract {
     }
 
     public final void dropToken(String accessToken) throws PassportRuntimeUnknownException {
-        Bundle response = callMethod(Method.DropToken, Token.toBundle(accessToken));
+        Bundle response = callMethod(Method.DropToken, Token.of(accessToken, null).toBundle());
         ProviderExceptionHolder.fromBundle(response).rethrowAsRuntimeException();
     }
 

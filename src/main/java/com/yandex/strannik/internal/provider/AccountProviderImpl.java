@@ -202,7 +202,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo getAccountByCode(AuthCode authCode) throws PassportCodeInvalidException, PassportIOException, PassportRuntimeUnknownException {
         try {
-            return this.authorizer.authorizeByCode(authCode.environment, authCode.getValue(), null, AnalyticsEvents.LocalEvent.authorizeByCode, "code", false).toAccountInfo();
+            return this.authorizer.authorizeByAuthCode(authCode.environment, authCode.getValue(), null, AnalyticsEvents.LocalEvent.authorizeByCode, "code", false).toAccountInfo();
         } catch (TokenErrorException e) {
             throw new PassportCodeInvalidException();
         } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {
@@ -222,9 +222,9 @@ public class AccountProviderImpl implements ProviderContract {
         AuthCoordinator coordinator = this.authorizer;
         try {
             MasterToken token2 = MasterToken.of(token);
-            MasterAccountImpl masterAccount = coordinator.authorizeByMasterToken(environment, token2);
+            MasterAccountImpl masterAccount = coordinator.createMasterAccount(environment, token2);
             if (masterAccount.isSocialAccount() || environment.equals(Environment.UNRESTRICTED)) {
-                return coordinator.accountsSaver.saveAccount(masterAccount, AnalyticsEvents.LocalEvent.authorizeByMailish, null).toAccountInfo();
+                return coordinator.accountAdder.addAccount(masterAccount, AnalyticsEvents.LocalEvent.authorizeByMailish, null).toAccountInfo();
             }
             throw new InvalidTokenException("Invalid token: \"mailish\" accounts only");
         } catch (InvalidTokenException e) {
@@ -305,7 +305,7 @@ public class AccountProviderImpl implements ProviderContract {
         }
         // The result has the form <host for method>/auth/session?track_id=<trackId>. The path is
         // appended as already encoded, while the track id is encoded as a query value.
-        return Uri.parse(this.environmentProvider.getHosts(environment).getHost(method)).buildUpon().appendEncodedPath("auth/session").appendQueryParameter("track_id", trackId).toString();
+        return Uri.parse(this.environmentProvider.getHosts(environment).formatUrl(method)).buildUpon().appendEncodedPath("auth/session").appendQueryParameter("track_id", trackId).toString();
     }
 
     public final void processUri(Uid uid, Uri uri) throws PassportAccountNotAuthorizedException, PassportFailedResponseException, PassportAccountNotFoundException, PassportIOException {
@@ -487,7 +487,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo loginWithCredentials(UserCredentials userCredentials) throws PassportRuntimeUnknownException, PassportIOException {
         try {
-            return this.authorizer.authorizeByPassword(userCredentials.getEnvironment(), userCredentials.getLogin(), userCredentials.getPassword(), null, null, "autologin").toAccountInfo();
+            return this.authorizer.authorizeByTrack(userCredentials.getEnvironment(), userCredentials.getLogin(), userCredentials.getPassword(), null, null, "autologin").toAccountInfo();
         } catch (JSONException | IOException e) {
             throw new PassportIOException(e);
         } catch (InvalidTokenException | TokenErrorException | ExpiredTokenException | MigrationException e2) {
@@ -522,7 +522,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo loginWithCookie(LoginResult loginResult) throws PassportCookieInvalidException, PassportIOException, PassportRuntimeUnknownException {
         try {
-            return this.authorizer.authorizeByCookie(loginResult, AnalyticsEvents.LocalEvent.authorizeByCookie, "cookie", false).toAccountInfo();
+            return this.authorizer.authorizeWithLoginResult(loginResult, AnalyticsEvents.LocalEvent.authorizeByCookie, "cookie", false).toAccountInfo();
         } catch (TokenErrorException e) {
             throw new PassportCookieInvalidException();
         } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {
@@ -585,9 +585,9 @@ public class AccountProviderImpl implements ProviderContract {
         try {
             AuthCoordinator coordinator = this.authorizer;
             AnalyticsEvents.LocalEvent localEvent = AnalyticsEvents.LocalEvent.authorizeByCode;
-            BackendClient backendClient = coordinator.environmentUrls.getUrls(environment);
-            Map<String, String> params = coordinator.paramsProvider.getParams(null, null);
-            return coordinator.authorizeWithToken(environment, backendClient.authLogger.requestToken(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
+            BackendClient backendClient = coordinator.clientChooser.getUrls(environment);
+            Map<String, String> params = coordinator.accountActions.getAnalyticsParams(null, null);
+            return coordinator.addAccountWithToken(environment, backendClient.authLogger.trackAccountCallWithFlag(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
         } catch (TokenErrorException e5) {
             throw new PassportFailedResponseException("invalid_token");
         } catch (ExpiredTokenException e) {
@@ -661,7 +661,7 @@ public class AccountProviderImpl implements ProviderContract {
         } else {
             try {
                 LinkageRefresher linkageRefresher = this.linkageUrlProvider;
-                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).checkTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getAnalyticsParams(null, null)).getToken();
+                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).getTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getAnalyticsParams(null, null)).serialize();
             } catch (IOException | JSONException e) {
                 throw new PassportIOException(e);
             } catch (InvalidTokenException e2) {
@@ -721,7 +721,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final AccountInfo getAutoLoginAccount(Uid uid) throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         AccountInfo accountInfo = null;
         try {
-            AccountsProvider accounts = this.accountLinker.accountsMigrator.migrateAndGetAccounts();
+            AccountsProvider accounts = this.accountLinker.accountsRepository.migrateAndGetAccounts();
             MasterAccount accountByUid = accounts.getAccountByUid(uid);
             if (accountByUid == null) {
                 throw new PassportAccountNotFoundException(uid);

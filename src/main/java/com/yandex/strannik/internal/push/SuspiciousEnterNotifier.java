@@ -119,7 +119,7 @@ public class SuspiciousEnterNotifier {
 
     public final void notifySuspiciousEnter(PushPayload pushMessage) {
         // Pushes for accounts that are not on this device are logged and dropped.
-        if (accountsRepository.migrateAndGetAccounts().findByUid(pushMessage.uid) == null) {
+        if (accountsRepository.migrateAndGetAccounts().getAccountByUid(pushMessage.uid) == null) {
             Logger.log(TAG, "Account with uid " + pushMessage.uid + " not found");
             return;
         }

@@ -41,6 +41,18 @@ public class DebugInfoProvider {
         this.accountsMigrator = accountsMigrator;
     }
 
+    /** What the first diagnostics dialog shows: the app and its version. */
+    @NonNull
+    public String getMessage() {
+        String version;
+        try {
+            version = packageManager.getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = null;
+        }
+        return packageName + " " + version + ", Android " + Build.VERSION.RELEASE;
+    }
+
     @NonNull
     public String getDebugInfo() throws JSONException {
         JSONObject info = new JSONObject();

@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.analytics.AuthFlowReporter;
  * Reports clicks on the known legal links for the phone entry screen, then passes every click on
  * to the delegate.
  */
-public final class LinkClickListener implements LinkHelper.LinkClickDelegate {
+public final class LinkClickListener implements UrlClickMovementMethod.UrlClickListener {
 
     @NonNull
     private final String eulaUrl;
@@ -20,9 +20,9 @@ public final class LinkClickListener implements LinkHelper.LinkClickDelegate {
     @NonNull
     private final String moneyEulaUrl;
     @NonNull
-    private final LinkHelper.LinkClickDelegate delegate;
+    private final UrlClickMovementMethod.UrlClickListener delegate;
 
-    public LinkClickListener(@NonNull String eulaUrl, @NonNull AuthFlowReporter reporter, @NonNull String confidentialUrl, @NonNull String moneyEulaUrl, @NonNull LinkHelper.LinkClickDelegate delegate) {
+    public LinkClickListener(@NonNull String eulaUrl, @NonNull AuthFlowReporter reporter, @NonNull String confidentialUrl, @NonNull String moneyEulaUrl, @NonNull UrlClickMovementMethod.UrlClickListener delegate) {
         this.eulaUrl = eulaUrl;
         this.reporter = reporter;
         this.confidentialUrl = confidentialUrl;

@@ -36,7 +36,7 @@ public final class AccountLinkageHolderFactory implements Factory {
         // Both getters are read on each call, migrator first. A throw from the first skips the
         // second getter and the factory call.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createCredentialsStore(
+            ComponentFactories.createAccountLinkageHolder(
                 this.accountsMigratorProvider.get(),
                 this.credentialsStoreProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");

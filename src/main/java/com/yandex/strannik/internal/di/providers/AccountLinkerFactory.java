@@ -61,7 +61,7 @@ public final class AccountLinkerFactory implements Factory {
         // An exception from any getter stops the rest and propagates unchanged. Nothing is
         // memoised here.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createTokenRefresher(
+            ComponentFactories.createAccountLinkerWithHelpers(
                 this.accountsMigratorProvider.get(),
                 this.accountStorageProvider.get(),
                 this.environmentUrlsProvider.get(),

@@ -46,7 +46,7 @@ public final class AccountRelinkerFactory implements Factory {
         // The getters run in declaration order on every call, and a failure in one skips those
         // after it. The created value is returned without being kept.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createTokenValidator(
+            ComponentFactories.createAccountRelinker(
                 this.accountsMigratorProvider.get(),
                 this.credentialsStoreProvider.get(),
                 this.linkageUpdaterProvider.get()),

@@ -100,19 +100,19 @@ public final class ApiModule {
       Map<Integer, HostUrls> hosts) {
 
         EnvironmentUrls.Builder builder = new EnvironmentUrls.Builder();
-        // Entries are visited in the map's iteration order. Backends fill builder.value and hosts
-        // fill builder.key, and EnvironmentUrls receives them in that order.
+        // Entries are visited in the map's iteration order. Backends fill builder.urls and hosts
+        // fill builder.hosts, and EnvironmentUrls receives them in that order.
         for (Map.Entry<Integer, BackendClient> entry : backends.entrySet()) {
             Environment environment = Environment.from(entry.getKey());
             BackendClient backendClient = entry.getValue();
-            builder.value.put(environment, backendClient);
+            builder.urls.put(environment, backendClient);
         }
         for (Map.Entry<Integer, HostUrls> entry : hosts.entrySet()) {
             Environment environment = Environment.from(entry.getKey());
             HostUrls hostUrls = entry.getValue();
-            builder.key.put(environment, hostUrls);
+            builder.hosts.put(environment, hostUrls);
         }
-        return new EnvironmentUrls(builder.value, builder.key);
+        return new EnvironmentUrls(builder.urls, builder.hosts);
     }
 
     static HostUrls provideProdUrls() {

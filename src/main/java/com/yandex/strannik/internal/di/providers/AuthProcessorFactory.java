@@ -5,14 +5,14 @@ import android.content.Context;
 import com.yandex.strannik.internal.analytics.AccountActions;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Binding for ComponentFactories.createFileSyncer. It takes five inputs in this argument order:
- * Context, AccountsMigrator, EnvironmentUrls, AccountActions and AccountsRetriever. All five types
+ * Context, AccountsMigrator, EnvironmentUrls, AccountActions and AccountsManager. All five types
  * differ, so a misordered call does not compile.
  */
 public final class AuthProcessorFactory implements Factory {
@@ -26,7 +26,7 @@ public final class AuthProcessorFactory implements Factory {
 
     private final Provider<AccountActions> accountActionsProvider;
 
-    private final Provider<AccountsRetriever> accountsRetrieverProvider;
+    private final Provider<AccountsManager> accountsRetrieverProvider;
 
     /**
      * The constructor stores the five getters and calls none of them.
@@ -36,7 +36,7 @@ public final class AuthProcessorFactory implements Factory {
                                  final Provider<AccountsMigrator> accountsMigratorProvider,
                                  final Provider<EnvironmentUrls> environmentUrlsProvider,
                                  final Provider<AccountActions> accountActionsProvider,
-                                 final Provider<AccountsRetriever> accountsRetrieverProvider) {
+                                 final Provider<AccountsManager> accountsRetrieverProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.accountsMigratorProvider = accountsMigratorProvider;
@@ -50,7 +50,7 @@ public final class AuthProcessorFactory implements Factory {
                                               final Provider<AccountsMigrator> accountsMigratorProvider,
                                               final Provider<EnvironmentUrls> environmentUrlsProvider,
                                               final Provider<AccountActions> accountActionsProvider,
-                                              final Provider<AccountsRetriever> accountsRetrieverProvider) {
+                                              final Provider<AccountsManager> accountsRetrieverProvider) {
         return new AuthProcessorFactory(module, contextProvider, accountsMigratorProvider,
             environmentUrlsProvider, accountActionsProvider, accountsRetrieverProvider);
     }

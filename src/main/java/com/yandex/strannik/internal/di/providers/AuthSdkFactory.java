@@ -24,7 +24,7 @@ public final class AuthSdkFactory implements Factory {
   public final Object get() {
     // The migrator is fetched on each call. The created AuthSdk goes to Preconditions.checkNotNull with the
     // non-@Nullable @Provides message.
-    return (AuthSdk) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAccountsController(coreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (AuthSdk) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createAuthSdk(coreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AuthSdkFactory create(ComponentFactories module,

@@ -45,6 +45,6 @@ public final class CoreDelegateFactory implements Factory {
    */
   @Override
   public final Object get() {
-    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSessionManager(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(ComponentFactories.createTokenExchanger(clientPreferencesProvider.get(), accountDbHelperProvider.get(), environmentUrlsProvider.get(), accountStorageProvider.get(), accountActionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -35,7 +35,7 @@ public final class LinkageDropperFactory implements Factory {
         // On every call the migrator getter runs first, then the updater getter. No result is
         // kept, so each call reaches createTokenStore again.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createTokenStore(
+            ComponentFactories.createLinkageDropper(
                 this.accountsMigratorProvider.get(),
                 this.linkageUpdaterProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");

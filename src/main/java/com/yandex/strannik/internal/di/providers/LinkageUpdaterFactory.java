@@ -29,7 +29,7 @@ public final class LinkageUpdaterFactory implements Factory {
         // Each call reads the storage getter and calls the factory method again. This class reuses
         // no instance.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createTokenProvider(this.accountStorageProvider.get()),
+            ComponentFactories.createLinkageUpdater(this.accountStorageProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import com.yandex.strannik.internal.core.accounts.AccountsCore;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.sync.SyncAdapter;
 
 import dagger.internal.Factory;
@@ -10,17 +10,17 @@ import javax.inject.Provider;
 
 /**
  * Supplies SyncAdapter through ComponentFactories.createSyncAdapter, built from a Context and
- * AccountsCore.
+ * AccountsManager.
  */
 public final class SyncAdapterFactory implements Factory {
   private final ComponentFactories module;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<AccountsCore> coreProvider;
+  private final Provider<AccountsManager> coreProvider;
 
   private SyncAdapterFactory(ComponentFactories module, Provider<Context> contextProvider,
-      Provider<AccountsCore> coreProvider) {
+      Provider<AccountsManager> coreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class SyncAdapterFactory implements Factory {
   }
 
   public static SyncAdapterFactory create(ComponentFactories module,
-      Provider<Context> contextProvider, Provider<AccountsCore> coreProvider) {
+      Provider<Context> contextProvider, Provider<AccountsManager> coreProvider) {
     return new SyncAdapterFactory(module, contextProvider, coreProvider);
   }
 }

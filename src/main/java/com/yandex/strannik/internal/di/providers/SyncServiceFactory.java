@@ -2,13 +2,13 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import com.yandex.strannik.internal.core.sync.SyncService;
+import com.yandex.strannik.internal.core.sync.SyncScheduler;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies SyncService through ComponentFactories.createSyncAccount, and needs only the Context.
+ * Supplies the SyncScheduler through ComponentFactories.createSyncAccount, and needs only the Context.
  */
 public final class SyncServiceFactory implements Factory {
   private final ComponentFactories module;
@@ -24,7 +24,7 @@ public final class SyncServiceFactory implements Factory {
   public final Object get() {
     // Each get() asks the Provider for the context again. The service then passes through Preconditions.checkNotNull
     // before the cast.
-    return (SyncService) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSyncAccount(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return (SyncScheduler) dagger.internal.Preconditions.checkNotNull(ComponentFactories.createSyncAccount(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SyncServiceFactory create(ComponentFactories module,

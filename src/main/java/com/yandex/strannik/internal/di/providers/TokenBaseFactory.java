@@ -50,10 +50,10 @@ public final class TokenBaseFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Each call reads the four getters left to right, then calls createExperimentsFetcher. A
+        // Each call reads the four getters left to right, then calls createTokenBase. A
         // throw from an earlier getter skips the later ones. No instance is reused between calls.
         return dagger.internal.Preconditions.checkNotNull(
-            ComponentFactories.createExperimentsFetcher(
+            ComponentFactories.createTokenBase(
                 this.clientPreferencesProvider.get(),
                 this.environmentUrlsProvider.get(),
                 this.accountActionsProvider.get(),
