@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.async2.CancelableGroup;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 
-import unnamed.r;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Base ViewModel for domik.
@@ -25,7 +25,7 @@ public abstract class BaseAuthViewModel {
     /**
      * Loading indicator
      */
-    protected final r<Boolean> loading = new r<>();
+    protected final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     /**
      * A SingleEventLiveData, so each error message is meant to be delivered to an observer once.
@@ -43,7 +43,7 @@ public abstract class BaseAuthViewModel {
     }
 
 
-    public final r<Boolean> getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 

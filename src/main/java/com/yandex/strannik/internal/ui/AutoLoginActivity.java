@@ -25,7 +25,7 @@ import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.er;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.util.ArrayMap;
 
 /**
@@ -155,7 +155,7 @@ public final class AutoLoginActivity extends BaseActivity {
                 }
             }, AvatarLoadErrorListener.INSTANCE);
         }
-        getAvatarView().setImageDrawable(er.do__5(getResources(), R.drawable.passport_ico_user, getTheme()));
+        getAvatarView().setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.passport_ico_user, getTheme()));
     }
 
     @Override // BaseActivity, android.app.Activity

@@ -3,12 +3,12 @@ package com.yandex.strannik.internal.ui.autologin;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
-import unnamed.axp;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Timeout action that closes the retry window as cancelled.
  */
-final class ActivityDismissCallback implements axp {
+final class ActivityDismissCallback implements Function0 {
 
     private final AutoLoginRetryActivity activity;
 
@@ -17,7 +17,7 @@ final class ActivityDismissCallback implements axp {
     }
 
     @NonNull
-    public static axp create(@NonNull AutoLoginRetryActivity activity) {
+    public static Function0 create(@NonNull AutoLoginRetryActivity activity) {
         return new ActivityDismissCallback(activity);
     }
 

@@ -21,7 +21,7 @@ import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
 
-import unnamed.axp;
+import kotlin.jvm.functions.Function0;
 import android.support.v4.util.ArrayMap;
 
 /**
@@ -47,7 +47,7 @@ public class AutoLoginRetryActivity extends AppActivity {
 
     AutoLoginRetryViewModel viewModel;
 
-    private final axp dismissAction = ActivityDismissCallback.create(this);
+    private final Function0 dismissAction = ActivityDismissCallback.create(this);
     private DismissHelper dismissHelper;
 
     /**

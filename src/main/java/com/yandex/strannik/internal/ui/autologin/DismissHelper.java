@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 
-import unnamed.axp;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finishes an activity after a fixed timeout. The countdown pauses while the activity is stopped
@@ -24,14 +24,14 @@ public class DismissHelper implements LifecycleObserver {
             DismissHelper.this.dismissCallback.invoke();
         }
     };
-    private final axp dismissCallback;
+    private final Function0 dismissCallback;
     private final long timeoutMillis;
 
     private long createTime;
 
     public DismissHelper(AppCompatActivity activity,
                          Bundle savedInstanceState,
-                         axp dismissCallback,
+                         Function0 dismissCallback,
                          long timeoutMillis) {
         this.dismissCallback = dismissCallback;
         this.timeoutMillis = timeoutMillis;

@@ -8,9 +8,9 @@ import com.yandex.strannik.internal.ui.AppActivity;
 
 import java.util.ArrayList;
 
-import unnamed.Fragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public class BaseActivity extends AppActivity {
   /**
@@ -45,8 +45,8 @@ public class BaseActivity extends AppActivity {
 
     // show next fragment
     Fragment fragment = backTransition.fragment;
-    transaction.if__2(R.id.container, fragment, backTransition.tag);
-    transaction.new_();
+    transaction.replace(R.id.container, fragment, backTransition.tag);
+    transaction.commit();
   }
 
   public final void pushFragment(ScreenTransition transition) {

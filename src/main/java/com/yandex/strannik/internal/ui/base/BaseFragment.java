@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.Fragment;
+import android.support.v4.app.Fragment;
 
 public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
 

@@ -5,16 +5,16 @@ import java.util.concurrent.Callable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 
 /**
- * {@link ScreenContent} transition within its parent container.
+ * {@link Fragment} transition within its parent container.
  */
 public final class ScreenTransition {
     /**
      * Screen factory.
      */
-    private final Callable<ScreenContent> screenFactory;
+    private final Callable<Fragment> screenFactory;
     /**
      * Back stack transition name.
      */
@@ -35,12 +35,12 @@ public final class ScreenTransition {
     /**
      * Creates instance of {@link ScreenTransition} with default animation {@link TransitionType#SLIDE}.
      *
-     * @param screenFactory  new {@link ScreenContent} factory
+     * @param screenFactory  new {@link Fragment} factory
      * @param name           transition name
      * @param addToBackStack transfer to back stack hint
      */
     public ScreenTransition(
-            @Nullable Callable<ScreenContent> screenFactory,
+            @Nullable Callable<Fragment> screenFactory,
             @NonNull String name,
             boolean addToBackStack
     ) {
@@ -56,7 +56,7 @@ public final class ScreenTransition {
      *                       {@link TransitionType}
      */
     public ScreenTransition(
-            @Nullable Callable<ScreenContent> screenFactory,
+            @Nullable Callable<Fragment> screenFactory,
             @NonNull String name,
             boolean addToBackStack,
             int animation
@@ -110,7 +110,7 @@ public final class ScreenTransition {
      * @return produced screen instance.
      */
     @NonNull
-    public final ScreenContent createScreen() {
+    public final Fragment createScreen() {
         // Call only when isEmpty() is false. On pop back, the null factory throws
         // NullPointerException, which is also wrapped in IllegalStateException like any factory
         // failure.

@@ -2,12 +2,12 @@ package com.yandex.strannik.internal.ui.binding;
 
 import android.arch.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.r;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * LiveData extension that delivers only non-null values to observers.
  */
-public final class NonNullLiveData<T> extends r<T> {
+public final class NonNullLiveData<T> extends MutableLiveData<T> {
 
   public static final Factory FACTORY = new Factory();
 

@@ -3,14 +3,14 @@ package com.yandex.strannik.internal.ui.binding;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.arch.lifecycle.LifecycleOwner;
-import unnamed.r;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Kind of LiveData that allows single notification
  * between calls to {@link #setValue(Object)}.
  * Null values are ignored.
  */
-public final class SingleEventLiveData<T> extends r<T> {
+public final class SingleEventLiveData<T> extends MutableLiveData<T> {
 
   /**
    * Tells if this event ready for new notification

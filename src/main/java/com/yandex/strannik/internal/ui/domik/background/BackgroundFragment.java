@@ -20,7 +20,7 @@ import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 import com.yandex.strannik.internal.ui.base.FragmentBackStack;
 
-import unnamed.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Full-screen image behind the sign-in flow. It pans one step left for each back-stack entry

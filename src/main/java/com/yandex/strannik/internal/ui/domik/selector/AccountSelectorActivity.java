@@ -21,7 +21,7 @@ import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.dh;
+import android.support.v4.app.Fragment;
 
 /**
  * Account picker shown over a transparent theme. It returns the chosen account, plus a token when
@@ -69,14 +69,14 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
             // list.
             if (masterAccounts.isEmpty()) {
                 startDomik(new ArrayList<>());
-            } else if (getSupportFragmentManager().do__4(AccountSelectorFragment.TAG) == null) {
-                getSupportFragmentManager().do__5()
+            } else if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.TAG) == null) {
+                getSupportFragmentManager().beginTransaction()
                         .if__2(
                                 R.id.container,
                                 AccountSelectorFragment.newInstance(loginProperties, masterAccounts, true),
                                 AccountSelectorFragment.TAG
                         )
-                        .new_();
+                        .commit();
             }
         } else {
             // This key must match the one written in onSaveInstanceState.
@@ -102,7 +102,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
                 onAccountSelected(MasterAccount.MasterAccountBundles.fromBundle(data.getExtras()),
                         Token.fromBundle(data.getExtras()));
             } else {
-                if (getSupportFragmentManager().do__4(AccountSelectorFragment.TAG) == null) {
+                if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.TAG) == null) {
                     finish();
                 }
             }
@@ -133,9 +133,9 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
     public final void onAddAccount() {
         // The selector is removed first. Cancelling the login then finishes the activity instead
         // of returning to the list.
-        dh accountSelectorFragment = getSupportFragmentManager().do__4(AccountSelectorFragment.TAG);
+        Fragment accountSelectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.TAG);
         if (accountSelectorFragment != null) {
-            getSupportFragmentManager().do__5().do__8(accountSelectorFragment).new_();
+            getSupportFragmentManager().beginTransaction().remove(accountSelectorFragment).commit();
         }
         startDomik(new ArrayList<>());
     }
