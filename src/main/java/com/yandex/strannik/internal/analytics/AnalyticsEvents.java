@@ -146,6 +146,15 @@ public final class AnalyticsEvents {
                 new StartupEvent("accounts_state");
     }
 
+    public static final class SmartlockAuthEvent extends BaseEvent {
+
+        private SmartlockAuthEvent(String subKey) {
+            name = "smartlock." + subKey;
+        }
+
+        public static final SmartlockAuthEvent importTry = new SmartlockAuthEvent("import_try");
+    }
+
     public static final class LoginSdkEvent extends BaseEvent {
 
         private LoginSdkEvent(String subKey) {

@@ -1,6 +1,8 @@
 package com.yandex.strannik.internal.api.backend;
 
 import com.yandex.strannik.internal.api.AuthApi;
+import com.yandex.strannik.internal.exception.ExpiredTokenException;
+import com.yandex.strannik.internal.exception.TokenErrorException;
 import com.yandex.strannik.internal.ui.social.gimap.GimapException;
 
 import java.io.IOException;
@@ -45,7 +47,7 @@ final class ExternalPasswordCallable implements Callable {
   }
 
   @Override
-  public final Object call() throws GimapException, IOException, JSONException {
+  public final Object call() throws GimapException, IOException, JSONException, TokenErrorException, ExpiredTokenException {
     // Errors are raised by parseXTokenWithImapHint as GimapException. extraParams go into the URL
     // query, not the body.
     return AuthApi.parseXTokenWithImapHint(backendClient.execute(backendClient.clientCredentials.newRequest()

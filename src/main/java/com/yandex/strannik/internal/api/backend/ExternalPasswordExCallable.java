@@ -2,6 +2,8 @@ package com.yandex.strannik.internal.api.backend;
 
 import com.yandex.strannik.internal.MailProviderSettings;
 import com.yandex.strannik.internal.api.AuthApi;
+import com.yandex.strannik.internal.exception.ExpiredTokenException;
+import com.yandex.strannik.internal.exception.TokenErrorException;
 import com.yandex.strannik.internal.ui.social.gimap.GimapException;
 
 import java.io.IOException;
@@ -41,7 +43,7 @@ public final class ExternalPasswordExCallable implements Callable {
   }
 
   @Override
-  public final Object call() throws GimapException, IOException, JSONException {
+  public final Object call() throws GimapException, IOException, JSONException, TokenErrorException, ExpiredTokenException {
     // imap_ssl and smtp_ssl are always sent, as "yes" or "no". Any other null setting is left out
     // of the body, and ports are sent as the given strings.
     return AuthApi.parseXTokenWithImapHint(backendClient.execute(backendClient.clientCredentials.newRequest()

@@ -8,7 +8,6 @@ import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.sso.SsoApplication;
 import com.yandex.strannik.internal.sso.SsoAvailabilityChecker;
-import com.yandex.strannik.internal.sso.SsoContentClient;
 import com.yandex.strannik.internal.sso.SsoGroup;
 import com.yandex.strannik.internal.sso.SsoPackageVerifier;
 
@@ -41,8 +40,7 @@ public class SsoAnnouncer {
     private final EventReporter eventReporter;
 
     public SsoAnnouncer(@NonNull Context context, @NonNull SsoPackageVerifier packageVerifier,
-                        @NonNull SsoAvailabilityChecker availabilityChecker, @NonNull EventReporter eventReporter,
-                        @NonNull SsoContentClient contentClient, @NonNull SsoAccountsSyncHelper syncHelper) {
+                        @NonNull SsoAvailabilityChecker availabilityChecker, @NonNull EventReporter eventReporter) {
         this.context = context;
         this.packageVerifier = packageVerifier;
         this.availabilityChecker = availabilityChecker;

@@ -38,6 +38,6 @@ public final class SsoAnnouncerFactory implements Factory {
     @Override
     public Object get() {
         return new SsoAnnouncer(contextProvider.get(), packageVerifierProvider.get(), availabilityCheckerProvider.get(),
-                eventReporterProvider.get(), contentClientProvider.get(), syncHelperProvider.get());
+                eventReporterProvider.get());
     }
 }
