@@ -18,17 +18,16 @@ import com.yandex.strannik.api.PassportApi;
 import com.yandex.strannik.api.PassportFilter;
 import com.yandex.strannik.api.PassportToken;
 import com.yandex.strannik.api.UserCredentials;
+import com.yandex.strannik.api.exception.PassportRuntimeUnknownException;
 import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
-import com.yandex.strannik.internal.provider.InternalProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,7 +57,6 @@ public class SignInJobsTest {
         properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
         properties.setBackendHost(backend.url());
         Passport.initializePassport(context, properties.build());
-        Robolectric.setupContentProvider(InternalProvider.class, "com.yandex.strannik.internal.provider." + context.getPackageName());
         api = Passport.createPassportApi(context);
     }
 
@@ -109,10 +107,31 @@ public class SignInJobsTest {
         try {
             login("radio.user", "wrong");
             fail("signed in with a wrong password");
-        } catch (Exception e) {
-            assertNotNull(e);
+        } catch (PassportRuntimeUnknownException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("ExpiredTokenException: invalid_grant"));
         }
-        assertFalse(backend.requests.isEmpty());
         assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
+    }
+
+    @Test
+    public void unknownLoginIsRefused() throws Exception {
+        try {
+            login("nobody", "secret1");
+            fail("signed in with an unknown login");
+        } catch (PassportRuntimeUnknownException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("ExpiredTokenException: invalid_grant"));
+        }
+    }
+
+    @Test
+    public void tokenIsKeptAcrossRestart() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        String token = api.getToken(account.getUid()).getValue();
+        int requests = backend.requests.size();
+
+        startLibrary();
+
+        assertEquals(token, api.getToken(account.getUid()).getValue());
+        assertEquals(requests, backend.requests.size());
     }
 }
