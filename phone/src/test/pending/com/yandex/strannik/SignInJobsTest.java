@@ -103,6 +103,17 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void autoLoginPicksTheKeptAccount() throws Exception {
+        login("radio.user", "secret1");
+
+        PassportAccount account = api.tryAutoLogin(Passport.createPassportAutoLoginPropertiesBuilder()
+                .setFilter(Passport.createPassportFilterBuilder().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
+                .build());
+
+        assertEquals(4001L, account.getUid().getValue());
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         try {
             login("radio.user", "wrong");

@@ -6,8 +6,7 @@ import java.util.concurrent.Callable;
 
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.arch.lifecycle.ViewModelStoreOwner;
 
 /**
  * Builds only the single view model class it was created with, from its callable.
@@ -24,7 +23,7 @@ public final class ViewModelFactory<Z extends BaseViewModel> implements ViewMode
   }
 
   public static <T extends BaseViewModel> T createViewModel(final
-                                                            FragmentActivity screenContent,
+                                                            ViewModelStoreOwner screenContent,
                                                             final Callable<T> callable) {
     T model;
     try {
@@ -41,7 +40,7 @@ public final class ViewModelFactory<Z extends BaseViewModel> implements ViewMode
   }
 
   public static <T extends BaseViewModel> T createViewModelWithClass(final
-                                                                     Fragment fragment,
+                                                                     ViewModelStoreOwner fragment,
                                                                      final Class<T> modelClass,
                                                                      final Callable<T> callable) {
     return new ViewModelProvider(fragment, new ViewModelFactory<>(modelClass, callable))

@@ -24,18 +24,18 @@ import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
 import com.yandex.strannik.internal.support.ContextUtils;
 import com.yandex.strannik.internal.support.ViewUtils;
-import com.yandex.strannik.internal.ui.base.BaseActivity;
+
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.er;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.util.ArrayMap;
 
 /**
  * Screen telling the user that a stored account must be signed in again. Its action button opens
  * the router for that uid, and the router's result is passed back to this screen's caller.
  */
-public final class AccountNotAuthorizedActivity extends BaseActivity {
+public final class AccountNotAuthorizedActivity extends BaseNotificationActivity {
 
     private static final String TAG = AccountNotAuthorizedActivity.class.getSimpleName();
     public static final Companion Companion = new Companion((byte) 0);
@@ -52,7 +52,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         // Dismissal is reported to analytics, then the screen closes with RESULT_CANCELED (0). The
         // caller can tell this apart from a result forwarded from the router.
         ArrayMap<String, String> params = new ArrayMap<>();
-        this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.dismiss, params);
+        this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AccountNotAuthorizedEvent.dismiss, params);
         setResult(0);
         finish();
     }
@@ -106,7 +106,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
         // first creation.
         if (bundle == null) {
             ArrayMap<String, String> params = new ArrayMap<>();
-            this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.show, params);
+            this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AccountNotAuthorizedEvent.show, params);
         }
         AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");
@@ -152,7 +152,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
                 }
             }, AvatarLoadErrorListener.INSTANCE);
         }
-        getAvatarView().setImageDrawable(er.do__5(getResources(), R.drawable.passport_ico_user, getTheme()));
+        getAvatarView().setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.passport_ico_user, getTheme()));
         // 0 is View.VISIBLE.
         getActionButton().setVisibility(0);
         getActionButton().setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public final class AccountNotAuthorizedActivity extends BaseActivity {
     @Override // BaseActivity
     public final void startRouter() {
         ArrayMap<String, String> params = new ArrayMap<>();
-        this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AccountNotAuthorizedEvent.openRelogin, params);
+        this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AccountNotAuthorizedEvent.openRelogin, params);
         // 8 is View.GONE, so the loader is hidden before control passes to the router.
         getLoader().setVisibility(8);
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;

@@ -19,7 +19,7 @@ public abstract class AppActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        eventReporter = DaggerWrapper.getComponent().getCredentialsManager();
+        eventReporter = DaggerWrapper.getComponent().getEventReporter();
         super.onCreate(savedInstanceState);
     }
 

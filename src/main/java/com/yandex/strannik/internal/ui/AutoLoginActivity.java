@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
-import com.yandex.strannik.internal.ui.base.BaseActivity;
+
 
 import kotlin.jvm.internal.Intrinsics;
 import android.support.v4.content.res.ResourcesCompat;
@@ -32,7 +32,7 @@ import android.support.v4.util.ArrayMap;
  * Screen shown for an account that was logged in automatically, with its name, avatar and an
  * optional message. Every way out reports RESULT_OK.
  */
-public final class AutoLoginActivity extends BaseActivity {
+public final class AutoLoginActivity extends BaseNotificationActivity {
 
     private static final String TAG = AutoLoginActivity.class.getSimpleName();
     public static final Companion Companion = new Companion((byte) 0);
@@ -104,7 +104,7 @@ public final class AutoLoginActivity extends BaseActivity {
         // A non-null bundle means recreation, so the toast is counted only on first creation.
         if (bundle == null) {
             ArrayMap<String, String> params = new ArrayMap<>();
-            this.eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.showToast, params);
+            this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.showToast, params);
         }
         AppComponent instance = DaggerWrapper.getComponent();
         Intrinsics.checkExpressionValueIsNotNull(instance, "component");

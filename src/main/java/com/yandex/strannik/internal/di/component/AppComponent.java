@@ -133,7 +133,9 @@ public interface AppComponent {
 
     AnnouncingHelper getAnnouncingHelper();
 
-    BitmapLoader getEventReporter();
+    BitmapLoader getBitmapLoader();
+
+    EventReporter getEventReporter();
 
     /**
      * Returns the AuthRequest given to setConfig, read from a field rather than a provider.

@@ -598,8 +598,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public BitmapLoader getEventReporter() {
+    public BitmapLoader getBitmapLoader() {
         return eventProvider.get();
+    }
+
+    @Override
+    public EventReporter getEventReporter() {
+        return eventReporterProvider.get();
     }
 
     /**

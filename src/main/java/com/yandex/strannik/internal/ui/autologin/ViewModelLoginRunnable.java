@@ -28,7 +28,7 @@ final class ViewModelLoginRunnable implements Runnable {
         // other failure does not.
         try {
             AutoLoginRetryViewModel model = this.model;
-            MasterAccount account = model.authRepository.authorize(
+            MasterAccount account = model.authRepository.authorizeByTrack(
                     model.credentials.getEnvironment(),
                     model.credentials.getLogin(),
                     model.credentials.getPassword(),
