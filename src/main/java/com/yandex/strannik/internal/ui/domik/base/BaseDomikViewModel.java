@@ -12,7 +12,7 @@ import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
-import com.yandex.strannik.internal.ui.domik.DomikErrorMapper;
+import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.captcha.CaptchaFragment;
@@ -32,7 +32,7 @@ import com.yandex.strannik.internal.ui.AuthError;
  */
 public abstract class BaseDomikViewModel extends BaseViewModel {
 
-  public final DomikErrorMapper errorMapper = new DomikErrorMapper();
+  public final ErrorMapper errorMapper = new ErrorMapper();
   protected final EventReporter authRepository;
 
   final SingleEventLiveData<DomikResult> resultLiveData = new SingleEventLiveData<>();
