@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.analytics;
 
 import java.util.Map;
 
-import unnamed.ParamsMap;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Catalogue of event names. Each group is a BaseEvent subclass with a private constructor that
@@ -134,6 +134,25 @@ public final class AnalyticsEvents {
          */
         public static final AmSystemEvent amSystemInfo =
                 new AmSystemEvent("AM_System AM info");
+    }
+
+    public static final class StartupEvent extends BaseEvent {
+
+        private StartupEvent(String subKey) {
+            name = "startup." + subKey;
+        }
+
+        public static final StartupEvent accountsState =
+                new StartupEvent("accounts_state");
+    }
+
+    public static final class SmartlockAuthEvent extends BaseEvent {
+
+        private SmartlockAuthEvent(String subKey) {
+            name = "smartlock." + subKey;
+        }
+
+        public static final SmartlockAuthEvent importTry = new SmartlockAuthEvent("import_try");
     }
 
     public static final class LoginSdkEvent extends BaseEvent {
@@ -512,7 +531,7 @@ public final class AnalyticsEvents {
     public static Map<String, String> makeSuccessMap(boolean success) {
         // Uses "1" and "0" strings, the same encoding CallableTracker writes under "success".
         // Callers may add keys, and postEvent adds more.
-        final Map<String, String> reportData = new ParamsMap<>();
+        final Map<String, String> reportData = new ArrayMap<>();
         reportData.put("success", success ? "1" : "0");
         return reportData;
     }

@@ -19,13 +19,13 @@ import com.yandex.strannik.internal.AccountsProvider;
 import com.yandex.strannik.internal.AuthCode;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AuthSession;
-import com.yandex.strannik.internal.Clock;
+import com.yandex.strannik.internal.CredentialsStore;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.LegacyAccount;
 import com.yandex.strannik.internal.Linkage;
 import com.yandex.strannik.internal.LinkageCandidate;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.LoginResult;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
@@ -45,12 +45,12 @@ import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.exception.InvalidTokenException;
 import com.yandex.strannik.internal.exception.TokenErrorException;
-import com.yandex.strannik.internal.api.linkage.LinkageState;
+import com.yandex.strannik.internal.model.LinkStatus;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.auth.PhoneUpdater;
 import com.yandex.strannik.internal.auth.ProfileUpdater;
 import com.yandex.strannik.internal.autologin.AutoLoginAccountSelector;
-import com.yandex.strannik.internal.core.accounts.AccountRefresher;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.accounts.MigrationException;
@@ -61,9 +61,9 @@ import com.yandex.strannik.internal.core.linkage.LinkageDropper;
 import com.yandex.strannik.internal.core.linkage.LinkageRefresher;
 import com.yandex.strannik.internal.core.tokens.TokenDeleter;
 import com.yandex.strannik.internal.core.tokens.TokenExchanger;
-import com.yandex.strannik.internal.entities.DeviceCode;
-import com.yandex.strannik.internal.entities.PersonProfile;
-import com.yandex.strannik.internal.push.PushMessage;
+import com.yandex.strannik.internal.notauthorized.DeviceCode;
+import com.yandex.strannik.internal.notauthorized.PersonProfile;
+import com.yandex.strannik.internal.push.PushPayload;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
 import com.yandex.strannik.internal.storage.PreferencesHelper;
@@ -121,7 +121,7 @@ public class AccountProviderImpl implements ProviderContract {
 
     private final DebugInfoProvider debugInfoProvider;
 
-    private final AccountRefresher accountRefresher;
+    private final AccountsManager accountRefresher;
 
     private final ProfileUpdater profileUpdater;
 
@@ -134,7 +134,7 @@ public class AccountProviderImpl implements ProviderContract {
                                AutoLoginAccountSelector autoLoginChooser, EventReporter autoLoginStatistics, TokenExchanger tokenProvider,
                                TokenDeleter sessionCleaner, SuspiciousEnterNotifier pushHandler, PushRegistrationStarter pushRegistrar,
                                AccountLinkageHolder accountLinker, AccountRelinker accountRelinker, AccountLinker accountUnlinker, LinkageDropper accountRetrier,
-                               DebugInfoProvider debugInfoProvider, AccountRefresher accountRefresher, ProfileUpdater profileUpdater,
+                               DebugInfoProvider debugInfoProvider, AccountsManager accountRefresher, ProfileUpdater profileUpdater,
                                LinkageRefresher linkageUrlProvider, PhoneUpdater phoneUpdater) {
         this.accountSettings = accountSettings;
         this.masterAccounts = masterAccounts;
@@ -202,7 +202,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo getAccountByCode(AuthCode authCode) throws PassportCodeInvalidException, PassportIOException, PassportRuntimeUnknownException {
         try {
-            return this.authorizer.authorizeByCode(authCode.environment, authCode.getValue(), null, AnalyticsEvents.LocalEvent.authorizeByCode, "code", false).toAccountInfo();
+            return this.authorizer.authorizeByAuthCode(authCode.environment, authCode.getValue(), null, AnalyticsEvents.LocalEvent.authorizeByCode, "code", false).toAccountInfo();
         } catch (TokenErrorException e) {
             throw new PassportCodeInvalidException();
         } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {
@@ -222,9 +222,9 @@ public class AccountProviderImpl implements ProviderContract {
         AuthCoordinator coordinator = this.authorizer;
         try {
             MasterToken token2 = MasterToken.of(token);
-            MasterAccountImpl masterAccount = coordinator.authorizeByMasterToken(environment, token2);
+            MasterAccountImpl masterAccount = coordinator.createMasterAccount(environment, token2);
             if (masterAccount.isSocialAccount() || environment.equals(Environment.UNRESTRICTED)) {
-                return coordinator.accountsSaver.saveAccount(masterAccount, AnalyticsEvents.LocalEvent.authorizeByMailish, null).toAccountInfo();
+                return coordinator.accountAdder.addAccount(masterAccount, AnalyticsEvents.LocalEvent.authorizeByMailish, null).toAccountInfo();
             }
             throw new InvalidTokenException("Invalid token: \"mailish\" accounts only");
         } catch (InvalidTokenException e) {
@@ -258,11 +258,11 @@ public class AccountProviderImpl implements ProviderContract {
         Environment environment = uid.environment;
         try {
             BackendClient urls = this.environmentProvider.getUrls(environment);
-            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/oauth/code_for_am/").addHeader("Authorization", "OAuth " + findMasterAccount.getMasterToken().requireValue()).addParam("client_id", session.getClientId()).addParam("client_secret", session.getClientSecret()).build()), environment, AnalyticsEvents.CoreEvent.getCodeByToken);
+            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/oauth/code_for_am/").addRequestHeader("Authorization", "OAuth " + findMasterAccount.getMasterToken().requireValue()).addHeader("client_id", session.getClientId()).addHeader("client_secret", session.getClientSecret()).build()), environment, AnalyticsEvents.CoreEvent.getCodeByToken);
         } catch (InvalidTokenException e) {
             // On a rejected master token, the stored account goes to handleUnauthorized before the
             // caller sees PassportAccountNotAuthorizedException.
-            this.accountUpdater.handleUnauthorized(findMasterAccount);
+            this.accountUpdater.invalidateMasterToken(findMasterAccount);
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
             throw new PassportIOException(e2);
@@ -276,7 +276,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final AuthCode getSessionOAuthCode(LoginResult loginResult) throws PassportIOException, PassportAccountNotAuthorizedException {
         try {
             BackendClient urls = this.environmentProvider.getUrls(loginResult.environment);
-            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/oauth/code_for_am/").addHeader("Ya-Client-Cookie", "Session_id=" + NonNullChecks.requireNonNull(loginResult.getSessionId()) + "; sessionid2=" + loginResult.getSslSessionId()).addHeader("Ya-Client-Host", NonNullChecks.requireNonNull(loginResult.getClientHost())).addParam("client_id", urls.appCredentials.getClientId()).addParam("client_secret", urls.appCredentials.getClientSecret()).build()), loginResult.environment, null);
+            return urls.responseParser.parseCodeResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/oauth/code_for_am/").addRequestHeader("Ya-Client-Cookie", "Session_id=" + NonNullChecks.requireNonNull(loginResult.getSessionId()) + "; sessionid2=" + loginResult.getSslSessionId()).addRequestHeader("Ya-Client-Host", NonNullChecks.requireNonNull(loginResult.getClientHost())).addHeader("client_id", urls.appCredentials.getClientId()).addHeader("client_secret", urls.appCredentials.getClientSecret()).build()), loginResult.environment, null);
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
@@ -294,18 +294,18 @@ public class AccountProviderImpl implements ProviderContract {
         Environment environment = uid.environment;
         try {
             BackendClient urls = this.environmentProvider.getUrls(environment);
-            trackId = urls.responseParser.parseTrackIdResponse(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/auth/x_token/").addHeader("Ya-Consumer-Authorization", "OAuth " + masterAccount.getMasterToken().requireValue()).addParam("type", "x-token").addParam("retpath", retpath).addParam("yandexuid", cookies).build()), AnalyticsEvents.CoreEvent.getAuthUrl);
+            trackId = urls.responseParser.parseTrackIdResponse(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/auth/x_token/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterAccount.getMasterToken().requireValue()).addHeader("type", "x-token").addHeader("retpath", retpath).addHeader("yandexuid", cookies).build()), AnalyticsEvents.CoreEvent.getAuthUrl);
         } catch (InvalidTokenException e) {
             // As in getOAuthCode, a rejected master token is passed to handleUnauthorized before
             // the error is rethrown.
-            this.accountUpdater.handleUnauthorized(masterAccount);
+            this.accountUpdater.invalidateMasterToken(masterAccount);
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | ExpiredTokenException e2) {
             throw new PassportIOException(e2);
         }
         // The result has the form <host for method>/auth/session?track_id=<trackId>. The path is
         // appended as already encoded, while the track id is encoded as a query value.
-        return Uri.parse(this.environmentProvider.getHosts(environment).getHost(method)).buildUpon().appendEncodedPath("auth/session").appendQueryParameter("track_id", trackId).toString();
+        return Uri.parse(this.environmentProvider.getHosts(environment).formatUrl(method)).buildUpon().appendEncodedPath("auth/session").appendQueryParameter("track_id", trackId).toString();
     }
 
     public final void processUri(Uid uid, Uri uri) throws PassportAccountNotAuthorizedException, PassportFailedResponseException, PassportAccountNotFoundException, PassportIOException {
@@ -427,7 +427,7 @@ public class AccountProviderImpl implements ProviderContract {
     }
 
     public final void handlePush(String pushType, Bundle message) {
-        this.pushHandler.notifySuspiciousEnter(PushMessage.fromBundle(message));
+        this.pushHandler.notifySuspiciousEnter(PushPayload.fromBundle(message));
     }
 
     public final void setMasterFlag(boolean flag) {
@@ -442,7 +442,7 @@ public class AccountProviderImpl implements ProviderContract {
         try {
             PhoneUpdater phoneUpdater = this.phoneUpdater;
             BackendClient backendClient = phoneUpdater.environmentUrls.getUrls(environment);
-            DeviceCode parseDeviceCode = AuthApi.parseDeviceCode(backendClient.execute(backendClient.clientCredentials.newRequest().setPath("/1/device/code/").addParam("client_id", backendClient.appCredentials.getClientId()).addParam("device_name", deviceName).addParam("client_bound", "yes").build()));
+            DeviceCode parseDeviceCode = AuthApi.parseDeviceCode(backendClient.execute(backendClient.clientCredentials.newRequest().addPath("/1/device/code/").addHeader("client_id", backendClient.appCredentials.getClientId()).addHeader("device_name", deviceName).addHeader("client_bound", "yes").build()));
             return parseDeviceCode;
         } catch (ExpiredTokenException e) {
             throw new PassportFailedResponseException(e.getLocalizedMessage());
@@ -465,7 +465,7 @@ public class AccountProviderImpl implements ProviderContract {
                 Environment environment = uid2.environment;
                 BackendClient urls = environmentUrls.getUrls(environment);
                 MasterToken masterToken = accountByUid.getMasterToken();
-                PersonProfile parsePersonProfile = AuthApi.parsePersonProfile(urls.execute(urls.clientCredentials.newRequest().setPath("/1/bundle/account/").addHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue()).addQueryParam("need_display_name_variants", Boolean.toString(needDisplayNameVariants)).addQueryParam("need_social_profiles", Boolean.toString(false)).build()));
+                PersonProfile parsePersonProfile = AuthApi.parsePersonProfile(urls.execute(urls.clientCredentials.newRequest().addPath("/1/bundle/account/").addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue()).addQuery("need_display_name_variants", Boolean.toString(needDisplayNameVariants)).addQuery("need_social_profiles", Boolean.toString(false)).build()));
                 return parsePersonProfile;
             }
             // Thrown inside the try. None of the catch clauses below match it, so it reaches the
@@ -487,7 +487,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo loginWithCredentials(UserCredentials userCredentials) throws PassportRuntimeUnknownException, PassportIOException {
         try {
-            return this.authorizer.authorizeByPassword(userCredentials.getEnvironment(), userCredentials.getLogin(), userCredentials.getPassword(), null, null, "autologin").toAccountInfo();
+            return this.authorizer.authorizeByTrack(userCredentials.getEnvironment(), userCredentials.getLogin(), userCredentials.getPassword(), null, null, "autologin").toAccountInfo();
         } catch (JSONException | IOException e) {
             throw new PassportIOException(e);
         } catch (InvalidTokenException | TokenErrorException | ExpiredTokenException | MigrationException e2) {
@@ -499,10 +499,10 @@ public class AccountProviderImpl implements ProviderContract {
      * Reports the start of the attempt, then exactly one result. EMPTY means no account passed the
      * filter. FAIL means the selector returned null. SUCCESS means an account was chosen.
      */
-    public final AccountInfo autoLogin(LoginProperties loginProperties) throws PassportAutoLoginImpossibleException {
+    public final AccountInfo autoLogin(AutoLoginProperties loginProperties) throws PassportAutoLoginImpossibleException {
         MasterAccount account;
         this.autoLoginStatistics.reportAutoLoginStarted(loginProperties.getMode());
-        List<MasterAccount> accounts = loginProperties.filter.filter(this.masterAccounts.migrateAndGetAccounts().getAccounts());
+        List<MasterAccount> accounts = loginProperties.filter.filterAccounts(this.masterAccounts.migrateAndGetAccounts().getAccounts());
         if (accounts.isEmpty()) {
             this.autoLoginStatistics.reportAutoLoginResult(loginProperties.getMode(), EventReporter.AutoLoginResult.EMPTY);
             throw new PassportAutoLoginImpossibleException("Accounts for auto login with provided filter not found");
@@ -522,7 +522,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final AccountInfo loginWithCookie(LoginResult loginResult) throws PassportCookieInvalidException, PassportIOException, PassportRuntimeUnknownException {
         try {
-            return this.authorizer.authorizeByCookie(loginResult, AnalyticsEvents.LocalEvent.authorizeByCookie, "cookie", false).toAccountInfo();
+            return this.authorizer.authorizeWithLoginResult(loginResult, AnalyticsEvents.LocalEvent.authorizeByCookie, "cookie", false).toAccountInfo();
         } catch (TokenErrorException e) {
             throw new PassportCookieInvalidException();
         } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {
@@ -537,7 +537,7 @@ public class AccountProviderImpl implements ProviderContract {
      */
     public final ArrayList<AccountInfo> getAccounts(FilterParcel filterParcel) {
         List<MasterAccount> arrayList = this.masterAccounts.migrateAndGetAccounts().getAccounts();
-        List<MasterAccount> filtered = filterParcel.filter(arrayList);
+        List<MasterAccount> filtered = filterParcel.filterAccounts(arrayList);
         ArrayList<AccountInfo> arrayList2 = new ArrayList<>(filtered.size());
         for (MasterAccount masterAccount : filtered) {
             arrayList2.add(masterAccount.toAccountInfo());
@@ -585,9 +585,9 @@ public class AccountProviderImpl implements ProviderContract {
         try {
             AuthCoordinator coordinator = this.authorizer;
             AnalyticsEvents.LocalEvent localEvent = AnalyticsEvents.LocalEvent.authorizeByCode;
-            BackendClient backendClient = coordinator.environmentUrls.getUrls(environment);
-            Map<String, String> params = coordinator.paramsProvider.getParams(null, null);
-            return coordinator.authorizeWithToken(environment, backendClient.tokenRequester.requestToken(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
+            BackendClient backendClient = coordinator.clientChooser.getUrls(environment);
+            Map<String, String> params = coordinator.accountActions.getAnalyticsParams(null, null);
+            return coordinator.addAccountWithToken(environment, backendClient.authLogger.trackAccountCallWithFlag(DeviceCodeTokenCallable.create(backendClient, deviceCode, params), "device_code", false), localEvent).toAccountInfo();
         } catch (TokenErrorException e5) {
             throw new PassportFailedResponseException("invalid_token");
         } catch (ExpiredTokenException e) {
@@ -661,7 +661,7 @@ public class AccountProviderImpl implements ProviderContract {
         } else {
             try {
                 LinkageRefresher linkageRefresher = this.linkageUrlProvider;
-                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).checkTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getParams(null, null)).getToken();
+                return linkageRefresher.remoteClient.getUrls(masterAccount.getUid().environment).getTokenBundle(masterAccount.getMasterToken(), accountByUid.getMasterToken(), linkageRefresher.eventReporter.getAnalyticsParams(null, null)).serialize();
             } catch (IOException | JSONException e) {
                 throw new PassportIOException(e);
             } catch (InvalidTokenException e2) {
@@ -721,7 +721,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final AccountInfo getAutoLoginAccount(Uid uid) throws PassportAccountNotFoundException, PassportRuntimeUnknownException {
         AccountInfo accountInfo = null;
         try {
-            AccountsProvider accounts = this.accountLinker.accountsMigrator.migrateAndGetAccounts();
+            AccountsProvider accounts = this.accountLinker.accountsRepository.migrateAndGetAccounts();
             MasterAccount accountByUid = accounts.getAccountByUid(uid);
             if (accountByUid == null) {
                 throw new PassportAccountNotFoundException(uid);
@@ -733,11 +733,11 @@ public class AccountProviderImpl implements ProviderContract {
                     Linkage linkage = candidate.source.linkage;
                     Uid targetUid = candidate.target.uid;
                     // The current time is read again for every candidate.
-                    int now = Clock.currentTime();
+                    int now = CredentialsStore.currentTimeSeconds();
                     boolean allowed = false;
                     // A candidate counts only when its linkage is ALLOWED and lists the target
                     // uid.
-                    if (linkage.state.equals(LinkageState.ALLOWED) && linkage.linkedUids.contains(targetUid)) {
+                    if (linkage.state.equals(LinkStatus.ALLOWED) && linkage.allowedUids.contains(targetUid)) {
                         // With no recorded timestamps, the candidate is allowed at once. If there
                         // are more timestamps than delays, the candidate is never allowed. For
                         // example, timestamps [100, 250] with delays [60, 120] allow it once now
@@ -788,7 +788,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final void invalidateAccount(Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount masterAccount = this.masterAccounts.migrateAndGetAccounts().getAccountByUid(uid);
         if (masterAccount != null) {
-            this.accountUpdater.invalidateAccount(masterAccount);
+            this.accountUpdater.invalidateMasterToken(masterAccount);
         }
     }
 
@@ -808,7 +808,7 @@ public class AccountProviderImpl implements ProviderContract {
             } else {
                 throw new IllegalStateException();
             }
-            this.accountUpdater.updateStashCells(masterAccount, stash2.getStash().getKnownCells());
+            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), stash2.getStash().getKnownCells());
         }
     }
 

@@ -2,22 +2,22 @@ package com.yandex.strannik.internal.di.providers;
 
 import android.content.Context;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public final class AnnouncerFactory implements Factory {
   private final ComponentFactories module;
 
-  private final ValueGetter<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private AnnouncerFactory(ComponentFactories module, ValueGetter<Context> contextProvider) {
+  private AnnouncerFactory(ComponentFactories module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static AnnouncerFactory create(ComponentFactories module, ValueGetter<Context> contextProvider) {
+  public static AnnouncerFactory create(ComponentFactories module, Provider<Context> contextProvider) {
     return new AnnouncerFactory(module, contextProvider);
   }
 

@@ -59,15 +59,15 @@ final class CommitStep extends AuthSdkStep implements Parcelable {
             BackendClient backendClient = presenter.backendClient;
             MasterToken masterToken = account.getMasterToken();
             String requestId = result.id;
-            AuthApi authApi = backendClient.authApi;
-            BackendConfig backendConfig = backendClient.backendConfig;
+            AuthApi authApi = backendClient.responseParser;
+            BackendConfig backendConfig = backendClient.clientCredentials;
             String tokenValue = masterToken.getValue();
             // Uses the same master-token header as the submit request. The request_id alone
             // identifies what is confirmed.
             final ParcelableValue token = authApi.parseCommitResponse(backendClient.execute(backendConfig.newRequest()
-                    .path("/2/authorize/commit")
-                    .header("Ya-Consumer-Authorization", "OAuth " + tokenValue)
-                    .param("request_id", requestId)
+                    .addPath("/2/authorize/commit")
+                    .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + tokenValue)
+                    .addHeader("request_id", requestId)
                     .build()));
             return new TokenResultAction(token, account.getUid());
         } catch (Exception e) {
