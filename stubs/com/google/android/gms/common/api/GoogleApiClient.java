@@ -38,6 +38,10 @@ public class GoogleApiClient {
             return this;
         }
 
+        public <O> Builder addApi(Api<O> api, O options) {
+            return addApi(api);
+        }
+
         public Builder addConnectionCallbacks(ConnectionCallbacks callback) {
             callbacks.add(callback);
             return this;

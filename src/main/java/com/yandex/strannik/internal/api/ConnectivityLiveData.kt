@@ -8,11 +8,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 import android.os.Build
-import unnamed.ObservableValue
+import android.arch.lifecycle.LiveData
 
 open class ConnectivityLiveData private constructor(
     protected val context: Context
-) : ObservableValue<Boolean>() {
+) : LiveData<Boolean>() {
 
     protected val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -69,7 +69,7 @@ public final class SsoApplication {
      * Returns false without calling the callback when either certificate is missing. Returns true
      * only when path validation succeeds.
      */
-    public final boolean verifyCertificate(X509Certificate x509Certificate, Function1 function1) {
+    public final boolean verifyCertificate(X509Certificate x509Certificate, Function1<? super Exception, Unit> function1) {
         if (x509Certificate == null || this.certificate == null) {
             return false;
         }
