@@ -10,7 +10,7 @@ import com.yandex.strannik.internal.api.backend.BackendClient;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.exception.InvalidTokenException;
-import com.yandex.strannik.internal.api.response.ResendInfo;
+import com.yandex.strannik.internal.model.TimedValue;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 
@@ -49,7 +49,7 @@ public final class PhoneBindingInteractor {
             @NonNull String locale) throws Exception {
         // Accounts are migrated before the lookup. An unknown uid fails with a plain Exception
         // before any network call.
-        final MasterAccount account = this.tracks.migrateAndGetAccounts().getMasterAccount(properties.properties.uid);
+        final MasterAccount account = this.tracks.migrateAndGetAccounts().getAccountByUid(properties.properties.uid);
         if (account == null) {
             throw new Exception("account.not_found");
         }
@@ -72,7 +72,7 @@ public final class PhoneBindingInteractor {
             backendClient = api.getUrls(properties.getUid());
             // The master token of the account goes in the consumer authorization header. The
             // response supplies the track id, expiry and type used for the returned properties.
-            final ResendInfo resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.newRequest()
+            final TimedValue resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.newRequest()
                     .addPath("/2/bundle/phone/bind_simple_or_confirm_bound/submit/")
                     .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue())
                     .addHeader("number", phoneNumber)

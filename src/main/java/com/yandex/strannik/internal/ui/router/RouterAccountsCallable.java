@@ -26,6 +26,6 @@ final class RouterAccountsCallable implements Callable {
     @NonNull
     @Override
     public final RouterViewModel call() {
-        return new RouterViewModel(component.getAccountsRetriever());
+        return new RouterViewModel(component.getAccountsStorage());
     }
 }

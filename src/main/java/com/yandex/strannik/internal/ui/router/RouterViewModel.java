@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.yandex.strannik.api.PassportSocialConfiguration;
-import com.yandex.strannik.internal.AccountsSnapshot;
+import com.yandex.strannik.internal.AccountsProvider;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.async.AccountsLoadTask;
-import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
+import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
@@ -31,7 +31,7 @@ public final class RouterViewModel extends BaseViewModel {
     private static final String TAG = RouterViewModel.class.getSimpleName();
 
     private final AccountsLoadTask accountsLoader;
-    private final AccountsRetriever accountsRetriever;
+    private final AccountsMigrator accountsRetriever;
 
     /**
      * Receives one AccountsResult per completed load.
@@ -55,13 +55,13 @@ public final class RouterViewModel extends BaseViewModel {
         }
     }
 
-    public RouterViewModel(@NonNull AccountsRetriever accountsRetriever) {
+    public RouterViewModel(@NonNull AccountsMigrator accountsRetriever) {
         super();
         this.accountsRetriever = accountsRetriever;
         this.accountsResultLiveData = new SingleEventLiveData<>();
         this.accountsLoader = addInteraction(new AccountsLoadTask(this.accountsRetriever, new AccountsLoadTask.AccountsLoadCallback() {
             @Override
-            public final void onAccountsLoaded(@NonNull AccountsSnapshot accountsSnapshot,
+            public final void onAccountsLoaded(@NonNull AccountsProvider accountsSnapshot,
                                                @NonNull List<MasterAccount> masterAccounts,
                                                @NonNull RouterParams loginProperties) {
 
@@ -128,7 +128,7 @@ public final class RouterViewModel extends BaseViewModel {
         return intent;
     }
 
-    public static final void onAccountsLoaded(RouterViewModel model, @NonNull AccountsSnapshot accountsSnapshot,
+    public static final void onAccountsLoaded(RouterViewModel model, @NonNull AccountsProvider accountsSnapshot,
                                               @NonNull List<MasterAccount> masterAccounts, @NonNull RouterParams loginProperties) {
         MasterAccount account = null;
 
@@ -138,7 +138,7 @@ public final class RouterViewModel extends BaseViewModel {
         if (loginProperties.selectedUid != null) {
 
             Uid uid = loginProperties.selectedUid;
-            account = accountsSnapshot.getAccount(uid);
+            account = accountsSnapshot.getAccountByUid(uid);
         } else if (loginProperties.getSelectedAccountName() != null) {
 
             String selectedAccountName = loginProperties.getSelectedAccountName();

@@ -21,6 +21,6 @@ final class AuthResultObserver implements ValueObserver {
 
     @Override
     public final void onChanged(Object o) {
-        SuspiciousEnterFragment.handleAuthResult(fragment, (MasterAccount) o);
+        SuspiciousEnterFragment.showAccountName(fragment, (MasterAccount) o);
     }
 }

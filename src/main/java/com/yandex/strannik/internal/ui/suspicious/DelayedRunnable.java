@@ -21,6 +21,6 @@ final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SuspiciousEnterViewModel.onDelayElapsed(model, delay);
+        SuspiciousEnterViewModel.loadAccount(model, delay);
     }
 }

@@ -19,6 +19,6 @@ final class ErrorCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        SuspiciousEnterViewModel.handleError((Throwable) o);
+        SuspiciousEnterViewModel.logMapError((Throwable) o);
     }
 }

@@ -20,6 +20,6 @@ final class ErrorMessageObserver implements ValueObserver {
 
     @Override
     public final void onChanged(Object o) {
-        SuspiciousEnterFragment.showErrorMessage(fragment, (String) o);
+        SuspiciousEnterFragment.openPasswordPage(fragment, (String) o);
     }
 }

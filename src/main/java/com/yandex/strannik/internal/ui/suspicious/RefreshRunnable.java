@@ -17,6 +17,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SuspiciousEnterViewModel.refresh(model);
+        SuspiciousEnterViewModel.requestChangePasswordUrl(model);
     }
 }

@@ -17,6 +17,6 @@ final class RetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SuspiciousEnterFragment.retry(fragment);
+        SuspiciousEnterFragment.startChangePassword(fragment);
     }
 }

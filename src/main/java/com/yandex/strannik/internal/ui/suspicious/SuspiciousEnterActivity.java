@@ -46,9 +46,9 @@ public class SuspiciousEnterActivity extends AppActivity {
             SuspiciousEnterFragment fragment = SuspiciousEnterFragment.newInstance(
                     NonNullChecks.requireNonNull(getIntent().getExtras())
             );
-            getSupportFragmentManager().do__5()
-                    .if__4(R.id.container, fragment)
-                    .int_();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment)
+                    .commit();
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.MasterAccount;
-import com.yandex.strannik.internal.NotificationTags;
+import com.yandex.strannik.internal.AppConstants;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.async2.Task;
@@ -82,12 +82,12 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         params.put("uid", String.valueOf(pushPayload.uid));
         reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
         SuspiciousEnterViewModel viewModel = (SuspiciousEnterViewModel) fragment.viewModel;
-        viewModel.progressData.postValue(Boolean.TRUE);
-        viewModel.addCanceller(Task.runAsync(ChangePasswordRunnable.create(viewModel)));
+        viewModel.loadingState.postValue(Boolean.TRUE);
+        viewModel.addCanceller(Task.runAsync(RefreshRunnable.create(viewModel)));
     }
 
     static void showAccountName(SuspiciousEnterFragment fragment, MasterAccount account) {
-        fragment.messageView.setText(fragment.getString(R.string.passport_push_toast_text, account.getDisplayName()));
+        fragment.messageView.setText(fragment.getString(R.string.passport_push_toast_text, account.getPrimaryDisplayName()));
     }
 
     /**
@@ -125,8 +125,8 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The notification is cancelled once the dialog opens so it does not linger.
         SuspiciousEnterNotifier notifier = DaggerWrapper.getComponent().getPushService();
-        notifier.notificationManager.cancel(NotificationTags.Default.getTag(),
-                SuspiciousEnterNotifier.getNotificationId(pushPayload));
+        notifier.notificationManager.cancel(AppConstants.AppPackage.getPackageName(),
+                SuspiciousEnterNotifier.toTimestampSeconds(pushPayload));
 
         // When launched with this action, the change-password flow starts at once and the "dialog
         // shown" event is not reported.
@@ -145,9 +145,9 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         return new SuspiciousEnterViewModel(
                 requireActivity().getApplication(),
                 component.getBitmapLoader(),
-                component.getAccountsMigrator(),
-                component.getAccountProviderImpl(),
-                component.getEnvironmentUrls(),
+                component.getAccountsStorage(),
+                component.getProviderHelper(),
+                component.getFilterApi(),
                 pushPayload
         );
     }
@@ -211,14 +211,14 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     public final void showError(AuthError error) {
         // Network failures only show a toast. Any other error also reports its stack trace with
         // the push id and uid.
-        if (error.throwable instanceof IOException) {
+        if (error.exception instanceof IOException) {
             Toast.makeText(getContext(), R.string.passport_error_network, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(getContext(), R.string.passport_reg_error_unknown, Toast.LENGTH_LONG).show();
             Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
-            params.put("error", Log.getStackTraceString(error.throwable));
+            params.put("error", Log.getStackTraceString(error.exception));
             reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassError, params);
         }
     }

@@ -7,14 +7,15 @@ import android.text.TextUtils;
 
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
+import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
-import com.yandex.strannik.internal.api.backend.FrontendUrls;
+import com.yandex.strannik.internal.api.backend.HostUrls;
 import com.yandex.strannik.internal.bitmap.BitmapLoader;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.provider.AccountProviderImpl;
 import com.yandex.strannik.internal.push.PushPayload;
-import com.yandex.strannik.internal.support.LocaleHelper;
+import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
@@ -31,9 +32,9 @@ class SuspiciousEnterViewModel extends BaseViewModel {
     static final String TAG = "SuspiciousEnterViewModel";
     private final BitmapLoader mapLoader;
     final Application application;
-    final NonNullLiveData<Bitmap> bitmapData = NonNullLiveData.create();
-    final NonNullLiveData<MasterAccount> accountData = NonNullLiveData.create();
-    final NonNullLiveData<String> passwordUrlData = NonNullLiveData.create();
+    final NonNullLiveData<Bitmap> bitmapData = NonNullLiveData.empty();
+    final NonNullLiveData<MasterAccount> accountData = NonNullLiveData.empty();
+    final NonNullLiveData<String> passwordUrlData = NonNullLiveData.empty();
     final ErrorMapper errorMapper = new ErrorMapper();
     final AccountsMigrator accountsProvider;
     final AccountProviderImpl webAuthenticator;
@@ -56,11 +57,11 @@ class SuspiciousEnterViewModel extends BaseViewModel {
         if (!TextUtils.isEmpty(pushPayload.mapUrl)) {
             this.addCanceller(mapLoader.load(pushPayload.mapUrl)
                                       .asBackground()
-                                      .subscribe((bitmap) -> bitmapData.postValue(bitmap), ErrorCallback.instance()));
+                                      .subscribe((bitmap) -> bitmapData.postValue(bitmap), ErrorCallback.getInstance()));
         }
         // The account lookup always starts, and its task is registered with addCanceller like the
         // map load.
-        this.addCanceller(Task.runAsync(DelayedRunnable.create(this, pushPayload.uid)));
+        this.addCanceller(Task.runAsync(DelayedRunnable.create(this, pushPayload.uid.getValue())));
     }
 
     /**
@@ -68,26 +69,26 @@ class SuspiciousEnterViewModel extends BaseViewModel {
      * progress stays on, because the page that opens closes this screen.
      */
     static void requestChangePasswordUrl(SuspiciousEnterViewModel model) {
-        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().findByUid(model.pushPayload.uid);
+        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().getAccountByUid(model.pushPayload.uid);
         if (account == null) {
-            model.errorData.postValue(new AuthError("account.not_found",
+            model.resultEvents.postValue(new AuthError("account.not_found",
                     new Exception("Account with uid " + model.pushPayload.uid + " not found")));
-            model.progressData.postValue(Boolean.FALSE);
+            model.loadingState.postValue(Boolean.FALSE);
             return;
         }
-        FrontendUrls urls = model.environmentProvider.getUrls(account.getUid().environment);
-        Locale locale = LocaleHelper.getLocale(model.application);
+        HostUrls urls = model.environmentProvider.getHosts(account.getUid().environment);
+        Locale locale = ViewUtils.getLocale(model.application);
         try {
             // The password page is the passport URL for the account's environment and the user's
             // locale, with "profile/password" appended.
-            String url = model.webAuthenticator.getAuthUrl(account.getUid(),
-                    Uri.parse(urls.getPassportUrl(locale)).buildUpon().appendEncodedPath("profile/password").toString(),
-                    FrontendUrls.getReturnUrl(locale),
+            String url = model.webAuthenticator.getXTokenSessionUrl(account.getUid(),
+                    Uri.parse(urls.getDefaultUrl(locale)).buildUpon().appendEncodedPath("profile/password").toString(),
+                    HostUrls.getBaseUrl(locale),
                     null);
             model.passwordUrlData.postValue(url);
         } catch (Exception e) {
-            model.errorData.postValue(model.errorMapper.map(e));
-            model.progressData.postValue(Boolean.FALSE);
+            model.resultEvents.postValue(model.errorMapper.map(e));
+            model.loadingState.postValue(Boolean.FALSE);
         }
     }
 
@@ -95,9 +96,9 @@ class SuspiciousEnterViewModel extends BaseViewModel {
      * A missing account posts an error only; progress is not touched here.
      */
     static void loadAccount(SuspiciousEnterViewModel model, long uid) {
-        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().findByUid(uid);
+        MasterAccount account = model.accountsProvider.migrateAndGetAccounts().getAccountByUid(Uid.fromValue(uid));
         if (account == null) {
-            model.errorData.postValue(new AuthError("account.not_found",
+            model.resultEvents.postValue(new AuthError("account.not_found",
                     new Exception("Account with uid " + model.pushPayload.uid + " not found")));
             return;
         }
