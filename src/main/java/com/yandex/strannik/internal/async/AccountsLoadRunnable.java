@@ -38,7 +38,7 @@ final class AccountsLoadRunnable implements Runnable {
         FilterParcel f;
         // request.filter itself is left untouched; a separate FilterParcel is built from it with
         // allowSocial turned off.
-        if (request.features.isSocialAuthorizationEnabled()) {
+        if (request.visualProperties.isSocialAuthorizationEnabled()) {
             FilterParcel.Builder builder = new FilterParcel.Builder(request.filter);
             builder.allowSocial = false;
             f = builder.build();

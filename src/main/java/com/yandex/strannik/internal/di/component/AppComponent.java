@@ -89,7 +89,7 @@ public interface AppComponent {
 
     BackgroundLoader getBackgroundController();
 
-    AuthFlowReporter getAccountsReader();
+    AuthFlowReporter getAuthFlowReporter();
 
     DebugInfoProvider getPassportLocale();
 

@@ -484,7 +484,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public AuthFlowReporter getAccountsReader() {
+    public AuthFlowReporter getAuthFlowReporter() {
         return authFlowReporterProvider.get();
     }
 

@@ -96,7 +96,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
      */
     static void openPasswordPage(SuspiciousEnterFragment fragment, String url) {
         fragment.startActivity(WebViewActivity.createIntent(Environment.PRODUCTION, fragment.requireActivity(),
-                PassportTheme.LIGHT, WebViewActivity.WebCase.VIEW_PAGE, WebCaseData.create(url, true)));
+                PassportTheme.LIGHT, WebViewActivity.WebCaseType.VIEW_PAGE, WebCaseData.createArguments(url, true)));
         fragment.requireActivity().finish();
     }
 

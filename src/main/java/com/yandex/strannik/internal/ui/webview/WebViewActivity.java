@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseActivity {
         View button = findViewById(R.id.button_retry);
         button.setOnClickListener(WebViewClickListener.create(this));
         errorMessageView = findViewById(R.id.text_error_message);
-        clientChooser = DaggerWrapper.getComponent().getClientChooser();
+        clientChooser = DaggerWrapper.getComponent().getFilterApi();
 
         // A missing "web-case" extra yields -1, which throws ArrayIndexOutOfBoundsException here.
         WebCaseType webCase = WebCaseType.values()[getIntent().getIntExtra("web-case", -1)];

@@ -70,7 +70,7 @@ public class SocialUsernameFragment extends BaseNameFragment {
 
         // Assigned before the observer is attached, because showResult reports through
         // authFlowReporter.
-        authFlowReporter = DaggerWrapper.getComponent().getAccountsReader();
+        authFlowReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
 
         ((SocialUsernameInputViewModel)viewModel).trackResultLiveData.observeEvent(this, UsernameChangeObserver.wrap(this));
 
