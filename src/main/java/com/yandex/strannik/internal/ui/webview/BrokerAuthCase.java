@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.LoginResult;
 import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
-import com.yandex.strannik.internal.api.backend.HostsProvider;
+import com.yandex.strannik.internal.api.backend.HostUrls;
 import com.yandex.strannik.internal.support.NonNullChecks;
 
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class BrokerAuthCase extends WebCase {
 
     @Override
     public final String getUrl() {
-        HostsProvider hostsProvider = clientChooser.getHosts(environment);
+        HostUrls hostsProvider = clientChooser.getHosts(environment);
 
         Locale locale = this.locale;
         String provider = this.socialProvider.getCode();
@@ -80,7 +80,7 @@ public final class BrokerAuthCase extends WebCase {
 
     private String getRetPathUrl() {
         clientChooser.getHosts(environment);
-        return HostsProvider.getBaseUrl(locale);
+        return HostUrls.getBaseUrl(locale);
     }
 
     @Override

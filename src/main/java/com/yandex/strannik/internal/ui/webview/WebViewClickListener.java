@@ -15,6 +15,6 @@ final class WebViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewActivity.access$1000(this.activity);
+        WebViewActivity.retry(this.activity);
     }
 }
