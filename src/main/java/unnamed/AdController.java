@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AdController {
 
-    public final StationRepository radioService;
+    public final StationRepository2 radioService;
     public String from;
 
     /**
@@ -19,7 +19,7 @@ public class AdController {
      * next config.
      */
     @Nullable
-    public volatile Completable pendingPlay;
+    public volatile Completable2 pendingPlay;
     public String lastTrackId;
 
     /**
@@ -49,7 +49,7 @@ public class AdController {
     private final AdsRepository adsRepository;
 
     public AdController(@NonNull Scheduler executor,
-                        @NonNull StationRepository radioService,
+                        @NonNull StationRepository2 radioService,
                         @NonNull AdsRepository adsRepository) {
         this.executor = executor;
         timer = new Delayer(executor);
@@ -76,7 +76,7 @@ public class AdController {
 
         // Returned at once, while the ad loads in the background. Ready or failed is announced
         // through adState.
-        final AdQueueItem adQueueItem = new AdQueueItem(currentTrack.from);
+        final AdQueueItem adQueueItem = new AdQueueItem(currentTrack.batchId);
         prepareAd(adQueueItem, adsParams);
         return adQueueItem;
     }
@@ -141,14 +141,14 @@ public class AdController {
         // Cleared so the new track's first result or error publishes once.
         completed = false;
         final SequentialSubscription playSubscription = this.playSubscription;
-        Single<StationAdSettings> configSingle;
+        Single2<StationAdSettings> configSingle;
 
-        final Completable pendingPlay = this.pendingPlay;
+        final Completable2 pendingPlay = this.pendingPlay;
         if (pendingPlay != null) {
             // The report runs first, then pendingPlay is cleared, then the config is fetched. If
             // the report fails, no config is fetched and the default settings are published.
             configSingle = pendingPlay
-                    .thenSingle(this::clearPendingPlay)
+                    .doOnSuccess(this::clearPendingPlay)
                     .flatMap(o -> retryPlay(nextId, o));
         } else {
             configSingle = radioService.getAdConfig(nextId, getFrom());
@@ -163,7 +163,7 @@ public class AdController {
     }
 
     @NonNull
-    private Single<StationAdSettings> retryPlay(String nextId, Object o) {
+    private Single2<StationAdSettings> retryPlay(String nextId, Object o) {
         return radioService.getAdConfig(nextId, getFrom());
     }
 
@@ -196,7 +196,7 @@ public class AdController {
     }
 
     private void prepareAd(@NonNull AdQueueItem adQueueItem, @NonNull AdParams adsParams) {
-        prepareSubscription.replace(adsRepository.loadAd(adsParams)
+        prepareSubscription.replace(adsRepository.createAd(adsParams)
                 .subscribeOn(executor)
                 .subscribeWithHandlers(this::onAdReady,
                         error -> onPrepareFailed(adQueueItem, error)));

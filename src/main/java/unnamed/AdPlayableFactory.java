@@ -133,7 +133,7 @@ public class AdPlayableFactory implements AdsRepository {
     /**
      * A raw Single2 that emits an AdHeader, which createAd then maps to a playable.
      */
-    private Single2 videoAdsSource(final AdParams adParams, final BlocksInfo blocksInfo) {
+    private Single2<AdHeader> videoAdsSource(final AdParams adParams, final BlocksInfo blocksInfo) {
         return Single2.create(observer -> requestVideoAds(blocksInfo, adParams, observer));
     }
 
@@ -160,7 +160,7 @@ public class AdPlayableFactory implements AdsRepository {
      */
     @Override
     public final Single2<PlayableAd> createAd(AdParams params) {
-        return Single2.create(observer -> requestBlocksInfo(params, observer))
+        return Single2.<BlocksInfo>create(observer -> requestBlocksInfo(params, observer))
                 .flatMap(blocksInfo -> videoAdsSource(params, blocksInfo))
                 .map(ad -> createItem(params, ad))
                 .doOnSubscribe(AdEvent.AD_CREATION_STARTED::log)

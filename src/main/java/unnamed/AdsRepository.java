@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface AdsRepository {
 
-    Single2<PlayableAd> getPlayable(AdParams params);
+    Single2<PlayableAd> createAd(AdParams params);
 
 }

@@ -9,8 +9,8 @@ public final class ResourceIds {
      */
     public static final class AdStrings {
 
-        public static final int ad_free_music = R.string.ad_free_music;
-        public static final int ad_text = R.string.ad_text;
+        public static final int ad_free_music = R.Strings.ad_free_music;
+        public static final int ad_text = R.Strings.ad_text;
 
         private AdStrings() {}
     }
