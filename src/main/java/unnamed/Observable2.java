@@ -6,6 +6,15 @@ public abstract class Observable2<T> {
     /** Delivers the values to the consumer until the Disposable is cancelled. */
     public abstract Disposable subscribe(Consumer<? super T> onEvent);
 
+    /** These streams carry no error and no end: the handlers for them are never called. */
+    public final Disposable subscribe(Consumer<? super T> onEvent, Consumer<Throwable> onError) {
+        return subscribe(onEvent);
+    }
+
+    public final Disposable subscribe(Consumer<? super T> onEvent, Consumer<Throwable> onError, Runnable onComplete) {
+        return subscribe(onEvent);
+    }
+
     /** The value first, then those of the source. */
     public static <T> Observable2<T> startWith(T first, Observable2<T> source) {
         return new Observable2<T>() {

@@ -17,7 +17,7 @@ public class RadioTrackLoader {
 
     private final Delayer scheduler;
     private final TrackQueue queue;
-    private final Single<StationMapper> stateStream;
+    private final Observable2<StationMapper> stateStream;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private final SequentialSubscription prolongSubscription = new SequentialSubscription();
     private final StationDescriptor station;
@@ -25,7 +25,7 @@ public class RadioTrackLoader {
     public RadioTrackLoader(Scheduler executor,
                             StationDescriptor station,
                             TrackQueue queue,
-                            Single<StationMapper> stateStream,
+                            Observable2<StationMapper> stateStream,
                             StationRepository2 radioApi) {
         this.executor = executor;
         this.scheduler = new Delayer(executor);
@@ -58,7 +58,7 @@ public class RadioTrackLoader {
     }
 
     private static Boolean isRadioActive(final StationMapper state) {
-        return !PlayableAd.NONE.equals(state.getAd());
+        return !PlayableAd.NONE.equals(state.getCurrent());
     }
 
     /**
@@ -85,7 +85,7 @@ public class RadioTrackLoader {
 
         // prolongQueue runs only for states whose ad differs from PlayableAd.NONE.
         subscriptions.add(stateStream
-                .onErrorReturn(StationMapper::getAd)
+                .toObservable()
                 .filter(RadioTrackLoader::isRadioActive)
                 .subscribe(RadioTrackLoader.this::prolongQueue, ErrorHandlers.getErrorHandler()));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.sdk.model.SkipsInfo;
 
 public interface SkipController {
     void start();
@@ -9,7 +10,7 @@ public interface SkipController {
 
     boolean trySkip();
 
-    Single<SkipsInfo> skipsEvents();
+    Observable2<SkipsInfo> skipsEvents();
 
     class Factory {
         /**
@@ -30,8 +31,8 @@ public interface SkipController {
             }
 
             @Override
-            public final Single<SkipsInfo> skipsEvents() {
-                return SingleSubject.createCompleted();
+            public final Observable2<SkipsInfo> skipsEvents() {
+                return Subject.createCompleted();
             }
         };
 

@@ -4,13 +4,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import ru.yandex.radio.sdk.model.SkipsInfo;
+
 /**
  * Republishes SkipsInfo whenever the store reports a change, and schedules a reset for the
  * earliest recorded skip.
  */
 final class SkipControllerImpl implements SkipController {
     private final SkipsStore skipsStore;
-    private final SingleSubject<SkipsInfo> events = SingleSubject.create();
+    private final Subject<SkipsInfo> events = Subject.create();
     private final Delayer scheduler;
     private volatile Disposable resetTask = Disposable.EMPTY;
 
@@ -88,7 +90,7 @@ final class SkipControllerImpl implements SkipController {
     }
 
     @Override
-    public final Single<SkipsInfo> skipsEvents() {
+    public final Observable2<SkipsInfo> skipsEvents() {
         return events;
     }
 

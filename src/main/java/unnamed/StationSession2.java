@@ -14,8 +14,8 @@ class StationSession2 implements Session, Runnable {
      * it to 100 anyway.
      */
     private static final Supplier<Long> pending = () -> 0L;
-    private final StateSubject<StationMapper> stateSubject = StateSubject.create();
-    private final StateSubject<QueueSequence> queueSubject = StateSubject.create();
+    private final Subject<StationMapper> stateSubject = Subject.create();
+    private final Subject<QueueSequence> queueSubject = Subject.create();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final SequentialSubscription currentSubscription = new SequentialSubscription();
@@ -29,7 +29,7 @@ class StationSession2 implements Session, Runnable {
     private final StationRepository2 stationRepository;
     private final Supplier<String> playIdSupplier;
     private final FeedbackManager feedbackManager;
-    private final PlayableResolver playableResolver;
+    private final TrackPlayableResolver playableResolver;
     private final AdController adController;
     private AdState adState;
     private StationSettings stationSettings;
@@ -42,7 +42,7 @@ class StationSession2 implements Session, Runnable {
     private StationSession2.Action pendingAction;
 
     StationSession2(AppConfig appConfig, StationDescriptor station, StationRepository2 stationRepository, Supplier<String> playIdSupplier, FeedbackManager feedbackManager,
-                    PlayableResolver playableResolver, AdsRepository adsRepository, ListenerRegistry listenerRegistry, SkipsStore skipsStore) {
+                    TrackPlayableResolver playableResolver, AdsRepository adsRepository, ListenerRegistry listenerRegistry, SkipsStore skipsStore) {
         this.appConfig = appConfig;
         this.mainScheduler = appConfig.mainScheduler;
         this.station = station;
@@ -107,59 +107,53 @@ class StationSession2 implements Session, Runnable {
         Logger.debug("onCurrentQueueItemSwitch");
         if (queueItem.getType() == QueueItem.QueueItemType.TRACK) {
             Track track = ((CatalogQueueItem) queueItem).track;
-            feedbackManager.fireAndForget(feedbackManager.send(
-                    new TrackStartedFeedback(feedbackManager.timestamp(), track, queueItem.batchId),
-                    feedbackManager.api.trackStarted(feedbackManager.stationId(), track, feedbackManager.playId(), feedbackManager.timestamp())));
+            feedbackManager.sendImmediately(feedbackManager.createSendChain(
+                    new TrackStartedFeedback(feedbackManager.getStation(), track, queueItem.batchId),
+                    feedbackManager.playIdFactory.startPlay(feedbackManager.getUserId(), track, feedbackManager.getFrom(), feedbackManager.getStation())));
         }
         // The previous ad is finished before a new AD item is recorded as current.
-        if (adController.currentAd != null) {
-            adController.finishAd(adController.currentAd);
+        if (adController.currentTrack instanceof AdQueueItem) {
+            adController.reportAdPlayback(adController.currentTrack);
         }
-        if (queueItem.getType() == QueueItem.QueueItemType.AD) {
-            adController.currentAd = queueItem;
-        }
+        adController.currentTrack = queueItem;
         // Each track start resets the ad state to NONE before the ad controller hears of the new
         // track.
         if (queueItem.getType() == QueueItem.QueueItemType.TRACK) {
-            adController.currentTrackId = ((CatalogQueueItem) queueItem).track.id;
+            adController.lastTrackId = ((CatalogQueueItem) queueItem).track.id;
             ThreadAssertions.check();
-            adController.adState.onEvent(AdState.NONE);
-            adController.onTrackStarted(adController.currentTrackId);
+            adController.adState.onEvent(AdState.EMPTY);
+            adController.playTrack(adController.lastTrackId);
         }
     }
 
     /**
      * Only ENDED states get here (see isEnded). A current item must exist, or checkNotNull throws.
      */
-    private void onPlaybackCompletion(PlaybackState playbackState) {
+    private void onPlaybackCompletion(PlayerState playbackState) {
         ThreadAssertions.check();
         Logger.debug("onQueueItemPlaybackCompletion");
         QueueItem ended = Preconditions2.checkNotNull(trackQueue.getCurrent());
         if (ended.getType() == QueueItem.QueueItemType.TRACK) {
             Track track = ((CatalogQueueItem) ended).track;
             long durationMs = track.durationMs;
-            Completable2 finished = feedbackManager.send(
-                    new TrackFinishedFeedback(feedbackManager.timestamp(), track, ended.batchId, durationMs),
-                    feedbackManager.api.trackPlayed(feedbackManager.stationId(), track, feedbackManager.playId(), feedbackManager.timestamp(), durationMs));
-            FeedbackManager.checkPlayedMs(durationMs);
-            feedbackManager.fireAndForget(finished);
+            feedbackManager.sendTrackFinished(ended, durationMs);
         }
         QueueItem adItem = null;
         // When an ad ends, the next ad is requested at once.
         if (ended instanceof AdQueueItem) {
-            adController.currentAd = null;
-            adController.adRequest = adController.adLoader.requestAd(adController.currentAdParams(), AdInfo.Type.AD, adController.currentFrom());
+            adController.reportAdPlayback(ended);
+            adController.currentTrack = null;
         }
         // After a catalog item, a pending ad from the ad state is put ahead of the upcoming items,
         // so it plays next.
         if (ended instanceof CatalogQueueItem) {
-            AdInfo adInfo = adController.adState.getValue().adInfo;
+            StationAdSettings adInfo = adController.adState.getValue().postRollInfo;
             if (adInfo != null) {
-                adItem = adController.createAdItem(adInfo.afterPlay, ended, adInfo.adsParams);
+                adItem = adController.createAdTrack(adInfo.afterPlay, ended, adInfo.adsParams);
             }
         }
         if (adItem != null) {
-            trackQueue.replace(QueueLists.prepend(adItem, trackQueue.getUpcoming()));
+            trackQueue.replace(ListUtils.prepend(adItem, trackQueue.getUpcoming()));
         }
         // An empty queue at this point ends the session instead of leaving it idle.
         if (trackQueue.hasNext()) {
@@ -295,8 +289,8 @@ class StationSession2 implements Session, Runnable {
         return Preconditions2.checkNotNull(queueSequence.current);
     }
 
-    private static Boolean isEnded(PlaybackState playbackState) {
-        return playbackState == PlaybackState.ENDED;
+    private static Boolean isEnded(PlayerState playbackState) {
+        return playbackState == PlayerState.ENDED;
     }
 
     private void publishQueue() {
@@ -308,7 +302,7 @@ class StationSession2 implements Session, Runnable {
      * pass.
      */
     private boolean isSkipAllowed() {
-        return stateSubject.hasValue() && stateSubject.getValue().isAd && skipController.trySkip();
+        return stateSubject.hasValue() && stateSubject.getValue().skipPossible && skipController.trySkip();
     }
 
     private static QueueItem.QueueItemType typeOf(QueueItem queueItem) {
@@ -365,7 +359,7 @@ class StationSession2 implements Session, Runnable {
             completable = Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
         } else {
             CatalogQueueItem catalogItem = (CatalogQueueItem) currentItem;
-            completable = feedbackManager.sendRating(catalogItem, RatingFeedback.like(feedbackManager.timestamp(), catalogItem.track, currentItem.batchId));
+            completable = feedbackManager.sendTrackFeedback(catalogItem, AttractivenessFeedback.createLike(station, catalogItem.track, currentItem.batchId));
         }
         applyFeedback(completable);
     }
@@ -386,7 +380,7 @@ class StationSession2 implements Session, Runnable {
             rating = Rating2.RatingValue.NOTHING;
         } else {
             Track track = ((CatalogQueueItem) currentItem).track;
-            LikeStateStore likeStateStore = feedbackManager.likeStateStore;
+            LikeStateStore likeStateStore = feedbackManager.feedbackStore;
             PlayableAd playable = likeStateStore.trackResolver.trackPlayable(track);
             rating = likeStateStore.states.get(playable);
         }
@@ -397,7 +391,7 @@ class StationSession2 implements Session, Runnable {
                 completable = Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
             } else {
                 CatalogQueueItem item = (CatalogQueueItem) currentItem;
-                completable = feedbackManager.sendRating(item, RatingFeedback.removeLike(feedbackManager.timestamp(), item.track, currentItem.batchId));
+                completable = feedbackManager.sendTrackFeedback(item, AttractivenessFeedback.createRemoveLike(station, item.track, currentItem.batchId));
             }
         } else {
             Logger.debug("removing dislike %s", currentItem);
@@ -405,7 +399,7 @@ class StationSession2 implements Session, Runnable {
                 completable = Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
             } else {
                 CatalogQueueItem item = (CatalogQueueItem) currentItem;
-                completable = feedbackManager.sendRating(item, RatingFeedback.removeDislike(feedbackManager.timestamp(), item.track, currentItem.batchId));
+                completable = feedbackManager.sendTrackFeedback(item, AttractivenessFeedback.createRemoveDislike(station, item.track, currentItem.batchId));
             }
         }
         applyFeedback(completable);
@@ -435,13 +429,12 @@ class StationSession2 implements Session, Runnable {
      * observers get a value at once.
      */
     @Override
-    public final void start(String from, Observable2<PlaybackState> playbackState, Supplier<Long> thresholdSupplier) {
+    public final void start(String from, Observable2<PlayerState> playbackState, Supplier<Long> thresholdSupplier) {
         Logger.debug("starting station %s", station.id());
         this.thresholdSupplier = thresholdSupplier;
         stateSubject.onEvent(new StationMapper(station, PlayableAd.NONE, PlayableAd.NONE, false, SkipsInfo.UNAUTHORIZED_SKIPS, false, null));
-        adController.stop();
-        adController.adParams = station.adParams();
-        adController.fromInfo = FromInfo.create(station.idForFrom(), from);
+        adController.lastAdsParams = station.adParams();
+        adController.from = IdFormatter.formatId(station.idForFrom(), from);
         feedbackManager.start(station, from);
         // Empty fallback list: a failed start feedback appends nothing.
         subscribeChange(stationRepository.sendFeedback(new RadioStartedFeedback(station, from, playIdSupplier.call())), Collections.emptyList());
@@ -459,7 +452,7 @@ class StationSession2 implements Session, Runnable {
         disposables.add(skipController.skipsEvents()
                 .subscribe(this::onQueueState, this::onError, this::stop)
         );
-        disposables.add(adController.adState.asObservable().subscribe(this::onSessionState));
+        disposables.add(adController.adState.subscribe(this::onSessionState));
         disposables.add(queueSubject.toObservable().subscribe(this::onQueueEvent, this::onError, this::stop));
         disposables.add(listenerRegistry.getOrCreateListeners(station.id()).subscribeOn(listenerRegistry.scheduler).subscribe(this::setListener));
         skipController.start();
@@ -479,7 +472,7 @@ class StationSession2 implements Session, Runnable {
             feedbackManager.sendTrackFinished(current, getThresholdMs());
         }
         feedbackManager.cancelPending();
-        adController.stop();
+        adController.reset();
         skipController.stop();
         trackLoader.stop();
         trackQueue.clear();
@@ -490,7 +483,7 @@ class StationSession2 implements Session, Runnable {
     }
 
     @Override
-    public final EventStream<StationMapper> observeState() {
+    public final Observable2<StationMapper> observeState() {
         return stateSubject.toObservable();
     }
 
@@ -529,11 +522,11 @@ class StationSession2 implements Session, Runnable {
                         Logger.warn("skipped non-track: %s", item);
                         completable = Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
                     } else {
-                        FeedbackManager.checkPlayedMs(thresholdMs);
+                        FeedbackManager.reportPlayTime(thresholdMs);
                         Track track = ((CatalogQueueItem) item).track;
-                        completable = feedbackManager.registerSkip(feedbackManager.send(
-                                new SkipFeedback(feedbackManager.timestamp(), track, item.batchId, thresholdMs),
-                                feedbackManager.api.trackPlayed(feedbackManager.stationId(), track, feedbackManager.playId(), feedbackManager.timestamp(), thresholdMs)));
+                        completable = feedbackManager.sendSerially(feedbackManager.createSendChain(
+                                new SkipFeedback(station, track, item.batchId, thresholdMs),
+                                feedbackManager.playIdFactory.finishPlay(feedbackManager.getUserId(), track, feedbackManager.getFrom(), station, thresholdMs)));
                     }
                     applyChange(completable);
                 }
@@ -548,15 +541,15 @@ class StationSession2 implements Session, Runnable {
                         Logger.warn("skipped non-track: %s", item);
                         completable = Completable2.error(new IllegalStateException("you can send feedback only for Catalog queueItem"));
                     } else {
-                        FeedbackManager.checkPlayedMs(thresholdMs);
+                        FeedbackManager.reportPlayTime(thresholdMs);
                         Track track = ((CatalogQueueItem) item).track;
-                        DislikeFeedback feedback = new DislikeFeedback(feedbackManager.timestamp(), track, item.batchId, thresholdMs);
-                        Single2<FeedbackResult> request = feedbackManager.api.trackPlayed(feedbackManager.stationId(), track, feedbackManager.playId(), feedbackManager.timestamp(), thresholdMs);
+                        DislikeFeedback feedback = new DislikeFeedback(station, track, item.batchId, thresholdMs);
+                        Single2<PlayAudioData> request = feedbackManager.playIdFactory.finishPlay(feedbackManager.getUserId(), track, feedbackManager.getFrom(), station, thresholdMs);
                         // Local rating is set to DISLIKED and broadcast before the request is
                         // sent.
-                        feedbackManager.likeStateStore.setState(track, Rating2.RatingValue.DISLIKED);
-                        feedbackManager.ratingSubject.onEvent(new Rating2(feedbackManager.likeStateStore.states));
-                        completable = feedbackManager.registerSkip(feedbackManager.send(feedback, request));
+                        feedbackManager.feedbackStore.setState(track, Rating2.RatingValue.DISLIKED);
+                        feedbackManager.events.onEvent(new Rating2(feedbackManager.feedbackStore.states));
+                        completable = feedbackManager.sendSerially(feedbackManager.createSendChain(feedback, request));
                     }
                     applyChange(completable);
                 } else {

@@ -10,7 +10,7 @@ class StationSessionFactory implements SessionFactory {
     private final StationRepository2 stationRepository;
     private final Supplier<String> playIdSupplier;
     private final FeedbackManager feedbackManager;
-    private final PlayableResolver playableResolver;
+    private final TrackPlayableResolver playableResolver;
     private final AdsRepository adsRepository;
     private final ListenerRegistry listenerRegistry;
     private final SkipsStore skipsStore;
@@ -20,7 +20,7 @@ class StationSessionFactory implements SessionFactory {
             StationRepository2 stationRepository,
             Supplier<String> playIdSupplier,
             FeedbackManager feedbackManager,
-            PlayableResolver playableResolver,
+            TrackPlayableResolver playableResolver,
             AdsRepository adsRepository, ListenerRegistry listenerRegistry, SkipsStore skipsStore) {
         this.appConfig = appConfig;
         this.stationRepository = stationRepository;

@@ -31,6 +31,22 @@ public final class Subject<T> extends Observable2<T> {
         return hasValue;
     }
 
+    /** Forgets the held value; subscribers stay. */
+    public void clear() {
+        hasValue = false;
+        value = null;
+    }
+
+    /** Ends the stream: the subscribers are let go and no value is held. */
+    public void onComplete() {
+        consumers.clear();
+        clear();
+    }
+
+    public static <T> Subject<T> createCompleted() {
+        return new Subject<>();
+    }
+
     public void onEvent(T next) {
         value = next;
         hasValue = true;
