@@ -9,13 +9,13 @@ public abstract class ApiFactory {
         return new RadioComponent(environment);
     }
 
-    public abstract LibraryApi library();
+    public abstract SessionFactory library();
 
     public abstract RadioApi2 playlists();
 
     public abstract Observable2<Rating2> feed();
 
-    public abstract AuthApi auth();
+    public abstract RadioRepository auth();
 
     public abstract AccountApi2 radio();
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Only made through Builder.build, which fills defaults for every optional dependency.
  */
@@ -10,10 +12,10 @@ public final class AppComponent {
     public final AppConfig config;
     public final ClientIdentifiers identifiers;
     public final ApiUrls apiUrls;
-    public final bbf httpClient;
+    public final OkHttpClient httpClient;
     public final Supplier<Locale> localeProvider;
     public final TokenProvider downloadTokenProvider;
-    public final TrackPlayableFactory trackPlayableFactory;
+    public final TrackPlayableResolver trackPlayableFactory;
     public final AdsRepository adPlayableFactory;
     public final String sdkName;
     public final SkipLimits deviceSpec;
@@ -21,10 +23,10 @@ public final class AppComponent {
     private AppComponent(AppConfig config,
                          ClientIdentifiers identifiers,
                          ApiUrls apiUrls,
-                         bbf httpClient,
+                         OkHttpClient httpClient,
                          Supplier<Locale> localeProvider,
                          TokenProvider downloadTokenProvider,
-                         TrackPlayableFactory trackPlayableFactory,
+                         TrackPlayableResolver trackPlayableFactory,
                          AdsRepository adPlayableFactory,
                          String sdkName,
                          SkipLimits deviceSpec) {
@@ -49,9 +51,9 @@ public final class AppComponent {
         AppConfig config;
         public ClientIdentifiers identifiers;
         ApiUrls apiUrls;
-        bbf httpClient;
+        OkHttpClient httpClient;
         TokenProvider downloadTokenProvider;
-        TrackPlayableFactory trackPlayableFactory;
+        TrackPlayableResolver trackPlayableFactory;
         AdsRepository adPlayableFactory;
         public SkipLimits deviceSpec;
         private String sdkName;
@@ -92,9 +94,9 @@ public final class AppComponent {
                 this.localeProvider = () -> defaultLocale();
             }
 
-            // A bare new bbf(), without the interceptors that AppModule.Builder installs.
+            // A bare new OkHttpClient(), without the interceptors that AppModule.Builder installs.
             if (this.httpClient == null) {
-                this.httpClient = new bbf();
+                this.httpClient = new OkHttpClient();
             }
 
             // An empty name counts as unset and also falls back to "sdkradio".

@@ -7,6 +7,10 @@ import android.os.SystemClock;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+
 public final class AppModule {
 
     /**
@@ -39,7 +43,7 @@ public final class AppModule {
     public static class Builder {
 
         public final AppComponent.Builder componentBuilder;
-        public Function<bbk, bbk> errorHandler;
+        public Function<Response, Response> errorHandler;
         public Context context;
 
         /**
@@ -77,20 +81,20 @@ public final class AppModule {
 
             // A base client is built first. A builder taken from it then gets the two
             // interceptors, added in this order.
-            final bbf httpClient = new bbf.a()
-                    .do__5(Arrays.asList(bbg.HTTP_1_1, bbg.HTTP_2))
-                    .do__2(15, TimeUnit.SECONDS)
-                    .if__2(20, TimeUnit.SECONDS)
-                    .for_(20, TimeUnit.SECONDS)
-                    .do__6();
+            final OkHttpClient httpClient = new OkHttpClient.Builder()
+                    .protocols(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2))
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .build();
 
-            final bbf.a clientBuilder = httpClient.if__2()
-                    .do__4(new TransformingInterceptor(this.errorHandler))
-                    .do__4(new ErrorReportingInterceptor());
+            final OkHttpClient.Builder clientBuilder = httpClient.newBuilder()
+                    .addInterceptor(new TransformingInterceptor(this.errorHandler))
+                    .addInterceptor(new ErrorLoggingInterceptor((message, e) -> Logger.error(e, message)));
             // Runs after the interceptors are added and just before the final client is built;
             // keep that position.
             HttpClientHooks.beforeBuild();
-            builder.httpClient = clientBuilder.do__6();
+            builder.httpClient = clientBuilder.build();
 
             builder.downloadTokenProvider = ((track, callback) -> deliverToken(track, callback));
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Binding that holds the PlayerFactory2 it was built with.
+ * Binding that holds the SessionFactory it was built with.
  */
 class BindingImpl implements Binding {
 
-    private final PlayerFactory2 factory;
+    private final SessionFactory factory;
 
-    BindingImpl(PlayerFactory2 factory) {
+    BindingImpl(SessionFactory factory) {
         this.factory = factory;
     }
 

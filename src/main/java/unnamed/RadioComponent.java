@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Locale;
 
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
 /**
  * Wires the SDK components. Each construction replaces the static error handler and IdFormatter
  * settings.
@@ -10,8 +13,8 @@ public class RadioComponent extends ApiFactory {
 
     private final AccountApi2 settings;
     private final RadioApi2 stationRepository;
-    private final PlayerState playerState;
-    private final StationSessionApi radioSession;
+    private final SessionFactory playerState;
+    private final RadioRepository radioSession;
     private final Observable2<Rating2> stateObservable;
     private final TrackRepository stationCatalog;
 
@@ -21,11 +24,11 @@ public class RadioComponent extends ApiFactory {
         AppConfig config = app.config;
 
         Scheduler mainScheduler = config.mainScheduler;
-        bbf httpClient = app.httpClient;
+        OkHttpClient httpClient = app.httpClient;
         ClientIdentifiers identifiers = app.identifiers;
         Supplier<Locale> localeProvider = app.localeProvider;
         TokenProvider tokenProvider = app.downloadTokenProvider;
-        TrackPlayableFactory unknownTrackFactory = app.trackPlayableFactory;
+        TrackPlayableResolver unknownTrackFactory = app.trackPlayableFactory;
         AdsRepository adPlayableFactory = app.adPlayableFactory;
         ApiUrls apiUrls = app.apiUrls;
 
@@ -38,9 +41,9 @@ public class RadioComponent extends ApiFactory {
         // The same instance is passed to TokenUpdater, so a token set on it is what
         // authorizedClient sends.
         HeadersInterceptor generalHeaders = new HeadersInterceptor(deviceInfo, identifiers, localeProvider);
-        bbf authorizedClient = httpClient.if__2()
-                .if__3(generalHeaders)
-                .do__6();
+        OkHttpClient authorizedClient = httpClient.newBuilder()
+                .addNetworkInterceptor(generalHeaders)
+                .build();
 
         LikeStateStore likeStateStore = new LikeStateStore(unknownTrackFactory);
         ListenerRegistry listenerRegistry = new ListenerRegistry(mainScheduler);
@@ -68,7 +71,7 @@ public class RadioComponent extends ApiFactory {
 
         this.playerState = new StationSessionFactory(config,
                 apiDashboard,
-                radioSession::getSessionId,
+                radioSession::getUserId,
                 feedbackManager,
                 unknownTrackFactory,
                 adPlayableFactory,
@@ -82,13 +85,13 @@ public class RadioComponent extends ApiFactory {
         // reach downloadClient.
         HeadersInterceptor playbackHeaders = new HeadersInterceptor(deviceInfo, identifiers, localeProvider);
         // the download client starts without the shared client's interceptors
-        bbf.a downloadBuilder = httpClient.if__2();
-        downloadBuilder.new_.clear();
-        downloadBuilder.try_.clear();
-        downloadBuilder.final_ = new bar();
-        bbf downloadClient = downloadBuilder
-                .if__3(playbackHeaders)
-                .do__6();
+        OkHttpClient.Builder downloadBuilder = httpClient.newBuilder();
+        downloadBuilder.interceptors().clear();
+        downloadBuilder.networkInterceptors().clear();
+        downloadBuilder.connectionPool(new ConnectionPool());
+        OkHttpClient downloadClient = downloadBuilder
+                .addNetworkInterceptor(playbackHeaders)
+                .build();
 
         this.stationCatalog = new TrackRepository(
                 authorizedClient,
@@ -102,7 +105,7 @@ public class RadioComponent extends ApiFactory {
     }
 
     @Override
-    public final StationSessionApi auth() {
+    public final RadioRepository auth() {
         return radioSession;
     }
 
@@ -117,7 +120,7 @@ public class RadioComponent extends ApiFactory {
     }
 
     @Override
-    public final PlayerState library() {
+    public final SessionFactory library() {
         return playerState;
     }
 

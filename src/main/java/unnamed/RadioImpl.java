@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Observable;
+
 class RadioImpl extends PlaylistRepository {
 
     private final ApiFactory apiFactory;
@@ -8,7 +10,7 @@ class RadioImpl extends PlaylistRepository {
     private final StationApi stationApi;
     @SuppressWarnings("unused")
     private final StorageApi storageApi;
-    private final Observable3<Rating2> ratings;
+    private final Observable<Rating2> ratings;
 
     /**
      * Every api is built once here from one ApiFactory, so the accessors return the same instances
@@ -30,7 +32,7 @@ class RadioImpl extends PlaylistRepository {
     }
 
     @Override
-    public final Observable3<Rating2> ratings() {
+    public final Observable<Rating2> ratings() {
         return ratings;
     }
 

@@ -4,13 +4,15 @@ import java.io.InterruptedIOException;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import okhttp3.OkHttpClient;
+
 public final class TrackRepository {
-    public final NetworkClient primaryClient;
-    public final NetworkClient fallbackClient;
+    public final OkHttpClient primaryClient;
+    public final OkHttpClient fallbackClient;
     private final StationRepository2 tracksCache;
 
-    public TrackRepository(NetworkClient primaryClient,
-                              NetworkClient fallbackClient,
+    public TrackRepository(OkHttpClient primaryClient,
+                              OkHttpClient fallbackClient,
                               StationRepository2 tracksCache) {
         this.primaryClient = primaryClient;
         this.fallbackClient = fallbackClient;
@@ -23,7 +25,7 @@ public final class TrackRepository {
     public final List<DownloadInfo3> getTracks(
             Track track) throws InterruptedIOException {
         try {
-            return (List<DownloadInfo3>) tracksCache.getQueueSources(track.id).get();
+            return (List<DownloadInfo3>) tracksCache.getQueueSources(track.id).await();
         } catch (InterruptedException e) {
             // Restores the interrupt flag before converting to an IOException, so callers further
             // up still see the interrupt.

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What RadioImpl keeps of the session factory (BindingImpl). */
+interface Binding {
+}

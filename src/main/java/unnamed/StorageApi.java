@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What RadioImpl keeps of the account API (StorageApiImpl). */
+interface StorageApi {
+}
