@@ -5,6 +5,7 @@ import com.yandex.mobile.ads.video.models.ad.Creative;
 import com.yandex.mobile.ads.video.models.ad.VideoAd;
 import com.yandex.mobile.ads.video.tracking.Tracker;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -18,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class AdTracker {
 
     private final Tracker tracker = new Tracker();
-    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(ThreadFactories.create("AdsTracker"));
+    private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(NamedThreadFactory.create("AdsTracker"));
     private final Object lock = new Object();
     private PlayableAd currentAd;
     private int quartileIndex;
@@ -40,7 +41,7 @@ public class AdTracker {
         switch (entry.getOwner()) {
             case READY:
                 Analytics.log(AdEvent.AD_PREPARED.eventName);
-                final VideoAd videoAd = adItem.content.videoAd;
+                final VideoAd videoAd = adItem.header.videoAd;
                 // Tracking failures are logged and not propagated, so queue handling continues.
                 try {
                     tracker.trackAdEvent(videoAd, "impression");
@@ -48,14 +49,14 @@ public class AdTracker {
                 } catch (Exception e) {
                     Logger.wtf(e);
                 }
-                trackEvent(tracker, adItem.content.creative, "start");
-                startProgressTimer(adItem.content.creative);
+                trackEvent(tracker, adItem.header.creative, "start");
+                startProgressTimer(adItem.header.creative);
                 break;
             case ENDED:
                 // The timer is stopped first, so no quartile fires after completion.
                 cancelProgressTimer();
                 Analytics.log(AdEvent.AD_COMPLETED.eventName);
-                trackEvent(tracker, adItem.content.creative, "complete");
+                trackEvent(tracker, adItem.header.creative, "complete");
                 break;
         }
     }
@@ -64,7 +65,7 @@ public class AdTracker {
      * Uses a fresh Tracker without the error listener, so its errors bypass logTrackingError.
      */
     public static void trackClick(AdItem ad) {
-        trackEvent(new Tracker(), ad.content.creative, "clickTracking");
+        trackEvent(new Tracker(), ad.header.creative, "clickTracking");
     }
 
     private void startProgressTimer(Creative creative) {
@@ -119,7 +120,7 @@ public class AdTracker {
     }
 
     private static Boolean isAdItem(QueueEntry episode) {
-        return episode.item.kind() == PlayableAd.Kind.AD;
+        return episode.item.getType() == PlayableAd.PlayableAdType.AD;
     }
 
     /**
@@ -155,7 +156,7 @@ public class AdTracker {
         // Drops any previous subscription, so only one queue is tracked at a time.
         cancel();
         queueSubscription = events.filter(AdTracker::isAdItem)
-                .distinctUntilChanged(ChangeTracker.create())
+                .distinctUntilChanged(entry -> Arrays.asList(entry.item, entry.getOwner()))
                 .subscribe(this::handleQueueEntry);
     }
 

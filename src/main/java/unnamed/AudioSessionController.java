@@ -1,25 +1,20 @@
 package unnamed;
 
 /**
- * Audio renderer that reports audio session open and close to a listener.
+ * Reports the player's audio session opening and closing to a listener.
  */
-public class AudioSessionController extends AudioRenderer {
+public class AudioSessionController {
 
     private SessionListener listener;
 
-    public AudioSessionController(AudioOutputCapabilities audioCapabilities, SessionListener listener) {
-        super(audioCapabilities, CodecSelector.DEFAULT);
+    public AudioSessionController(SessionListener listener) {
         this.listener = listener;
     }
 
-    @Override
-    public final void onDisabled() throws RendererException {
-        // The superclass is disabled before the listener hears of the close.
-        super.onDisabled();
+    public final void onDisabled() {
         listener.onSessionClosed();
     }
 
-    @Override
     public final void onAudioSessionId(int audioSessionId) {
         listener.onSessionOpened(audioSessionId);
     }

@@ -71,11 +71,11 @@ public class DefaultPlaybackControl implements PlaybackControl {
 
     private static Boolean isSettled(QueuePair queuePair) {
         // Skips an empty current item and pairs where adPreparing is set.
-        return !queuePair.getCurrent().equals(PlayableAd.EMPTY) && !queuePair.adPreparing;
+        return !queuePair.getCurrent().equals(PlayableAd.NONE) && !queuePair.adPreparing;
     }
 
     @Override
-    public final void start(Single<QueuePair> queueState) {
+    public final void start(Observable2<QueuePair> queueState) {
         ThreadAssertions.check();
         Logger.debug("start");
         engineHost.startWatching(queueState);
@@ -83,7 +83,7 @@ public class DefaultPlaybackControl implements PlaybackControl {
         Preconditions2.checkState(player == PlayerEngine.EMPTY);
         player = playerFactory.createPlayer();
         // The engine's events are forwarded into stateEvents.
-        subscriptions.add(player.getStateEvents().subscribe(stateEvents));
+        subscriptions.add(player.getStateEvents().subscribe(stateEvents::onEvent));
 
         // Only a change of the current playable restarts playback; completion of the queue stream
         // calls stop.

@@ -1,13 +1,18 @@
 package unnamed;
 
+import android.media.MediaDataSource;
+
+import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 /**
  * Wraps an upstream source so that reads within the known length block until the download has
  * reached the requested bytes.
  */
-class DownloadAwareDataSource implements zm {
-    private final zm upstream;
+class DownloadAwareDataSource extends MediaDataSource {
+    private final File file;
+    private RandomAccessFile upstream;
     private final SequentialSubscription lock = new SequentialSubscription();
     private final DownloadInfoSource downloadInfoSource;
     private final PlayableAd playable;
@@ -20,10 +25,10 @@ class DownloadAwareDataSource implements zm {
     private volatile long availableLength = -1, fullLength = -1, bytesRead = -1;
     private volatile boolean notified, closed;
 
-    DownloadAwareDataSource(zm upstream, DownloadInfoSource downloadInfoSource, PlayableAd playable,
+    DownloadAwareDataSource(File file, DownloadInfoSource downloadInfoSource, PlayableAd playable,
                             long timeoutMs) {
         Logger.debug("created ds for %s", playable);
-        this.upstream = upstream;
+        this.file = file;
         this.playable = playable;
         this.timeoutMs = timeoutMs;
         this.downloadInfoSource = downloadInfoSource;
@@ -32,7 +37,29 @@ class DownloadAwareDataSource implements zm {
     }
 
     @Override
-    public final int do__3(byte[] buffer, int offset, int readLength) throws IOException {
+    public final synchronized int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
+        if (upstream == null) {
+            open();
+        }
+        // The player reads anywhere in the file: reads go on from its position, up to its end.
+        bytesRead = position;
+        if (position >= fullLength) {
+            return -1;
+        }
+        int readLength = (int) Math.min(size, fullLength - position);
+        upstream.seek(position);
+        return read(buffer, offset, readLength);
+    }
+
+    @Override
+    public final synchronized long getSize() throws IOException {
+        if (upstream == null) {
+            open();
+        }
+        return fullLength;
+    }
+
+    private int read(byte[] buffer, int offset, int readLength) throws IOException {
         // only reads inside the known full length wait for downloaded bytes
         final boolean expectedTotalBytes = fullLength > bytesRead;
 
@@ -42,7 +69,7 @@ class DownloadAwareDataSource implements zm {
             awaitAvailable(bytesRead + readLength);
         }
 
-        int result = upstream.do__3(buffer, offset, readLength);
+        int result = upstream.read(buffer, offset, readLength);
 
         // -1 marks the end of input
         if (result != -1 && fullLength > bytesRead) {
@@ -55,8 +82,7 @@ class DownloadAwareDataSource implements zm {
     }
 
     @SuppressWarnings("SynchronizeOnNonFinalField")
-    @Override
-    public synchronized long do__4(zn dataSpec) throws IOException {
+    private synchronized long open() throws IOException {
         closed = false;
         Logger.debug("opened length: %s (with offset: %s) in %s", fullLength, bytesRead, playable);
 
@@ -67,9 +93,9 @@ class DownloadAwareDataSource implements zm {
         awaitAvailable(0);
         // Both values count from the file start. Example: offset 2000 and upstream length 8000
         // give full 10000 and bytesRead 2000.
-        fullLength = upstream.do__4(dataSpec);
-        fullLength += dataSpec.int_;
-        bytesRead = dataSpec.int_;
+        upstream = new RandomAccessFile(file, "r");
+        fullLength = upstream.length();
+        bytesRead = 0;
 
         // A zero or negative total fails the open.
         Preconditions2.checkState(fullLength > 0, "full length == 0");
@@ -79,10 +105,10 @@ class DownloadAwareDataSource implements zm {
 
     @SuppressWarnings("SynchronizeOnNonFinalField")
     @Override
-    public synchronized void do__2() throws IOException {
+    public synchronized void close() throws IOException {
         // Ends any wait loop at its next check.
         closed = true;
-        upstream.do__2();
+        IoUtils.closeQuietly(upstream);
         lock.cancel();
         Logger.debug("closed for %s (read: %s of available: %s, full: %s)",
                 playable, bytesRead, availableLength, fullLength);

@@ -1,13 +1,14 @@
 package unnamed;
 
-/**
- * Pairs the resolved stream URL with the sign hash computed for it.
- */
+import okhttp3.HttpUrl;
+
+/** A track's signed storage address and its sign, the download token that play reports send. */
 final class DownloadInfo {
-    final WebUrl url;
+
+    final HttpUrl url;
     final String sign;
 
-    DownloadInfo(WebUrl url, String sign) {
+    DownloadInfo(HttpUrl url, String sign) {
         this.url = url;
         this.sign = sign;
     }

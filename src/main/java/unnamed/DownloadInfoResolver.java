@@ -9,16 +9,19 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Fetches an XML descriptor for a track and builds the signed get-mp3 URL from its host, path, ts
  * and s fields.
  */
 final class DownloadInfoResolver {
-    private final NetworkClient client;
+    private final OkHttpClient client;
     private final String baseUrl;
 
-    public DownloadInfoResolver(NetworkClient client,
+    public DownloadInfoResolver(OkHttpClient client,
                                 String baseUrl) {
         this.client = client;
         this.baseUrl = baseUrl;
@@ -41,12 +44,12 @@ final class DownloadInfoResolver {
     }
 
     public final DownloadInfo resolve(Track track,
-                                      WebUrl trackDownloadInfo) throws IOException {
-        WebRequest infoRequest = new WebRequest.Builder().url(trackDownloadInfo).build();
+                                      HttpUrl trackDownloadInfo) throws IOException {
+        Request infoRequest = new Request.Builder().url(trackDownloadInfo).build();
         BufferedInputStream reader = null;
         try {
             reader = new BufferedInputStream(
-                    WebCall.create(client, infoRequest, false).execute().body.byteStream());
+                    client.newCall(infoRequest).execute().body().byteStream());
             final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setExpandEntityReferences(false);
             try {
@@ -72,9 +75,12 @@ final class DownloadInfoResolver {
             // substring(1) drops the path's first character, so "/a/b" becomes "a/b"; an empty
             // path throws here.
             final String sign = Md5Hash.md5Hex(baseUrl + path.substring(1) + s);
-            final WebUrl downloadUri = new WebUrl.Builder()
-                    .scheme("https")
-                    .host(host)
+            // The storage scheme is the setting radio.storage.scheme (https unless set); the host may carry a port.
+            final HttpUrl hostUrl = HttpUrl.get(System.getProperty("radio.storage.scheme", "https") + "://" + host);
+            final HttpUrl downloadUri = new HttpUrl.Builder()
+                    .scheme(hostUrl.scheme())
+                    .host(hostUrl.host())
+                    .port(hostUrl.port())
                     .addPathSegment("get-mp3")
                     .addPathSegment(sign)
                     .addPathSegment(timestamp)

@@ -15,16 +15,16 @@ import java.util.concurrent.Executors;
  */
 public class DownloadQueue {
     private boolean watching;
-    private PlayableAd currentPlayable = PlayableAd.EMPTY;
-    private PlayableAd lastPlayable = PlayableAd.EMPTY;
+    private PlayableAd currentPlayable = PlayableAd.NONE;
+    private PlayableAd lastPlayable = PlayableAd.NONE;
     /**
      * A single thread, so stream callbacks and file deletion run one at a time in the order they
      * were submitted.
      */
-    private final bqf downloadExecutor = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(NamedThreadFactory.create("DownloadQueue")));
-    private final boq mainQueue = new boq();
-    private final boq catalogQueue = new boq();
-    private final boq subscriptions = new boq();
+    private final Scheduler downloadExecutor = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(NamedThreadFactory.create("DownloadQueue")));
+    private final CompositeDisposable mainQueue = new CompositeDisposable();
+    private final CompositeDisposable catalogQueue = new CompositeDisposable();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     private final WifiManager.WifiLock wifiLock;
     private final Context context;
@@ -38,9 +38,9 @@ public class DownloadQueue {
      * Latest request seen. onDownloadFinished reads it to pick the next track. It starts as an
      * empty pair so that read never meets null.
      */
-    private QueuePair currentRequest = new QueuePair(PlayableAd.EMPTY, PlayableAd.EMPTY, false);
+    private QueuePair currentRequest = new QueuePair(PlayableAd.NONE, PlayableAd.NONE, false);
 
-    public DownloadQueue(Context context, TrackRepository trackRepository, bpt<List<TrackFormat>, TrackFormat> formatSelector, String quality, PlaybackControl playerState) {
+    public DownloadQueue(Context context, TrackRepository trackRepository, Function<List<TrackFormat>, TrackFormat> formatSelector, String quality, PlaybackControl playerState) {
         this.trackRepository = new DownloadManager();
         // One DownloadManager instance serves as info source, controller and progress callback, so
         // the casts require it to implement all three.
@@ -77,7 +77,7 @@ public class DownloadQueue {
 
     private static Boolean isCatalogPreparing(PlayerStateEvent event) {
         return event.playable.getType() == PlayableAd.PlayableAdType.CATALOG
-                && (event.state == Player.PlaybackState.PREPARING || event.state == Player.PlaybackState.BUFFERING);
+                && (event.state == PlayerEngine.PlaybackState.PREPARING || event.state == PlayerEngine.PlaybackState.BUFFERING);
     }
 
     private static Boolean isCatalogRequest(QueuePair pair) {
@@ -107,7 +107,7 @@ public class DownloadQueue {
         Logger.debug("resubscribing current downloader %s", currentDownloader);
         // Drops the previous download's subscription before the new one is tracked, so at most one
         // is held.
-        this.mainQueue.do__3();
+        this.mainQueue.clear();
         this.currentPlayable = playable;
         // Non-catalog playables have nothing to fetch, so the wifi lock is released instead of
         // held idle.
@@ -121,7 +121,7 @@ public class DownloadQueue {
             this.wifiLock.acquire();
             Logger.debug("wifi lock acquired");
         }
-        this.mainQueue.do__4(DownloadExecutor.startDownload(currentDownloader)
+        this.mainQueue.add(DownloadExecutor.startDownload(currentDownloader)
                 .subscribeOnImpl(this.downloadExecutor)
                 .subscribeWithActions(() -> onDownloadFinished(playable),
                         e -> onDownloadError(e)));
@@ -136,13 +136,13 @@ public class DownloadQueue {
         if (isStopped()) {
             return;
         }
-        this.mainQueue.do__3();
-        this.catalogQueue.do__3();
-        this.subscriptions.do__3();
+        this.mainQueue.clear();
+        this.catalogQueue.clear();
+        this.subscriptions.clear();
         // Forgotten so a later replaceCurrentPlayable does not try to delete a file that
         // deleteAllFiles already removed.
-        this.lastPlayable = PlayableAd.EMPTY;
-        this.downloadExecutor.do__2(() -> deleteAllFiles());
+        this.lastPlayable = PlayableAd.NONE;
+        this.downloadExecutor.schedule(() -> deleteAllFiles());
         releaseWifiLock();
         Logger.debug("stopped watching");
         this.watching = false;
@@ -152,24 +152,24 @@ public class DownloadQueue {
      * Calls stopWatching first, so repeated calls never stack subscriptions. This also wipes the
      * files downloaded so far.
      */
-    public final synchronized void startWatching(bon<QueuePair> requests) {
+    public final synchronized void startWatching(Observable2<QueuePair> requests) {
         stopWatching();
-        this.subscriptions.do__4(this.playerState.getStateEvents()
-                .do__5(event -> isCatalogPreparing(event))
-                .do__7(this.downloadExecutor)
-                .do__8(event -> this.onPlaybackStateChanged(event)));
+        this.subscriptions.add(this.playerState.getStateEvents()
+                .filter(event -> isCatalogPreparing(event))
+                .observeOn(this.downloadExecutor)
+                .subscribe(event -> this.onPlaybackStateChanged(event)));
         // Every request is recorded before filtering, so onDownloadFinished always sees the latest
         // pair.
-        this.subscriptions.do__4(requests.do__4(pair -> this.setCurrentRequest(pair))
-                .int_(pair -> isCatalogRequestWithLock(pair))
-                .k_()
-                .if__2(this.downloadExecutor)
-                .do__9(pair -> onRequestChanged(pair), ErrorHandlers.getErrorHandler()));
+        this.subscriptions.add(requests.doOnNext(pair -> this.setCurrentRequest(pair))
+                .filter(pair -> isCatalogRequestWithLock(pair))
+                .distinctUntilChanged(pair -> pair)
+                .observeOn(this.downloadExecutor)
+                .subscribe(pair -> onRequestChanged(pair), ErrorHandlers.getErrorHandler()));
         // A change of the current catalog playable deletes the previous one's file.
-        this.catalogQueue.do__4(requests.new_(QueuePair::getCurrent)
-                .int_(pair -> isCatalogRequest(pair))
-                .if__2(this.downloadExecutor)
-                .do__9(pair -> replaceCurrentPlayable(pair), ErrorHandlers.getErrorHandler()));
+        this.catalogQueue.add(requests.distinctUntilChanged(QueuePair::getCurrent)
+                .filter(pair -> isCatalogRequest(pair))
+                .observeOn(this.downloadExecutor)
+                .subscribe(pair -> replaceCurrentPlayable(pair), ErrorHandlers.getErrorHandler()));
         Logger.debug("started watching");
         this.watching = true;
     }
@@ -184,7 +184,7 @@ public class DownloadQueue {
     private void replaceCurrentPlayable(QueuePair request) {
         PlayableAd current = this.lastPlayable;
 
-        if (!current.equals(PlayableAd.EMPTY)) {
+        if (!current.equals(PlayableAd.NONE)) {
             Logger.debug("deleting playable: %s", current);
             // The cast holds because startWatching lets only catalog requests reach this method.
             deleteFile(Downloader.DownloadFiles.getTrackFile(((CatalogTrack) current).track, this.context));
@@ -205,7 +205,7 @@ public class DownloadQueue {
      * Runs on a downloader thread. It chains the next download from the most recent request.
      */
     private void onDownloadFinished(PlayableAd completedPlayable) {
-        this.currentPlayable = PlayableAd.EMPTY;
+        this.currentPlayable = PlayableAd.NONE;
         this.cacheStorage.markDownloaded(completedPlayable);
         QueuePair request = this.currentRequest;
         maybeDownloadNext(request.getCurrent(), request.pending);
@@ -215,7 +215,7 @@ public class DownloadQueue {
      * Only clears the in-progress marker. A later state event or request starts the track again.
      */
     private void onDownloadError(Throwable error) {
-        this.currentPlayable = PlayableAd.EMPTY;
+        this.currentPlayable = PlayableAd.NONE;
     }
 
     private void deleteAllFiles() {

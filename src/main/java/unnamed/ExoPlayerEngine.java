@@ -1,24 +1,23 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
+import android.media.MediaPlayer;
 import android.util.Pair;
 
+import java.io.IOException;
+import java.util.Collections;
+
 /**
- * Lazily creates its player and must be used from the checked thread; start is deferred to
- * mainThread.
+ * Lazily creates its player (android.media.MediaPlayer) and must be used from the checked thread;
+ * start is deferred to mainThread.
  */
 public class ExoPlayerEngine implements PlayerEngine {
-    static {
-        // library-wide flag, set once before any player is created
-        xz.do__2 = true;
-    }
 
     private final AudioSessionBroadcaster audioSession;
     private final MediaSourceProvider mediaSourceProvider;
 
-    private xi exoPlayer;
-    private PlayableAd playable = PlayableAd.EMPTY;
+    private MediaPlayer exoPlayer;
+    private PlayableAd playable = PlayableAd.NONE;
     private PlaybackState state = PlaybackState.IDLE;
     /**
      * Starts true so that the first playable plays without a resume.
@@ -28,7 +27,11 @@ public class ExoPlayerEngine implements PlayerEngine {
     private final SequentialSubscription startTask = new SequentialSubscription();
     private final SequentialSubscription prepareTask = new SequentialSubscription();
     private final Scheduler mainThread = HandlerScheduler.INSTANCE;
-    private xx mediaSource;
+    private AudioSessionController mediaSource;
+    /**
+     * Where the prepared playable starts.
+     */
+    private long startPosition;
 
     ExoPlayerEngine(Context context, DownloadInfoSource downloadInfoSource, long timeoutMs) {
         this.audioSession = new AudioSessionBroadcaster(context);
@@ -48,7 +51,7 @@ public class ExoPlayerEngine implements PlayerEngine {
         // Ignored while no media source is set, for example before the first prepare or after
         // reset.
         if (mediaSource != null && exoPlayer != null) {
-            exoPlayer.do__4(mediaSource, volume);
+            exoPlayer.setVolume(volume, volume);
         }
     }
 
@@ -86,14 +89,14 @@ public class ExoPlayerEngine implements PlayerEngine {
         Logger.debug("releasing");
 
         if (exoPlayer != null) {
-            exoPlayer.if__2();
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
 
     @Override
     public final long getPosition() {
-        return exoPlayer != null ? exoPlayer.for_() : 0;
+        return exoPlayer != null && mediaSource != null && state != PlaybackState.PREPARING ? exoPlayer.getCurrentPosition() : 0;
     }
 
     private void resetToIdle() {
@@ -101,6 +104,17 @@ public class ExoPlayerEngine implements PlayerEngine {
     }
 
     private void handleStateEvent(Pair<PlaybackState, Boolean> state) {
+        // Once prepared, the player moves to the start position, opens its audio session and plays
+        // if it should.
+        if (state.first == PlaybackState.READY && this.state == PlaybackState.PREPARING) {
+            if (startPosition > 0) {
+                exoPlayer.seekTo((int) startPosition);
+            }
+            mediaSource.onAudioSessionId(exoPlayer.getAudioSessionId());
+            if (state.second) {
+                exoPlayer.start();
+            }
+        }
         updateState(state.first, state.second);
     }
 
@@ -127,17 +141,17 @@ public class ExoPlayerEngine implements PlayerEngine {
     private void prepare(PlayableAd playable, long position) {
         Logger.debug("preparing %s", playable);
 
-        // An EMPTY playable leaves all state unchanged.
-        if (playable.equals(PlayableAd.EMPTY)) {
+        // A NONE playable leaves all state unchanged.
+        if (playable.equals(PlayableAd.NONE)) {
             return;
         }
 
         if (exoPlayer == null) {
-            exoPlayer = new xj();
+            exoPlayer = new MediaPlayer();
         }
 
         // switching to a different playable always starts playing
-        if (this.playable != PlayableAd.EMPTY && !playable.equals(this.playable)) {
+        if (this.playable != PlayableAd.NONE && !playable.equals(this.playable)) {
             playWhenReady = true;
         }
 
@@ -145,41 +159,43 @@ public class ExoPlayerEngine implements PlayerEngine {
         // is stored only afterwards.
         reset();
         this.playable = playable;
-        this.exoPlayer.do__3(position);
+        this.startPosition = position;
         // Reapplies the stored flag to the player after reset.
         setPlayWhenReady(this.playWhenReady);
 
         MediaSourceProvider provider = this.mediaSourceProvider;
-        xu source;
-        switch (playable.getType()) {
-            case CATALOG: {
-                CatalogTrack track = (CatalogTrack) playable;
-                // Catalog tracks read the local file through DownloadAwareDataSource, so reads
-                // wait for download progress; ads load from their media uri.
-                source = MediaSourceProvider.createMediaSource(
-                        Uri.parse("file://" + TrackFileStore.Paths.localPath(track.trackId, provider.context)),
-                        new DownloadAwareDataSource(new zq(), provider.downloadInfoSource, track,
-                                provider.timeoutMs));
-                break;
+        try {
+            switch (playable.getType()) {
+                case CATALOG: {
+                    CatalogTrack track = (CatalogTrack) playable;
+                    // Catalog tracks read the local file through DownloadAwareDataSource, so reads
+                    // wait for download progress; ads load from their media uri.
+                    exoPlayer.setDataSource(new DownloadAwareDataSource(
+                            Downloader.DownloadFiles.getTrackFile(track.track, provider.context),
+                            provider.downloadInfoSource, track, provider.timeoutMs));
+                    break;
+                }
+                case AD:
+                    exoPlayer.setDataSource(provider.context, ((AdItem) playable).header.uri,
+                            Collections.singletonMap("User-Agent", provider.userAgent));
+                    break;
+                default:
+                    // reset has already run by this point, so an unsupported type leaves the engine
+                    // cleared.
+                    throw new IllegalStateException("unsupported playable");
             }
-            case AD:
-                source = MediaSourceProvider.createMediaSource(((AdItem) playable).media.uri,
-                        new zp(provider.userAgent));
-                break;
-            default:
-                // reset has already run by this point, so an unsupported type leaves the engine
-                // cleared.
-                throw new IllegalStateException("unsupported playable");
+        } catch (IOException e) {
+            handleError(e);
+            return;
         }
 
-        this.mediaSource = new AudioSessionController(source, audioSession);
-        exoPlayer.do__7(mediaSource);
+        this.mediaSource = new AudioSessionController(audioSession);
 
-        // Replaces the previous state subscription. Errors map to ERROR and completion maps to
-        // IDLE.
-        prepareTask.replace(ExoPlayerStateSource.create(exoPlayer)
+        // Replaces the previous state subscription. Errors map to ERROR.
+        prepareTask.replace(ExoPlayerStateSource.create(exoPlayer, () -> playWhenReady)
                 .map(this::mapPreparing)
-                .subscribe(this::handleStateEvent, this::handleError, this::resetToIdle));
+                .subscribe(this::handleStateEvent));
+        exoPlayer.prepareAsync();
     }
 
     private void handleError(Throwable t) {
@@ -189,12 +205,16 @@ public class ExoPlayerEngine implements PlayerEngine {
     private void setPlayWhenReady(boolean won) {
         playWhenReady = won;
 
-        if (exoPlayer != null) {
-            exoPlayer.do__6(won);
-        } else {
-            // With no player, no listener will report the change, so the event is sent here.
-            updateState(state, won);
+        // The player only plays or pauses once prepared; no listener reports the change, so the
+        // event is sent here.
+        if (exoPlayer != null && mediaSource != null && (state == PlaybackState.READY || state == PlaybackState.BUFFERING)) {
+            if (won) {
+                exoPlayer.start();
+            } else {
+                exoPlayer.pause();
+            }
         }
+        updateState(state, won);
     }
 
     private Pair<PlaybackState, Boolean> mapPreparing(Pair<PlaybackState, Boolean> state) {
@@ -218,13 +238,17 @@ public class ExoPlayerEngine implements PlayerEngine {
     private void reset() {
         Logger.debug("stopping");
         // Clearing mediaSource makes setVolume a no-op until the next prepare.
+        if (mediaSource != null) {
+            mediaSource.onDisabled();
+        }
         mediaSource = null;
-        playable = PlayableAd.EMPTY;
-        startTask.cancel();
-        prepareTask.cancel();
+        playable = PlayableAd.NONE;
+        // Emptied, not cancelled: the engine starts the next playable through them.
+        startTask.doNothing();
+        prepareTask.doNothing();
 
         if (exoPlayer != null) {
-            exoPlayer.do__2();
+            exoPlayer.reset();
         }
     }
 }

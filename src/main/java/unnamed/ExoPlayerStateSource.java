@@ -1,74 +1,54 @@
 package unnamed;
 
+import android.media.MediaPlayer;
 import android.util.Pair;
 
 import unnamed.PlayerEngine.PlaybackState;
 
 /**
- * Adapts the player's listener callbacks into a Single of (state, playWhenReady) pairs; cancel
- * detaches the listener that call registered.
+ * Adapts the player's listener callbacks into a stream of (state, playWhenReady) pairs, starting
+ * with IDLE; cancel detaches the listeners.
  */
-final class ExoPlayerStateSource implements Disposable, Single.OnSubscribe {
+final class ExoPlayerStateSource extends Observable2<Pair<PlaybackState, Boolean>> implements Disposable {
 
-    private final xi player;
-    private xi.b listener;
+    private final MediaPlayer player;
+    private final Supplier<Boolean> playWhenReady;
 
-    private ExoPlayerStateSource(xi player) {
+    private ExoPlayerStateSource(MediaPlayer player, Supplier<Boolean> playWhenReady) {
         this.player = player;
+        this.playWhenReady = playWhenReady;
     }
 
-    // maps the player's numeric state value to a PlaybackState
-    private static PlaybackState toPlaybackState(int playbackState) {
-        switch (playbackState) {
-            case 1:
-                return PlaybackState.IDLE;
-            case 2:
-                return PlaybackState.PREPARING;
-            case 3:
-                return PlaybackState.BUFFERING;
-            case 4:
-                return PlaybackState.READY;
-            case 5:
-                return PlaybackState.COMPLETED;
-            default:
-                // Any value outside 1 to 5 throws, so a new player state needs a case here.
-                throw new IllegalStateException("unexpected exo state value");
-        }
-    }
-
-    public static Single<Pair<PlaybackState, Boolean>> create(xi player) {
-        ExoPlayerStateSource source = new ExoPlayerStateSource(player);
-        return new OnSubscribeSingle<>(source);
+    public static Observable2<Pair<PlaybackState, Boolean>> create(MediaPlayer player, Supplier<Boolean> playWhenReady) {
+        return new ExoPlayerStateSource(player, playWhenReady);
     }
 
     @Override
     public final void cancel() {
-        // Null until call has run, so cancelling before subscription does nothing.
-        xi.b listener = this.listener;
-        if (listener != null) {
-            player.if__3(listener);
-        }
+        player.setOnPreparedListener(null);
+        player.setOnInfoListener(null);
+        player.setOnCompletionListener(null);
+        player.setOnErrorListener(null);
     }
 
     @Override
-    public final Object call(Object o) {
-        final SingleObserver observer = (SingleObserver) o;
-        listener = new xi.b() {
-            @Override
-            public final void do__3(xh error) {
-                observer.onError(error);
+    public final Disposable subscribe(Consumer<? super Pair<PlaybackState, Boolean>> observer) {
+        player.setOnPreparedListener(mp -> observer.call(Pair.create(PlaybackState.READY, playWhenReady.call())));
+        player.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                observer.call(Pair.create(PlaybackState.BUFFERING, playWhenReady.call()));
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                observer.call(Pair.create(PlaybackState.READY, playWhenReady.call()));
             }
-
-            @Override
-            public final void do__2(boolean playWhenReady, int playbackState) {
-                // The mapping runs inside the callback, so an unknown state value throws there
-                // instead of being emitted.
-                observer.onEvent(Pair.create(toPlaybackState(playbackState), playWhenReady));
-            }
-        };
-
-        player.do__5(listener);
-        // The returned object is this source, which also implements Disposable.
+            return false;
+        });
+        player.setOnCompletionListener(mp -> observer.call(Pair.create(PlaybackState.COMPLETED, playWhenReady.call())));
+        player.setOnErrorListener((mp, what, extra) -> {
+            Logger.debug("player error %s, %s", what, extra);
+            observer.call(Pair.create(PlaybackState.ERROR, false));
+            return true;
+        });
+        observer.call(Pair.create(PlaybackState.IDLE, playWhenReady.call()));
         return this;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
+import android.os.Build;
 
 /**
  * Per-engine settings for building media sources.
@@ -17,15 +17,6 @@ final class MediaSourceProvider {
         this.downloadInfoSource = downloadInfoSource;
         this.timeoutMs = timeoutMs;
         // The user agent is computed once, from the package name.
-        this.userAgent = aag.do__6(context, context.getPackageName());
-    }
-
-    /**
-     * Builds a new source on each call, so no data source is shared between playables.
-     */
-    static xu createMediaSource(Uri uri, zm dataSource) {
-        return new yk(uri, dataSource,
-                new zo(), new za(),
-                new ys(), new yz(), new zh());
+        this.userAgent = context.getPackageName() + " (Linux;Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -15,6 +15,34 @@ public abstract class Observable2<T> {
         return subscribe(onEvent);
     }
 
+    /** Delivers each value on the scheduler, in order. */
+    public final Observable2<T> observeOn(Scheduler scheduler) {
+        Observable2<T> upstream = this;
+        return new Observable2<T>() {
+            @Override
+            public Disposable subscribe(Consumer<? super T> onEvent) {
+                java.util.concurrent.atomic.AtomicBoolean cancelled = new java.util.concurrent.atomic.AtomicBoolean();
+                Disposable work = upstream.subscribe(value -> scheduler.schedule(() -> {
+                    if (!cancelled.get()) {
+                        onEvent.call(value);
+                    }
+                }));
+                return () -> {
+                    cancelled.set(true);
+                    work.cancel();
+                };
+            }
+        };
+    }
+
+    /** Runs the action with each value before passing it on. */
+    public final Observable2<T> doOnNext(Consumer<? super T> action) {
+        return map(value -> {
+            action.call(value);
+            return value;
+        });
+    }
+
     /** The value first, then those of the source. */
     public static <T> Observable2<T> startWith(T first, Observable2<T> source) {
         return new Observable2<T>() {

@@ -1,23 +1,15 @@
 package unnamed;
 
-/**
- * Playback entry point: start with a queue stream, then stop to release it.
- */
+/** Plays the current item of a queue through one engine (DefaultPlaybackControl). */
 public interface PlaybackControl {
 
     DownloadInfoSource getDownloadInfoSource();
 
     Observable2<PlayerStateEvent> getStateEvents();
 
-    /**
-     * Sets the volume of current playable
-     */
     void setVolume(float volume);
 
-    /**
-     * Start or replacing playback
-     */
-    void start(Single<QueuePair> future);
+    void start(Observable2<QueuePair> queueState);
 
     void play();
 

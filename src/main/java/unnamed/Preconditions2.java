@@ -26,6 +26,12 @@ public final class Preconditions2 {
         }
     }
 
+    public static void checkState(boolean expression, String message) {
+        if (!expression) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     public static <T extends Collection<?>> T checkNotEmpty(T collection) {
         checkArgument(!checkNotNull(collection).isEmpty());
         return collection;

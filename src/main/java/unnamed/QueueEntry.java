@@ -1,25 +1,21 @@
 package unnamed;
 
-/**
- * Only item and owner are readable; shuffled and timestamp are stored but not exposed.
- */
-public final class QueueEntry {
+/** The playing item's state as the station and the ad tracker see it. */
+final class QueueEntry {
 
-    public final PlayableAd item;
+    private final PlayerState owner;
+    final PlayableAd item;
+    final boolean playWhenReady;
+    final long totalPlayedMs;
 
-
-    private final QueueSource owner;
-    private final boolean shuffled;
-    private final long timestamp;
-
-    public QueueEntry(QueueSource owner, PlayableAd item, boolean shuffled, long timestamp) {
+    QueueEntry(PlayerState owner, PlayableAd item, boolean playWhenReady, long totalPlayedMs) {
         this.owner = owner;
         this.item = item;
-        this.shuffled = shuffled;
-        this.timestamp = timestamp;
+        this.playWhenReady = playWhenReady;
+        this.totalPlayedMs = totalPlayedMs;
     }
 
-    public final QueueSource getOwner() {
+    PlayerState getOwner() {
         return owner;
     }
 }

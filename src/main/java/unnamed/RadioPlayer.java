@@ -17,15 +17,15 @@ public class RadioPlayer implements TrackPlayer {
 
     private final Observable2<PlayerStateEvent> stateEvents;
     private final PlaybackControl playbackControl;
-    private final StationLibrary library;
+    private final SessionFactory library;
     private final AdTracker adTracker;
-    private final Subject<StationMapper> stationSubject = Subject.createDefault(StationMapper.DO_NOTHING);
+    private final Subject<StationMapper> stationSubject = Subject.createDefault(StationMapper.EMPTY);
     private final CompositeDisposable stationDisposables = new CompositeDisposable();
     private final Delayer delayer = new Delayer(HandlerScheduler.INSTANCE);
     private final SequentialSubscription timeoutSubscription = new SequentialSubscription();
     private final Observable2<Rating2> ratings;
     private final SequentialSubscription ratingSubscription = new SequentialSubscription();
-    private Station station = Station.DO_NOTHING;
+    private Session station = Session.EMPTY;
     private PlayableAd currentAd = PlayableAd.NONE;
     private Disposable adStateSubscription = Disposable.EMPTY;
 
@@ -48,21 +48,21 @@ public class RadioPlayer implements TrackPlayer {
      */
     private static QueueEntry toQueueEntry(PlayerStateEvent event) {
         final PlayerEngine.PlaybackState state = event.state;
-        final EntryState owner;
+        final PlayerState owner;
         switch (state) {
             case PREPARING:
             case BUFFERING:
-                owner = EntryState.BUFFERING;
+                owner = PlayerState.BUFFERING;
                 break;
             case READY:
-                owner = EntryState.READY;
+                owner = PlayerState.READY;
                 break;
             case COMPLETED:
             case ERROR:
                 // For now we have single ENDED state, but it actually can be reached in 2 cases:
                 // 1. audio playback has actually ended
                 // 2. we have some non-recoverable errors
-                owner = EntryState.ENDED;
+                owner = PlayerState.ENDED;
                 break;
             default:
                 throw new IllegalArgumentException("no mapping exists for " + state);
@@ -71,7 +71,7 @@ public class RadioPlayer implements TrackPlayer {
     }
 
     private static QueuePair toQueuePair(StationMapper result) {
-        return new QueuePair(result.current(), result.queue, result.pending);
+        return new QueuePair(result.getCurrent(), result.pending, result.adPreparing);
     }
 
 
@@ -100,16 +100,16 @@ public class RadioPlayer implements TrackPlayer {
      */
     private void applyToggledRating(Rating2.RatingValue value) {
         if (value == Rating2.RatingValue.DISLIKED) {
-            station.clearRating();
+            station.removeRating();
         } else {
             station.dislike();
             station.skip();
         }
     }
 
-    private void startStation(Station newStation,
+    private void startStation(Session newStation,
                               String from) {
-        Logger.debug("starting new station: %s", newStation.descriptor());
+        Logger.debug("starting new station: %s", newStation.getStation());
         // Old subscriptions are cleared first, so events from the previous station no longer reach
         // stationSubject.
         stationDisposables.clear();
@@ -122,22 +122,22 @@ public class RadioPlayer implements TrackPlayer {
         currentAd = PlayableAd.NONE;
         station = newStation;
         // A NONE descriptor only publishes the idle state and starts nothing.
-        if (newStation.descriptor().equals(StationDescriptor.NONE)) {
-            stationSubject.onEvent(StationMapper.DO_NOTHING);
+        if (newStation.getStation().equals(StationDescriptor.NONE)) {
+            stationSubject.onEvent(StationMapper.EMPTY);
             return;
         }
-        stationDisposables.add(newStation.states().subscribe(stationSubject::onEvent, ErrorHandlers.getErrorHandler()));
+        stationDisposables.add(newStation.observeState().subscribe(stationSubject::onEvent, ErrorHandlers.getErrorHandler()));
         stationDisposables.add(subscribeToPlayableAd());
         // The same entry stream feeds both the station's playback states and the ad tracker.
         final Observable2<QueueEntry> entries = toQueueEntries(playbackControl.getStateEvents());
         newStation.start(from, entries.map(QueueEntry::getOwner), playbackControl::getPosition);
-        final Single<QueuePair> queue = newStation.states().map(RadioPlayer::toQueuePair).toObservable();
+        final Observable2<QueuePair> queue = newStation.observeState().map(RadioPlayer::toQueuePair).toObservable();
         playbackControl.start(queue);
         adTracker.subscribe(entries);
 
         // Keeps currentAd in step with the queue, so ratings target the item that is playing now.
         adStateSubscription = queue.map(QueuePair::getCurrent)
-                .subscribe(this::setCurrentAd, Actions.empty(), Actions.empty());
+                .subscribe(this::setCurrentAd, error -> { }, () -> { });
     }
 
     private void whenRatingChanges(Consumer<Rating2.RatingValue> consumer) {
@@ -161,7 +161,7 @@ public class RadioPlayer implements TrackPlayer {
         // counter.
         ratingSubscription.doNothing();
         if (emitCount.getAndIncrement() == 0) {
-            consumer.call(rating.valueFor(myAd));
+            consumer.call(rating.getReaction(myAd));
         }
     }
 
@@ -170,7 +170,7 @@ public class RadioPlayer implements TrackPlayer {
      */
     private void applyLikeRating(Rating2.RatingValue value) {
         if (value == Rating2.RatingValue.LIKED) {
-            station.clearRating();
+            station.removeRating();
         } else {
             station.like();
         }
@@ -193,7 +193,7 @@ public class RadioPlayer implements TrackPlayer {
      */
     private void applyDislikeRating(Rating2.RatingValue value) {
         if (value == Rating2.RatingValue.DISLIKED) {
-            station.clearRating();
+            station.removeRating();
         } else {
             station.dislike();
         }
@@ -203,7 +203,7 @@ public class RadioPlayer implements TrackPlayer {
      * The station's current item drives the fallback timeout.
      */
     private Disposable subscribeToPlayableAd() {
-        return station.states().map(StationMapper::current)
+        return station.observeState().map(StationMapper::getCurrent)
                 .toObservable()
                 .subscribe(this::updateTimeout, ErrorHandlers.getErrorHandler());
     }
@@ -212,7 +212,7 @@ public class RadioPlayer implements TrackPlayer {
      * Logs the timeout and restarts with Station.DO_NOTHING.
      */
     private void onStationTimeout() {
-        Logger.warn("stopping station %s since we have timeout", station.descriptor());
+        Logger.warn("stopping station %s since we have timeout", station.getStation());
         Analytics.logEvent("error_station_stopped_offline", Collections.singletonMap("timeout", true));
         startDefaultStation();
     }
@@ -244,13 +244,13 @@ public class RadioPlayer implements TrackPlayer {
 
     @Override
     public final void setRepeatMode(StationSettings repeat) {
-        station.applySettings(repeat);
+        station.restartWithSettings(repeat);
     }
 
     @Override
     public final void startStation(StationDescriptor descriptor,
                                    String from) {
-        this.startStation(library.stationFor(descriptor), from);
+        this.startStation(library.createSession(descriptor), from);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class RadioPlayer implements TrackPlayer {
     @Override
     public final void startDefaultStation() {
         // Also the target of the station timeout.
-        startStation(Station.DO_NOTHING, "default");
+        startStation(Session.EMPTY, "default");
     }
 
     @Override

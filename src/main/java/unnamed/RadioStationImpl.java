@@ -1,6 +1,7 @@
 package unnamed;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import rx.Observable;
 
 /**
  * Adapts a TrackPlayer to RadioStation. Each method forwards to exactly one player call.
@@ -8,21 +9,21 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 public class RadioStationImpl implements RadioStation {
 
     private final TrackPlayer station;
-    private final Observable3<StationMapper> playerStateStream;
-    private final Observable3<PlayerStateEvent> trackStream;
+    private final Observable<StationMapper> playerStateStream;
+    private final Observable<PlayerStateEvent> trackStream;
     private final TrackListProvider trackListProviderImpl;
 
     public RadioStationImpl(TrackPlayer station) {
         this.station = station;
         // Streams are wrapped once here, so every caller receives the same wrapped instances.
-        playerStateStream = Observables.wrap(station.getPlaybackStates());
-        trackStream = Observables.wrap(station.getStateStream());
+        playerStateStream = ObservableBridge.observableFrom(station.getPlaybackStates());
+        trackStream = ObservableBridge.observableFrom(station.getStateStream());
         // The track list provider reads the player's queue, which is captured at construction.
         trackListProviderImpl = new TrackListProvider(station.getQueue());
     }
 
     @Override
-    public final Observable3<PlayerStateEvent> observeState() {
+    public final Observable<PlayerStateEvent> observeState() {
         return this.trackStream;
     }
 
@@ -37,7 +38,7 @@ public class RadioStationImpl implements RadioStation {
     }
 
     @Override
-    public final Observable3<StationMapper> observeTracks() {
+    public final Observable<StationMapper> observeTracks() {
         return this.playerStateStream;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 
-public interface StreamReader {
+import okhttp3.ResponseBody;
 
-    /**
-     * Reads starting at offset; failures propagate as IOException.
-     */
-    bbl readAt(long offset) throws IOException;
+/** Reads a track's bytes from a position on (TrackDownloadSource). */
+interface StreamReader {
+
+    ResponseBody readAt(long position) throws IOException;
 }

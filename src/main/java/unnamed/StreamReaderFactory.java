@@ -1,9 +1,7 @@
 package unnamed;
 
-public interface StreamReaderFactory {
+/** Makes the reader of one track's bytes (TrackDownloadSourceFactory). */
+interface StreamReaderFactory {
 
-    /**
-     * Returns a StreamReader bound to the given track.
-     */
     StreamReader create(Track track);
 }

@@ -7,6 +7,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Reads a track's audio over HTTP. The download URL is resolved lazily and reused for later range
  * reads.
@@ -29,7 +34,7 @@ final class TrackDownloadSource implements StreamReader {
     }
 
     @Override
-    public final WebBody readAt(long position) throws IOException {
+    public final ResponseBody readAt(long position) throws IOException {
         // Resolve afresh on a read from the start, or after an expired URL was dropped; a resumed
         // read reuses the cached info.
         if (position <= 0 || downloadInfo == null) {
@@ -49,7 +54,7 @@ final class TrackDownloadSource implements StreamReader {
                     availableTracks.get(settingsChooser.call(availableFormats));
             Logger.debug("received settings: %s", downloadTrack.format);
 
-            WebUrl trackDownloadUri = downloadTrack.downloadUri;
+            HttpUrl trackDownloadUri = downloadTrack.downloadUri;
             downloadInfo = downloadInfoResolver.resolve(track, trackDownloadUri);
             // Publishes the sign for UrlCache.takeUrl, which hands it out once.
             UrlCache.storeUrl(track, downloadInfo.sign);
@@ -57,11 +62,11 @@ final class TrackDownloadSource implements StreamReader {
 
         DownloadInfo info = Preconditions2.checkNotNull(downloadInfo);
         try {
-            WebUrl url = info.url;
-            WebRequest.Builder builder = new WebRequest.Builder()
+            HttpUrl url = info.url;
+            Request.Builder builder = new Request.Builder()
                     .url(url)
                     .header("Accept-Encoding", "gzip");
-            WebRequest request;
+            Request request;
             // A positive position asks for the rest of the stream from that byte; for example,
             // 1000 sends "bytes=1000-".
             if (position > 0) {
@@ -71,7 +76,12 @@ final class TrackDownloadSource implements StreamReader {
                 request = builder
                         .build();
             }
-            return WebCall.create(storage.fallbackClient, request, false).execute().body;
+            Response response = storage.fallbackClient.newCall(request).execute();
+            if (response.code() == 404) {
+                response.close();
+                throw new FileNotFoundException(url.toString());
+            }
+            return response.body();
         } catch (FileNotFoundException e) {
             Analytics.log("download_storage_expired");
             Logger.debug("reset downloadInfo URL");

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import okhttp3.ResponseBody;
+
 /**
  * Resumable download of one catalog track into its track file. It gives up after 30 consecutive
  * failures.
@@ -61,11 +63,11 @@ final class TrackDownloader implements Downloader {
             try {
                 long offset = this.downloadedBytes;
                 Logger.debug("starting download with offset: %s", offset);
-                StreamResponse streamResponse = null;
+                ResponseBody streamResponse = null;
                 RandomAccessFile outputStream = null;
                 try {
                     streamResponse = this.source.readAt(offset);
-                    long contentLength = streamResponse.getLength();
+                    long contentLength = streamResponse.contentLength();
                     // An unknown length counts as a failure and goes through the retry path.
                     if (contentLength == -1L) {
                         throw new IOException("no content");
@@ -99,12 +101,12 @@ final class TrackDownloader implements Downloader {
                         }
                     }
 
-                    InputStream inputStream = streamResponse.getStream();
+                    InputStream inputStream = streamResponse.byteStream();
                     this.copyStream(inputStream, outputStream);
 
                 } finally {
-                    Closeables.closeQuietly(streamResponse);
-                    Closeables.closeQuietly(outputStream);
+                    IoUtils.closeQuietly(streamResponse);
+                    IoUtils.closeQuietly(outputStream);
                 }
             } catch (final IOException e) {
                 // Errors after cancel come from the interrupt or a closed stream, so they end the
