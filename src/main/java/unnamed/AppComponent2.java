@@ -10,11 +10,11 @@ public final class AppComponent2 {
     public final StationsSource stations;
     public final StationSource playback;
     public final AuthSource repository;
-    public final PaymentClient2 queue;
+    public final PaymentClient queue;
     public final StationAppearances appearances;
     public final ExperimentManager mediaHub;
 
-    public AppComponent2(PlaylistRepository cacheStore, RadioStation settings, StationsSource stations, StationSource playback, AuthSource repository, PaymentClient2 queue, StationAppearances appearances, ExperimentManager mediaHub) {
+    public AppComponent2(PlaylistRepository cacheStore, RadioStation settings, StationsSource stations, StationSource playback, AuthSource repository, PaymentClient queue, StationAppearances appearances, ExperimentManager mediaHub) {
         this.cacheStore = cacheStore;
         this.settings = settings;
         this.stations = stations;

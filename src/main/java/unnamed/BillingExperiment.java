@@ -1,7 +1,5 @@
 package unnamed;
 
-import ru.yandex.radio.app.RotorApp;
-
 public class BillingExperiment extends Experiment {
 
     public BillingExperiment() {
@@ -13,9 +11,9 @@ public class BillingExperiment extends Experiment {
 
         final ExperimentManager experimentManager;
 
-        experimentManager = RotorApp.getLazyComponent().getComponent().experiments;
+        experimentManager = App.getInstance().getComponent().mediaHub;
 
-        return experimentManager.get(BillingExperiment.class);
+        return experimentManager.getExperiment(BillingExperiment.class);
     }
 
     @SuppressWarnings("PMD.SwitchStmtsShouldHaveDefault")

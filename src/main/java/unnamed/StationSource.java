@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import rx.Observable;
 
 /**
  * The station list, the current user station, and calls to create, remove and update stations.
@@ -14,18 +15,18 @@ public interface StationSource {
 
     Observable2 updateStation(StationDescriptor station);
 
-    Observable4<TrackSet> observeSyncState();
+    Observable<TrackSet> observeSyncState();
 
     /**
      * Emits the user station state for a temporary station built from the image and name.
      */
-    Observable4<UserStationInfo> observeStation(Image image, String name);
+    Observable<UserStationInfo> observeStation(Image image, String name);
 
-    void bindUser(Observable3<User> userObservable);
+    void bindUser(Observable<User> userObservable);
 
     OutcomeSource<List<StationDescriptor>> stationsSource();
 
     OutcomeSource<UserStationInfo> stationSource();
 
-    Observable4<PaywallBenefitsResponse> syncEvents();
+    Observable<PaywallBenefitsResponse> syncEvents();
 }
