@@ -155,7 +155,7 @@ public class AdController {
         }
         // replace cancels the previous track's request.
         playSubscription.replace(configSingle
-                .subscribeOn(executor)
+                .observeOn(executor)
                 .subscribeWithHandlers(this::complete, this::completeOnError));
         // After 15 seconds the default settings are published. onTimeout does not set completed,
         // so a late result still publishes after the default.
@@ -197,7 +197,7 @@ public class AdController {
 
     private void prepareAd(@NonNull AdQueueItem adQueueItem, @NonNull AdParams adsParams) {
         prepareSubscription.replace(adsRepository.createAd(adsParams)
-                .subscribeOn(executor)
+                .observeOn(executor)
                 .subscribeWithHandlers(this::onAdReady,
                         error -> onPrepareFailed(adQueueItem, error)));
     }

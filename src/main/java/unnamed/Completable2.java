@@ -122,6 +122,10 @@ public final class Completable2 extends Single2<Object> {
         return wrap(subscribeOn(scheduler));
     }
 
+    public Completable2 observeOnImpl(Scheduler scheduler) {
+        return wrap(observeOn(scheduler));
+    }
+
     public Completable2 doOnComplete(Runnable action) {
         return wrap(doOnSuccess(value -> action.run()));
     }

@@ -71,7 +71,7 @@ public class RadioTrackLoader {
 
             subscriptions.add(radioApi
                     .getTracks(station, queueItems)
-                    .subscribeOn(executor)
+                    .observeOn(executor)
                     .subscribeWithHandlers(
                             RadioTrackLoader.this::onTracksLoaded,
                             RadioTrackLoader::logProlongError

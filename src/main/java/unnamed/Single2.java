@@ -181,6 +181,21 @@ public class Single2<T> {
         });
     }
 
+    /** Delivers the value or the error on the scheduler. */
+    public final Single2<T> observeOn(Scheduler scheduler) {
+        return create(observer -> subscribe(new SingleObserver2<T>() {
+            @Override
+            public void onSuccess(T value) {
+                scheduler.schedule(() -> observer.onSuccess(value));
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                scheduler.schedule(() -> observer.onError(error));
+            }
+        }));
+    }
+
     /** Starts the work on the scheduler. */
     public final Single2<T> subscribeOn(Scheduler scheduler) {
         return create(observer -> {

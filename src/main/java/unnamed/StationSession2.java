@@ -220,7 +220,7 @@ class StationSession2 implements Session, Runnable {
             newQueue = Arrays.asList(current, upcoming.get(0));
         }
         currentSubscription.doNothing();
-        completable.subscribeOnImpl(mainScheduler).subscribeWithActions(() -> applyQueueUpdate(newQueue, original),
+        completable.observeOnImpl(mainScheduler).subscribeWithActions(() -> applyQueueUpdate(newQueue, original),
                 (t) -> onQueueError(original, t));
     }
 
@@ -259,7 +259,7 @@ class StationSession2 implements Session, Runnable {
     private void applyQueueUpdate(List<QueueItem> newQueue, final List<QueueItem> original) {
         // replace() keeps only this latest fetch in currentSubscription. Both outcomes end in
         // updateQueue.
-        currentSubscription.replace(stationRepository.getTracks(station, newQueue).subscribeOn(mainScheduler).subscribeWithHandlers((tracks) -> {
+        currentSubscription.replace(stationRepository.getTracks(station, newQueue).observeOn(mainScheduler).subscribeWithHandlers((tracks) -> {
             updateQueue(tracks);
         }, (t) -> {
             onQueueUpdateError(original, t);

@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.RadioApiFixture.await;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import radioapi.RadioApiServer;
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+
+/** J2: the player plays a station's queue from the radio API stand-in, through the app's component. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+    private RadioApiServer server;
+    private AppComponent2 component;
+
+    @Before
+    public void startApp() throws Exception {
+        server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        System.setProperty("radio.api.url", server.baseUrl());
+        System.setProperty("radio.storage.scheme", "http");
+        System.setProperty("radio.storage.secret", server.secret());
+        // The audio device: every source plays for two seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        component = new AppComponentsBuilder().create(RuntimeEnvironment.getApplication());
+        // The app first asks for the account of no token, which is refused; then the user signs in.
+        await(() -> !server.answered.isEmpty());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        component.repository.setAuthData(new AuthData(1001, "token-listener"));
+        await(() -> component.repository.getUser().hasAuthData());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("radio.api.url");
+        System.clearProperty("radio.storage.scheme");
+        System.clearProperty("radio.storage.secret");
+        server.stop();
+    }
+
+    private String currentTrackId() {
+        PlayableAd current = component.settings.observeTracks().toBlocking().first().getCurrent();
+        return current instanceof CatalogTrack ? ((CatalogTrack) current).track.id : null;
+    }
+
+    @Test
+    public void playsTheQueueOfAStation() throws Exception {
+        StationDescriptor jazz = component.stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        component.settings.changeStation(jazz, "test");
+
+        await(() -> "201".equals(currentTrackId()));
+        await(() -> server.answered.stream().anyMatch(answer -> answer.contains("/get-mp3/")));
+        await(() -> server.reports.stream().anyMatch(report -> report.body.contains("\"type\":\"trackStarted\"")));
+        assertTrue(server.reports.get(0).body.contains("\"type\":\"radioStarted\""));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> "202".equals(currentTrackId()));
+        await(() -> server.reports.stream().anyMatch(report -> report.body.contains("\"type\":\"trackFinished\"")));
+        assertEquals(PlayerEngine.PlaybackState.READY, component.settings.observeState().toBlocking().first().state);
+    }
+}
