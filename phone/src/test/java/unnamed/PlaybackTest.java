@@ -55,8 +55,12 @@ public class PlaybackTest {
         server.stop();
     }
 
+    private StationMapper state() {
+        return component.settings.observeTracks().toBlocking().first();
+    }
+
     private String currentTrackId() {
-        PlayableAd current = component.settings.observeTracks().toBlocking().first().getCurrent();
+        PlayableAd current = state().getCurrent();
         return current instanceof CatalogTrack ? ((CatalogTrack) current).track.id : null;
     }
 
@@ -74,5 +78,46 @@ public class PlaybackTest {
         await(() -> "202".equals(currentTrackId()));
         await(() -> server.reports.stream().anyMatch(report -> report.body.contains("\"type\":\"trackFinished\"")));
         assertEquals(PlayerEngine.PlaybackState.READY, component.settings.observeState().toBlocking().first().state);
+    }
+
+    private void play(String station) throws InterruptedException {
+        StationDescriptor descriptor = component.stations.loadStation(TypeTag.parse(station)).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        component.settings.changeStation(descriptor, "test");
+        await(() -> state().skipPossible);
+    }
+
+    private boolean reported(String type) {
+        return server.reports.stream().anyMatch(report -> report.body.contains("\"type\":\"" + type + "\""));
+    }
+
+    @Test
+    public void skipAndDislikeGoThroughThePlayer() throws Exception {
+        play("genre:rock");
+        assertEquals("101", currentTrackId());
+
+        // The facade's prepare() is the skip, release() the dislike toggle.
+        component.settings.prepare();
+        await(() -> "102".equals(currentTrackId()) && reported("skip"));
+        await(() -> state().skipPossible);
+        component.settings.release();
+        await(() -> reported("dislike"));
+        assertEquals("102", currentTrackId());
+    }
+
+    @Test
+    public void aSkipPastTheHourlyLimitIsRefused() throws Exception {
+        play("genre:rock");
+        // The listener may skip three tracks an hour.
+        for (String next : new String[]{"102", "103", "101"}) {
+            component.settings.prepare();
+            await(() -> next.equals(currentTrackId()));
+            await(() -> state().skipsInfo.remaining == 0 || state().skipPossible);
+        }
+        assertEquals(0, state().skipsInfo.remaining);
+        component.settings.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("101", currentTrackId());
     }
 }
