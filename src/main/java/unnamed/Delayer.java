@@ -18,6 +18,10 @@ public final class Delayer {
     }
 
     public Disposable schedule(Runnable task, long delay, TimeUnit unit) {
+        // The main thread's own timer.
+        if (scheduler instanceof HandlerScheduler) {
+            return ((HandlerScheduler) scheduler).schedule(task, unit.toMillis(delay));
+        }
         SequentialSubscription scheduled = new SequentialSubscription();
         ScheduledFuture<?> timer = TIMER.schedule(() -> scheduled.replace(scheduler.schedule(task)), delay, unit);
         return () -> {

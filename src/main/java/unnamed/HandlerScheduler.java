@@ -18,4 +18,10 @@ public final class HandlerScheduler implements Scheduler {
         handler.post(task);
         return () -> handler.removeCallbacks(task);
     }
+
+    /** Runs the task on the main thread after the delay, by the main looper's clock. */
+    public Disposable schedule(Runnable task, long delayMs) {
+        handler.postDelayed(task, delayMs);
+        return () -> handler.removeCallbacks(task);
+    }
 }

@@ -120,4 +120,16 @@ public class PlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("101", currentTrackId());
     }
+
+    @Test
+    public void aStationWithNoTrackStopsAfter45Seconds() throws Exception {
+        StationDescriptor jazz = component.stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        server.stop();
+        component.settings.changeStation(jazz, "test");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44));
+        assertEquals(jazz, state().getDescriptor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(StationMapper.EMPTY, state());
+    }
 }
