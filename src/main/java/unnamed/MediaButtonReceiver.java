@@ -54,22 +54,22 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 					// leaves success false.
 					if (System.currentTimeMillis() - lastPressTime < 600) {
 						lastPressTime = 0;
-						if (((StationState) cbg.do__2(station.observeTracks()).do__3()).ready) {
-							station.skip();
+						if (station.observeTracks().toBlocking().first().skipPossible) {
+							station.prepare();
 						}
 					} else {
-						station.toggle();
+						station.skipTrack();
 						lastPressTime = System.currentTimeMillis();
 						success = true;
 					}
 				}
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-				station.toggle();
+				station.skipTrack();
 				success = true;
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PLAY:
-				station.play();
+				station.replay();
 				success = true;
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
@@ -79,8 +79,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 			case KeyEvent.KEYCODE_MEDIA_NEXT:
 				// Skips only when the station state reports ready. Otherwise the event is reported
 				// as not consumed.
-				if (((StationState) cbg.do__2(station.observeTracks()).do__3()).ready) {
-					station.skip();
+				if (station.observeTracks().toBlocking().first().skipPossible) {
+					station.prepare();
 					success = true;
 				}
 				break;
@@ -101,6 +101,6 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 		// The application context must implement ComponentProvider, or the cast throws. The
 		// handled result is ignored.
 		handleMediaKeyEvent(intent, ((ComponentProvider) context
-				.getApplicationContext()).getComponent().radioStation);
+				.getApplicationContext()).getComponent().settings);
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.RadioApiFixture.await;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,5 +133,20 @@ public class PlaybackTest {
         assertEquals(jazz, state().getDescriptor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(StationMapper.EMPTY, state());
+    }
+
+    private static Intent keyUp(int keyCode) {
+        return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void mediaButtonsPauseAndSkip() throws Exception {
+        play("genre:rock");
+        await(() -> component.settings.observeState().toBlocking().first().playWhenReady);
+
+        assertTrue(MediaButtonReceiver.handleMediaKeyEvent(keyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE), component.settings));
+        await(() -> !component.settings.observeState().toBlocking().first().playWhenReady);
+        assertTrue(MediaButtonReceiver.handleMediaKeyEvent(keyUp(KeyEvent.KEYCODE_MEDIA_NEXT), component.settings));
+        await(() -> "102".equals(currentTrackId()));
     }
 }
