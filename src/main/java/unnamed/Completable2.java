@@ -10,9 +10,14 @@ public final class Completable2 extends Single2<Object> {
         Disposable call(CompletableObserver observer);
     }
 
-    /** Does its work on the calling thread and tells the observer how it ended. */
+    /** Does its work on the calling thread and tells the emitter how it ended. */
     public interface CompletableEmitterConsumer {
-        void call(CompletableObserver observer);
+        void call(CompletableEmitter observer);
+    }
+
+    /** A CompletableObserver that also takes what to run when the subscriber cancels. */
+    public interface CompletableEmitter extends CompletableObserver {
+        void setCancellable(Runnable cancel);
     }
 
     private Completable2(OnSubscribe<Object> source) {
@@ -66,7 +71,29 @@ public final class Completable2 extends Single2<Object> {
 
     /** Runs the consumer on the scheduler, once for each subscriber. */
     public static Completable2 fromEmitterOn(CompletableEmitterConsumer consumer, Scheduler scheduler) {
-        return create((CompletableOnSubscribe) observer -> scheduler.schedule(() -> consumer.call(observer)));
+        return create((CompletableOnSubscribe) observer -> {
+            SequentialSubscription onCancel = new SequentialSubscription();
+            Disposable scheduled = scheduler.schedule(() -> consumer.call(new CompletableEmitter() {
+                @Override
+                public void onComplete() {
+                    observer.onComplete();
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    observer.onError(error);
+                }
+
+                @Override
+                public void setCancellable(Runnable cancel) {
+                    onCancel.replace(cancel::run);
+                }
+            }));
+            return () -> {
+                scheduled.cancel();
+                onCancel.cancel();
+            };
+        });
     }
 
     public Disposable subscribeWithCallback(CompletableObserver observer) {

@@ -2,9 +2,10 @@ package unnamed;
 
 import okhttp3.HttpUrl;
 
-/** A track's signed storage address and its sign, the download token that play reports send. */
+/**
+ * Pairs the resolved stream URL with the sign hash computed for it.
+ */
 final class DownloadInfo {
-
     final HttpUrl url;
     final String sign;
 

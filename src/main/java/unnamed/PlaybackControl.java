@@ -1,15 +1,23 @@
 package unnamed;
 
-/** Plays the current item of a queue through one engine (DefaultPlaybackControl). */
+/**
+ * Playback entry point: start with a queue stream, then stop to release it.
+ */
 public interface PlaybackControl {
 
     DownloadInfoSource getDownloadInfoSource();
 
     Observable2<PlayerStateEvent> getStateEvents();
 
+    /**
+     * Sets the volume of current playable
+     */
     void setVolume(float volume);
 
-    void start(Observable2<QueuePair> queueState);
+    /**
+     * Start or replacing playback
+     */
+    void start(Observable2<QueuePair> future);
 
     void play();
 

@@ -1,21 +1,25 @@
 package unnamed;
 
-/** The playing item's state as the station and the ad tracker see it. */
-final class QueueEntry {
+/**
+ * Only item and owner are readable; shuffled and timestamp are stored but not exposed.
+ */
+public final class QueueEntry {
+
+    public final PlayableAd item;
+
 
     private final PlayerState owner;
-    final PlayableAd item;
-    final boolean playWhenReady;
-    final long totalPlayedMs;
+    private final boolean shuffled;
+    private final long timestamp;
 
-    QueueEntry(PlayerState owner, PlayableAd item, boolean playWhenReady, long totalPlayedMs) {
+    public QueueEntry(PlayerState owner, PlayableAd item, boolean shuffled, long timestamp) {
         this.owner = owner;
         this.item = item;
-        this.playWhenReady = playWhenReady;
-        this.totalPlayedMs = totalPlayedMs;
+        this.shuffled = shuffled;
+        this.timestamp = timestamp;
     }
 
-    PlayerState getOwner() {
+    public final PlayerState getOwner() {
         return owner;
     }
 }

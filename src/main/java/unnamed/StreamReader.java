@@ -4,8 +4,10 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-/** Reads a track's bytes from a position on (TrackDownloadSource). */
-interface StreamReader {
+public interface StreamReader {
 
-    ResponseBody readAt(long position) throws IOException;
+    /**
+     * Reads starting at offset; failures propagate as IOException.
+     */
+    ResponseBody readAt(long offset) throws IOException;
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Makes the reader of one track's bytes (TrackDownloadSourceFactory). */
-interface StreamReaderFactory {
+public interface StreamReaderFactory {
 
+    /**
+     * Returns a StreamReader bound to the given track.
+     */
     StreamReader create(Track track);
 }
