@@ -7,21 +7,21 @@ final class DownloadExecutor {
      * The pool is created lazily on first use. A cached pool gives each running download its own
      * thread.
      */
-    private static MemoizedSupplier<bqf> downloadPool = MemoizedSupplier.of(() -> createDownloadPool());
+    private static MemoizedSupplier<Scheduler> downloadPool = MemoizedSupplier.of(() -> createDownloadPool());
 
-    private static void runDownloader(Downloader downloader, bpa downloadObserver) {
+    private static void runDownloader(Downloader downloader, Completable2.CompletableEmitter downloadObserver) {
         // Disposing the subscription cancels the downloader.
-        downloadObserver.do__4(() -> downloader.cancel());
+        downloadObserver.setCancellable(() -> downloader.cancel());
         try {
             downloader.download();
             // After cancellation neither completion nor error is reported, so a replaced download
             // fires no callbacks.
             if (!downloader.isCancelled()) {
-                downloadObserver.do__3();
+                downloadObserver.onComplete();
             }
         } catch (final Exception e) {
             if (!downloader.isCancelled()) {
-                downloadObserver.do__2(e);
+                downloadObserver.onError(e);
             }
         }
     }
@@ -30,7 +30,7 @@ final class DownloadExecutor {
         return Completable2.fromEmitterOn(observer -> runDownloader(downloader, observer), downloadPool.get());
     }
 
-    private static bqf createDownloadPool() {
+    private static Scheduler createDownloadPool() {
         return ExecutorSchedulers.fromExecutor(Executors.newCachedThreadPool(NamedThreadFactory.create("DownloaderThread")));
     }
 

@@ -17,7 +17,7 @@ public interface PlaybackControl {
     /**
      * Start or replacing playback
      */
-    void start(Single<QueuePair> future);
+    void start(Observable2<QueuePair> future);
 
     void play();
 

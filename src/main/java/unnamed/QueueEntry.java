@@ -8,18 +8,18 @@ public final class QueueEntry {
     public final PlayableAd item;
 
 
-    private final QueueSource owner;
+    private final PlayerState owner;
     private final boolean shuffled;
     private final long timestamp;
 
-    public QueueEntry(QueueSource owner, PlayableAd item, boolean shuffled, long timestamp) {
+    public QueueEntry(PlayerState owner, PlayableAd item, boolean shuffled, long timestamp) {
         this.owner = owner;
         this.item = item;
         this.shuffled = shuffled;
         this.timestamp = timestamp;
     }
 
-    public final QueueSource getOwner() {
+    public final PlayerState getOwner() {
         return owner;
     }
 }
