@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.DataApi;
 import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -37,8 +40,6 @@ import ru.yandex.wear.models.StationModel;
 import ru.yandex.wear.models.VolumeModel;
 
 import unnamed.AssetUtils;
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.Logger2;
 import unnamed.StationAppearance;
@@ -85,8 +86,8 @@ public class DataLayerActionService extends IntentService {
 
                 // Fetches the size-200 variant, but the cache key stays the original url.
                 String urlMax = ImageUrlBuilder.withSize(url, 200);
-                Bitmap sourceUrlCover = ImageLoader.with(this).load(urlMax).asBitmap()
-                        .diskCacheStrategy(CacheStrategy.SOURCE).submit().get();
+                Bitmap sourceUrlCover = Glide.with(this).load(urlMax).asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(200, 200).get();
                 Asset asset = AssetUtils.toAsset(sourceUrlCover);
                 assetCache.put(url, asset);
                 return asset;
@@ -205,7 +206,9 @@ log("failed to putDataItem, status code: %d", dataItemResult.getStatus().getStat
     }
 
     private void sendMessage(String path, byte[] data) {
-        Wearable.MessageApi.sendMessage(apiClient, "*", path, data);
+        for (Node node : Wearable.NodeApi.getConnectedNodes(apiClient).await().getNodes()) {
+            Wearable.MessageApi.sendMessage(apiClient, node.getId(), path, data);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.util.Pair;
 
 import com.yandex.metrica.YandexMetrica;
 
@@ -25,8 +26,8 @@ import unnamed.BaseService;
 import unnamed.Logger2;
 import unnamed.Origin;
 import unnamed.PlayableAd;
-import unnamed.PlayableData;
-import unnamed.PlayerEngine.PlayerState;
+import unnamed.PlayableInfo;
+import unnamed.PlayerEngine.PlaybackState;
 import unnamed.PlayerStateEvent;
 import unnamed.RadioStation;
 import unnamed.Rating2;
@@ -35,13 +36,12 @@ import unnamed.StationAppearances;
 import unnamed.StationMapper;
 import unnamed.TypeTag;
 import unnamed.User;
-import unnamed.bvz;
-import unnamed.bwl;
-import unnamed.cbg;
-import unnamed.cbx;
-import unnamed.cbz;
-import unnamed.ccf;
-import unnamed.gt;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.observables.BlockingObservable;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Mirrors radio player state to the watch through DataLayerActionService and carries out watch
@@ -54,17 +54,17 @@ public class DataLayerRotorService extends BaseService {
 
     private boolean serviceAvailable;
 
-    private final cbz<PlayableAd> stateRelay = cbz.for__3(
+    private final BehaviorSubject<PlayableAd> stateRelay = BehaviorSubject.create(
             PlayableAd.NONE);
 
     private final StationAppearances stationsStore = appearances;
-    private final ccf subscriptions = new ccf();
-    private final ccf lifecycleSubscriptions = new ccf();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final CompositeSubscription lifecycleSubscriptions = new CompositeSubscription();
 
     @SuppressWarnings("PMD.SingularField")
     private final RadioStation rotor = settings;
 
-    private final bvz<User> serviceEvents = repository.observeUser();
+    private final Observable<User> serviceEvents = repository.observeUser();
 
     private List<StationAppearance> stations = new ArrayList<>();
     private PlayerStateEvent currentState;
@@ -76,8 +76,8 @@ public class DataLayerRotorService extends BaseService {
     private String coverId;
     private boolean preparing;
 
-    private static gt pairWithState(final PlayableAd playableAd, final Rating2 rating) {
-        return new gt<>(playableAd, rating.getRating(playableAd));
+    private static Pair pairWithState(final PlayableAd playableAd, final Rating2 rating) {
+        return new Pair<>(playableAd, rating.getReaction(playableAd));
     }
 
     public static void setSharedValue(int sharedValue1) {
@@ -133,10 +133,10 @@ public class DataLayerRotorService extends BaseService {
     }
 
     private void updatePlayback(PlayerStateEvent event) {
-        final PlayableData data = event.playable.getData();
+        final PlayableInfo data = event.playable.getInfo();
         SoundState state = SoundState.getSoundSate(event.state.name(), event.playWhenReady);
-        String cover = event.playable.getData().title;
-        // A null title becomes "", so after the first handled event coverId is never null and
+        String cover = data.extra;
+        // A null cover url becomes "", so after the first handled event coverId is never null and
         // cover requests get an answer.
         if (cover == null) cover = "";
 
@@ -151,34 +151,34 @@ public class DataLayerRotorService extends BaseService {
             case READY:
 
                 // repeated PREPARING events are sent only once
-                if (event.state == PlayerState.PREPARING && preparing) {
+                if (event.state == PlaybackState.PREPARING && preparing) {
                     return;
                 }
 
-                preparing = event.state == PlayerState.PREPARING;
+                preparing = event.state == PlaybackState.PREPARING;
                 coverId = cover;
                 Context context = getBaseContext();
                 // Only READY reports the real position; every other state sends 0.
-                long p = (event.state == PlayerState.READY) ? rotor.getPosition() : 0;
-                PlayableModel playableModel = new PlayableModel(type, data.id, data.coverId,
-                        data.artist, p, liked, disliked, state, cover);
+                long p = (event.state == PlaybackState.READY) ? rotor.getPosition() : 0;
+                PlayableModel playableModel = new PlayableModel(type, data.id, data.name,
+                        data.timestamp, p, liked, disliked, state, cover);
                 DataLayerActionService.sendPlayable(context, playableModel);
 
                 DataLayerActionService.requestVolume(context);
                 // The skip model is resent only once the track is READY.
                 if (skipModel != null) {
-                    if (event.state == PlayerState.READY) {
+                    if (event.state == PlaybackState.READY) {
                         DataLayerActionService.sendSkip(context, skipModel);
                     }
                 }
 
                 // The station state goes out only on IDLE or READY: playing only for READY with
                 // playWhenReady, otherwise paused.
-                if (station != null && (event.state == PlayerState.IDLE || event.state == PlayerState.READY)) {
+                if (station != null && (event.state == PlaybackState.IDLE || event.state == PlaybackState.READY)) {
 
 
                     StationState stationState = StationState.CURRENT_PAUSED;
-                    if (event.state == PlayerState.READY && event.playWhenReady) {
+                    if (event.state == PlaybackState.READY && event.playWhenReady) {
                         stationState = StationState.CURRENT_PLAYING;
                     }
                     DataLayerActionService.sendStation(context, station, stationState);
@@ -213,13 +213,13 @@ public class DataLayerRotorService extends BaseService {
     }
 
     private void handleSkip(StationMapper stationData) {
-        skipModel = new SkipModel(stationData.id, stationData.skipRule.remaining,
-                stationData.skipRule.allowSkips, stationData.skipRule.skipTimeout);
+        skipModel = new SkipModel(stationData.skipPossible, stationData.skipsInfo.maxSkipsPerHour,
+                stationData.skipsInfo.remaining, stationData.skipsInfo.skipRestoreTimeMs);
         DataLayerActionService.sendSkip(getBaseContext(), skipModel);
     }
 
-    private void sendFeedback(gt playableAdRatingPair) {
-        Rating2.RatingValue rating = (Rating2.RatingValue) playableAdRatingPair.if__2;
+    private void sendFeedback(Pair playableAdRatingPair) {
+        Rating2.RatingValue rating = (Rating2.RatingValue) playableAdRatingPair.second;
         try {
             // NOTHING, LIKED and DISLIKED must have same-named PlayableActions constants. If a
             // name is missing, valueOf throws and only the message is logged; the local flags and
@@ -239,8 +239,8 @@ public class DataLayerRotorService extends BaseService {
     private void handleStations(String stationId, List<StationAppearance> stationAppearances) {
 
         TypeTag id = TypeTag.parse(stationId);
-        StationMapper stationData = (StationMapper) cbg.do__2(rotor.observeTracks()).do__3();
-        StationDescriptor currentStation = stationData.getStation();
+        StationMapper stationData = BlockingObservable.from(rotor.observeTracks()).first();
+        StationDescriptor currentStation = stationData.getDescriptor();
 
         for (StationAppearance appearance : stationAppearances) {
             if (appearance != null && appearance.station.id().equals(id)) {
@@ -313,7 +313,7 @@ public class DataLayerRotorService extends BaseService {
         return sharedValue;
     }
 
-    private static PlayerState stateOf(final PlayerStateEvent playerStateEvent) {
+    private static PlaybackState stateOf(final PlayerStateEvent playerStateEvent) {
         return playerStateEvent.state;
     }
 
@@ -322,9 +322,9 @@ public class DataLayerRotorService extends BaseService {
      */
     private void loadStations() {
 
-        subscriptions.do__4(stationsStore.getAppearanceList().int_()
-                .if__8(DataLayerRotorService::hasStations)
-                .do__26(this::updateStations, this::onSyncError)
+        subscriptions.add(stationsStore.getAppearanceList().take(1)
+                .filter(DataLayerRotorService::hasStations)
+                .subscribe(this::updateStations, this::onSyncError)
         );
     }
 
@@ -353,10 +353,10 @@ public class DataLayerRotorService extends BaseService {
     public void onCreate() {
         super.onCreate();
 
-        lifecycleSubscriptions.do__4(serviceEvents
-                .for_()
-                .do__20(cbx.if__2())
-                .if__11(this::onPlayerState)
+        lifecycleSubscriptions.add(serviceEvents
+                .distinctUntilChanged()
+                .observeOn(Schedulers.io())
+                .subscribe(this::onPlayerState)
         );
     }
 
@@ -370,7 +370,7 @@ public class DataLayerRotorService extends BaseService {
         // The state is stored before the playable goes to the relay. A feedback pass set off by
         // that emission then resends this event, not the previous one.
         currentState = playerState;
-        stateRelay.do__4(playerState.playable);
+        stateRelay.onNext(playerState.playable);
         updatePlayback(playerState);
     }
 
@@ -406,38 +406,38 @@ public class DataLayerRotorService extends BaseService {
 
             // If this check is false, all stream subscriptions are added; if true, only the
             // station list is reloaded.
-            if (!subscriptions.int_()) {
+            if (!subscriptions.hasSubscriptions()) {
 
-                subscriptions.do__4(rotor
+                subscriptions.add(rotor
                         .observeTracks()
-                        .int__2(StationMapper::getStation)
-                        .for_()
-                        .if__11(this::changeStation)
+                        .map(StationMapper::getDescriptor)
+                        .distinctUntilChanged()
+                        .subscribe(this::changeStation)
                 );
 
-                subscriptions.do__4(bvz.do__8(
-                        stateRelay.if__8(DataLayerRotorService::isNotNoneState).for_(),
-                        cacheStore.for_(),
+                subscriptions.add(Observable.combineLatest(
+                        stateRelay.filter(DataLayerRotorService::isNotNoneState).distinctUntilChanged(),
+                        cacheStore.ratings().distinctUntilChanged(),
                         DataLayerRotorService::pairWithState)
-                        .for_()
-                        .if__11(this::sendFeedback)
+                        .distinctUntilChanged()
+                        .subscribe(this::sendFeedback)
                 );
 
-                subscriptions.do__4(rotor
+                subscriptions.add(rotor
                         .observeTracks()
-                        .for_()
-                        .if__11(this::handleSkip)
+                        .distinctUntilChanged()
+                        .subscribe(this::handleSkip)
                 );
 
-                subscriptions.do__4(rotor.observeState()
-                        .do__22(DataLayerRotorService::stateOf)
-                        .if__11(this::onPlaybackState)
+                subscriptions.add(rotor.observeState()
+                        .distinctUntilChanged(DataLayerRotorService::stateOf)
+                        .subscribe(this::onPlaybackState)
                 );
 
-                subscriptions.do__4(stationsStore
+                subscriptions.add(stationsStore
                         .getAppearanceList()
-                        .for_()
-                        .if__11(this::onStationsLoaded)
+                        .distinctUntilChanged()
+                        .subscribe(this::onStationsLoaded)
                 );
             } else {
                 loadStations();
@@ -445,7 +445,7 @@ public class DataLayerRotorService extends BaseService {
         } else {
             // Resetting the relay to NONE stops the rating stream, whose NONE values are filtered
             // out, before the watch is warned and the service stops.
-            stateRelay.do__4(PlayableAd.NONE);
+            stateRelay.onNext(PlayableAd.NONE);
 
             DataLayerActionService.warnServiceNotAvailable(getApplicationContext());
             stopSelf();
@@ -458,8 +458,8 @@ public class DataLayerRotorService extends BaseService {
         // Clearing the flag makes requests that reach a recreated instance before a user is seen
         // get only the warning.
         serviceAvailable = false;
-        subscriptions.do__3();
-        lifecycleSubscriptions.do__3();
+        subscriptions.clear();
+        lifecycleSubscriptions.clear();
 
         station = null;
         currentState = null;
@@ -491,11 +491,11 @@ public class DataLayerRotorService extends BaseService {
                 // With no cached list, one list is fetched first. Errors are reported to the watch
                 // as a connection error.
                 if (stations == null || stations.size() == 0) {
-                    subscriptions.do__4(stationsStore
+                    subscriptions.add(stationsStore
                             .getAppearanceList()
-                            .int_()
-                            .do__20(bwl.do__2())
-                            .do__26(apps -> handleStationChange(id, apps), this::onStationsError)
+                            .take(1)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(apps -> handleStationChange(id, apps), this::onStationsError)
                     );
                 } else {
                     handleStations(id, stations);
@@ -562,7 +562,7 @@ public class DataLayerRotorService extends BaseService {
                         case PAUSE:
                             // Metrics are recorded only in READY: a paused player counts as play,
                             // a playing one as pause. The toggle call is made in every state.
-                            if(currentState != null && currentState.state == PlayerState.READY) {
+                            if(currentState != null && currentState.state == PlaybackState.READY) {
                                 if (!currentState.playWhenReady) {
                                     YandexMetrica.reportEvent("Watch_Play_Songs");
                                 } else {

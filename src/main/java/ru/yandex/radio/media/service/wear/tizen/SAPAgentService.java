@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -31,9 +33,7 @@ import ru.yandex.wear.models.TizenSyncModel;
 import ru.yandex.wear.models.VolumeModel;
 
 import unnamed.BitmapJsonAdapter;
-import unnamed.CacheStrategy;
 import unnamed.DeviceLogs;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.Logger2;
 import unnamed.VolumeChangeReceiver;
@@ -207,11 +207,11 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
     private Bitmap loadBitmap(String path) {
         try {
             String url = ImageUrlBuilder.withSize(path, 200);
-            return (Bitmap) ImageLoader.with(this)
+            return (Bitmap) Glide.with(this)
                     .load(url)
                     .asBitmap()
-                    .diskCacheStrategy(CacheStrategy.SOURCE)
-                    .submit()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(200, 200)
                     .get();
         } catch (InterruptedException | ExecutionException | NullPointerException e) {
             Logger2.log("TIZEN image not load! %s %s", path, e.getMessage());
