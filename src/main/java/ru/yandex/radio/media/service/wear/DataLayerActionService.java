@@ -229,7 +229,7 @@ log("failed to putDataItem, status code: %d", dataItemResult.getStatus().getStat
                 break;
             case VOLUME_MUTE:
                 if (volume > 0 && !DataLayerRotorService.getFinalFlag()) {
-                    DataLayerRotorService.setSharedValue(0);
+                    DataLayerRotorService.setSharedValue(volume);
                     DataLayerRotorService.setFinalFlag(true);
                     volume = 0;
                 } else {
