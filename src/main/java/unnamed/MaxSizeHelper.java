@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import ru.yandex.radio.R;
+
 /**
  * Optional maximum size read from MaxWidthLayout attributes. Integer.MAX_VALUE means no limit.
  */

@@ -7,23 +7,22 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.wear.R;
 
-import unnamed.ColorResolver;
-import unnamed.Styleable;
 
 /**
  * Title and subtitle row configured from SettingsView styleable attributes.
  */
 public class SettingsView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     TextView mSubtitle;
 
     private int titleColor = Color.BLACK;
@@ -39,7 +38,7 @@ public class SettingsView extends LinearLayout {
         ButterKnife.bind(this);
 
         final TypedArray array = context.obtainStyledAttributes(attrs,
-                Styleable.Attrs.SettingsView, 0, 0);
+                R.styleable.SettingsView, 0, 0);
         // Only attributes actually set in XML are visited, so unset ones keep their defaults;
         // titleColor, for example, stays black. Per this switch, index 0 is the subtitle, 1 the
         // title color and 2 the title.
@@ -53,7 +52,7 @@ public class SettingsView extends LinearLayout {
                         break;
                     case 1:
                         // If the attribute holds no color, the resolved R.color.black is used.
-                        titleColor = array.getColor(index, ColorResolver.resolve(context, R.color.black));
+                        titleColor = array.getColor(index, ContextCompat.getColor(context, R.color.black));
                         mTitle.setTextColor(titleColor);
                         break;
                     case 2:
@@ -75,8 +74,8 @@ public class SettingsView extends LinearLayout {
         super.setEnabled(enabled);
         // titleColor already holds a color value, not a resource id
         mTitle.setTextColor(enabled ? titleColor
-                : ColorResolver.resolve(getContext(), 2131099685));
-        mSubtitle.setTextColor(ColorResolver.resolve(getContext(),
+                : ContextCompat.getColor(getContext(), 2131099685));
+        mSubtitle.setTextColor(ContextCompat.getColor(getContext(),
                 enabled ? 2131099686 : 2131099683));
     }
 

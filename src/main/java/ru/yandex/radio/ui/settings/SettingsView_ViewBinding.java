@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * R.id.title and R.id.subtitle are required, so the inflated layout must contain both. unbind
@@ -19,10 +19,10 @@ public class SettingsView_ViewBinding implements Unbinder {
     public SettingsView_ViewBinding(SettingsView target, View source) {
         this.target = target;
 
-        target.mTitle = ViewLookup.findRequiredViewAsType(source,
+        target.mTitle = Utils.findRequiredViewAsType(source,
                 R.id.title, "field 'mTitle'",
                 TextView.class);
-        target.mSubtitle = ViewLookup.findRequiredViewAsType(source,
+        target.mSubtitle = Utils.findRequiredViewAsType(source,
                 R.id.subtitle, "field 'mSubtitle'",
                 TextView.class);
     }

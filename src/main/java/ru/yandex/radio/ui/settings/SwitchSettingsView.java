@@ -18,7 +18,6 @@ import butterknife.OnCheckedChanged;
 
 import ru.yandex.wear.R;
 
-import unnamed.Styleable;
 import unnamed.ViewUtils;
 
 /**
@@ -27,11 +26,11 @@ import unnamed.ViewUtils;
  */
 public class SwitchSettingsView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     TextView mSubtitle;
-    @BindView
+    @BindView(R.id.switcher)
     Switch mSwitcher;
 
     private int primaryTextColor, secondaryTextColor;
@@ -48,7 +47,7 @@ public class SwitchSettingsView extends FrameLayout {
         secondaryTextColor = ViewUtils.resolveColorAttr(context, android.R.attr.textColorSecondary);
 
         final TypedArray array = context.obtainStyledAttributes(attrs,
-                Styleable.Attrs.SettingsView, 0, 0);
+                R.styleable.SettingsView, 0, 0);
         CharSequence title = null;
         CharSequence subtitle = null;
 
@@ -115,7 +114,7 @@ public class SwitchSettingsView extends FrameLayout {
         return bundle;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switcher)
     void onSwitchCheckedChanged(final boolean checked) {
         if (checkedListener != null) {
             checkedListener.onCheckedChanged(checked);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * Title, subtitle and switcher are required lookups. The switcher's checked-change listener
@@ -24,17 +24,17 @@ public class SwitchSettingsView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitle = ViewLookup.findRequiredViewAsType(source,
+        target.mTitle = Utils.findRequiredViewAsType(source,
                 R.id.title, "field 'mTitle'",
                 TextView.class);
-        target.mSubtitle = ViewLookup.findRequiredViewAsType(source,
+        target.mSubtitle = Utils.findRequiredViewAsType(source,
                 R.id.subtitle, "field 'mSubtitle'",
                 TextView.class);
-        view = ViewLookup.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.switcher, "field 'mSwitcher' and method 'onSwitchCheckedChanged'");
         // The same view is also kept untyped in switcherView, so unbind can still clear its
         // listener after the target's field is nulled.
-        target.mSwitcher = ViewLookup.castView(view,
+        target.mSwitcher = Utils.castView(view,
                 R.id.switcher, "field 'mSwitcher'",
                 Switch.class);
         switcherView = view;

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.view;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.ArcProgressDrawable;
-import unnamed.Styleable;
 
 /**
  * Draws an optional full-circle track under an ArcProgressDrawable.
@@ -42,7 +43,7 @@ public class CircularProgressBar extends View {
             int progressColor, float p) {
         bounds = new RectF();
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                Styleable.Attrs.CircularProgressBar, 0, 0);
+                R.styleable.CircularProgressBar, 0, 0);
         // Indices are positions in the styleable array. The arguments are only fallbacks.
         strokeWidth = a.getDimension(3, strokeWidth);
         progressColor = a.getInt(5, progressColor);

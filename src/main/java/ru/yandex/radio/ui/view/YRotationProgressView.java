@@ -1,12 +1,13 @@
 package ru.yandex.radio.ui.view;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Styleable;
 import unnamed.SpinnerDrawable;
 
 /**
@@ -18,7 +19,7 @@ public class YRotationProgressView extends View {
 
     public YRotationProgressView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray ar = context.obtainStyledAttributes(attrs, Styleable.Attrs.YRotationProgressView, 0, 0);
+        final TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.YRotationProgressView, 0, 0);
 
         final float defaultStrokeWidth = getResources().getDimension(2131165537);
         // Attribute index 1 is the stroke width and index 0 the color, by position in the

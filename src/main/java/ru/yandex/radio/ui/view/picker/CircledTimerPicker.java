@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.view.picker;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -17,8 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import ru.yandex.radio.ui.view.CircularProgressBar;
 
-import unnamed.Optionals;
-import unnamed.Styleable;
+import unnamed.Preconditions2;
 import unnamed.Ticker;
 import unnamed.ViewUtils;
 
@@ -66,7 +67,7 @@ public class CircledTimerPicker extends FrameLayout {
     public CircledTimerPicker(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.Attrs.CircledTimerPicker, 0, 0);
+        final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircledTimerPicker, 0, 0);
 
         strokeWidth = attributes.getDimension(3, 4);
         // The thumb is 2.5 times the stroke, so a stroke of 4 gives a 10 px thumb.
@@ -298,7 +299,7 @@ public class CircledTimerPicker extends FrameLayout {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(hours);
 
         // Rejects durations longer than segments hours.
-        Optionals.require(hours >= 0 && hours <= segments && minutes >= 0 && minutes < 60);
+        Preconditions2.checkArgument(hours >= 0 && hours <= segments && minutes >= 0 && minutes < 60);
 
         // Seconds within the hour as a fraction of a full turn: 90 minutes gives hours 1 and a
         // sweep of 180.

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import ru.yandex.radio.R;
+
 import unnamed.ViewUtils;
 
 public class ClockFaceView extends View {
@@ -15,7 +17,7 @@ public class ClockFaceView extends View {
     public ClockFaceView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        paint.setColor(ViewUtils.resolveColorAttr(context, 2130968710));
+        paint.setColor(ViewUtils.resolveColorAttr(context, R.attr.clockFaceColor));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(context.getResources().getDimension(2131165530));
     }

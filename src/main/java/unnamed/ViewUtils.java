@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.AttrRes;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The screens' small view helpers: visibility, theme attributes, texts and tints.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void makeInvisible(View view) {
+        view.setVisibility(View.INVISIBLE);
+    }
+
+    /** The colour that the context's theme gives the attribute. */
+    public static int resolveColorAttr(Context context, @AttrRes int attr) {
+        final TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        if (value.resourceId != 0) {
+            return context.getResources().getColor(value.resourceId, context.getTheme());
+        }
+        return value.data;
+    }
+
+    /** The resource id that the context's theme gives the attribute, 0 when it gives none. */
+    public static int resolveAttrResourceId(Context context, @AttrRes int attr) {
+        final TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+
+    /** Shows the text of resId, or hides the view when resId is 0. */
+    public static void setResTextOrHide(TextView view, int resId) {
+        if (resId == 0) {
+            hide(view);
+        } else {
+            view.setText(resId);
+            show(view);
+        }
+    }
+
+    /** Shows the text, or hides the view when the text is null or empty. */
+    public static void setNonEmptyText(TextView view, CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            hide(view);
+        } else {
+            view.setText(text);
+            show(view);
+        }
+    }
+
+    /** A tinted copy of the drawable, or null when there is no drawable. */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        if (drawable == null) {
+            return null;
+        }
+        final Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+}
