@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.R;
 
 public final class StationColors {
 
@@ -29,7 +31,7 @@ public final class StationColors {
   }
 
   public static Drawable tintDrawable(final Context context, final int color, final int drawableRes) {
-    final Drawable trackCoverDrawable = ek.do__3(context, drawableRes);
+    final Drawable trackCoverDrawable = ContextCompat.getDrawable(context, drawableRes);
     // SRC_IN keeps the drawable's alpha shape and fills it with the given color.
     trackCoverDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     return trackCoverDrawable;

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.adapter;
 
+import ru.yandex.radio.R;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import unnamed.PersonalStationItem;
  */
 public class HeaderViewHolder extends BaseStationViewHolder {
 
-    @BindView TextView mHeaderText;
+    @BindView(R.id.header_text) TextView mHeaderText;
 
     public HeaderViewHolder(final ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(2131624129, parent, false));

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HeaderViewHolder_ViewBinding implements Unbinder {
   private HeaderViewHolder target;
@@ -16,6 +16,15 @@ public class HeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookup. The label names the field in the error raised if header_text is absent.
-    target.mHeaderText = ViewFinder.findRequiredViewAs(source, R.id.header_text, "field 'mHeaderText'", TextView.class);
+    target.mHeaderText = Utils.findRequiredViewAsType(source, R.id.header_text, "field 'mHeaderText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeaderText = null;
   }
 }

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.adapter;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,8 +20,8 @@ import unnamed.PersonalStationItem;
  */
 public class ProgressViewHolder extends BaseStationViewHolder {
 
-    @BindView PSProgressView progress;
-    @BindView TextView title;
+    @BindView(R.id.progress) PSProgressView progress;
+    @BindView(R.id.title) TextView title;
 
     private Context context;
 
