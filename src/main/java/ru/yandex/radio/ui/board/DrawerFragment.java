@@ -25,11 +25,11 @@ import unnamed.User;
  */
 public abstract class DrawerFragment extends BaseFragment {
     protected ActionBarDrawerToggle drawerToggle;
-    @BindView
+    @BindView(2131427622)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(2131427446)
     ImageView mProfileButton;
-    @BindView
+    @BindView(2131427848)
     Toolbar mToolbar;
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class DrawerFragment_ViewBinding implements Unbinder {
     private DrawerFragment target;
@@ -18,8 +18,19 @@ public class DrawerFragment_ViewBinding implements Unbinder {
      */
     public DrawerFragment_ViewBinding(DrawerFragment target, View source) {
         this.target = target;
-        target.mDrawerLayout = BindingUtils.findRequiredViewAsType(source, 2131427622, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mToolbar = BindingUtils.findRequiredViewAsType(source, 2131427848, "field 'mToolbar'", Toolbar.class);
-        target.mProfileButton = BindingUtils.findRequiredViewAsType(source, 2131427446, "field 'mProfileButton'", ImageView.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, 2131427622, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131427848, "field 'mToolbar'", Toolbar.class);
+        target.mProfileButton = Utils.findRequiredViewAsType(source, 2131427446, "field 'mProfileButton'", ImageView.class);
     }
+
+  @Override
+  public void unbind() {
+    DrawerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDrawerLayout = null;
+    target.mToolbar = null;
+    target.mProfileButton = null;
+  }
 }

@@ -63,7 +63,7 @@ public class MainPhoneFragment extends DrawerFragment {
         return true;
     }
 
-    @OnClick
+    @OnClick(2131427446)
     void openProfile() {
         ProfileActivity.start(getActivity(), this.mProfileButton);
     }

@@ -2,7 +2,7 @@ package ru.yandex.radio.ui.board;
 
 import android.view.View;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class MainPhoneFragment_ViewBinding extends DrawerFragment_ViewBinding {
@@ -12,7 +12,7 @@ public class MainPhoneFragment_ViewBinding extends DrawerFragment_ViewBinding {
     public MainPhoneFragment_ViewBinding(final MainPhoneFragment target, View source) {
         super(target, source);
         this.target2 = target;
-        View view = BindingUtils.findRequiredView(source, 2131427446, "method 'openProfile'");
+        View view = Utils.findRequiredView(source, 2131427446, "method 'openProfile'");
         this.view2131427446 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -37,9 +37,9 @@ import unnamed.ViewUtils;
  * non-empty.
  */
 public class MainTabletFragment extends DrawerFragment implements TrackListener, StationListener, Availability {
-    @BindView
+    @BindView(2131427511)
     ViewGroup mDrawerContent;
-    @BindView
+    @BindView(2131427616)
     Toolbar mMenuToolbar;
     private String title;
 
@@ -135,7 +135,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
         this.mDrawerLayout.openDrawer();
     }
 
-    @OnClick
+    @OnClick(2131427446)
     void openProfile() {
         // Tagged "profile" so isEnabled can find it, and added to the back stack so popBackStack
         // removes it.

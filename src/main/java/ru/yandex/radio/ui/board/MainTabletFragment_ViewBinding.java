@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class MainTabletFragment_ViewBinding extends DrawerFragment_ViewBinding {
@@ -18,10 +18,10 @@ public class MainTabletFragment_ViewBinding extends DrawerFragment_ViewBinding {
     public MainTabletFragment_ViewBinding(final MainTabletFragment target, View source) {
         super(target, source);
         this.target3 = target;
-        target.mMenuToolbar = BindingUtils.findRequiredViewAsType(source, 2131427616, "field 'mMenuToolbar'", Toolbar.class);
-        target.mDrawerContent = BindingUtils.findRequiredViewAsType(source, 2131427511, "field 'mDrawerContent'", ViewGroup.class);
+        target.mMenuToolbar = Utils.findRequiredViewAsType(source, 2131427616, "field 'mMenuToolbar'", Toolbar.class);
+        target.mDrawerContent = Utils.findRequiredViewAsType(source, 2131427511, "field 'mDrawerContent'", ViewGroup.class);
         // Taps on the profile button open the profile panel through openProfile.
-        View view = BindingUtils.findRequiredView(source, 2131427446, "method 'openProfile'");
+        View view = Utils.findRequiredView(source, 2131427446, "method 'openProfile'");
         this.view2131427446 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

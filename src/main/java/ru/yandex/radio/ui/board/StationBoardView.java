@@ -23,9 +23,9 @@ public class StationBoardView extends FrameLayout implements ItemPagerAdapter.It
      * Starts as EMPTY, so getItem and a tap before bind never see null.
      */
     private StationAppearance item = StationAppearance.EMPTY;
-    @BindView
+    @BindView(2131427483)
     public ImageView mCover;
-    @BindView
+    @BindView(2131427702)
     StationView mStationView;
 
     public StationBoardView(Context context) {
@@ -51,7 +51,7 @@ public class StationBoardView extends FrameLayout implements ItemPagerAdapter.It
         return false;
     }
 
-    @OnClick
+    @OnClick(2131427702)
     void playStation() {
         // Plays whichever station was last bound, with the dashboard as origin.
         StationStarter.playStation(getContext(), this.item.station, Origin.DASHBOARD);

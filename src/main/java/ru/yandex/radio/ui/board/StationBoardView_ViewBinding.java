@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class StationBoardView_ViewBinding implements Unbinder {
@@ -14,11 +14,11 @@ public class StationBoardView_ViewBinding implements Unbinder {
 
     public StationBoardView_ViewBinding(final StationBoardView target, View view) {
         this.target = target;
-        target.mCover = BindingUtils.findRequiredViewAsType(view, 2131427483, "field 'mCover'", ImageView.class);
+        target.mCover = Utils.findRequiredViewAsType(view, 2131427483, "field 'mCover'", ImageView.class);
         // One view is both the mStationView field and the click target, so it is found once and
         // then cast. A tap anywhere on the station view plays the station.
-        View view2 = BindingUtils.findRequiredView(view, 2131427702, "field 'mStationView' and method 'playStation'");
-        target.mStationView = BindingUtils.castView(view2, 2131427702, "field 'mStationView'", StationView.class);
+        View view2 = Utils.findRequiredView(view, 2131427702, "field 'mStationView' and method 'playStation'");
+        target.mStationView = Utils.castView(view2, 2131427702, "field 'mStationView'", StationView.class);
         this.view2131427702 = view2;
         view2.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -27,4 +27,14 @@ public class StationBoardView_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    StationBoardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCover = null;
+    target.mStationView = null;
+  }
 }

@@ -51,7 +51,7 @@ public abstract class RotorAlert extends BaseFragment {
         ButterKnife.bind(this, view);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     protected void close() {
         getActivity().getSupportFragmentManager().popBackStack();
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import ru.yandex.wear.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class RotorAlert_ViewBinding implements Unbinder {
   private RotorAlert target;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class AddPersonalIconProvider_ViewBinding implements Unbinder {
   private AddPersonalIconProvider target;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class PersonalActivity_ViewBinding implements Unbinder {
   private PersonalActivity target;

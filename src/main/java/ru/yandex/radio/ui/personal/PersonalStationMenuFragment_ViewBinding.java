@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.yandex.wear.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class PersonalStationMenuFragment_ViewBinding implements Unbinder {
   private PersonalStationMenuFragment target;

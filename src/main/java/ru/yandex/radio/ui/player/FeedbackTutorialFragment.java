@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.player;
 
+import ru.yandex.radio.R;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -28,13 +30,13 @@ public class FeedbackTutorialFragment extends ScreenContent {
     /**
      * The tooltips are positioned against these buttons once layout has run in onViewCreated.
      */
-    @BindView
+    @BindView(R.id.text_like)
     View mLike;
-    @BindView
+    @BindView(R.id.v_tooltip_like)
     View mDescriptionLike;
-    @BindView
+    @BindView(R.id.text_dislike)
     View mDislike;
-    @BindView
+    @BindView(R.id.v_tooltip_dislike)
     View mDescriptionDislike;
 
     /**
@@ -54,7 +56,7 @@ public class FeedbackTutorialFragment extends ScreenContent {
     /**
      * Закрытие обучения по жесту или кнопке.
      */
-    @OnClick
+    @OnClick(R.id.v_player_hide_panel)
     void close() {
         // The fragment manager is used only while the fragment is attached, so a late click after
         // removal does nothing.

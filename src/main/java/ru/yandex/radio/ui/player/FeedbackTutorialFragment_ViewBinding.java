@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class FeedbackTutorialFragment_ViewBinding implements Unbinder {
@@ -21,11 +21,11 @@ public class FeedbackTutorialFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLike = BindingUtils.findRequiredView(source, R.id.text_like, "field 'mLike'");
-        target.mDescriptionLike = BindingUtils.findRequiredView(source, R.id.v_tooltip_like, "field 'mDescriptionLike'");
-        target.mDislike = BindingUtils.findRequiredView(source, R.id.text_dislike, "field 'mDislike'");
-        target.mDescriptionDislike = BindingUtils.findRequiredView(source, R.id.v_tooltip_dislike, "field 'mDescriptionDislike'");
-        view = BindingUtils.findRequiredView(source, R.id.v_player_hide_panel, "method 'close'");
+        target.mLike = Utils.findRequiredView(source, R.id.text_like, "field 'mLike'");
+        target.mDescriptionLike = Utils.findRequiredView(source, R.id.v_tooltip_like, "field 'mDescriptionLike'");
+        target.mDislike = Utils.findRequiredView(source, R.id.text_dislike, "field 'mDislike'");
+        target.mDescriptionDislike = Utils.findRequiredView(source, R.id.v_tooltip_dislike, "field 'mDescriptionDislike'");
+        view = Utils.findRequiredView(source, R.id.v_player_hide_panel, "method 'close'");
         closeView = view;
         // Clicks on the close view are debounced before they reach close().
         view.setOnClickListener(new DebouncedClickListener() {

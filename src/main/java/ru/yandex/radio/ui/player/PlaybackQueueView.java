@@ -58,7 +58,7 @@ public class PlaybackQueueView extends PagerContainer {
      * @see #queueSubject
      * @see PlayerPagerAdapter
      */
-    @BindView
+    @BindView(R.id.player_view_pager)
     SwipeForwardViewPager viewPager;
 
     /**
@@ -250,7 +250,7 @@ public class PlaybackQueueView extends PagerContainer {
                 .subscribe(this::applyQueueUpdate);
     }
 
-    @OnPageChange
+    @OnPageChange(R.id.player_view_pager)
     void onPageScrolled(int position, float positionOffset) {
         // Publishes the page covering most of the screen. With position 0, offset 0.7 gives 1 and
         // offset 0.3 gives 0. Offset 0, meaning settled, publishes nothing.
@@ -265,7 +265,7 @@ public class PlaybackQueueView extends PagerContainer {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_track_menu)
     @Optional
     void openTrackMenu() {
         ((PSAlertCallback) getContext()).onAlertDismissed();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.view.SwipeForwardViewPager;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class PlaybackQueueView_ViewBinding implements Unbinder {
@@ -24,8 +24,8 @@ public class PlaybackQueueView_ViewBinding implements Unbinder {
         View view;
         // The pager is required and must be a SwipeForwardViewPager. The same view also receives
         // the page-change listener.
-        view = BindingUtils.findRequiredView(source, R.id.player_view_pager, "field 'viewPager' and method 'onPageScrolled'");
-        target.viewPager = BindingUtils.castView(view, R.id.player_view_pager, "field 'viewPager'", SwipeForwardViewPager.class);
+        view = Utils.findRequiredView(source, R.id.player_view_pager, "field 'viewPager' and method 'onPageScrolled'");
+        target.viewPager = Utils.castView(view, R.id.player_view_pager, "field 'viewPager'", SwipeForwardViewPager.class);
         pagerView = view;
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override

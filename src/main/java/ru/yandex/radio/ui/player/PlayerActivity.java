@@ -61,27 +61,27 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     /**
      * Панель инструментов окна плеера.
      */
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     /**
      * Панель показа name станции и режима проигрывания.
      */
-    @BindView
+    @BindView(R.id.player_status_container)
     PlayerStatusView statusView;
     /**
      * Кнопки управления плеером.
      */
-    @BindView
+    @BindView(R.id.player_controls_holder)
     PlayerControlsView playerControlsView;
     /**
      * Очередь воспроизведения с текущим и следующим треком.
      */
-    @BindView
+    @BindView(R.id.track_view_holder)
     PlaybackQueueView playbackQueueView;
     /**
      * Корневое представление для размытия фона.
      */
-    @BindView
+    @BindView(R.id.blur_root)
     View blurRoot;
     /**
      * Контрол управления плеером.

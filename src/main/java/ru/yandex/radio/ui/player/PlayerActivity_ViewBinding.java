@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class PlayerActivity_ViewBinding implements Unbinder {
     private PlayerActivity target;
@@ -19,11 +19,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
     public PlayerActivity_ViewBinding(PlayerActivity target, View source) {
         this.target = target;
 
-        target.toolbar = BindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.statusView = BindingUtils.findRequiredViewAsType(source, R.id.player_status_container, "field 'statusView'", PlayerStatusView.class);
-        target.playerControlsView = BindingUtils.findRequiredViewAsType(source, R.id.player_controls_holder, "field 'playerControlsView'", PlayerControlsView.class);
-        target.playbackQueueView = BindingUtils.findRequiredViewAsType(source, R.id.track_view_holder, "field 'playbackQueueView'", PlaybackQueueView.class);
-        target.blurRoot = BindingUtils.findRequiredView(source, R.id.blur_root, "field 'blurRoot'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.player_status_container, "field 'statusView'", PlayerStatusView.class);
+        target.playerControlsView = Utils.findRequiredViewAsType(source, R.id.player_controls_holder, "field 'playerControlsView'", PlayerControlsView.class);
+        target.playbackQueueView = Utils.findRequiredViewAsType(source, R.id.track_view_holder, "field 'playbackQueueView'", PlaybackQueueView.class);
+        target.blurRoot = Utils.findRequiredView(source, R.id.blur_root, "field 'blurRoot'");
     }
 
     @Override

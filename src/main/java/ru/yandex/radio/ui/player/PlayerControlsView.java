@@ -43,24 +43,24 @@ import unnamed.ViewUtils;
  */
 public class PlayerControlsView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.decline)
     ImageView dislike;
 
-    @BindView
+    @BindView(R.id.like)
     ImageView like;
     private RadioStation controller;
     private Observable3<Rating2> likeState;
 
-    @BindView
+    @BindView(R.id.skip)
     View skip;
     final EventRelay<Void> skipRelay = EventRelay.create();
     private StationAppearances tracks;
 
-    @BindView
+    @BindView(R.id.play_track)
     ImageView toggle;
     private int tintColor;
 
-    @BindView
+    @BindView(R.id.progress_view)
     ProgressView progressView;
     private boolean vectorIcons = false;
 

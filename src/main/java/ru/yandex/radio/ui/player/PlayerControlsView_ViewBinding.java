@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.ui.view.ProgressView;
 import ru.yandex.wear.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies the bound views into PlayerControlsView's package-visible fields.
@@ -18,10 +18,10 @@ public class PlayerControlsView_ViewBinding implements Unbinder {
 
     public PlayerControlsView_ViewBinding(PlayerControlsView target, View source) {
         this.target = target;
-        target.like = BindingUtils.bindView(source, R.id.like, "field 'like'", ImageView.class);
-        target.dislike = BindingUtils.bindView(source, R.id.decline, "field 'dislike'", ImageView.class);
-        target.toggle = BindingUtils.bindView(source, R.id.play_track, "field 'toggle'", ImageView.class);
-        target.progressView = BindingUtils.bindView(source, R.id.progress_view, "field 'progressView'", ProgressView.class);
+        target.like = Utils.findRequiredViewAsType(source, R.id.like, "field 'like'", ImageView.class);
+        target.dislike = Utils.findRequiredViewAsType(source, R.id.decline, "field 'dislike'", ImageView.class);
+        target.toggle = Utils.findRequiredViewAsType(source, R.id.play_track, "field 'toggle'", ImageView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", ProgressView.class);
         // skip is looked up without the required-view check, so it is null when the layout has no
         // such view; the controls view checks for that.
         target.skip = source.findViewById(R.id.skip);

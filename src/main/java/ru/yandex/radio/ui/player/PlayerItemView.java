@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.player;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,25 +39,25 @@ import unnamed.ViewUtils;
  */
 public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.ItemView<PlayableAd> {
 
-    @BindView
+    @BindView(R.id.cover)
     ImageView cover;
 
-    @BindView
+    @BindView(R.id.cover_container)
     View coverContainer;
 
-    @BindView
+    @BindView(R.id.menu_overflow)
     View menuOverflow;
 
-    @BindView
+    @BindView(R.id.overflow_container)
     View overflowContainer;
 
-    @BindView
+    @BindView(R.id.track_meta)
     View trackMeta;
 
-    @BindView
+    @BindView(R.id.artist)
     TextView trackSubtitle;
 
-    @BindView
+    @BindView(R.id.name)
     TextView trackTitle;
     private final int adCoverSize;
     private final PSAlertCallback callbacks;

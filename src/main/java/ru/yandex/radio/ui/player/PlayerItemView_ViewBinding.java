@@ -8,22 +8,22 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class PlayerItemView_ViewBinding implements Unbinder {
     private PlayerItemView target;
 
     public PlayerItemView_ViewBinding(PlayerItemView target, View source) {
         this.target = target;
-        target.trackTitle = BindingUtils.bindView(source, R.id.name, "field 'trackTitle'", TextView.class);
-        target.trackSubtitle = BindingUtils.bindView(source, R.id.artist, "field 'trackSubtitle'", TextView.class);
+        target.trackTitle = Utils.findRequiredViewAsType(source, R.id.name, "field 'trackTitle'", TextView.class);
+        target.trackSubtitle = Utils.findRequiredViewAsType(source, R.id.artist, "field 'trackSubtitle'", TextView.class);
         // trackMeta and menuOverflow go through the required-view check. overflowContainer and
         // coverContainer are plain lookups and may be null in some layouts.
-        target.trackMeta = BindingUtils.bindRequiredView(source, R.id.track_meta, "field 'trackMeta'");
+        target.trackMeta = Utils.findRequiredView(source, R.id.track_meta, "field 'trackMeta'");
         target.overflowContainer = source.findViewById(R.id.overflow_container);
-        target.menuOverflow = BindingUtils.bindRequiredView(source, R.id.menu_overflow, "field 'menuOverflow'");
+        target.menuOverflow = Utils.findRequiredView(source, R.id.menu_overflow, "field 'menuOverflow'");
         target.coverContainer = source.findViewById(R.id.cover_container);
-        target.cover = BindingUtils.bindView(source, R.id.cover, "field 'cover'", ImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
     }
 
     /**

@@ -36,22 +36,22 @@ import unnamed.ViewDetachTransformer;
 import unnamed.ViewUtils;
 
 public class PlayerStatusView extends FrameLayout {
-    @BindView
+    @BindView(2131427777)
     YRotationProgressView mProgress;
 
-    @BindView
+    @BindView(2131427765)
     TextView mStationName;
 
-    @BindView
+    @BindView(2131427762)
     TextView mStationAdText;
 
-    @BindView
+    @BindView(2131427779)
     TextView mStatus;
 
-    @BindView
+    @BindView(2131427778)
     LinearLayout mStatusRoot;
 
-    @BindView
+    @BindView(2131427770)
     TextSwitcher mTitleSwitcher;
     private Animator statusAnimator;
     private int statusTitleRes;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.ui.view.YRotationProgressView;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlayerStatusView's views from the source view. Every lookup is required, so a layout
@@ -23,11 +23,25 @@ public class PlayerStatusView_ViewBinding implements Unbinder {
 
         // The description string names the target field. A failed lookup can then report which
         // binding is missing.
-        target.mTitleSwitcher = ViewBinder.findRequiredViewAsType(source, 2131427770, "field 'mTitleSwitcher'", TextSwitcher.class);
-        target.mStationName = ViewBinder.findRequiredViewAsType(source, 2131427765, "field 'mStationName'", TextView.class);
-        target.mStationAdText = ViewBinder.findRequiredViewAsType(source, 2131427762, "field 'mStationAdText'", TextView.class);
-        target.mProgress = ViewBinder.findRequiredViewAsType(source, 2131427777, "field 'mProgress'", YRotationProgressView.class);
-        target.mStatus = ViewBinder.findRequiredViewAsType(source, 2131427779, "field 'mStatus'", TextView.class);
-        target.mStatusRoot = ViewBinder.findRequiredViewAsType(source, 2131427778, "field 'mStatusRoot'", LinearLayout.class);
+        target.mTitleSwitcher = Utils.findRequiredViewAsType(source, 2131427770, "field 'mTitleSwitcher'", TextSwitcher.class);
+        target.mStationName = Utils.findRequiredViewAsType(source, 2131427765, "field 'mStationName'", TextView.class);
+        target.mStationAdText = Utils.findRequiredViewAsType(source, 2131427762, "field 'mStationAdText'", TextView.class);
+        target.mProgress = Utils.findRequiredViewAsType(source, 2131427777, "field 'mProgress'", YRotationProgressView.class);
+        target.mStatus = Utils.findRequiredViewAsType(source, 2131427779, "field 'mStatus'", TextView.class);
+        target.mStatusRoot = Utils.findRequiredViewAsType(source, 2131427778, "field 'mStatusRoot'", LinearLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    PlayerStatusView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTitleSwitcher = null;
+    target.mStationName = null;
+    target.mStationAdText = null;
+    target.mProgress = null;
+    target.mStatus = null;
+    target.mStatusRoot = null;
+  }
 }

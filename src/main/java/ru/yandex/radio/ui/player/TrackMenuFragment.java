@@ -32,16 +32,16 @@ import unnamed.CacheStrategy;
  */
 public class TrackMenuFragment extends BaseMenuFragment {
 
-    @BindView
+    @BindView(2131427858)
     TextView trackTitle;
 
-    @BindView
+    @BindView(2131427857)
     TextView trackSubtitle;
 
-    @BindView
+    @BindView(2131427853)
     ImageView cover;
 
-    @BindView
+    @BindView(2131427510)
     View downloadFromGP;
 
     private Track track;
@@ -62,7 +62,7 @@ public class TrackMenuFragment extends BaseMenuFragment {
         return menuFragment;
     }
 
-    @OnClick
+    @OnClick(2131427432)
     void close() {
         getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -107,20 +107,20 @@ public class TrackMenuFragment extends BaseMenuFragment {
         }
     }
 
-    @OnClick
+    @OnClick(2131427855)
     void openTrackOnMusic() {
         AppIntents.openTrack(getContext(), this.track);
         // Every action starts its intent first and then closes the menu by popping the back stack.
         close();
     }
 
-    @OnClick
+    @OnClick(2131427767)
     void shareStation() {
         AppIntents.shareStation(getContext(), this.station.id());
         close();
     }
 
-    @OnClick
+    @OnClick(2131427856)
     void shareTrack() {
         AppIntents.shareTrack(getContext(), this.track);
         close();

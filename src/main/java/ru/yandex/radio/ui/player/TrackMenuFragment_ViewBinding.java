@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four fields and five click targets of TrackMenuFragment. All lookups are required, so
@@ -25,14 +25,14 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
 
     public TrackMenuFragment_ViewBinding(TrackMenuFragment target, View view) {
         this.target = target;
-        target.trackTitle = ViewBinder.findRequiredViewAsType(view, 2131427858, "field 'trackTitle'", TextView.class);
-        target.trackSubtitle = ViewBinder.findRequiredViewAsType(view, 2131427857, "field 'trackSubtitle'", TextView.class);
-        target.cover = ViewBinder.findRequiredViewAsType(view, 2131427853, "field 'cover'", ImageView.class);
-        target.downloadFromGP = ViewBinder.findRequiredView(view, 2131427510, "field 'downloadFromGP'");
+        target.trackTitle = Utils.findRequiredViewAsType(view, 2131427858, "field 'trackTitle'", TextView.class);
+        target.trackSubtitle = Utils.findRequiredViewAsType(view, 2131427857, "field 'trackSubtitle'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(view, 2131427853, "field 'cover'", ImageView.class);
+        target.downloadFromGP = Utils.findRequiredView(view, 2131427510, "field 'downloadFromGP'");
 
         // The close button and the close area both call close(), so either of them dismisses the
         // menu.
-        closeButton = ViewBinder.findRequiredView(view, 2131427432, "method 'close'");
+        closeButton = Utils.findRequiredView(view, 2131427432, "method 'close'");
         // Each handler runs from onDebouncedClick rather than a plain onClick.
         closeButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
             }
         });
 
-        closeArea = ViewBinder.findRequiredView(view, 2131427614, "method 'close'");
+        closeArea = Utils.findRequiredView(view, 2131427614, "method 'close'");
         closeArea.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -50,7 +50,7 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
         });
 
         // The open and share targets have no fields and are bound only for their clicks.
-        openOnMusicButton = ViewBinder.findRequiredView(view, 2131427855, "method 'openTrackOnMusic'");
+        openOnMusicButton = Utils.findRequiredView(view, 2131427855, "method 'openTrackOnMusic'");
         openOnMusicButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -58,7 +58,7 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
             }
         });
 
-        shareTrackButton = ViewBinder.findRequiredView(view, 2131427856, "method 'shareTrack'");
+        shareTrackButton = Utils.findRequiredView(view, 2131427856, "method 'shareTrack'");
         shareTrackButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -66,7 +66,7 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
             }
         });
 
-        shareStationButton = ViewBinder.findRequiredView(view, 2131427767, "method 'shareStation'");
+        shareStationButton = Utils.findRequiredView(view, 2131427767, "method 'shareStation'");
         shareStationButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -74,4 +74,16 @@ public class TrackMenuFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    TrackMenuFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.trackTitle = null;
+    target.trackSubtitle = null;
+    target.cover = null;
+    target.downloadFromGP = null;
+  }
 }

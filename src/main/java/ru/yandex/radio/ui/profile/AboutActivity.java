@@ -31,15 +31,15 @@ import unnamed.Theme;
 
 public class AboutActivity extends ThemedActivity {
 
-    @BindView
+    @BindView(2131427610)
     ImageView logo;
-    @BindView
+    @BindView(2131427870)
     TextView version;
-    @BindView
+    @BindView(2131427637)
     View otherYandexApps;
-    @BindView
+    @BindView(2131427482)
     TextView copyright;
-    @BindView
+    @BindView(2131427848)
     Toolbar toolbar;
 
     public static void start(Context context) {
@@ -49,7 +49,7 @@ public class AboutActivity extends ThemedActivity {
     /**
      * Always returns true, so the long press is consumed even when no UUID is available.
      */
-    @OnLongClick
+    @OnLongClick(2131427610)
     boolean copyUUID() {
         // If the UUID cannot be obtained, UuidException is swallowed. Nothing is copied and no
         // toast is shown.
@@ -91,7 +91,7 @@ public class AboutActivity extends ThemedActivity {
         this.copyright.setText(getString(2131951773, String.valueOf(calendar.get(1))));
     }
 
-    @OnClick
+    @OnClick(2131427406)
     void showLicense() {
         // The license address is a localized string formatted with the current language code.
         String str = getString(2131952190, new Object[]{LocaleHelper.getCurrentLanguageCode()});
@@ -104,7 +104,7 @@ public class AboutActivity extends ThemedActivity {
         }
     }
 
-    @OnClick
+    @OnClick(2131427637)
     void showOtherApps() {
         String str = getString(2131952191);
         try {

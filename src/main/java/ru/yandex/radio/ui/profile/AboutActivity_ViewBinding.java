@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AboutActivity's views and its click and long-click handlers. Every id is required.
@@ -24,11 +24,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewBinder.findRequiredViewAsType(source, 2131427848, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, 2131427848, "field 'toolbar'", Toolbar.class);
         // The logo is both a field and the long-press target, so it is looked up once and then
         // cast.
-        View view = ViewBinder.findRequiredView(source, 2131427610, "field 'logo' and method 'copyUUID'");
-        target.logo = ViewBinder.castView(view, 2131427610, "field 'logo'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131427610, "field 'logo' and method 'copyUUID'");
+        target.logo = Utils.castView(view, 2131427610, "field 'logo'", ImageView.class);
         logoView = view;
         // A plain long-click listener is used here, not a debounced one. It returns copyUUID's
         // result, which is always true, so the press is consumed.
@@ -39,10 +39,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.version = ViewBinder.findRequiredViewAsType(source, 2131427870, "field 'version'", TextView.class);
+        target.version = Utils.findRequiredViewAsType(source, 2131427870, "field 'version'", TextView.class);
         // The same view is stored as the otherYandexApps field and as the click target for
         // showOtherApps.
-        otherAppsView = target.otherYandexApps = ViewBinder.findRequiredView(source, 2131427637, "field 'otherYandexApps' and method 'showOtherApps'");
+        otherAppsView = target.otherYandexApps = Utils.findRequiredView(source, 2131427637, "field 'otherYandexApps' and method 'showOtherApps'");
         otherAppsView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -50,9 +50,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.copyright = ViewBinder.findRequiredViewAsType(source, 2131427482, "field 'copyright'", TextView.class);
+        target.copyright = Utils.findRequiredViewAsType(source, 2131427482, "field 'copyright'", TextView.class);
         // The license view has no field and only triggers showLicense.
-        licenseView = ViewBinder.findRequiredView(source, 2131427406, "method 'showLicense'");
+        licenseView = Utils.findRequiredView(source, 2131427406, "method 'showLicense'");
         licenseView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public final void onDebouncedClick() {
@@ -60,4 +60,17 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.logo = null;
+    target.version = null;
+    target.otherYandexApps = null;
+    target.copyright = null;
+  }
 }

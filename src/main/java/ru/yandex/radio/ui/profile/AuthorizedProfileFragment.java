@@ -41,22 +41,22 @@ import unnamed.CacheStrategy;
  */
 public class AuthorizedProfileFragment extends BaseFragment {
 
-    @BindView
+    @BindView(2131427676)
     ImageView mIcon;
-    @BindView
+    @BindView(2131427678)
     TextView mName;
-    @BindView
+    @BindView(2131427673)
     TextView mLogin;
 
-    @BindView
+    @BindView(2131427906)
     View mWithSubscription;
-    @BindView
+    @BindView(2131427907)
     View mWithoutSubscription;
-    @BindView
+    @BindView(2131427852)
     TextView mTracksCount;
-    @BindView
+    @BindView(2131427601)
     View mLikesPlaylist;
-    @BindView
+    @BindView(2131427686)
     View mProgress;
 
     public static ScreenContent newInstance() {
@@ -127,7 +127,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         ViewUtils.hide(mProgress);
     }
 
-    @OnClick @Optional void logout() {
+    @OnClick(2131427611) @Optional void logout() {
         AppActivity localMainScreenActivity = (AppActivity) requireActivity();
         // Logout runs on the io scheduler. Clearing the stored user happens on the main thread,
         // using the activity captured before subscribing.
@@ -176,7 +176,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
     }
 
 
-    @OnClick void showSubscriptionFragment() {
+    @OnClick(2131427433) void showSubscriptionFragment() {
         // Opens the subscription screen with "no_limits" and the PROFILE alert type.
         startActivity(SubscriptionActivity.createIntent(requireContext(), "no_limits", PurchaseFunnel.AlertType.PROFILE, null));
     }

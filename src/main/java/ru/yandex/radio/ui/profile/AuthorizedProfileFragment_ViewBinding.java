@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile views and the subscription click. Every lookup is required except the logout
@@ -23,17 +23,17 @@ public class AuthorizedProfileFragment_ViewBinding implements Unbinder {
     public AuthorizedProfileFragment_ViewBinding(AuthorizedProfileFragment target, View source) {
         this.target = target;
 
-        target.mIcon = ViewBinder.findRequiredViewAsType(source, 2131427676, "field 'mIcon'", ImageView.class);
-        target.mName = ViewBinder.findRequiredViewAsType(source, 2131427678, "field 'mName'", TextView.class);
-        target.mLogin = ViewBinder.findRequiredViewAsType(source, 2131427673, "field 'mLogin'", TextView.class);
-        target.mWithSubscription = ViewBinder.findRequiredView(source, 2131427906, "field 'mWithSubscription'");
-        target.mWithoutSubscription = ViewBinder.findRequiredView(source, 2131427907, "field 'mWithoutSubscription'");
-        target.mTracksCount = ViewBinder.findRequiredViewAsType(source, 2131427852, "field 'mTracksCount'", TextView.class);
-        target.mLikesPlaylist = ViewBinder.findRequiredView(source, 2131427601, "field 'mLikesPlaylist'");
-        target.mProgress = ViewBinder.findRequiredView(source, 2131427686, "field 'mProgress'");
+        target.mIcon = Utils.findRequiredViewAsType(source, 2131427676, "field 'mIcon'", ImageView.class);
+        target.mName = Utils.findRequiredViewAsType(source, 2131427678, "field 'mName'", TextView.class);
+        target.mLogin = Utils.findRequiredViewAsType(source, 2131427673, "field 'mLogin'", TextView.class);
+        target.mWithSubscription = Utils.findRequiredView(source, 2131427906, "field 'mWithSubscription'");
+        target.mWithoutSubscription = Utils.findRequiredView(source, 2131427907, "field 'mWithoutSubscription'");
+        target.mTracksCount = Utils.findRequiredViewAsType(source, 2131427852, "field 'mTracksCount'", TextView.class);
+        target.mLikesPlaylist = Utils.findRequiredView(source, 2131427601, "field 'mLikesPlaylist'");
+        target.mProgress = Utils.findRequiredView(source, 2131427686, "field 'mProgress'");
 
         // The subscription button has no field and is bound only for its click.
-        subscriptionButton = ViewBinder.findRequiredView(source, 2131427433, "method 'showSubscriptionFragment'");
+        subscriptionButton = Utils.findRequiredView(source, 2131427433, "method 'showSubscriptionFragment'");
         subscriptionButton.setOnClickListener(new DebouncedClickListener() {
             @Override public final void onDebouncedClick() {
         target.showSubscriptionFragment();
@@ -52,4 +52,20 @@ public class AuthorizedProfileFragment_ViewBinding implements Unbinder {
             });
         }
     }
+
+  @Override
+  public void unbind() {
+    AuthorizedProfileFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIcon = null;
+    target.mName = null;
+    target.mLogin = null;
+    target.mWithSubscription = null;
+    target.mWithoutSubscription = null;
+    target.mTracksCount = null;
+    target.mLikesPlaylist = null;
+    target.mProgress = null;
+  }
 }

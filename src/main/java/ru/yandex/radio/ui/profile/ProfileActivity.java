@@ -29,7 +29,7 @@ import unnamed.ScreenContent;
  */
 public class ProfileActivity extends ResultActivity {
 
-    @BindView
+    @BindView(2131427848)
     Toolbar mToolbar;
 
     private User profile;

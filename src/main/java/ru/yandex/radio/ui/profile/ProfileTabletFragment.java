@@ -60,7 +60,7 @@ public class ProfileTabletFragment extends BaseFragment {
     /**
      * Pops the parent's child back stack, not this fragment's own.
      */
-    @OnClick void close() {
+    @OnClick(2131427675) void close() {
         getParentFragment().getChildFragmentManager().popBackStack();
     }
 

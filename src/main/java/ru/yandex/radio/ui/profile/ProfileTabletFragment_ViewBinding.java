@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the required close button, whose debounced click calls close(). There are no field
@@ -20,11 +20,19 @@ public class ProfileTabletFragment_ViewBinding implements Unbinder {
     public ProfileTabletFragment_ViewBinding(ProfileTabletFragment target, View source) {
         this.target = target;
 
-        closeButton = ViewBinder.findRequiredView(source, 2131427675, "method 'close'");
+        closeButton = Utils.findRequiredView(source, 2131427675, "method 'close'");
         closeButton.setOnClickListener(new DebouncedClickListener() {
             @Override public final void onDebouncedClick() {
         target.close();
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    ProfileTabletFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+  }
 }

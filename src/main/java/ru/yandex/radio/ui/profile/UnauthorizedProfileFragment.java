@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.profile;
 
+import ru.yandex.radio.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +39,7 @@ public class UnauthorizedProfileFragment extends BaseScreenFragment {
     /**
      * The hosting activity must implement Task, or this cast throws ClassCastException on click.
      */
-    @OnClick
+    @OnClick(R.id.btn_login)
     void requestLogin() {
         ((Task) getActivity()).run();
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import ru.yandex.wear.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * Wires R.id.btn_login to requestLogin through a DebouncedClickListener. The view is kept here so
@@ -22,7 +22,7 @@ public class UnauthorizedProfileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewLookup.findRequiredView(source, R.id.btn_login, "method 'requestLogin'");
+        view = Utils.findRequiredView(source, R.id.btn_login, "method 'requestLogin'");
         loginView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.restrictions;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +26,7 @@ import unnamed.User;
  */
 public class NoServiceActivity extends ResultActivity {
 
-    @BindView
+    @BindView(R.id.authorize)
     TextView mAuthorize;
 
     @Override

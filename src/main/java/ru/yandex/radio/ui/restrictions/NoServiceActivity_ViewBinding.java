@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * R.id.authorize is a required lookup, so a layout without it fails at bind time.
@@ -18,7 +18,7 @@ public class NoServiceActivity_ViewBinding implements Unbinder {
     public NoServiceActivity_ViewBinding(NoServiceActivity target, View source) {
         this.target = target;
 
-        target.mAuthorize = ViewLookup.findRequiredViewAsType(source,
+        target.mAuthorize = Utils.findRequiredViewAsType(source,
                 R.id.authorize, "field 'mAuthorize'",
                 TextView.class);
     }

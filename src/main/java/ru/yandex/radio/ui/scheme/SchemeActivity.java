@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.scheme;
 
+import ru.yandex.radio.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +48,7 @@ public class SchemeActivity extends AppActivity {
 
     private boolean progressShown = false;
 
-    @BindView
+    @BindView(R.id.layout_progress)
     View mProgressInfoHolder;
 
     private void openWelcome() {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * R.id.layout_progress is a required lookup. unbind nulls the field and throws if called twice.
@@ -17,7 +17,7 @@ public class SchemeActivity_ViewBinding implements Unbinder {
     public SchemeActivity_ViewBinding(SchemeActivity target, View source) {
         this.target = target;
 
-        target.mProgressInfoHolder = ViewLookup.findRequiredView(source,
+        target.mProgressInfoHolder = Utils.findRequiredView(source,
                 R.id.layout_progress, "field 'mProgressInfoHolder'");
     }
 

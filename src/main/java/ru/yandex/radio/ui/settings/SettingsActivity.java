@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.settings;
 
+import ru.yandex.radio.R;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -39,18 +41,18 @@ public class SettingsActivity extends AppActivity {
     private static final int themeChangeDelay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
             ? 220 : 0;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.bitrate)
     SwitchSettingsView mBitrateSwitch;
-    @BindView
+    @BindView(R.id.theme)
     SwitchSettingsView mThemeSwitch;
 
-    @BindView
+    @BindView(R.id.equalizer)
     View mEqualizer;
 
-    @BindView
+    @BindView(R.id.dev_options)
     Button mDevOptions;
 
     /**
@@ -128,12 +130,12 @@ public class SettingsActivity extends AppActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.about)
     void openAbout() {
         AboutActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.equalizer)
     void openEqualizer() {
         final PlayerStateEvent player = Blocking.on(settings.getPlayer()).first();
         // The player's audioSessionId ties the effects panel to the current playback session.
@@ -143,12 +145,12 @@ public class SettingsActivity extends AppActivity {
         startActivityForResult(effects, 42);
     }
 
-    @OnClick
+    @OnClick(R.id.timer)
     void openTimerSettings() {
         TimerActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.support)
     void writeToSupport() {
         final User user = Blocking.on(repository.observeUser()).first();
         AppIntents.sendSupportEmail(this, user);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.yandex.wear.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewLookup;
+import butterknife.internal.Utils;
 
 /**
  * Every lookup is required, so a missing id fails at bind time. mEqualizer is both a field and a
@@ -28,13 +28,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = ViewLookup.findRequiredViewAsType(source,
+        target.mToolbar = Utils.findRequiredViewAsType(source,
                 R.id.toolbar, "field 'mToolbar'",
                 Toolbar.class);
-        target.mBitrateSwitch = ViewLookup.findRequiredViewAsType(source,
+        target.mBitrateSwitch = Utils.findRequiredViewAsType(source,
                 R.id.bitrate, "field 'mBitrateSwitch'",
                 SwitchSettingsView.class);
-        view = ViewLookup.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.equalizer, "field 'mEqualizer' and method 'openEqualizer'");
         target.mEqualizer = view;
         equalizerView = view;
@@ -46,13 +46,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.openEqualizer();
             }
         });
-        target.mThemeSwitch = ViewLookup.findRequiredViewAsType(source,
+        target.mThemeSwitch = Utils.findRequiredViewAsType(source,
                 R.id.theme, "field 'mThemeSwitch'",
                 SwitchSettingsView.class);
-        target.mDevOptions = ViewLookup.findRequiredViewAsType(source,
+        target.mDevOptions = Utils.findRequiredViewAsType(source,
                 R.id.dev_options, "field 'mDevOptions'",
                 Button.class);
-        view = ViewLookup.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.timer, "method 'openTimerSettings'");
         timerView = view;
         view.setOnClickListener(new DebouncedClickListener() {
@@ -61,7 +61,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.openTimerSettings();
             }
         });
-        view = ViewLookup.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.support, "method 'writeToSupport'");
         supportView = view;
         view.setOnClickListener(new DebouncedClickListener() {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
                 target.writeToSupport();
             }
         });
-        view = ViewLookup.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.about, "method 'openAbout'");
         aboutView = view;
         view.setOnClickListener(new DebouncedClickListener() {

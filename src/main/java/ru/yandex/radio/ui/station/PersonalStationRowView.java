@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.station;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,10 +28,10 @@ import unnamed.StationStarter;
  */
 public class PersonalStationRowView extends FrameLayout {
 
-    @BindView public TextView mStationTitle;
-    @BindView public TextView mSubtitle;
-    @BindView public ImageView mImageView;
-    @BindView public View mPrivateIcon;
+    @BindView(R.id.title) public TextView mStationTitle;
+    @BindView(2131427795) public TextView mSubtitle;
+    @BindView(R.id.image) public ImageView mImageView;
+    @BindView(2131427671) public View mPrivateIcon;
     /**
      * Must be set before any click. openMenu passes it through Optionals.checkNotNull, and
      * playStation dereferences it directly.
@@ -48,7 +50,7 @@ public class PersonalStationRowView extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(2131427764)
     void openMenu() {
         // The host context must be a FragmentHostActivity, or the cast throws.
         FragmentHostActivity activity = (FragmentHostActivity) getContext();
@@ -65,7 +67,7 @@ public class PersonalStationRowView extends FrameLayout {
                 .commit();
     }
 
-    @OnClick
+    @OnClick(2131427660)
     void playStation() {
         // Public stations always play. Private ones play only with allowPrivate set.
         if (station.isPublic() || allowPrivate) {

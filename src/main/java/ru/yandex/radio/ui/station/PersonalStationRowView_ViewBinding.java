@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.yandex.wear.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's four views and two click targets. One target opens the station menu and the
@@ -25,12 +25,12 @@ public class PersonalStationRowView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Title and image use named ids from R. The other views use numeric ids.
-    target.mStationTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'mStationTitle'", TextView.class);
-    target.mSubtitle = ViewBindingUtils.findRequiredViewAsType(source, 2131427795, "field 'mSubtitle'", TextView.class);
-    target.mImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.mPrivateIcon = ViewBindingUtils.findRequiredView(source, 2131427671, "field 'mPrivateIcon'");
+    target.mStationTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mStationTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, 2131427795, "field 'mSubtitle'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mPrivateIcon = Utils.findRequiredView(source, 2131427671, "field 'mPrivateIcon'");
     View view;
-    view = ViewBindingUtils.findRequiredView(source, 2131427764, "method 'openMenu'");
+    view = Utils.findRequiredView(source, 2131427764, "method 'openMenu'");
     menuView = view;
     // Each click target gets its own DebouncedClickListener.
     view.setOnClickListener(new DebouncedClickListener() {
@@ -39,7 +39,7 @@ public class PersonalStationRowView_ViewBinding implements Unbinder {
         target.openMenu();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, 2131427660, "method 'playStation'");
+    view = Utils.findRequiredView(source, 2131427660, "method 'playStation'");
     playView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

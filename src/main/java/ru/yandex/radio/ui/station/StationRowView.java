@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.station;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,9 +32,9 @@ import unnamed.ViewUtils;
  */
 
 public class StationRowView extends FrameLayout {
-    @BindView ImageView mImageView;
-    @BindView TextView mStationTitle;
-    @BindView TextView mSubtitle;
+    @BindView(R.id.image) ImageView mImageView;
+    @BindView(R.id.title) TextView mStationTitle;
+    @BindView(2131427795) TextView mSubtitle;
 
     public StationRowView(Context context) {
         super(context, null, 0);

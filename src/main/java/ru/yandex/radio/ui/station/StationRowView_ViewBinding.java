@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds title, subtitle and image only; there are no click targets. unbind() works once, and a
@@ -20,9 +20,9 @@ public class StationRowView_ViewBinding implements Unbinder {
   public StationRowView_ViewBinding(StationRowView target, View source) {
     this.target = target;
 
-    target.mStationTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'mStationTitle'", TextView.class);
-    target.mSubtitle = ViewBindingUtils.findRequiredViewAsType(source, 2131427795, "field 'mSubtitle'", TextView.class);
-    target.mImageView = ViewBindingUtils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
+    target.mStationTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mStationTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, 2131427795, "field 'mSubtitle'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -30,8 +30,8 @@ import unnamed.ViewUtils;
 public class StationTypesActivity extends ThemedActivity
         implements StationListener {
 
-    @BindView View mShadeRoot;
-    @BindView ImageView mClose;
+    @BindView(2131427731) View mShadeRoot;
+    @BindView(2131427457) ImageView mClose;
 
     public static void launch(Context context) {
         ActivityTransitions.startActivityCompat(context,
@@ -76,7 +76,7 @@ public class StationTypesActivity extends ThemedActivity
         return (theme == Theme.LIGHT) ? 2132017186 : 2132017187;
     }
 
-    @OnClick
+    @OnClick(2131427457)
     void close() {
         // The shade becomes opaque with the window background, so it covers the content while the
         // exit transition runs.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the shade root and the close button. Clicks on the close button go through a debounced
@@ -20,10 +20,10 @@ public class StationTypesActivity_ViewBinding implements Unbinder {
   public StationTypesActivity_ViewBinding(final StationTypesActivity target, View source) {
     this.target = target;
 
-    target.mShadeRoot = ViewBindingUtils.findRequiredView(source, 2131427731, "field 'mShadeRoot'");
+    target.mShadeRoot = Utils.findRequiredView(source, 2131427731, "field 'mShadeRoot'");
     View view;
-    view = ViewBindingUtils.findRequiredView(source, 2131427457, "field 'mClose' and method 'close'");
-    target.mClose = ViewBindingUtils.castView(view, 2131427457, "field 'mClose'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131427457, "field 'mClose' and method 'close'");
+    target.mClose = Utils.castView(view, 2131427457, "field 'mClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -24,7 +24,7 @@ import unnamed.UiSchedulers;
  */
 public class StationTypesFragment extends BaseFragment {
 
-    @BindView ListView mStationsTypesListView;
+    @BindView(2131427774) ListView mStationsTypesListView;
 
     private StationsTypesAdapter adapter;
 
@@ -37,7 +37,7 @@ public class StationTypesFragment extends BaseFragment {
      * The listener is the parent fragment when nested, else the activity. Either one must
      * implement StationListener, or the cast throws.
      */
-    @OnItemClick
+    @OnItemClick(2131427774)
     void clickOnType(int position) {
             ((StationListener) (getParentFragment() != null ?
                     getParentFragment() : getActivity())).onStationChosen(adapter.getStation(position));

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the station types list and forwards row clicks to clickOnType().
@@ -20,8 +20,8 @@ public class StationTypesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, 2131427774, "field 'mStationsTypesListView' and method 'clickOnType'");
-    target.mStationsTypesListView = ViewBindingUtils.castView(view, 2131427774, "field 'mStationsTypesListView'", ListView.class);
+    view = Utils.findRequiredView(source, 2131427774, "field 'mStationsTypesListView' and method 'clickOnType'");
+    target.mStationsTypesListView = Utils.castView(view, 2131427774, "field 'mStationsTypesListView'", ListView.class);
     listView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

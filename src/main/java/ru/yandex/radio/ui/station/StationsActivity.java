@@ -26,7 +26,7 @@ import unnamed.ThemedActivity;
  */
 public class StationsActivity extends ThemedActivity implements StationListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private static Intent createIntent(Context context, String title) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StationsActivity_ViewBinding implements Unbinder {
     private StationsActivity target;
@@ -15,7 +15,7 @@ public class StationsActivity_ViewBinding implements Unbinder {
     public StationsActivity_ViewBinding(StationsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

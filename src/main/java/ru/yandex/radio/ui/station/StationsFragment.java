@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.station;
 
+import ru.yandex.radio.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +35,7 @@ public class StationsFragment extends BaseFragment {
 
     private StationRowAdapter adapter = new StationRowAdapter();
 
-    @BindView
+    @BindView(android.R.id.list)
     ListView listView;
     private FatStationDescriptor currentStation;
 
@@ -98,7 +100,7 @@ public class StationsFragment extends BaseFragment {
         }
     }
 
-    @OnItemClick
+    @OnItemClick(android.R.id.list)
     public void selectStation(int position) {
         // Whichever host is used must implement StationListener, or this cast throws.
         StationListener listener = (StationListener) (getParentFragment() == null ? getActivity() : getParentFragment());

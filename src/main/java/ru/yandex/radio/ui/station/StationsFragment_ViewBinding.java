@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StationsFragment_ViewBinding implements Unbinder {
     private StationsFragment target;
@@ -19,8 +19,8 @@ public class StationsFragment_ViewBinding implements Unbinder {
         View view;
         // The list is found by android.R.id.list. The same view carries the click listener that
         // forwards the position to selectStation.
-        view = ViewFinder.findRequiredView(source, android.R.id.list, "field 'listView' and method 'selectStation'");
-        target.listView = ViewFinder.castView(view, android.R.id.list, "field 'listView'", ListView.class);
+        view = Utils.findRequiredView(source, android.R.id.list, "field 'listView' and method 'selectStation'");
+        target.listView = Utils.castView(view, android.R.id.list, "field 'listView'", ListView.class);
         // Kept so unbind can still detach the listener after the target field is cleared.
         boundListView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {

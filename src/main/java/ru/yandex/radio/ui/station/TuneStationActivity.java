@@ -43,10 +43,10 @@ import unnamed.ImageLoader;
  */
 public class TuneStationActivity extends ThemedActivity {
 
-    @BindView
+    @BindView(R.id.container)
     LinearLayout container;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private StationSettings settings2;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TuneStationActivity_ViewBinding implements Unbinder {
     private TuneStationActivity target;
@@ -18,8 +18,8 @@ public class TuneStationActivity_ViewBinding implements Unbinder {
 
         // Both views must exist in the layout set in onCreate. The container receives the
         // configure item and the selectors.
-        target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class BottomSheetErrorView_ViewBinding implements Unbinder {
     private BottomSheetErrorView target;
@@ -14,10 +14,22 @@ public class BottomSheetErrorView_ViewBinding implements Unbinder {
     public BottomSheetErrorView_ViewBinding(BottomSheetErrorView target, View source) {
         this.target = target;
 
-        target.mShadow = BindingUtils.findRequiredView(source, 2131427394, "field \'mShadow\'");
-        target.mTitle = BindingUtils.findRequiredViewAsType(source, 2131427396, "field \'mTitle\'", TextView.class);
-        target.mSubtitle = BindingUtils.findRequiredViewAsType(source, 2131427395, "field \'mSubtitle\'", TextView.class);
-        target.mActionButton = BindingUtils.findRequiredViewAsType(source, 2131427393, "field \'mActionButton\'",
+        target.mShadow = Utils.findRequiredView(source, 2131427394, "field \'mShadow\'");
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131427396, "field \'mTitle\'", TextView.class);
+        target.mSubtitle = Utils.findRequiredViewAsType(source, 2131427395, "field \'mSubtitle\'", TextView.class);
+        target.mActionButton = Utils.findRequiredViewAsType(source, 2131427393, "field \'mActionButton\'",
                 Button.class);
     }
+
+  @Override
+  public void unbind() {
+    BottomSheetErrorView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mShadow = null;
+    target.mTitle = null;
+    target.mSubtitle = null;
+    target.mActionButton = null;
+  }
 }

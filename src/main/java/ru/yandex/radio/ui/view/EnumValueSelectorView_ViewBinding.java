@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class EnumValueSelectorView_ViewBinding implements Unbinder {
     private EnumValueSelectorView target;
@@ -14,9 +14,19 @@ public class EnumValueSelectorView_ViewBinding implements Unbinder {
     public EnumValueSelectorView_ViewBinding(EnumValueSelectorView target, View source) {
         this.target = target;
 
-        target.mRadioGroup = BindingUtils.findRequiredViewAsType(source, 2131427524, "field \'mRadioGroup\'",
+        target.mRadioGroup = Utils.findRequiredViewAsType(source, 2131427524, "field \'mRadioGroup\'",
                 RadioGroup.class);
-        target.mGroupTitle = BindingUtils.findRequiredViewAsType(source, 2131427557, "field \'mGroupTitle\'",
+        target.mGroupTitle = Utils.findRequiredViewAsType(source, 2131427557, "field \'mGroupTitle\'",
                 TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    EnumValueSelectorView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRadioGroup = null;
+    target.mGroupTitle = null;
+  }
 }

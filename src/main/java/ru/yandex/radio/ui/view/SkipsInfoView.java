@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.view;
 
+import ru.yandex.radio.R;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -27,16 +29,16 @@ public class SkipsInfoView extends FrameLayout {
 
     private Animator.AnimatorListener hideListener = AnimatorCallbackListener.create(this::hideImmediately);
 
-    @BindView
+    @BindView(R.id.close)
     public View mClose;
 
-    @BindView
+    @BindView(R.id.skips_timeout)
     TextView mSkipsTimeout;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.sub_title)
     TextView mSubTitle;
 
     public long lastShownTime;
@@ -140,7 +142,7 @@ public class SkipsInfoView extends FrameLayout {
         super.setVisibility(visibility);
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void hide() {
         // Close keeps the panel up until it has been visible for at least one second.
         hideAfter(1000);
@@ -149,7 +151,7 @@ public class SkipsInfoView extends FrameLayout {
     /**
      * The hosting context must implement PSAlertCallback, or the cast throws ClassCastException.
      */
-    @OnClick
+    @OnClick(R.id.remove_restrictions)
     public void onRemoveRestrictionsClicked() {
         ((PSAlertCallback) getContext()).onAlertAction("skip_permission", PurchaseFunnel.PermissionType.SKIP_TRACK);
     }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.jx;
-import unnamed.jy;
+import unnamed.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills SkipsInfoView fields from its inflated layout and wires the close and remove_restrictions
@@ -25,24 +25,24 @@ public class SkipsInfoView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSkipsTimeout = jy.if__2(source, R.id.skips_timeout, "field 'mSkipsTimeout'", TextView.class);
-        target.mTitle = jy.do__3(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mSubTitle = jy.do__3(source, R.id.sub_title, "field 'mSubTitle'", TextView.class);
+        target.mSkipsTimeout = Utils.findOptionalViewAsType(source, R.id.skips_timeout, "field 'mSkipsTimeout'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mSubTitle = Utils.findRequiredViewAsType(source, R.id.sub_title, "field 'mSubTitle'", TextView.class);
         // close is bound both as the mClose field and as the click target for hide().
-        view = jy.do__2(source, R.id.close, "field 'mClose' and method 'hide'");
+        view = Utils.findRequiredView(source, R.id.close, "field 'mClose' and method 'hide'");
         target.mClose = view;
         viewClose = view;
-        view.setOnClickListener(new jx() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void do__2() {
+            public final void onDebouncedClick() {
                 target.hide();
             }
         });
-        view = jy.do__2(source, R.id.remove_restrictions, "method 'onRemoveRestrictionsClicked'");
+        view = Utils.findRequiredView(source, R.id.remove_restrictions, "method 'onRemoveRestrictionsClicked'");
         viewRemoveRestrictions = view;
-        view.setOnClickListener(new jx() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public final void do__2() {
+            public final void onDebouncedClick() {
                 target.onRemoveRestrictionsClicked();
             }
         });

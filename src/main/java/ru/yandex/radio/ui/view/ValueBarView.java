@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.view;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,13 +23,13 @@ import unnamed.ViewUtils;
  * SeekBar only counts up from 0, so values are shifted by the range minimum on the way in and out.
  */
 public class ValueBarView extends FrameLayout {
-    @BindView
+    @BindView(2131886525)
     SeekBar mValueBar;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(2131886523)
     TextView mMinValText;
-    @BindView
+    @BindView(2131886524)
     TextView mMaxValueText;
 
     private ValueChangeListener valueChangeListener;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.ui.view.alarm.PSProgressView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class WhatsNewDialog_ViewBinding implements Unbinder {
@@ -21,8 +21,8 @@ public class WhatsNewDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mProgressView = BindingUtils.findViewAsType(source, 2131427689, "field 'mProgressView'", PSProgressView.class);
-        view = BindingUtils.findView(source, 2131427691, "method 'share'");
+        target.mProgressView = Utils.findRequiredViewAsType(source, 2131427689, "field 'mProgressView'", PSProgressView.class);
+        view = Utils.findRequiredView(source, 2131427691, "method 'share'");
         shareView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

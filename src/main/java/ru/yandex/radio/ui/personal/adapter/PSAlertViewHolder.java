@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.adapter;
 
+import ru.yandex.radio.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,10 +25,10 @@ import unnamed.Task;
  */
 public class PSAlertViewHolder extends BaseStationViewHolder {
 
-    @BindView PSProgressView progress;
-    @BindView TextView title;
-    @BindView TextView description;
-    @BindView Button buttonOk;
+    @BindView(R.id.progress) PSProgressView progress;
+    @BindView(R.id.title) TextView title;
+    @BindView(R.id.description) TextView description;
+    @BindView(R.id.buttonOk) Button buttonOk;
 
     private final Context context;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.view.alarm.PSProgressView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All four views are required, so a layout missing any id fails here. This happens before
@@ -21,9 +21,21 @@ public class PSAlertViewHolder_ViewBinding implements Unbinder {
   public PSAlertViewHolder_ViewBinding(PSAlertViewHolder target, View source) {
     this.target = target;
 
-    target.progress = ViewFinder.findRequiredViewAs(source, R.id.progress, "field 'progress'", PSProgressView.class);
-    target.title = ViewFinder.findRequiredViewAs(source, R.id.title, "field 'title'", TextView.class);
-    target.description = ViewFinder.findRequiredViewAs(source, R.id.description, "field 'description'", TextView.class);
-    target.buttonOk = ViewFinder.findRequiredViewAs(source, R.id.buttonOk, "field 'buttonOk'", Button.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", PSProgressView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.buttonOk = Utils.findRequiredViewAsType(source, R.id.buttonOk, "field 'buttonOk'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    PSAlertViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progress = null;
+    target.title = null;
+    target.description = null;
+    target.buttonOk = null;
   }
 }

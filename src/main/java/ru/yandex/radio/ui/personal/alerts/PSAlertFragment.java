@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.alerts;
 
+import ru.yandex.radio.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -67,9 +69,9 @@ public abstract class PSAlertFragment extends RotorAlert {
 
     public enum AlertType { NEED_AUTH, OPEN_PRIVATE_PS, SHARE_PRIVATE_PS, STATION_READY }
 
-    @BindView ImageView cover;
-    @BindView ImageView icon;
-    @BindView View coverAndIcon;
+    @BindView(R.id.cover) ImageView cover;
+    @BindView(R.id.ps_icon) ImageView icon;
+    @BindView(R.id.cover_and_icon) View coverAndIcon;
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {

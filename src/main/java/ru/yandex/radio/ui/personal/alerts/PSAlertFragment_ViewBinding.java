@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.common.RotorAlert_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PSAlertFragment_ViewBinding extends RotorAlert_ViewBinding {
   private PSAlertFragment target;
@@ -18,8 +18,8 @@ public class PSAlertFragment_ViewBinding extends RotorAlert_ViewBinding {
 
     // Optional lookups leave these fields null when a layout lacks the views; applyCover checks
     // each one before use.
-    target.cover = ViewFinder.findOptionalViewAs(source, R.id.cover, "field 'cover'", ImageView.class);
-    target.icon = ViewFinder.findOptionalViewAs(source, R.id.ps_icon, "field 'icon'", ImageView.class);
+    target.cover = Utils.findOptionalViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
+    target.icon = Utils.findOptionalViewAsType(source, R.id.ps_icon, "field 'icon'", ImageView.class);
     target.coverAndIcon = source.findViewById(R.id.cover_and_icon);
   }
 }

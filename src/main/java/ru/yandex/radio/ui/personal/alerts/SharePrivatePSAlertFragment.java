@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.alerts;
 
+import ru.yandex.radio.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +22,10 @@ public class SharePrivatePSAlertFragment extends PSAlertFragment {
 
     private final SubscriptionHolder subscriptions = new SubscriptionHolder();
 
-    @BindView View mProgress;
-    @BindView View mShare;
+    @BindView(2131427679) View mProgress;
+    @BindView(R.id.share) View mShare;
 
-    @BindView TextView postponeButton;
+    @BindView(R.id.postpone_frequently) TextView postponeButton;
 
     private static void onShareSuccess() {
         // do nothing on success
@@ -37,7 +39,7 @@ public class SharePrivatePSAlertFragment extends PSAlertFragment {
      * Needs a non-null station (icon, name, id), so the alert must be built with
      * newInstanceWithStation.
      */
-    @OnClick void shareNoMatter() {
+    @OnClick(R.id.share) void shareNoMatter() {
         ViewUtils.hide(mShare);
         ViewUtils.show(mProgress);
         // The result is ignored; both handlers are empty.

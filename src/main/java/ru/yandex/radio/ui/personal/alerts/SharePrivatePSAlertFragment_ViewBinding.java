@@ -6,7 +6,7 @@ import android.widget.TextView;
 import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SharePrivatePSAlertFragment_ViewBinding extends PSAlertFragment_ViewBinding {
   private SharePrivatePSAlertFragment target;
@@ -24,8 +24,8 @@ public class SharePrivatePSAlertFragment_ViewBinding extends PSAlertFragment_Vie
     this.target = target;
 
     View view;
-    target.mProgress = ViewFinder.findRequiredView(source, 2131427679, "field 'mProgress'");
-    target.mShare = ViewFinder.findRequiredView(source, R.id.share, "field 'mShare' and method 'shareNoMatter'");
+    target.mProgress = Utils.findRequiredView(source, 2131427679, "field 'mProgress'");
+    target.mShare = Utils.findRequiredView(source, R.id.share, "field 'mShare' and method 'shareNoMatter'");
     shareView = view = target.mShare;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -35,6 +35,6 @@ public class SharePrivatePSAlertFragment_ViewBinding extends PSAlertFragment_Vie
     });
     // Same id as in OpenPrivatePSAlertFragment_ViewBinding; required here, so the share layout
     // must include it.
-    target.postponeButton = ViewFinder.findRequiredViewAs(source, R.id.postpone_frequently, "field 'postponeButton'", TextView.class);
+    target.postponeButton = Utils.findRequiredViewAsType(source, R.id.postpone_frequently, "field 'postponeButton'", TextView.class);
   }
 }

@@ -59,15 +59,15 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         ActivityTransitions.startActivityCompat(context, intent);
     }
 
-    @BindView
+    @BindView(R.id.create_station)
     View mCreate;
-    @BindView
+    @BindView(R.id.station_cover)
     ImageView mIconView;
-    @BindView
+    @BindView(R.id.name)
     EditText mNameView;
-    @BindView
+    @BindView(R.id.privacy_switch)
     Switch mPrivacySwitch;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private static final String EXTRA_CREATE = "extra.create";
@@ -152,7 +152,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.randomize)
     void pickRandom() {
         stationRepository.observeSyncState()
                 .observeOn(Schedulers.main())
@@ -162,22 +162,22 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
                         ErrorHandlers.logError());
     }
 
-    @OnClick
+    @OnClick(R.id.privacy)
     public void switchPrivacy() {
         mPrivacySwitch.setChecked(!mPrivacySwitch.isChecked());
     }
 
-    @OnClick
+    @OnClick(R.id.change_color)
     void pickColor() {
         PickerActivity.startPicker(this, PickerActivity.PickerType.COLOR, icon);
     }
 
-    @OnClick
+    @OnClick(R.id.change_image)
     void pickIcon() {
         PickerActivity.startPicker(this, PickerActivity.PickerType.ICON, icon);
     }
 
-    @OnClick
+    @OnClick(R.id.create_station)
     void createAndStartPersonalStation() {
         // Held in pendingRequest so onDestroy can unsubscribe it. The Create button is debounced
         // against repeat taps.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class PersonalConfiguratorActivity_ViewBinding implements Unbinder {
   private PersonalConfiguratorActivity target;
@@ -80,5 +80,18 @@ public class PersonalConfiguratorActivity_ViewBinding implements Unbinder {
         target.switchPrivacy();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    PersonalConfiguratorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mNameView = null;
+    target.mIconView = null;
+    target.mCreate = null;
+    target.mPrivacySwitch = null;
   }
 }

@@ -50,11 +50,11 @@ public class PickerActivity extends ThemedActivity {
         context.startActivityForResult(intent, pickerType.ordinal());
     }
 
-    @BindView
+    @BindView(R.id.grid)
     GridView mGrid;
-    @BindView
+    @BindView(R.id.progress)
     YRotationProgressView mProgress;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private static final String EXTRA_TYPE = "extra.type";

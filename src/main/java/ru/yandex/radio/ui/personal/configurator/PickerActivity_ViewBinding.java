@@ -6,11 +6,11 @@ import android.widget.GridView;
 
 import butterknife.Unbinder;
 
-import com.yandex.strannik.R;
+import ru.yandex.radio.R;
 
 import ru.yandex.radio.ui.view.YRotationProgressView;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public class PickerActivity_ViewBinding implements Unbinder {
   private PickerActivity target;
@@ -25,5 +25,16 @@ public class PickerActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mGrid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'mGrid'", GridView.class);
     target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", YRotationProgressView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PickerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mGrid = null;
+    target.mProgress = null;
   }
 }

@@ -45,10 +45,10 @@ public class TimerActivity extends ThemedActivity {
      */
     private final DateFormat timeFormat = new SimpleDateFormat("H : mm : ss", Locale.ENGLISH);
 
-    @BindView Toolbar mToolbar;
-    @BindView TextView mTimer;
-    @BindView CircledTimerPicker mTimerPicker;
-    @BindView Button mStartTimer;
+    @BindView(2131427848) Toolbar mToolbar;
+    @BindView(2131427841) TextView mTimer;
+    @BindView(2131427842) CircledTimerPicker mTimerPicker;
+    @BindView(2131427760) Button mStartTimer;
 
     private DurationPreference delayStorage;
     private boolean timerStarted;
@@ -199,7 +199,7 @@ public class TimerActivity extends ThemedActivity {
         outState.putLong("delay_time_ms", delayTimeMs);
     }
 
-    @OnClick
+    @OnClick(2131427760)
     void startTimer() {
         timerObservable.first()
                 .subscribe(this::toggleTimer);

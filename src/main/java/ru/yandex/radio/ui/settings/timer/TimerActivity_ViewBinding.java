@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.ui.view.picker.CircledTimerPicker;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the timer screen's views by id and routes start button clicks to startTimer().
@@ -23,10 +23,10 @@ public class TimerActivity_ViewBinding implements Unbinder {
   public TimerActivity_ViewBinding(final TimerActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, 2131427848, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131427848, "field 'mToolbar'", Toolbar.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, 2131427760, "field 'mStartTimer' and method 'startTimer'");
-    target.mStartTimer = ViewBindingUtils.castView(view, 2131427760, "field 'mStartTimer'", Button.class);
+    view = Utils.findRequiredView(source, 2131427760, "field 'mStartTimer' and method 'startTimer'");
+    target.mStartTimer = Utils.castView(view, 2131427760, "field 'mStartTimer'", Button.class);
     startTimerView = view;
     // Clicks pass through DebouncedClickListener before reaching startTimer().
     view.setOnClickListener(new DebouncedClickListener() {
@@ -35,8 +35,8 @@ public class TimerActivity_ViewBinding implements Unbinder {
         target.startTimer();
       }
     });
-    target.mTimer = ViewBindingUtils.findRequiredViewAsType(source, 2131427841, "field 'mTimer'", TextView.class);
-    target.mTimerPicker = ViewBindingUtils.findRequiredViewAsType(source, 2131427842, "field 'mTimerPicker'", CircledTimerPicker.class);
+    target.mTimer = Utils.findRequiredViewAsType(source, 2131427841, "field 'mTimer'", TextView.class);
+    target.mTimerPicker = Utils.findRequiredViewAsType(source, 2131427842, "field 'mTimerPicker'", CircledTimerPicker.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class TimerIconProvider extends ActionViewProvider {
     private boolean mTimerStarted;
     private View mIcon;
     private MenuItem mMenuItem;
-    @BindView CircularProgressBar mTimerProgress;
+    @BindView(2131427843) CircularProgressBar mTimerProgress;
 
     private SubscriptionGroup mTimerSubscriptions = new SubscriptionGroup();
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.ui.view.CircularProgressBar;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the progress ring inside the action view. unbind() may run once; a second call throws.
@@ -17,7 +17,7 @@ public class TimerIconProvider_ViewBinding implements Unbinder {
   public TimerIconProvider_ViewBinding(TimerIconProvider target, View source) {
     this.target = target;
 
-    target.mTimerProgress = ViewBindingUtils.findRequiredViewAsType(source, 2131427843, "field 'mTimerProgress'", CircularProgressBar.class);
+    target.mTimerProgress = Utils.findRequiredViewAsType(source, 2131427843, "field 'mTimerProgress'", CircularProgressBar.class);
   }
 
   @Override
