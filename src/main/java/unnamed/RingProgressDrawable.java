@@ -8,6 +8,9 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+
+import ru.yandex.radio.R;
 
 /**
  * Ring made of three parts: a track arc up to baseProgress, a progress arc from baseProgress to
@@ -31,12 +34,12 @@ public final class RingProgressDrawable extends Drawable {
         strokeWidth = context.getResources().getDimensionPixelSize(2131165536);
 
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        trackPaint.setColor(ColorResolver.resolveColor(context, 2131099957));
+        trackPaint.setColor(ContextCompat.getColor(context, 2131099957));
         trackPaint.setStrokeWidth(strokeWidth);
         configurePaint(trackPaint);
 
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        progressPaint.setColor(ViewUtils.resolveColorAttr(context, 2130968710));
+        progressPaint.setColor(ViewUtils.resolveColorAttr(context, R.attr.clockFaceColor));
         progressPaint.setStrokeWidth(strokeWidth);
         configurePaint(progressPaint);
 
