@@ -1,13 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.AttrRes;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The screens' small view helpers: visibility, theme attributes, texts and tints.
@@ -74,5 +79,50 @@ public final class ViewUtils {
         final Drawable tinted = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(tinted, color);
         return tinted;
+    }
+
+    public static boolean isVisible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Shows the view when the condition holds, else hides it. */
+    public static void setVisibleIf(boolean condition, View view) {
+        if (condition) {
+            show(view);
+        } else {
+            hide(view);
+        }
+    }
+
+    /** Shows the view after the delay; a delay of 0 shows it at once. */
+    public static void showWithDelay(View view, long delay, TimeUnit unit) {
+        if (delay == 0) {
+            show(view);
+        } else {
+            view.postDelayed(() -> show(view), unit.toMillis(delay));
+        }
+    }
+
+    public static void setText(TextView view, int resId) {
+        view.setText(resId);
+    }
+
+    /** Tints a toolbar item's icon with the theme's control colour. */
+    public static void tintMenuIcon(Context context, MenuItem item) {
+        if (item != null && item.getIcon() != null) {
+            item.setIcon(tintDrawable(item.getIcon(), resolveColorAttr(context, android.support.v7.appcompat.R.attr.colorControlNormal)));
+        }
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    public static float getWidth(RectF bounds) {
+        return bounds.right - bounds.left;
+    }
+
+    public static float getHeight(RectF bounds) {
+        return bounds.bottom - bounds.top;
     }
 }

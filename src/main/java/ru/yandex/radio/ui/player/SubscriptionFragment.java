@@ -40,7 +40,7 @@ public class SubscriptionFragment extends BaseFragment {
     /**
      * No ids here; the binding class attaches this to its button.
      */
-    @OnClick(2131886451)
+    @OnClick
     public void openMusicProfile() {
         ProfileNavigator.open(getContext(), ProfileUrlBuilder.build(getArguments().getString("key.from")));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import unnamed.ClickAction;
-import butterknife.internal.Utils;
+import unnamed.ViewFinder;
 
 public class SubscriptionFragment_ViewBinding implements Unbinder {
     private SubscriptionFragment target;
@@ -17,7 +17,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         // A required view: binding fails if the layout lacks this id.
-        view = Utils.findRequiredView(source, 2131886451, "method 'openMusicProfile'");
+        view = ViewFinder.findRequiredView(source, 2131886451, "method 'openMusicProfile'");
         musicProfileButton = view;
         view.setOnClickListener(new ClickAction() {
             @Override
@@ -26,7 +26,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
             }
         });
         // This and the next id both call close(), matching the two ids in the fragment.
-        view = Utils.findRequiredView(source, 2131886431, "method 'close'");
+        view = ViewFinder.findRequiredView(source, 2131886431, "method 'close'");
         closeButton = view;
         view.setOnClickListener(new ClickAction() {
             @Override
@@ -34,7 +34,7 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
                 target.close();
             }
         });
-        view = Utils.findRequiredView(source, 2131886448, "method 'close'");
+        view = ViewFinder.findRequiredView(source, 2131886448, "method 'close'");
         secondCloseButton = view;
         view.setOnClickListener(new ClickAction() {
             @Override
@@ -43,12 +43,4 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
             }
         });
     }
-
-  @Override
-  public void unbind() {
-    SubscriptionFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-  }
 }

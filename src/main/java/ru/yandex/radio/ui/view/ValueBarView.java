@@ -1,7 +1,5 @@
 package ru.yandex.radio.ui.view;
 
-import ru.yandex.radio.R;
-
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,13 +21,13 @@ import unnamed.ViewUtils;
  * SeekBar only counts up from 0, so values are shifted by the range minimum on the way in and out.
  */
 public class ValueBarView extends FrameLayout {
-    @BindView(2131886525)
+    @BindView
     SeekBar mValueBar;
-    @BindView(R.id.title)
+    @BindView
     TextView mTitle;
-    @BindView(2131886523)
+    @BindView
     TextView mMinValText;
-    @BindView(2131886524)
+    @BindView
     TextView mMaxValueText;
 
     private ValueChangeListener valueChangeListener;
