@@ -54,10 +54,12 @@ import ru.yandex.wear.R;
 import ru.yandex.wear.enums.PlayableActions;
 import ru.yandex.wear.enums.PlayableType;
 import ru.yandex.wear.enums.SoundState;
+import ru.yandex.wear.enums.StationState;
 import ru.yandex.wear.enums.WearActions;
 import ru.yandex.wear.models.PlayableCoverModel;
 import ru.yandex.wear.models.PlayableModel;
 import ru.yandex.wear.models.SkipModel;
+import ru.yandex.wear.models.StationModel;
 import ru.yandex.wear.models.TizenSyncModel;
 import ru.yandex.wear.models.VolumeModel;
 
@@ -290,11 +292,12 @@ public class WearLinkTest {
         until("the phone answers the ping", () -> watchGot(WearActions.PING, ""));
     }
 
-    /** The radio the rotor service mirrors: a player, a user with the service, no ratings and no station list. */
+    /** The radio the rotor service mirrors: a player, a user with the service, its stations and no ratings. */
     public static class Radio extends App implements RadioStation {
         final BehaviorSubject<PlayerStateEvent> states = BehaviorSubject.create();
         final BehaviorSubject<StationMapper> tracks = BehaviorSubject.create();
         final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        final List<StationAppearance> stations = new ArrayList<>();
         final User user = new User() {
             public AuthData getAuthData() { return null; }
             public RadioAccount getRadioAccount() { return new RadioAccount(new Date(), "1", "l", "f", "d", serviceAvailable(), true); }
@@ -321,7 +324,7 @@ public class WearLinkTest {
                 public Observable<User> userStream() { return observeUser(); }
             };
             StationAppearances looks = new StationAppearances() {
-                public Observable<List<StationAppearance>> getAppearanceList() { return Observable.just(Collections.<StationAppearance>emptyList()); }
+                public Observable<List<StationAppearance>> getAppearanceList() { return Observable.just(stations); }
                 public Observable<StationAppearance> getAppearance(StationDescriptor station) { return Observable.empty(); }
                 public void updateAppearance(StationDescriptor station) { }
             };
@@ -345,7 +348,7 @@ public class WearLinkTest {
         public TrackListProvider getTrackListProvider() { return null; }
     }
 
-    /** P2: the playing track, its cover and the skip limit reach the watch; the watch's like reaches the player. */
+    /** P2: the stations, the playing track, its cover and the skip limit reach the watch; its commands reach the player. */
     @Test
     @Config(application = Radio.class)
     public void radioStateIsMirroredAndWatchCommandsReachThePlayer() {
@@ -357,6 +360,10 @@ public class WearLinkTest {
         long restoreAt = System.currentTimeMillis() + 20 * 60_000;
         StationDescriptor rock = new StationDescriptor(TypeTag.parse("genre:rock"), null, "Rock",
                 new Image("avatars.example/rock/%%", "#FF0000", "rock"), null, "rock", 0, true, null, null);
+        StationDescriptor jazz = new StationDescriptor(TypeTag.parse("genre:jazz"), null, "Jazz",
+                new Image("avatars.example/jazz/%%", "#0000FF", "jazz"), null, "jazz", 0, true, null, null);
+        radio.stations.add(new StationAppearance(rock, "Rock", rock.icon()));
+        radio.stations.add(new StationAppearance(jazz, "Jazz", jazz.icon()));
         radio.tracks.onNext(new StationMapper(rock, track, PlayableAd.NONE, false, new SkipsInfo(false, 6, 0, restoreAt), false, null));
         radio.states.onNext(new PlayerStateEvent(track, PlayerEngine.PlaybackState.READY, true, 0, 1));
         DataLayerRotorService.start(app);
@@ -371,8 +378,15 @@ public class WearLinkTest {
         watchSends(WearActions.STATION_PLAYABLE_COVER, "");
         until("the cover", () -> watchItems.containsKey(path(WearActions.STATION_PLAYABLE_COVER)));
         assertEquals("avatars.example/cover/%%", new PlayableCoverModel(watchItems.get(path(WearActions.STATION_PLAYABLE_COVER)).getDataMap(WearActions.KEY_VALUE)).urlCover);
+        until("the station board", () -> watchItems.containsKey(path(WearActions.STATIONS)));
+        List<DataMap> board = watchItems.get(path(WearActions.STATIONS)).getDataMapArrayList(WearActions.KEY_VALUE);
+        assertEquals(StationState.CURRENT_PLAYING, new StationModel(board.get(0)).stationState);
+        assertEquals(StationState.NOT_CURRENT, new StationModel(board.get(1)).stationState);
+
         watchSends(WearActions.STATION_PLAYABLE_ACTION, "LIKED");
         until("the like reaches the player", () -> radio.calls.contains("stop"));
+        watchSends(WearActions.STATION_CHANGE, "genre:jazz");
+        until("the station change reaches the player", () -> radio.calls.contains("changeStation"));
     }
 
     public static class RadioWithoutService extends Radio {
