@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.Environment;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.core.accounts.AccountSynchronizer;
+import com.yandex.strannik.internal.core.accounts.AccountsManager;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.core.sync.SyncScheduler;
 import com.yandex.strannik.internal.di.DaggerWrapper;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * One shared instance, started on a background thread at startup. It refreshes experiments,
@@ -49,12 +49,12 @@ final class StartupSyncTask implements Runnable {
       AppComponent component = DaggerWrapper.getComponent();
 
       AccountsMigrator accountsStorage = component.getAccountsStorage();
-      AccountSynchronizer loginActionHandler = component
+      AccountsManager loginActionHandler = component
           .getLoginActionHandler();
       SyncScheduler syncScheduler = component.getSyncScheduler();
       Environment accountsRetriever = component.getAccountsRetriever();
 
-      final AccountsProvider accountsSnapshot = accountsStorage.getAccountsSnapshot();
+      final AccountsProvider accountsSnapshot = accountsStorage.migrateAndGetAccounts();
 
       // update experiments
       ExperimentsSource provider = component.getExperimentsProvider();
@@ -70,28 +70,28 @@ final class StartupSyncTask implements Runnable {
 
       // statistics: start
       Environment.AccountCheckResult accountSupportsClientTokenCheckResult;
-      final List<MasterAccount> masterAccountList = accountsSnapshot.getMasterAccounts();
+      final List<MasterAccount> masterAccountList = accountsSnapshot.getAccounts();
       final int accountsNum = masterAccountList.size();
       // Total is the rows of "tokens" in the current database plus the rows of "token" in the
       // legacy database, which is counted only when it exists.
       long numberOfTokens = DatabaseUtils.queryNumEntries(
           accountsRetriever.database.getReadableDatabase(), "tokens");
-      AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabaseHelper;
-      numberOfTokens += legacyDatabaseHelper.hasDatabase()
+      AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabase;
+      numberOfTokens += legacyDatabaseHelper.databaseExists()
           ? DatabaseUtils.queryNumEntries(legacyDatabaseHelper.getReadableDatabase(), "token")
           : 0L;
       boolean hasClientAndMasterToken;
       // The current account is looked up by uid first, then by stored account name; with neither
       // it is null and counts as no current account.
-      final Uid currentUid = accountsRetriever.currentAccountManager.getCurrentUid();
+      final Uid currentUid = accountsRetriever.preferences.getCurrentUid();
       final MasterAccount currentAccount;
       if (currentUid != null) {
-        currentAccount = accountsSnapshot.findByUid(currentUid);
+        currentAccount = accountsSnapshot.getAccountByUid(currentUid);
       } else {
         final String currentAccountName =
-            accountsRetriever.currentAccountManager.getCurrentAccountName();
+            accountsRetriever.preferences.getCurrentAccountName();
         if (currentAccountName != null) {
-          currentAccount = accountsSnapshot.findByName(currentAccountName);
+          currentAccount = accountsSnapshot.getAccountByName(currentAccountName);
         } else {
           currentAccount = null;
         }
@@ -109,13 +109,13 @@ final class StartupSyncTask implements Runnable {
 
           // track client token in current package
           final AuthSession authSession = accountsRetriever.properties
-              .getClientCredentials(currentAccount.getUid().environment);
+              .getSession(currentAccount.getUid().environment);
           if(authSession != null) {
             final Token clientToken = accountsRetriever.database
-                .findClientToken(currentAccount.getUid(), authSession.getClientId());
+                .getToken(currentAccount.getUid(), authSession.getClientId());
             // A client token counts only when it exists and its value is non-empty.
             hasClientAndMasterToken = clientToken != null
-                && StringUtils.emptyToNull(clientToken.getValue()) != null;
+                && StringUtils.nullIfEmpty(clientToken.getValue()) != null;
           } else {
             hasClientAndMasterToken = false;
           }
@@ -125,14 +125,14 @@ final class StartupSyncTask implements Runnable {
       final boolean isForeground = ContextUtils.isForeground(accountsRetriever.context);
 
       EventReporter eventReporter = accountsRetriever.eventReporter;
-      final Map<String, String> params = new gk<>();
+      final Map<String, String> params = new ArrayMap<>();
       params.put("accounts_num", String.valueOf(accountsNum));
       params.put("hasCurrentAccount", Boolean.toString(numberOfTokens > 0L));
       // Sends the check result name (ok, noMasterToken or noCurrentAccount), not a boolean.
       params.put("hasMasterToken", accountSupportsClientTokenCheckResult.name());
       params.put("hasClientAndMasterToken", Boolean.toString(hasClientAndMasterToken));
       params.put("isForeground", Boolean.toString(isForeground));
-      eventReporter.tracker.reportEvent(AnalyticsEvents.StartupEvent.accountsState, params);
+      eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.StartupEvent.accountsState, params);
       // statistics: finish
 
       final boolean canSync =
@@ -145,7 +145,7 @@ final class StartupSyncTask implements Runnable {
       if (!canSync) {
         // Listed exceptions are swallowed per account. Any other exception ends the loop and goes
         // to the outer catch.
-        for (Account account : accountsSnapshot.getAccounts()) {
+        for (MasterAccount account : accountsSnapshot.getAccounts()) {
           try {
             loginActionHandler.synchronizeAccount(account, false);
           } catch (IOException | JSONException | InvalidTokenException | ExpiredTokenException e) {

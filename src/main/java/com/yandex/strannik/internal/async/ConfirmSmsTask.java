@@ -35,10 +35,10 @@ final class ConfirmSmsTask implements Runnable {
             BackendClient backendClient = viewModel.clientChooser.getUrls(track.getEnvironment());
             String trackId = track.getTrackId();
             CodeCheckResult  result = AuthApi.parseCodeConfirmResult(backendClient.execute(
-                    backendClient.requestFactory.newRequest()
-                        .path("/1/bundle/phone/confirm/commit/")
-                        .addParam("track_id", trackId)
-                        .addParam("code", code)
+                    backendClient.clientCredentials.newRequest()
+                        .addPath("/1/bundle/phone/confirm/commit/")
+                        .addHeader("track_id", trackId)
+                        .addHeader("code", code)
                         .build()));
             // loading is cleared before dispatching on the result.
             viewModel.loading.postValue(false);

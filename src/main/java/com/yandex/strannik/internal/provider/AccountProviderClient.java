@@ -65,7 +65,7 @@ public class AccountProviderClient implements ProviderContract {
             // Retries are spent. The error is reported only when at least one attempt threw.
             if (response == null) {
                 if (last != null) {
-                    reporter.reportError(AnalyticsEvents.genericError.getEventName(), last);
+                    reporter.reportError(AnalyticsEvents.genericError.getName(), last);
                 }
                 throw new PassportRuntimeUnknownException("Passport content provider calling has been failed");
             }
@@ -129,7 +129,7 @@ public class AccountProviderClient implements ProviderContract {
     }
 
     public final void dropToken(String accessToken) throws PassportRuntimeUnknownException {
-        Bundle response = callMethod(Method.DropToken, Token.toBundle(accessToken));
+        Bundle response = callMethod(Method.DropToken, Token.of(accessToken, null).toBundle());
         ProviderExceptionHolder.fromBundle(response).rethrowAsRuntimeException();
     }
 

@@ -16,10 +16,10 @@ import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 import com.yandex.strannik.internal.support.ContextUtils;
-import com.yandex.strannik.internal.support.Preconditions;
+import dagger.internal.Preconditions;
 import com.yandex.strannik.internal.ui.suspicious.SuspiciousEnterActivity;
 
-import unnamed.dz;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Alerts the user to a suspicious sign-in reported by a push message, either by opening the
@@ -45,7 +45,7 @@ public class SuspiciousEnterNotifier {
         this.passportActions = passportActions;
     }
 
-    private void showSuspiciousNotification(long time, PushMessage pushMessage) {
+    private void showSuspiciousNotification(long time, PushPayload pushMessage) {
         Intent intent = SuspiciousEnterActivity.createIntent(context, pushMessage);
 
         // In the foreground the activity opens directly and no notification is posted. NEW_TASK is
@@ -77,17 +77,17 @@ public class SuspiciousEnterNotifier {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Context context1 = context;
-        dz.c builder = new dz.c(context1, context1.getPackageName())
-                .do__3(R.mipmap.passport_ic_suspicious_enter)
-                .do__9(context.getString(R.string.passport_push_warn_push_title))
-                .if__3(warnText)
-                .do__2()
-                .do__6(defaultSound)
-                .do__5(pendingIntent)
-                .if__2()
-                .do__8(new dz.b().do__6(warnText))
-                .do__4(time)
-                .do__7(new dz.a(0,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, context1.getPackageName())
+                .setSmallIcon(R.mipmap.passport_ic_suspicious_enter)
+                .setContentTitle(context.getString(R.string.passport_push_warn_push_title))
+                .setContentText(warnText)
+                .setAutoCancel(true)
+                .setSound(defaultSound)
+                .setContentIntent(pendingIntent)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(warnText))
+                .setWhen(time)
+                .addAction(new NotificationCompat.Action(0,
                         context.getString(R.string.passport_push_toast_change_button),
                         actionPendingIntent));
         // Notification channels exist only on API 26 and later. The channel is created once, and
@@ -103,23 +103,23 @@ public class SuspiciousEnterNotifier {
                 channel.setLightColor(Color.RED);
                 notificationManager.createNotificationChannel(channel);
             }
-            builder.do__10("com.yandex.strannik");
+            builder.setChannelId("com.yandex.strannik");
         }
         // The tag is the app package and the id is the seconds timestamp, so a repeat for the same
         // second replaces the earlier notification.
-        notificationManager.notify(AppConstants.AppPackage.getPackageName(), notificationId, builder.for_());
+        notificationManager.notify(AppConstants.AppPackage.getPackageName(), notificationId, builder.build());
     }
 
     /**
      * Converts milliseconds to whole seconds, truncating, e.g. 1500 ms gives 1.
      */
-    public static int toTimestampSeconds(PushMessage pushMessage) {
+    public static int toTimestampSeconds(PushPayload pushMessage) {
         return (int) (pushMessage.timestamp / (long) 1000);
     }
 
-    public final void notifySuspiciousEnter(PushMessage pushMessage) {
+    public final void notifySuspiciousEnter(PushPayload pushMessage) {
         // Pushes for accounts that are not on this device are logged and dropped.
-        if (accountsRepository.migrateAndGetAccounts().findByUid(pushMessage.uid) == null) {
+        if (accountsRepository.migrateAndGetAccounts().getAccountByUid(pushMessage.uid) == null) {
             Logger.log(TAG, "Account with uid " + pushMessage.uid + " not found");
             return;
         }

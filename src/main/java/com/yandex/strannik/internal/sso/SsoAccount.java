@@ -10,9 +10,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArrayUtils;
-import unnamed.MapUtils;
-import unnamed.Preconditions;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the last action on an account with its stored row. The action is always present. The row
@@ -21,7 +21,7 @@ import unnamed.Preconditions;
 public final class SsoAccount {
     private static final String TAG = SsoAccount.class.getSimpleName();
     // Keys that must be present in a bundle for the account row to be restored
-    private static final Set<String> REQUIRED_KEYS = (Set<String>) ArrayUtils.toCollection(new String[]{"name", "uid", "user-info-body"}, new LinkedHashSet<String>(MapUtils.mapCapacity(3)));
+    private static final Set<String> REQUIRED_KEYS = (Set<String>) ArraysKt.toCollection(new String[]{"name", "uid", "user-info-body"}, new LinkedHashSet<String>(MapsKt.mapCapacity(3)));
 
     public final AccountAction accountAction;
     public final AccountRow accountRow;
@@ -33,7 +33,7 @@ public final class SsoAccount {
     public SsoAccount(AccountAction accountAction, AccountRow accountRow) {
         // Only the action is checked. A null row is a valid state and is handled by the
         // serializer, equals and hashCode.
-        Preconditions.checkParameterIsNotNull(accountAction, "accountAction");
+        Intrinsics.checkParameterIsNotNull(accountAction, "accountAction");
         this.accountAction = accountAction;
         this.accountRow = accountRow;
     }
@@ -45,7 +45,7 @@ public final class SsoAccount {
          * fromBundle reads such an entry back with a null row.
          */
         public static Bundle toBundle(List<SsoAccount> list) {
-            Preconditions.checkParameterIsNotNull(list, "list");
+            Intrinsics.checkParameterIsNotNull(list, "list");
             Bundle bundle = new Bundle();
             bundle.putInt("size", list.size());
 
@@ -57,8 +57,8 @@ public final class SsoAccount {
                 iterationBundle.putString(withIndex("last-action", index), ssoAccount.accountAction.lastAction.name());
                 iterationBundle.putLong(withIndex("last-action-local-timestamp", index), ssoAccount.accountAction.localTimestamp);
                 if (ssoAccount.accountRow != null) {
-                    iterationBundle.putString(withIndex("name", index), ssoAccount.accountRow.name);
-                    iterationBundle.putString(withIndex("token", index), ssoAccount.accountRow.token);
+                    iterationBundle.putString(withIndex("name", index), ssoAccount.accountRow.accountName);
+                    iterationBundle.putString(withIndex("token", index), ssoAccount.accountRow.masterTokenValue);
                     iterationBundle.putString(withIndex("user-info-body", index), ssoAccount.accountRow.userInfoBody);
                     iterationBundle.putString(withIndex("user-info-meta", index), ssoAccount.accountRow.userInfoMeta);
                     iterationBundle.putString(withIndex("stash-body", index), ssoAccount.accountRow.stashBody);
@@ -85,7 +85,7 @@ public final class SsoAccount {
          * than size and positions shift.
          */
         public static List<SsoAccount> fromBundle(Bundle bundle) {
-            Preconditions.checkParameterIsNotNull(bundle, "bundle");
+            Intrinsics.checkParameterIsNotNull(bundle, "bundle");
             List<SsoAccount> result = new ArrayList<>();
             int size = bundle.getInt("size");
             for (int index = 0; index < size; index++) {
@@ -95,7 +95,7 @@ public final class SsoAccount {
                         ? new SsoAccount(accountAction, accountRow)
                         : null;
                 if (ssoAccount == null) {
-                    Preconditions.checkExpressionValueIsNotNull(TAG, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
                     new StringBuilder("Error while unpacking bundle, continue: ").append(bundle);
                 } else {
                     result.add(ssoAccount);
@@ -120,7 +120,7 @@ public final class SsoAccount {
             if (name == null) {
                 // A "name" key that is present but holds null passes the key check above. It ends
                 // here with an exception instead of yielding a row.
-                Preconditions.throwNpe();
+                Intrinsics.throwNpe();
             }
             String token = bundle.getString(withIndex("token", index));
             String uid = bundle.getString(withIndex("uid", index));
@@ -141,8 +141,8 @@ public final class SsoAccount {
         }
         if (obj instanceof SsoAccount) {
             SsoAccount ssoAccount = (SsoAccount) obj;
-            return Preconditions.areEqual(this.accountAction, ssoAccount.accountAction)
-                    && Preconditions.areEqual(this.accountRow, ssoAccount.accountRow);
+            return Intrinsics.areEqual(this.accountAction, ssoAccount.accountAction)
+                    && Intrinsics.areEqual(this.accountRow, ssoAccount.accountRow);
         }
         return false;
     }

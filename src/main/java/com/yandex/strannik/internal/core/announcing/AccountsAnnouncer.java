@@ -10,13 +10,13 @@ import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.auth.AccountLastActionHelper;
 import com.yandex.strannik.internal.core.accounts.AccountStore;
 import com.yandex.strannik.internal.push.PushRegistrationStarter;
-import com.yandex.strannik.internal.sso.SsoAccount;
+import com.yandex.strannik.internal.sso.AccountAction;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Рассылает информацию об изменении аккаунтов
@@ -50,12 +50,12 @@ public final class AccountsAnnouncer {
             SsoAnnouncer ssoAnnouncer,
             AccountLastActionHelper accountLastActionHelper
     ) {
-        Preconditions.checkParameterIsNotNull(announcingHelper, "announcingHelper");
-        Preconditions.checkParameterIsNotNull(accountsBackuper, "accountsBackuper");
-        Preconditions.checkParameterIsNotNull(gcmSubscriberScheduler, "gcmSubscriberScheduler");
-        Preconditions.checkParameterIsNotNull(selfAnnouncer, "selfAnnouncer");
-        Preconditions.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
-        Preconditions.checkParameterIsNotNull(accountLastActionHelper, "accountLastActionHelper");
+        Intrinsics.checkParameterIsNotNull(announcingHelper, "announcingHelper");
+        Intrinsics.checkParameterIsNotNull(accountsBackuper, "accountsBackuper");
+        Intrinsics.checkParameterIsNotNull(gcmSubscriberScheduler, "gcmSubscriberScheduler");
+        Intrinsics.checkParameterIsNotNull(selfAnnouncer, "selfAnnouncer");
+        Intrinsics.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
+        Intrinsics.checkParameterIsNotNull(accountLastActionHelper, "accountLastActionHelper");
         this.announcingHelper = announcingHelper;
         this.accountsBackuper = accountsBackuper;
         this.gcmSubscriberScheduler = gcmSubscriberScheduler;
@@ -71,8 +71,8 @@ public final class AccountsAnnouncer {
         announceAccounts(true);
 
         AnnouncingHelper announcingHelper = this.announcingHelper;
-        AnalyticsEvents.CoreEvent coreEvent = AnalyticsEvents.CoreEvent.STASH_UPDATING;
-        Preconditions.checkExpressionValueIsNotNull(coreEvent, "STASH_UPDATING");
+        AnalyticsEvents.CoreEvent coreEvent = AnalyticsEvents.CoreEvent.stashUpdating;
+        Intrinsics.checkExpressionValueIsNotNull(coreEvent, "STASH_UPDATING");
 
         announcingHelper.announce((AnalyticsEvents.BaseEvent) coreEvent);
     }
@@ -82,7 +82,7 @@ public final class AccountsAnnouncer {
      * broadcast.
      */
     public final void announceReason(AnalyticsEvents.BaseEvent reason, boolean batchMode) {
-        Preconditions.checkParameterIsNotNull(reason, "reason");
+        Intrinsics.checkParameterIsNotNull(reason, "reason");
 
         announceAccounts(batchMode);
 
@@ -143,16 +143,16 @@ public final class AccountsAnnouncer {
                 }
                 for (MasterAccountImpl modernAccount : removedAccounts) {
                     Uid uid = modernAccount.uid;
-                    SsoAccount lastAction = accountLastActionHelper.getLastAction(modernAccount.uid);
+                    AccountAction lastAction = accountLastActionHelper.getLastAction(modernAccount.uid);
                     // Keeps the timestamp of an earlier recorded last action if there is one,
                     // otherwise the account's own. The local time is stored separately in
                     // milliseconds.
                     int timestamp = lastAction != null
                             ? lastAction.timestamp
                             : AccountLastActionHelper.getTimestamp(modernAccount);
-                    SsoAccount.LastAction action = SsoAccount.LastAction.DELETE;
+                    AccountAction.LastAction action = AccountAction.LastAction.DELETE;
                     long localTimestamp = CredentialsStore.currentTimeMillis();
-                    accountLastActionHelper.updateLastAction(new SsoAccount(uid, timestamp, action, localTimestamp));
+                    accountLastActionHelper.updateLastAction(new AccountAction(uid, timestamp, action, localTimestamp));
                 }
 
                 List<AccountRow> updated = difference.updated;

@@ -54,7 +54,7 @@ public class LinkageRefresher {
         // Stops at the first linked answer. ALLOWED adds the candidate uid and copies the details,
         // DENIED records a deny, and other states leave the linkage as it is.
         for (LinkagePair pair : pairs) {
-            Linkage linkageToPut = remoteClient.getUrls(target.uid.environment).getLinkage(
+            Linkage linkageToPut = remoteClient.getUrls(target.uid.environment).getTokenBundle(
                     target.masterToken,
                     pair.candidate.masterToken,
                     eventReporter.getAnalyticsParams(null, null)
@@ -65,7 +65,7 @@ public class LinkageRefresher {
                 break;
             }
             if (linkageToPut.state.equals(LinkStatus.ALLOWED)) {
-                linkage.details = linkageToPut.details;
+                linkage.delays = linkageToPut.delays;
                 Uid uid = pair.candidate.uid;
                 linkage.allowedUids.add(uid);
                 linkage.state = LinkStatus.ALLOWED;

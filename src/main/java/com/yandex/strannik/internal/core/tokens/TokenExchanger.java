@@ -48,7 +48,7 @@ public final class TokenExchanger {
         Token token = database.getToken(masterAccount.getUid(), authSession.getClientId());
         if (token == null) {
             // Move a token found in the account database into the client token storage
-            token = accountDatabase.getToken(masterAccount.getName(), authSession.getClientId());
+            token = accountDatabase.getClientToken(masterAccount.getName(), authSession.getClientId());
             if (token != null) {
                 // The token is stored under the uid before the account database row is deleted. A
                 // failure between the two steps then leaves a copy instead of losing the token.
@@ -72,17 +72,17 @@ public final class TokenExchanger {
         try {
             BackendClient backendClient = apiClient.getUrls(masterAccount.getUid().environment);
             MasterToken masterToken = masterAccount.getMasterToken();
-            Map<String, String> params = requestParams.getAnalyticsParams(authRequest.analyticsFrom, authRequest.analyticsValue);
+            Map<String, String> params = requestParams.getAnalyticsParams(null, null);
             AuthApi responseParser = backendClient.responseParser;
             BackendConfig clientCredentials = backendClient.clientCredentials;
             String masterTokenValue = masterToken.requireValue();
             String clientId = authSession.getClientId();
             String clientSecret = authSession.getClientSecret();
-            token = Token.create(responseParser.parseAccessToken(backendClient.execute(clientCredentials.newRequest().path("/1/token").params(params).param("grant_type", "x-token").param("access_token", masterTokenValue).param("client_id", clientId).param("client_secret", clientSecret).build())), authSession.getClientId());
+            token = Token.create(responseParser.parseAccessToken(backendClient.execute(clientCredentials.newRequest().addPath("/1/token").addHeaders(params).addHeader("grant_type", "x-token").addHeader("access_token", masterTokenValue).addHeader("client_id", clientId).addHeader("client_secret", clientSecret).build())), authSession.getClientId());
         } catch (InvalidTokenException e) {
             // Only an InvalidTokenException is reported to account storage before being rethrown.
             // Other exceptions propagate unreported.
-            errorReporter.handleInvalidMasterToken(masterAccount);
+            errorReporter.invalidateMasterToken(masterAccount);
             throw e;
         }
         // Reached only after a successful exchange, so a failed request never caches anything.

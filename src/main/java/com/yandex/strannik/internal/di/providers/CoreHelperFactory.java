@@ -1,11 +1,11 @@
 package com.yandex.strannik.internal.di.providers;
 
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
-import com.yandex.strannik.internal.helper.AuthHelper;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
+import com.yandex.strannik.internal.auth.AuthCoordinatorArgs;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
-import unnamed.ValueGetter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory for AccountsMigrator. It reaches the protected createAccountDataProvider because both
@@ -15,21 +15,21 @@ import unnamed.ValueGetter;
 public final class CoreHelperFactory implements Factory {
   private final ComponentFactories module;
 
-  private final ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider;
+  private final Provider<AccountsRetriever> upgradeAccountUseCaseProvider;
 
-  private final ValueGetter<AuthHelper> authHelperProvider;
+  private final Provider<AuthCoordinatorArgs> authHelperProvider;
 
   private CoreHelperFactory(ComponentFactories module,
-      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
-      ValueGetter<AuthHelper> authHelperProvider) {
+      Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
+      Provider<AuthCoordinatorArgs> authHelperProvider) {
     this.module = module;
     this.upgradeAccountUseCaseProvider = upgradeAccountUseCaseProvider;
     this.authHelperProvider = authHelperProvider;
   }
 
   public static CoreHelperFactory create(ComponentFactories module,
-      ValueGetter<UpgradeAccountUseCase> upgradeAccountUseCaseProvider,
-      ValueGetter<AuthHelper> authHelperProvider) {
+      Provider<AccountsRetriever> upgradeAccountUseCaseProvider,
+      Provider<AuthCoordinatorArgs> authHelperProvider) {
     return new CoreHelperFactory(module, upgradeAccountUseCaseProvider, authHelperProvider);
   }
 

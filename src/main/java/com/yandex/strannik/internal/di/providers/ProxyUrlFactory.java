@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.di.providers;
 
-import unnamed.Factory;
-import unnamed.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({ "unchecked", "rawtypes" })
 public final class ProxyUrlFactory implements Factory {

@@ -2,25 +2,24 @@ package com.yandex.strannik.internal.di.providers;
 
 import com.yandex.strannik.internal.CredentialsStore;
 
-import unnamed.arb;
-import unnamed.are;
+import dagger.internal.Factory;
 
 /**
  * Supplies a new CredentialsStore on every get(). It reads no providers.
  */
-public final class SimpleFactory implements arb {
-  private final ServiceModule module;
+public final class SimpleFactory implements Factory {
+  private final ComponentFactories module;
   
-  private SimpleFactory(ServiceModule module) {
+  private SimpleFactory(ComponentFactories module) {
     this.module = module;
   }
   
-  public static SimpleFactory create(ServiceModule module) {
+  public static SimpleFactory create(ComponentFactories module) {
     return new SimpleFactory(module);
   }
   
   @Override
   public final Object get() {
-    return are.do__3(new CredentialsStore(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new CredentialsStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.social;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.social.authenticators.BrowserAuthSocialViewModel;
 import com.yandex.strannik.internal.ui.social.authenticators.NativeAuthSocialViewModel;
 import com.yandex.strannik.internal.ui.social.authenticators.NativeMailOAuthSocialViewModel;
@@ -39,7 +41,7 @@ public final class SocialAuthFragment extends SocialViewModelProvider {
         this.uiHelper = statefulReporter;
         // This reads the AppComponent singleton during construction, so that component has to be
         // available before this object is created.
-        this.statistics = AppComponent.getInstance().getAccountsMigrator();
+        this.statistics = DaggerWrapper.getComponent().getAccountsMigrator();
     }
 
     @Override // com.yandex.strannik.internal.ui.social.SocialViewModelProvider

@@ -19,7 +19,7 @@ import com.yandex.strannik.internal.NotificationTags;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.async2.Task;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.push.PushPayload;
 import com.yandex.strannik.internal.push.SuspiciousEnterNotifier;
@@ -34,7 +34,7 @@ import com.yandex.strannik.api.PassportTheme;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Dialog reporting a suspicious sign-in from a push. The user either confirms it or goes on to
@@ -77,10 +77,10 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     static void startChangePassword(SuspiciousEnterFragment fragment) {
         EventReporter reporter = fragment.reporter;
         PushPayload pushPayload = fragment.pushPayload;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
-        reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
+        reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassButton, params);
         SuspiciousEnterViewModel viewModel = (SuspiciousEnterViewModel) fragment.viewModel;
         viewModel.progressData.postValue(Boolean.TRUE);
         viewModel.addCanceller(Task.runAsync(ChangePasswordRunnable.create(viewModel)));
@@ -106,16 +106,16 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     static void confirmAllOk(SuspiciousEnterFragment fragment) {
         EventReporter reporter = fragment.reporter;
         PushPayload pushPayload = fragment.pushPayload;
-        Map<String, String> params = new gk<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("push_id", pushPayload.pushId);
         params.put("uid", String.valueOf(pushPayload.uid));
-        reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.okButton, params);
+        reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.okButton, params);
         fragment.requireActivity().finish();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        reporter = ComponentHolder.getComponent().getEventReporter();
+        reporter = DaggerWrapper.getComponent().getEventReporter();
         // pushPayload is set before super.onCreate so that createViewModel has it. The view model
         // dereferences it in its constructor, so a null payload would fail there as well.
         pushPayload = NonNullChecks.requireNonNull(
@@ -124,7 +124,7 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         );
         super.onCreate(savedInstanceState);
         // The notification is cancelled once the dialog opens so it does not linger.
-        SuspiciousEnterNotifier notifier = ComponentHolder.getComponent().getPushService();
+        SuspiciousEnterNotifier notifier = DaggerWrapper.getComponent().getPushService();
         notifier.notificationManager.cancel(NotificationTags.Default.getTag(),
                 SuspiciousEnterNotifier.getNotificationId(pushPayload));
 
@@ -133,10 +133,10 @@ public final class SuspiciousEnterFragment extends BaseFragment {
         if ("com.yandex.strannik.internal.CHANGE_PASSWORD".equals(requireActivity().getIntent().getAction())) {
             changePassword();
         } else {
-            Map<String, String> params = new gk<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
-            reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.showDialog, params);
+            reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.showDialog, params);
         }
     }
 
@@ -215,11 +215,11 @@ public final class SuspiciousEnterFragment extends BaseFragment {
             Toast.makeText(getContext(), R.string.passport_error_network, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(getContext(), R.string.passport_reg_error_unknown, Toast.LENGTH_LONG).show();
-            Map<String, String> params = new gk<>();
+            Map<String, String> params = new ArrayMap<>();
             params.put("push_id", pushPayload.pushId);
             params.put("uid", String.valueOf(pushPayload.uid));
             params.put("error", Log.getStackTraceString(error.throwable));
-            reporter.analyticsTracker.trackEvent(AnalyticsEvents.SecurePushEvent.changePassError, params);
+            reporter.analyticsTracker.reportEvent(AnalyticsEvents.SecurePushEvent.changePassError, params);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.bind_phone.sms;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
@@ -54,10 +54,10 @@ final class VerifySmsCodeRunnable implements Runnable {
                 if (masterToken == null) {
                     throw new NullPointerException();
                 }
-                backendClient.confirmPhone(masterToken, properties.getTrackId(), code);
+                backendClient.commitPhoneBind(masterToken, properties.getTrackId(), code);
             } catch (InvalidTokenException e) {
                 // The stored token was rejected: invalidate it for the account before reporting the error
-                MasterAccount masterAccount = interactor.accountsRetriever.retrieve().findByUid(properties.properties.uid);
+                MasterAccount masterAccount = interactor.accountsRetriever.getAccountsProvider().getAccountByUid(properties.properties.uid);
                 // The account may already be gone locally. In that case only the error is raised.
                 if (masterAccount != null) {
                     interactor.accountsUpdater.invalidateToken(masterAccount);

@@ -14,13 +14,13 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.async2.Task;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 import com.yandex.strannik.internal.ui.base.FragmentBackStack;
 
-import unnamed.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Full-screen image behind the sign-in flow. It pans one step left for each back-stack entry
@@ -88,7 +88,7 @@ public class BackgroundFragment extends Fragment {
 
         final PassportTheme passportTheme = PassportTheme.values()[NonNullChecks.requireNonNull(getArguments())
                 .getInt("passport-theme")];
-        AppComponent component = ComponentHolder.getComponent();
+        AppComponent component = DaggerWrapper.getComponent();
 
         viewModel = ViewModelFactory.createViewModelWithClass(NonNullChecks.requireNonNull(getActivity()), BackgroundViewModel.class,
                 CreateViewModelCallable.create(component, passportTheme));

@@ -17,8 +17,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ParamMap;
-import unnamed.Preconditions;
+import android.support.v4.util.ArrayMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base view model for Gimap screens; runs the account task and handles its callbacks.
@@ -53,8 +53,8 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                     public final void onAccountFetched(
                                             MasterAccount masterAccount,
                                             GimapTrack gimapTrack) {
-                                        Preconditions.checkParameter(masterAccount, "masterAccount");
-                                        Preconditions.checkParameter(gimapTrack, "gimapTrack");
+                                        Intrinsics.checkParameterIsNotNull(masterAccount, "masterAccount");
+                                        Intrinsics.checkParameterIsNotNull(gimapTrack, "gimapTrack");
                                         // Token-authorised tracks get their email, IMAP and SMTP
                                         // settings and environment stored as JSON in the account
                                         // attribute; any other track stores null there.
@@ -67,14 +67,14 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                                 // throws instead of writing a partial settings
                                                 // object.
                                                 if (email == null) {
-                                                    Preconditions.throwNpe();
+                                                    Intrinsics.throwNpe();
                                                 }
                                                 settingsJson.put("email", email);
                                                 settingsJson.put("imapSettings", gimapTrack.imapSettings.toJson());
                                                 settingsJson.put("smtpSettings", gimapTrack.smtpSettings.toJson());
                                                 settingsJson.put("environment", gimapTrack.environment.getInteger());
                                                 imapSettingsString = settingsJson.toString();
-                                                Preconditions.checkExpression(imapSettingsString, "result.toString()");
+                                                Intrinsics.checkExpressionValueIsNotNull(imapSettingsString, "result.toString()");
                                             } else {
                                                 imapSettingsString = null;
                                             }
@@ -90,7 +90,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                                     stashJson = ((MasterAccountImpl) masterAccount).buildStash().toJson();
                                                 if (masterAccount instanceof LegacyAccount)
                                                     stashJson = ((LegacyAccount) masterAccount).stash.toJson();
-                                                gimapViewModel.accountsUpdater.updateAccount(masterAccount.getAccount(), masterAccount.getAttributes().getString(), stashJson);
+                                                gimapViewModel.accountsUpdater.updateStash(masterAccount.getAccount(), masterAccount.getAttributes().getString(), stashJson);
                                             }
                                             // Posted after any storage update, on both paths, so
                                             // observers get the account with its settings
@@ -117,7 +117,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                     }
 
                                     @Override
-                                    public final void onAccountCreated(String login, MailProvider mailProvider) {
+                                    public final void onAccountCreated(String login, GimapProvider mailProvider) {
                                         gimapViewModel.postCredentials(login, mailProvider);
                                     }
 
@@ -153,9 +153,9 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
      */
     protected void handleError(ErrorCode errorCode) {
         final EventReporter statsReporter = this.statsReporter;
-        final Map<String, String> eventParameters = new ParamMap<>();
+        final Map<String, String> eventParameters = new ArrayMap<>();
         eventParameters.put("error", errorCode.code);
-        statsReporter.reporter.reportEvent(AnalyticsEvents.Auth.Social.Gimap.ERROR, eventParameters);
+        statsReporter.analyticsTracker.reportEvent(AnalyticsEvents.Auth.Social.Gimap.ERROR, eventParameters);
     }
 
 }
