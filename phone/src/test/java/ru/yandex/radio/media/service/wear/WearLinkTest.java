@@ -275,7 +275,7 @@ public class WearLinkTest {
         gear.requestServiceConnection(agent.get());
         int channel = app.getResources().getInteger(R.integer.tizen_channel_id);
 
-        gear.send(channel, "{\"path\":\"/station/change\",\"content\":\"genre:jazz\"}".getBytes());
+        gear.send(channel, new Gson().toJson(new TizenSyncModel(path(WearActions.STATION_CHANGE), "genre:jazz")).getBytes());
         until("the station change reaches the rotor", () -> rotorGot(WearActions.STATION_CHANGE, "genre:jazz"));
 
         DataLayerActionService.sendPlayableAction(app, PlayableActions.DISLIKED);
