@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.board;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -14,8 +16,6 @@ import butterknife.ButterKnife;
 
 import unnamed.AppSchedulers;
 import unnamed.BaseFragment;
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
 import unnamed.LifecycleBinder;
 import unnamed.User;
 
@@ -68,7 +68,7 @@ public abstract class DrawerFragment extends BaseFragment {
             // The avatar path is "get", then the uid, then "islands-200". For example, uid 42
             // gives .../get/42/islands-200. The image loads as a bitmap, is fully cached and is
             // not animated.
-            ImageLoader.with(this).load(Uri.parse("https://avatars.example").buildUpon().appendPath("get").appendPath(user.getRadioAccount().uid).appendPath("islands-200").build()).asBitmap().cacheStrategy(CacheStrategy.ALL).dontAnimate().into(this.mProfileButton);
+            Glide.with(this).load(Uri.parse("https://avatars.example").buildUpon().appendPath("get").appendPath(user.getRadioAccount().uid).appendPath("islands-200").build()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(this.mProfileButton);
         }
     }
 

@@ -13,8 +13,8 @@ import ru.yandex.radio.ui.profile.ProfileActivity;
 import ru.yandex.radio.ui.station.StationTypesActivity;
 
 import unnamed.DeviceLogs;
-import unnamed.ScreenContent;
-import unnamed.ScreenContentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 public class MainPhoneFragment extends DrawerFragment {
     private Bundle savedStates;
@@ -32,7 +32,7 @@ public class MainPhoneFragment extends DrawerFragment {
             this.savedStates = new Bundle(2);
         }
         Bundle args = getActivity().getIntent().getBundleExtra("extra.fragment.args");
-        ScreenContentManager childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         // Large screens get the landscape board, and both boards are matched by class name.
         String boardName = DeviceLogs.isLargeScreen(getActivity()) ? StationsBoardLandFragment.class.getName() : StationsBoardFragment.class.getName();
         replaceFragment(childFragmentManager, boardName, args);
@@ -74,15 +74,15 @@ public class MainPhoneFragment extends DrawerFragment {
         StationTypesActivity.start2(getActivity());
     }
 
-    private <T extends ScreenContent> void replaceFragment(ScreenContentManager fragmentManager, String className, Bundle args) {
-        ScreenContent contentFragment = fragmentManager.findFragmentById(2131427478);
+    private <T extends Fragment> void replaceFragment(FragmentManager fragmentManager, String className, Bundle args) {
+        Fragment contentFragment = fragmentManager.findFragmentById(2131427478);
         // Adds only when the container is empty or holds another class, so a fragment restored on
         // recreation is not added twice.
         if (contentFragment == null || !contentFragment.getClass().getName().equals(className)) {
-            ScreenContent fragment = ScreenContent.instantiate(getActivity(), className);
+            Fragment fragment = Fragment.instantiate(getActivity(), className);
             // States are keyed by class name. A missing entry gives null, which starts the
             // fragment fresh.
-            fragment.setInitialSavedState((ScreenContent.SavedState) this.savedStates.getParcelable(className));
+            fragment.setInitialSavedState((Fragment.SavedState) this.savedStates.getParcelable(className));
             fragment.setArguments(args);
             fragmentManager.beginTransaction().add(2131427478, fragment).commit();
         }

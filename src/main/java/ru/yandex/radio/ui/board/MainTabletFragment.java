@@ -22,8 +22,8 @@ import unnamed.Availability;
 import unnamed.DeviceLogs;
 import unnamed.FatStationDescriptor;
 import unnamed.Origin;
-import unnamed.ScreenContent;
-import unnamed.ScreenContentManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import unnamed.Station;
 import unnamed.StationChecks;
 import unnamed.StationListener;
@@ -63,13 +63,13 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
         this.mMenuToolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
         // Converts an 88dp left inset to pixels; for example, density 2.0 gives 176 px.
         this.mMenuToolbar.setContentInsetsAbsolute((int) TypedValue.applyDimension(1, 88.0f, getResources().getDisplayMetrics()), 0);
-        ScreenContentManager childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         String boardName = DeviceLogs.isLargeScreen(getActivity()) ? StationsBoardLandFragment.class.getName() : StationsBoardFragment.class.getName();
-        ScreenContent contentFragment = childFragmentManager.findFragmentById(2131427772);
+        Fragment contentFragment = childFragmentManager.findFragmentById(2131427772);
         // Adds the board only if it is absent or of the other class, so recreation does not
         // duplicate it.
         if (contentFragment == null || !contentFragment.getClass().getName().equals(boardName)) {
-            childFragmentManager.beginTransaction().add(2131427772, ScreenContent.instantiate(getActivity(), boardName)).commit();
+            childFragmentManager.beginTransaction().add(2131427772, Fragment.instantiate(getActivity(), boardName)).commit();
         }
         // On first creation the drawer starts at station types. After recreation the fragment
         // manager restores the drawer content, so only the title has to be read back.
@@ -100,7 +100,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
 
     @Override
     public final void onStationTypeSelected(Station station) {
-        ScreenContent stationsFragment;
+        Fragment stationsFragment;
         // User stations open the personal screen. Other stations get a station list, with the
         // station passed under "extra.station.type".
         if (StationChecks.isUserStation(station)) {
@@ -139,7 +139,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     void openProfile() {
         // Tagged "profile" so isEnabled can find it, and added to the back stack so popBackStack
         // removes it.
-        getChildFragmentManager().beginTransaction().setTransition(4097).allowReordering().add(2131427674, ProfileTabletFragment.newInstance(), "profile").addToBackStack(null).commit();
+        getChildFragmentManager().beginTransaction().setTransition(4097).setReorderingAllowed(true).add(2131427674, ProfileTabletFragment.newInstance(), "profile").addToBackStack(null).commit();
     }
 
     /**

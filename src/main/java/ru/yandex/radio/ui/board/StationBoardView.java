@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.board;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,8 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ItemPagerAdapter;
 import unnamed.Origin;
@@ -67,6 +67,6 @@ public class StationBoardView extends FrameLayout implements ItemPagerAdapter.It
         this.item = station;
         this.mStationView.setAppearance(station);
         // Requests the large image size and caches the source image.
-        ImageLoader.with(getContext()).load(ImageUrlBuilder.withLargeSize(station.icon.imageUrl)).cacheStrategy(CacheStrategy.SOURCE).into(this.mCover);
+        Glide.with(getContext()).load(ImageUrlBuilder.withLargeSize(station.icon.imageUrl)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(this.mCover);
     }
 }

@@ -30,8 +30,8 @@ import unnamed.OnceTracker;
 import unnamed.Outcome;
 import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
-import unnamed.ScreenContent;
-import unnamed.ScreenManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import unnamed.Schedulers;
 import unnamed.ShownTracker;
 import unnamed.Theme;
@@ -59,11 +59,11 @@ public class StationsBoardActivity extends ResultActivity {
         // Only the fragment currently in the container is refreshed.
         super.onSaveInstanceState(outState);
 
-        ScreenManager fm = getSupportFragmentManager();
-        ScreenContent fragment = fm.findById(R.id.follow_container);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.follow_container);
         if (fragment != null) {
             String fragmentClassName = fragment.getClass().getName();
-            ScreenContent.ScreenState fragmentState = fm.saveState(fragment);
+            Fragment.SavedState fragmentState = fm.saveFragmentInstanceState(fragment);
             savedFragmentStates.putParcelable(fragmentClassName, fragmentState);
         }
 
@@ -79,7 +79,7 @@ public class StationsBoardActivity extends ResultActivity {
             return;
         }
 
-        ScreenContent menuFragment = getSupportFragmentManager().findByTag("menu.fragment");
+        Fragment menuFragment = getSupportFragmentManager().findFragmentByTag("menu.fragment");
         // Assumes the fragment tagged "menu.fragment" implements Availability.
         if (menuFragment == null || !((Availability) menuFragment).isEnabled()) {
             super.onBackPressed();
@@ -126,7 +126,7 @@ public class StationsBoardActivity extends ResultActivity {
         }
 
         Bundle args = getIntent().getBundleExtra("extra.fragment.args");
-        ScreenManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (DeviceLogs.isTabletLayout(this)) {
             // Both layouts use the tag "menu.fragment", which onBackPressed looks up.
             showFragment(fm, MainTabletFragment.class.getName(), args, "menu.fragment");
@@ -263,9 +263,9 @@ public class StationsBoardActivity extends ResultActivity {
         // stations list is used here just as a trigger to show menu properly
 
         OnceTracker.markTagSeen("action.show.menu");
-        ScreenManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // The cast assumes follow_container holds a DrawerFragment at this point.
-        DrawerFragment drawer = (DrawerFragment) fm.findById(R.id.follow_container);
+        DrawerFragment drawer = (DrawerFragment) fm.findFragmentById(R.id.follow_container);
         drawer.openStationTypes();
     }
 
@@ -293,15 +293,15 @@ public class StationsBoardActivity extends ResultActivity {
         super.onStop();
     }
 
-    private void showFragment(final ScreenManager fm, final String fragmentClassName, final Bundle args,
+    private void showFragment(final FragmentManager fm, final String fragmentClassName, final Bundle args,
                               final String tag) {
-        ScreenContent fragment = fm.findById(R.id.follow_container);
+        Fragment fragment = fm.findFragmentById(R.id.follow_container);
         // Replaces only when the container is empty or holds another class. This keeps recreation
         // from stacking duplicates. The new fragment gets whatever state was saved under its class
         // name.
         if (fragment == null || !fragment.getClass().getName().equals(fragmentClassName)) {
-            fragment = ScreenContent.instantiate(this, fragmentClassName);
-            fragment.setInitialSavedState((ScreenContent.ScreenState) savedFragmentStates.getParcelable(fragmentClassName));
+            fragment = Fragment.instantiate(this, fragmentClassName);
+            fragment.setInitialSavedState((Fragment.SavedState) savedFragmentStates.getParcelable(fragmentClassName));
             fragment.setArguments(args);
             fm.beginTransaction()
                     .replace(R.id.follow_container, fragment, tag)

@@ -22,7 +22,7 @@ import unnamed.Outcome;
 import unnamed.Pair;
 import unnamed.PersonalStationAdapter;
 import unnamed.PersonalStationItem;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 import unnamed.Schedulers;
 import unnamed.User;
 import unnamed.UserStationInfo;
@@ -34,7 +34,7 @@ public class PersonalFragment extends BaseFragment {
 
     private PersonalStationAdapter adapter;
 
-    public static ScreenContent newInstance() {
+    public static Fragment newInstance() {
         return new PersonalFragment();
     }
 

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +18,8 @@ import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.ImageLoader;
-import unnamed.CacheStrategy;
 import unnamed.LifecycleBinder;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 import unnamed.Schedulers;
 import unnamed.StationChecks;
 import unnamed.StationColors;
@@ -51,8 +51,8 @@ public class PersonalStationMenuFragment extends BaseFragment {
     /**
      * The station travels in the arguments, so it survives fragment recreation.
      */
-    public static ScreenContent newInstance(StationDescriptor station) {
-        ScreenContent fragment = new PersonalStationMenuFragment();
+    public static Fragment newInstance(StationDescriptor station) {
+        Fragment fragment = new PersonalStationMenuFragment();
         Bundle args = new Bundle();
         args.putSerializable("key.station", station);
         fragment.setArguments(args);
@@ -79,10 +79,10 @@ public class PersonalStationMenuFragment extends BaseFragment {
         String icon = station.icon().imageUrl;
         String correctedLink = ImageUrlBuilder.withLargeSize(icon);
 
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(correctedLink)
                 .crossFade()
-                .diskCacheStrategy(CacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(mCover);
 
         repository.observeUser()

@@ -16,16 +16,16 @@ import butterknife.OnClick;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DeviceLogs;
-import unnamed.FragmentHostActivity;
+import android.support.v4.app.FragmentActivity;
 import unnamed.OnceTracker;
-import unnamed.ScreenContent;
-import unnamed.ScreenManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import unnamed.ViewUtils;
 
 /**
  * Экран обучения пользователя лайкам и дизлайкам.
  */
-public class FeedbackTutorialFragment extends ScreenContent {
+public class FeedbackTutorialFragment extends Fragment {
 
     /**
      * The tooltips are positioned against these buttons once layout has run in onViewCreated.
@@ -112,7 +112,7 @@ public class FeedbackTutorialFragment extends ScreenContent {
      *
      * @param activity активити, в которой показывается обучение.
      */
-    private static void showTutorial(final FragmentHostActivity activity, int containerViewId) {
+    private static void showTutorial(final FragmentActivity activity, int containerViewId) {
         // The tag is marked as seen when the show actually runs, not when it is scheduled.
         OnceTracker.markTagSeen("tutorial.feedback");
         // This runs from a delayed handler post, possibly after the activity saved its state, so
@@ -134,13 +134,13 @@ public class FeedbackTutorialFragment extends ScreenContent {
      * @param activity активити, в которой надо запустить обучение.
      * @param handler  обработчик событий, где можно запланировать запуск показа экрана обучения.
      */
-    static void scheduleTutorial(final FragmentHostActivity activity, final Handler handler, Bundle savedInstanceState, int containerViewId) {
+    static void scheduleTutorial(final FragmentActivity activity, final Handler handler, Bundle savedInstanceState, int containerViewId) {
         // On recreation the tutorial is never rescheduled. A restored instance is removed when the
         // screen is large but has no tablet layout.
         if (savedInstanceState != null) {
             if (DeviceLogs.isLargeScreen(activity) && !DeviceLogs.isTabletLayout(activity)) {
-                final ScreenManager fragmentManager = activity.getSupportFragmentManager();
-                final ScreenContent fragment = fragmentManager.findByTag("feedback.tutorial");
+                final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                final Fragment fragment = fragmentManager.findFragmentByTag("feedback.tutorial");
                 if (fragment != null) {
                     fragmentManager.beginTransaction().remove(fragment).commit();
                 }

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.player;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ru.yandex.radio.R;
 
 import android.content.Context;
@@ -21,8 +23,6 @@ import butterknife.ButterKnife;
 import unnamed.ActivityTransitions;
 import unnamed.AdItem;
 import unnamed.AdTracker;
-import unnamed.DiskCachePolicy;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ItemPagerAdapter;
 import unnamed.Optionals;
@@ -96,9 +96,9 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
             // The cover is loaded at size 700, with a size-100 thumbnail shown first. Ads and
             // other items get different placeholders.
             String urlBigCover = ImageUrlBuilder.withSize(coverUrl, 700);
-            ImageLoader.with(getContext()).load(urlBigCover).thumbnail(ImageLoader.with(getContext()).load(ImageUrlBuilder.withSize(coverUrl, 100)).diskCache(DiskCachePolicy.ALL)).crossFade().placeholder(obj.type() != PlayableAdType.AD ? 2131230879 : 2131230899).diskCache(DiskCachePolicy.ALL).into(this.cover);
+            Glide.with(getContext()).load(urlBigCover).thumbnail(Glide.with(getContext()).load(ImageUrlBuilder.withSize(coverUrl, 100)).diskCacheStrategy(DiskCacheStrategy.ALL)).crossFade().placeholder(obj.type() != PlayableAdType.AD ? 2131230879 : 2131230899).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.cover);
         } else {
-            ImageLoader.clear(this.cover);
+            Glide.clear(this.cover);
             this.cover.setImageResource(obj.type() != PlayableAdType.AD ? 2131230879 : 2131230899);
         }
         this.trackTitle.setText(obj.meta().title);

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.player;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,9 +24,7 @@ import unnamed.Preconditions2;
 import unnamed.ImageUrlBuilder;
 import unnamed.AppIntents;
 import unnamed.ViewUtils;
-import unnamed.ScreenContent;
-import unnamed.ImageLoader;
-import unnamed.CacheStrategy;
+import android.support.v4.app.Fragment;
 
 /**
  * Menu for one track heard on a station. The arguments carry the track, its display info and the
@@ -50,8 +50,8 @@ public class TrackMenuFragment extends BaseMenuFragment {
      * The three arguments are stored as Serializable under fixed keys. onViewCreated reads them
      * back under the same keys, so the names must match on both sides.
      */
-    public static ScreenContent newInstance(CatalogTrack catalogTrack, StationDescriptor descriptor) {
-        ScreenContent menuFragment = new TrackMenuFragment();
+    public static Fragment newInstance(CatalogTrack catalogTrack, StationDescriptor descriptor) {
+        Fragment menuFragment = new TrackMenuFragment();
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("key.track", catalogTrack.track);
@@ -90,15 +90,15 @@ public class TrackMenuFragment extends BaseMenuFragment {
             // The full cover is requested at size 200, with a size-100 thumbnail shown while it
             // loads. Both are disk-cached.
             String fullSizeUrl = ImageUrlBuilder.withSize(str, 200);
-            ImageLoader.with(getContext()).load(fullSizeUrl)
-                    .thumbnail(ImageLoader.with(getContext()).load(ImageUrlBuilder.withSize(str, 100)).diskCacheStrategy(CacheStrategy.ALL))
+            Glide.with(getContext()).load(fullSizeUrl)
+                    .thumbnail(Glide.with(getContext()).load(ImageUrlBuilder.withSize(str, 100)).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .centerCrop()
                     .placeholder(2131230879)
-                    .diskCacheStrategy(CacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(this.cover);
         }
         else {
-            ImageLoader.clear(this.cover);
+            Glide.clear(this.cover);
             this.cover.setImageResource(2131230879);
         }
         // The download prompt stays visible only when the install check returns false.

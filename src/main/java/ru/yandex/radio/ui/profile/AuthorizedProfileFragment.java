@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.profile;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,9 +33,7 @@ import unnamed.UiSchedulers;
 import unnamed.NoOpActions;
 import unnamed.ActionSubscribers;
 import unnamed.SchedulerProvider;
-import unnamed.ScreenContent;
-import unnamed.ImageLoader;
-import unnamed.CacheStrategy;
+import android.support.v4.app.Fragment;
 
 /**
  * Profile screen for a signed-in user. It shows name, login, avatar, subscription state and the
@@ -59,7 +59,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
     @BindView(2131427686)
     View mProgress;
 
-    public static ScreenContent newInstance() {
+    public static Fragment newInstance() {
         return new AuthorizedProfileFragment();
     }
 
@@ -77,10 +77,10 @@ public class AuthorizedProfileFragment extends BaseFragment {
                 .appendPath(user.getRadioAccount().uid)
                 .appendPath("islands-200")
                 .build();
-        ImageLoader.withFragment(this)
-                .loadUri(uri)
+        Glide.with(this)
+                .load(uri)
                 .dontAnimate()
-                .diskCache(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .into(mIcon);
         // After this method, exactly one of the two subscription panels is visible.

@@ -21,7 +21,7 @@ import unnamed.ViewUtils;
 import unnamed.Theme;
 import unnamed.UiSchedulers;
 import unnamed.SchedulerProvider;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 
 /**
  * Hosts the profile fragment and a logout menu item. Finishes itself when an update arrives
@@ -55,7 +55,7 @@ public class ProfileActivity extends ResultActivity {
             return;
         }
         this.profile = user;
-        ScreenContent fragment;
+        Fragment fragment;
         if (profile.hasAuthData()) {
             fragment = AuthorizedProfileFragment.newInstance();
         }

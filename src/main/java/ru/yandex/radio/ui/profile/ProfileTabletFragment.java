@@ -12,7 +12,7 @@ import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.BaseFragment;
 import unnamed.RxObservable;
-import unnamed.ScreenManager;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Tablet container that shows the profile as a child tagged "profile_dialog". It removes itself
@@ -20,9 +20,9 @@ import unnamed.ScreenManager;
  */
 public class ProfileTabletFragment extends BaseFragment {
 
-    private ScreenManager fragmentManager;
+    private FragmentManager fragmentManager;
 
-    private ScreenManager.BackStackListener backStackListener;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     private boolean dialogReplaced;
 
     public static ProfileTabletFragment newInstance() {
@@ -32,7 +32,7 @@ public class ProfileTabletFragment extends BaseFragment {
     private void showProfileDialog(User user) {
         // An existing dialog is popped first. dialogReplaced stops onBackStackChanged from
         // treating that pop as a dismissal.
-        if (this.fragmentManager.findByTag("profile_dialog") != null) {
+        if (this.fragmentManager.findFragmentByTag("profile_dialog") != null) {
             this.dialogReplaced = true;
             this.fragmentManager.popBackStackImmediate();
         }
@@ -73,7 +73,7 @@ public class ProfileTabletFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The listener added in onViewCreated is removed here, and both references are dropped.
-        this.fragmentManager.removeBackStackListener(this.backStackListener);
+        this.fragmentManager.removeOnBackStackChangedListener(this.backStackListener);
         this.backStackListener = null;
         this.fragmentManager = null;
     }
@@ -91,6 +91,6 @@ public class ProfileTabletFragment extends BaseFragment {
         this.fragmentManager = getChildFragmentManager();
         localObservable.compose(LifecycleBinder.bindFragment(this.lifecycle)).subscribe(paramUser -> showProfileDialog(paramUser));
         this.backStackListener = () -> onBackStackChanged();
-        this.fragmentManager.addBackStackListener(this.backStackListener);
+        this.fragmentManager.addOnBackStackChangedListener(this.backStackListener);
     }
 }

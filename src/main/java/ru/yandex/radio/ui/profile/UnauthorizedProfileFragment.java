@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import unnamed.BaseScreenFragment;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 import unnamed.Task;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.Task;
  */
 public class UnauthorizedProfileFragment extends BaseScreenFragment {
 
-    public static ScreenContent newInstance() {
+    public static Fragment newInstance() {
         return new UnauthorizedProfileFragment();
     }
 

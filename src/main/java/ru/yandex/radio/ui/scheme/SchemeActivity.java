@@ -18,7 +18,7 @@ import unnamed.AppActivity;
 import unnamed.AppSchedulers;
 import unnamed.DefaultRotorAlert;
 import unnamed.DeepLinkParser;
-import unnamed.FragmentStack;
+import android.support.v4.app.FragmentManager;
 import unnamed.Observable3;
 import unnamed.Observable4;
 import unnamed.Origin;
@@ -96,7 +96,7 @@ public class SchemeActivity extends AppActivity {
         }
     }
 
-    private void waitForFragmentTransactions(final FragmentStack fm) {
+    private void waitForFragmentTransactions(final FragmentManager fm) {
         fm.addOnBackStackChangedListener(() -> onFragmentStackChecked(fm));
     }
 
@@ -105,7 +105,7 @@ public class SchemeActivity extends AppActivity {
         // ValuePair::create in openStation.
         StationDescriptor descriptor = (StationDescriptor) result.first;
         User user = (User) result.second;
-        FragmentStack supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // NONE means the station could not be resolved. A generic alert is shown and the activity
         // stays until it is dismissed.
@@ -131,7 +131,7 @@ public class SchemeActivity extends AppActivity {
      * zero finishes. Without the flag, an empty stack seen before any alert was pushed would close
      * the activity early.
      */
-    private void onFragmentStackChecked(final FragmentStack supportFragmentManager) {
+    private void onFragmentStackChecked(final FragmentManager supportFragmentManager) {
         if (supportFragmentManager.getBackStackEntryCount() == 0) {
             if (progressShown) {
                 finish();

@@ -18,8 +18,8 @@ import ru.yandex.radio.ui.common.RotorAlert;
 import ru.yandex.radio.ui.personal.PersonalStationMenuFragment;
 import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 
-import unnamed.FragmentHostActivity;
-import unnamed.Optionals;
+import android.support.v4.app.FragmentActivity;
+import unnamed.Preconditions2;
 import unnamed.Origin;
 import unnamed.StationStarter;
 
@@ -33,7 +33,7 @@ public class PersonalStationRowView extends FrameLayout {
     @BindView(R.id.image) public ImageView mImageView;
     @BindView(2131427671) public View mPrivateIcon;
     /**
-     * Must be set before any click. openMenu passes it through Optionals.checkNotNull, and
+     * Must be set before any click. openMenu passes it through Preconditions2.checkNotNull, and
      * playStation dereferences it directly.
      */
     public StationDescriptor station;
@@ -52,8 +52,8 @@ public class PersonalStationRowView extends FrameLayout {
 
     @OnClick(2131427764)
     void openMenu() {
-        // The host context must be a FragmentHostActivity, or the cast throws.
-        FragmentHostActivity activity = (FragmentHostActivity) getContext();
+        // The host context must be a FragmentActivity, or the cast throws.
+        FragmentActivity activity = (FragmentActivity) getContext();
 
         // The menu fragment is laid over android.R.id.content and put on the back stack, so Back
         // removes it.
@@ -62,7 +62,7 @@ public class PersonalStationRowView extends FrameLayout {
                 .setTransition(4097)
                 .prepare()
                 .add(android.R.id.content,
-                        PersonalStationMenuFragment.newInstance(Optionals.checkNotNull(station)))
+                        PersonalStationMenuFragment.newInstance(Preconditions2.checkNotNull(station)))
                 .addToBackStack(null)
                 .commit();
     }
@@ -73,7 +73,7 @@ public class PersonalStationRowView extends FrameLayout {
         if (station.isPublic() || allowPrivate) {
             StationStarter.playStation(getContext(), station, Origin.MENU);
         } else {
-            FragmentHostActivity activity = (FragmentHostActivity) getContext();
+            FragmentActivity activity = (FragmentActivity) getContext();
             RotorAlert.showAlert(activity.getSupportFragmentManager(), android.R.id.content,
                     PSAlertFragment.newInstanceWithStation(station, PSAlertFragment.AlertType.OPEN_PRIVATE_PS));
         }

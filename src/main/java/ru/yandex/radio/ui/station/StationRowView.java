@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.station;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ru.yandex.radio.R;
 
 import android.content.Context;
@@ -17,12 +19,10 @@ import java.util.List;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.app.RotorApp;
 
-import unnamed.CacheStrategy;
 import unnamed.FatStationDescriptor;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.ListUtils;
-import unnamed.Optionals;
+import unnamed.Preconditions2;
 import unnamed.StationColors;
 import unnamed.ViewUtils;
 
@@ -49,7 +49,7 @@ public class StationRowView extends FrameLayout {
      * it must not be null.
      */
     public final void bind(FatStationDescriptor vm, boolean showChildren) {
-        Optionals.checkNotNull(vm);
+        Preconditions2.checkNotNull(vm);
 
         StationDescriptor station = vm.station;
 
@@ -75,10 +75,10 @@ public class StationRowView extends FrameLayout {
         // The icon URL is asked for in the large size before loading.
         final String uri =
                 ImageUrlBuilder.withLargeSize(station.icon().imageUrl);
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(uri)
                 .dontAnimate()
-                .diskCacheStrategy(CacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(mImageView);
     }
 

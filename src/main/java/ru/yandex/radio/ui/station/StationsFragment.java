@@ -25,7 +25,7 @@ import unnamed.BaseFragment;
 import unnamed.StationRowAdapter;
 import unnamed.StationListener;
 import unnamed.BackgroundSchedulers;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows a station list. Clicks are reported to the parent fragment or the activity, whichever
@@ -39,7 +39,7 @@ public class StationsFragment extends BaseFragment {
     ListView listView;
     private FatStationDescriptor currentStation;
 
-    public static ScreenContent newInstance(Bundle args) {
+    public static Fragment newInstance(Bundle args) {
         StationsFragment fragment = new StationsFragment();
         fragment.setArguments(args);
         return fragment;

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +37,6 @@ import unnamed.Observable3;
 import unnamed.BlockingSource;
 import unnamed.Logger2;
 import unnamed.ValuePair;
-import unnamed.ImageLoader;
 
 /**
  * Shows tuning selectors for the current station and saves the edited settings when paused.
@@ -206,7 +206,7 @@ public class TuneStationActivity extends ThemedActivity {
             StationAppearance stationAppearance = (StationAppearance) pair.first;
             View itemConfigureButton = container.findViewById(R.id.item_configure_button);
             ImageView imageView = (ImageView) itemConfigureButton.findViewById(R.id.icon);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ImageUrlBuilder.withLargeSize(stationAppearance.icon.imageUrl))
                     .centerCrop()
                     .into(imageView);

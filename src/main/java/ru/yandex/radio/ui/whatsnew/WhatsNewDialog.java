@@ -16,7 +16,7 @@ import unnamed.AppDialogFragment;
 import unnamed.AppSchedulers;
 import unnamed.AppSettings;
 import unnamed.DeviceLogs;
-import unnamed.FragmentHostActivity;
+import android.support.v4.app.FragmentActivity;
 import unnamed.Outcome;
 import unnamed.StationSharer;
 import unnamed.SubscriptionHolder;
@@ -94,7 +94,7 @@ public class WhatsNewDialog extends AppDialogFragment {
     /**
      * The fragment is added under TAG through a commit, which runs asynchronously.
      */
-    public static void showDialog(FragmentHostActivity activity) {
+    public static void showDialog(FragmentActivity activity) {
         WhatsNewDialog dialog = new WhatsNewDialog();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(dialog, TAG)

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.alerts;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ru.yandex.radio.R;
 
 import android.graphics.Color;
@@ -14,9 +16,7 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.common.RotorAlert;
 
 import unnamed.Actions;
-import unnamed.DiskCacheStrategy;
 import unnamed.Image;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.LifecycleBinder;
 import unnamed.PersonalStationHelper;
@@ -115,7 +115,7 @@ public abstract class PSAlertFragment extends RotorAlert {
             }
             // Loads the large-size variant and caches the source data on disk.
             final String imageUrl = ImageUrlBuilder.withLargeSize(image.imageUrl);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                 .load(imageUrl)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,7 +29,6 @@ import unnamed.ErrorHandlers;
 import unnamed.EventStream;
 import unnamed.EventStreams;
 import unnamed.Image;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.LifecycleBinder;
 import unnamed.Origin;
@@ -235,7 +235,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         int background = Color.parseColor(this.icon.backgroundColor);
         StationColors.setTintedBackground(mIconView, background);
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(ImageUrlBuilder.withLargeSize(icon.imageUrl))
                 .into(mIconView);
     }
