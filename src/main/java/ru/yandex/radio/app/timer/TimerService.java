@@ -1,5 +1,7 @@
 package ru.yandex.radio.app.timer;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -12,11 +14,9 @@ import unnamed.CountdownTimer;
 import unnamed.EventStream;
 import unnamed.IntervalSource;
 import unnamed.LocalBinder;
-import unnamed.SchedulerProvider;
 import unnamed.ServiceBinder;
 import unnamed.StreamScheduler;
 import unnamed.StreamSubscription;
-import unnamed.UiSchedulers;
 
 /**
  * Holds one CountdownTimer and gives it to bound clients through a LocalBinder. It stops itself
@@ -44,10 +44,10 @@ public class TimerService extends BaseService {
     private static EventStream<Countdown> tickTimer(final CountdownTimer timer) {
         // The period is one second, produced on a background scheduler.
         TimeUnit unit = TimeUnit.SECONDS;
-        StreamScheduler scheduler = SchedulerProvider.background();
+        StreamScheduler scheduler = AppSchedulers.io();
         return EventStream.create(new IntervalSource(unit, scheduler))
                 .share()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(tick -> timer.progress());
     }
 
@@ -55,7 +55,7 @@ public class TimerService extends BaseService {
     public void onCreate() {
         super.onCreate();
         subscription = timer.phases()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerStateChanged);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public abstract class DrawerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // This subscribes in onCreate, before any view exists, so user updates can arrive while
         // mProfileButton is still unbound.
-        this.repository.users().changes().observeOn(AppSchedulers.ui()).compose(LifecycleBinder.bind(this.lifecycle)).subscribe(user -> loadProfileAvatar(user));
+        this.repository.users().changes().observeOn(AndroidSchedulers.mainThread()).compose(LifecycleBinder.bind(this.lifecycle)).subscribe(user -> loadProfileAvatar(user));
     }
 
     @Override

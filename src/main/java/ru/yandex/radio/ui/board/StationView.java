@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,7 +14,6 @@ import unnamed.AppActivity;
 import unnamed.Observable3;
 import unnamed.PlayerEngine;
 import unnamed.PlayerStateEvent;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.StationColors;
 import unnamed.StationMapper;
@@ -63,7 +63,7 @@ public class StationView extends FrameLayout {
                 this::computeState
         )
                 .distinctUntilChanged()
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(ViewDetachTransformer.forView(this))
                 .subscribe(this::updateState);
     }

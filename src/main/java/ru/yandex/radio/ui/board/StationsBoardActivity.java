@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import unnamed.Schedulers;
 import unnamed.ShownTracker;
 import unnamed.Theme;
 import unnamed.Toasts;
@@ -137,7 +137,7 @@ public class StationsBoardActivity extends ResultActivity {
         // Only changes in hasAuthData reach handleAuthState; other user updates are dropped.
         repository.userUpdates()
                 .distinctUntilChanged(User::hasAuthData)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindActivity(lifecycle))
                 .subscribe(this::handleAuthState);
     }
@@ -178,7 +178,7 @@ public class StationsBoardActivity extends ResultActivity {
         stationsSource.refresh();
         stationsSource.errors()
                 .distinctUntilChanged()
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindActivity(lifecycle))
                 .subscribe(this::handleStationsError, this::showLoadError);
     }
@@ -197,14 +197,14 @@ public class StationsBoardActivity extends ResultActivity {
                         .filter(StationsBoardActivity::isNotEmptyList)
                         .delay(1L, TimeUnit.SECONDS)
                         .first()
-                        .observeOn(Schedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(LifecycleBinder.bindActivity(lifecycle))
                         .subscribe(this::showMenu, StationsBoardActivity::onFirstLaunchError);
             } else if (!OnceTracker.shouldSuppress("action.show.whats.new.1_5")) {
                 // Handles the first outcome that is no longer loading.
                 playback.stationInfo().fetch()
                         .takeFirst(StationsBoardActivity::isNotEmptyState)
-                        .observeOn(Schedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(LifecycleBinder.bindActivity(lifecycle))
                         .subscribe(this::handleWhatsNewState);
             }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -24,7 +25,6 @@ import unnamed.DeviceLogs;
 import unnamed.LifecycleBinder;
 import unnamed.Observable3;
 import unnamed.PagerEventType;
-import unnamed.Schedulers;
 import unnamed.ScaleTransformer;
 import unnamed.StationAppearance;
 import unnamed.StationBoardAdapter;
@@ -96,7 +96,7 @@ public class StationsBoardFragment extends BaseFragment {
         // Empty lists are dropped, so the spinner stays until real data arrives.
         appearances.observe()
                 .filter(StationsBoardFragment::isNotEmpty)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindFragment(lifecycle))
                 .subscribe(this::onStationsLoaded, this::showError);
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,6 @@ import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
 import unnamed.LifecycleBinder;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.Toasts;
 import unnamed.ViewUtils;
@@ -62,7 +62,7 @@ public class StationsBoardLandFragment extends BaseFragment {
         // Empty lists are dropped, so the spinner stays until real data arrives.
         appearances.observe()
                 .filter(StationsBoardLandFragment::isNotEmpty)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindFragment(lifecycle))
                 .subscribe(this::onStationsLoaded, this::showError);
     }

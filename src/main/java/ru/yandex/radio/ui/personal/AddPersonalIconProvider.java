@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal;
 
+import unnamed.AppSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,7 +25,6 @@ import unnamed.PSAlertCallback;
 import unnamed.Pair;
 import unnamed.ResultSupplier;
 import unnamed.ScalarSingle;
-import unnamed.Schedulers;
 import unnamed.Single;
 import unnamed.SingleWrapper;
 import unnamed.StationChecks;
@@ -64,7 +64,7 @@ public class AddPersonalIconProvider extends ActionProvider {
         // that are not turned into NETWORK_ERROR.
         icon.setOnClickListener(v ->
                 psAddingEvent()
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AppSchedulers.io())
                         .takeUntil(LifecycleBinder.bindActivity(activity.lifecycle).forSingle())
                         .subscribe(this::showAlert, e -> {
                         }));
@@ -162,7 +162,7 @@ public class AddPersonalIconProvider extends ActionProvider {
                                 }
                             });
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .takeUntil(activity.observeLifecycle(Lifecycle.DESTROY))
                 .subscribe(visible -> menuItem.setVisible(visible));
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal;
 
+import unnamed.AppSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +24,6 @@ import unnamed.Pair;
 import unnamed.PersonalStationAdapter;
 import unnamed.PersonalStationItem;
 import android.support.v4.app.Fragment;
-import unnamed.Schedulers;
 import unnamed.User;
 import unnamed.UserStationInfo;
 import unnamed.ViewUtils;
@@ -63,7 +63,7 @@ public class PersonalFragment extends BaseFragment {
         // fragment lifecycle ends.
         repository.observeUser()
                 .flatMap(this::loadStations)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .takeUntil(LifecycleBinder.bindFragment(lifecycle))
                 .subscribe(this::showContent);
     }

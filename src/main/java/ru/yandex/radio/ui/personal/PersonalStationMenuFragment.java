@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal;
 
+import unnamed.AppSchedulers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import ru.yandex.wear.R;
 import unnamed.BaseFragment;
 import unnamed.LifecycleBinder;
 import android.support.v4.app.Fragment;
-import unnamed.Schedulers;
 import unnamed.StationChecks;
 import unnamed.StationColors;
 import unnamed.StationSharer;
@@ -88,7 +88,7 @@ public class PersonalStationMenuFragment extends BaseFragment {
         repository.observeUser()
                 .first()
                 .takeUntil(LifecycleBinder.bindFragment(lifecycle))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(this::updateView);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -34,7 +35,6 @@ import unnamed.QueuePageTransformer;
 import unnamed.RadioStation;
 import unnamed.SkipsInfo;
 import unnamed.StationMapper;
-import unnamed.UiSchedulers;
 import unnamed.ValueSubject;
 import unnamed.ViewDetachTransformer;
 
@@ -245,7 +245,7 @@ public class PlaybackQueueView extends PagerContainer {
         // Queue updates change views, so they are delivered on the main thread.
         playbackController.observeStation()
                 .distinctUntilChanged(PlaybackQueueView::toStatePair)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(ViewDetachTransformer.detaches(this))
                 .subscribe(this::applyQueueUpdate);
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,7 +46,6 @@ import unnamed.StationColors;
 import unnamed.StationMapper;
 import unnamed.Theme;
 import unnamed.Toasts;
-import unnamed.UiSchedulers;
 import unnamed.ViewUtils;
 
 /**
@@ -336,7 +336,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         settings.observeStation()
                 .map(StationMapper::descriptor)
                 .flatMap(progressSource::observeAppearance)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bind(lifecycle))
                 .subscribe(this::applyStationAppearance);
         settings.observeState()

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -34,7 +35,6 @@ import unnamed.ThemedActivity;
 import unnamed.Theme;
 import unnamed.ViewDetachTransformer;
 import unnamed.Observable3;
-import unnamed.UiSchedulers;
 import unnamed.ViewUtils;
 
 /**
@@ -180,11 +180,11 @@ public class PlayerControlsView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.controller.observeTracks().distinct().flatMap(this::trackSource).observeOn(UiSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this.progressView::setStationAppearance);
+        this.controller.observeTracks().distinct().flatMap(this::trackSource).observeOn(AndroidSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this.progressView::setStationAppearance);
         this.controller.observeTracks().map(StationMapper::item).distinct().compose(ViewDetachTransformer.forView(this)).subscribe(this::updateControlsForItem);
         // Only catalog items reach combineLatest, so while an ad plays, rating changes are still
         // matched against the last catalog item.
-        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::item).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(UiSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this::updateLikeState);
+        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::item).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this::updateLikeState);
         this.controller.observeTracks().distinct().compose(ViewDetachTransformer.forView(this)).subscribe(this::updateSkipEnabled);
         // distinct() keeps the toggle icon from being reset on every state event that has the same
         // play flag.

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.profile;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
@@ -29,10 +31,8 @@ import unnamed.ViewUtils;
 import unnamed.PurchaseFunnel;
 import unnamed.RxObservable;
 import unnamed.RxInterop;
-import unnamed.UiSchedulers;
 import unnamed.NoOpActions;
 import unnamed.ActionSubscribers;
-import unnamed.SchedulerProvider;
 import android.support.v4.app.Fragment;
 
 /**
@@ -132,8 +132,8 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // Logout runs on the io scheduler. Clearing the stored user happens on the main thread,
         // using the activity captured before subscribing.
         PassportManager.getInstance().logout()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> finishLogout(localMainScreenActivity));
     }
 
@@ -165,7 +165,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
             loader.reattach();
         }
         loader.result
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindFragment(this.lifecycle))
                 .subscribe(paramPlaylist -> showTracksCount(paramPlaylist), e -> showLoadError(e));
         // Starts an enter transition the host may have postponed, as ProfileActivity does in

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.profile;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -19,8 +21,6 @@ import unnamed.ResultActivity;
 import unnamed.PassportManager;
 import unnamed.ViewUtils;
 import unnamed.Theme;
-import unnamed.UiSchedulers;
-import unnamed.SchedulerProvider;
 import android.support.v4.app.Fragment;
 
 /**
@@ -122,8 +122,8 @@ public class ProfileActivity extends ResultActivity {
         // The item is consumed at once. The stored user is cleared on the main thread only after
         // logout completes.
         PassportManager.getInstance().logout()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> logout());
         return true;
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import ru.yandex.radio.ui.board.StationsTypesAdapter;
 import unnamed.BaseFragment;
 import unnamed.LifecycleBinder;
 import unnamed.StationListener;
-import unnamed.UiSchedulers;
 
 /**
  * Окно типов станций.
@@ -62,7 +62,7 @@ public class StationTypesFragment extends BaseFragment {
         // and only while the fragment's lifecycle binding allows.
         stationsSource.observeStations()
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindFragment(lifecycleSubject))
                 .subscribe(adapter::setStations);
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import unnamed.AppSchedulers;
 import ru.yandex.radio.R;
 
 import android.os.Bundle;
@@ -24,7 +25,6 @@ import unnamed.FatStationDescriptor;
 import unnamed.BaseFragment;
 import unnamed.StationRowAdapter;
 import unnamed.StationListener;
-import unnamed.BackgroundSchedulers;
 import android.support.v4.app.Fragment;
 
 /**
@@ -89,7 +89,7 @@ public class StationsFragment extends BaseFragment {
                     .stations()
                     .map(map -> getStationsFor(station, map))
                     .filter(list -> isNotNull(list))
-                    .subscribeOn(BackgroundSchedulers.io())
+                    .subscribeOn(AppSchedulers.io())
                     .compose(LifecycleBinder.bindView(lifecycle))
                     .subscribe(this::showStations);
         } else {

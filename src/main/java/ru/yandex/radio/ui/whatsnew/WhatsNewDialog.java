@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.whatsnew;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class WhatsNewDialog extends AppDialogFragment {
         presenter.set(((AppActivity) getActivity()).playback.account()
                 .updates()
                 .map(Outcome::getValue)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openDetails)
         );
     }

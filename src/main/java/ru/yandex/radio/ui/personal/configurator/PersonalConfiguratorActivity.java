@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,6 @@ import unnamed.Origin;
 import unnamed.Outcome;
 import unnamed.PersonalStationHelper;
 import unnamed.RequestHolder;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.StationAppearances;
 import unnamed.StationColors;
@@ -107,7 +107,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
                         Pair::create)
                 .flatMap(this::resolveStation,
                         PersonalConfiguratorActivity::withPublicFlag)
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bind(lifecycle))
                 .subscribe(this::showStation,
                         this::onLoadError);
@@ -155,7 +155,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
     @OnClick(R.id.randomize)
     void pickRandom() {
         stationRepository.observeSyncState()
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
                 .map(PersonalConfiguratorActivity::randomStationIcon)
                 .subscribe(this::setIcon,
@@ -182,7 +182,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         // Held in pendingRequest so onDestroy can unsubscribe it. The Create button is debounced
         // against repeat taps.
         pendingRequest.replace(stationRepository.observeStation(icon, mNameView.getText().toString())
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStationCreated,
                         this::onCreateError));
     }

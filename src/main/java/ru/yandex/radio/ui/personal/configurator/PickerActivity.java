@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,8 +25,6 @@ import unnamed.Image;
 import unnamed.LifecycleBinder;
 import unnamed.ListUtils;
 import unnamed.PersonalStationIconAdapter;
-import unnamed.Schedulers;
-import unnamed.SchedulerProvider;
 import unnamed.ThemedActivity;
 import unnamed.TrackSet;
 import unnamed.ViewUtils;
@@ -84,8 +84,8 @@ public class PickerActivity extends ThemedActivity {
         // destroy.
         playback.observeSyncState()
                 .map(data -> buildOptions(pickerType, currentIcon, data))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(Schedulers.main())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
                 .subscribe(this::showItems,
                         ErrorHandlers.logError());

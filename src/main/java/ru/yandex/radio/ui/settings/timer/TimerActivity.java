@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,6 @@ import unnamed.EventStream;
 import unnamed.LifecycleBinder;
 import unnamed.Ticker;
 import unnamed.ThemedActivity;
-import unnamed.UiSchedulers;
 
 /**
  * Screen for choosing a countdown delay and starting or stopping the timer service's timer. The
@@ -176,7 +176,7 @@ public class TimerActivity extends ThemedActivity {
         });
 
         timerObservable.flatMap(CountdownTimer::phases)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleBinder.bindActivity(lifecycleSubject))
                 .subscribe(this::onTimerStateChanged);
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -21,7 +22,6 @@ import unnamed.Func;
 import unnamed.LifecycleEvent;
 import unnamed.SubscriptionGroup;
 import unnamed.Toasts;
-import unnamed.UiSchedulers;
 
 /**
  * Иконка таймера
@@ -65,7 +65,7 @@ public class TimerIconProvider extends ActionViewProvider {
                 .flatMap(CountdownTimer::phases)
                 .map(state -> state == CountdownTimer.Phase.STARTED)
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe(started -> {
 
