@@ -47,7 +47,7 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, getActivity());
+        ButterKnife.bind(this, view);
 
         adapter = new PersonalStationAdapter();
         mRecyclerView.setAdapter(adapter);

@@ -73,7 +73,7 @@ public class FeedbackTutorialFragment extends Fragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        ButterKnife.bind(this, getActivity());
+        ButterKnife.bind(this, view);
         // A tap anywhere on the root view closes the tutorial.
         view.setOnClickListener(this::dismiss);
 

@@ -30,7 +30,7 @@ public class UnauthorizedProfileFragment extends BaseScreenFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ButterKnife.bind(this, getActivity());
+        ButterKnife.bind(this, view);
 
         // Starts the enter transition that the activity postponed, now that this view exists.
         getActivity().supportStartPostponedEnterTransition();
