@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Fields are read from the app component when an activity is constructed, so App's component must

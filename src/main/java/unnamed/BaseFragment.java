@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment {
     protected PlaylistRepository cacheStore;

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.squareup.moshi.Json;
 
+import java.io.Serializable;
+
 /** A station type of the catalogue, such as genres or moods. */
-public final class Station {
+public final class Station implements Serializable {
 
     @Json(name = "id")
     public final String id;

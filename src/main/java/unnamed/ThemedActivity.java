@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import ru.yandex.radio.R;
+
 public abstract class ThemedActivity extends AppActivity {
     public Theme theme;
 

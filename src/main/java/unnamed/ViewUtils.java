@@ -125,4 +125,27 @@ public final class ViewUtils {
     public static float getHeight(RectF bounds) {
         return bounds.bottom - bounds.top;
     }
+
+    /**
+     * Tints the overscroll edge and glow with the colour of the given resource, where the platform
+     * still draws them from its own drawables.
+     */
+    public static void overrideEdgeColor(Activity activity, int colorRes) {
+        if (colorRes == 0) {
+            return;
+        }
+        final android.content.res.Resources resources = activity.getResources();
+        final int color;
+        try {
+            color = resources.getColor(colorRes, activity.getTheme());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return;
+        }
+        for (String name : new String[]{"overscroll_edge", "overscroll_glow"}) {
+            final int id = resources.getIdentifier(name, "drawable", "android");
+            if (id != 0) {
+                resources.getDrawable(id, activity.getTheme()).setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+            }
+        }
+    }
 }

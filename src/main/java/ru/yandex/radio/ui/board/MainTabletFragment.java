@@ -99,7 +99,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     }
 
     @Override
-    public final void onStationTypeSelected(Station station) {
+    public final void onStationChosen(Station station) {
         Fragment stationsFragment;
         // User stations open the personal screen. Other stations get a station list, with the
         // station passed under "extra.station.type".
@@ -117,7 +117,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     }
 
     @Override
-    public final void onStationSelected(FatStationDescriptor stationDescriptor) {
+    public final void onStationTuneRequested(FatStationDescriptor stationDescriptor) {
         Bundle b = new Bundle();
         b.putSerializable("extra.station", stationDescriptor);
         // The title is left unchanged, so the toolbar keeps the station type name.
@@ -125,7 +125,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     }
 
     @Override
-    public final void onStationPlayClick(FatStationDescriptor station) {
+    public final void onStationSelected(FatStationDescriptor station) {
         StationStarter.playStation(getActivity(), station.station, Origin.MENU);
     }
 

@@ -80,7 +80,7 @@ public class StationTypesActivity extends ThemedActivity
     void close() {
         // The shade becomes opaque with the window background, so it covers the content while the
         // exit transition runs.
-        mShadeRoot.setBackgroundResource(ViewUtils.resolveResourceId(this, android.R.attr.windowBackground));
+        mShadeRoot.setBackgroundResource(ViewUtils.resolveAttrResourceId(this, android.R.attr.windowBackground));
         mShadeRoot.setAlpha(1f);
         supportFinishAfterTransition();
     }
