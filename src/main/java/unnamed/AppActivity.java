@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.support.v7.app.AppCompatActivity;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 /**
  * Fields are read from the app component when an activity is constructed, so App's component must
  * exist before any activity is created.
  */
-public abstract class AppActivity extends AppCompatActivity {
+public abstract class AppActivity extends RxAppCompatActivity {
     public final PlaylistRepository cacheStore = App.getInstance().getComponent().cacheStore;
     public final RadioStation settings = App.getInstance().getComponent().settings;
     protected final StationsSource stationsSource = App.getInstance().getComponent().stations;

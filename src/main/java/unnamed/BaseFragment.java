@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 
-public class BaseFragment extends Fragment {
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+public class BaseFragment extends RxFragment {
     protected PlaylistRepository cacheStore;
     protected StationsSource stationsSource;
     protected StationSource playback;

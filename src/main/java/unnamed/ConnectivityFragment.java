@@ -39,7 +39,7 @@ public final class ConnectivityFragment extends BaseFragment {
                 .filter(stations -> isNotEmpty(stations))
                 .first()
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(
                         list -> showAlert(list),
                         e -> logAwaitFailure(e)
@@ -65,7 +65,7 @@ public final class ConnectivityFragment extends BaseFragment {
                 .debounce(TimeUnit.SECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(
                         t -> onConnectivityChanged(t)
                 );

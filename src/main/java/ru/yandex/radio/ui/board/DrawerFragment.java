@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import unnamed.AppSchedulers;
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.User;
 
 /**
@@ -46,7 +45,7 @@ public abstract class DrawerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // This subscribes in onCreate, before any view exists, so user updates can arrive while
         // mProfileButton is still unbound.
-        this.repository.users().changes().observeOn(AndroidSchedulers.mainThread()).compose(LifecycleBinder.bind(this.lifecycle)).subscribe(user -> loadProfileAvatar(user));
+        this.repository.users().changes().observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(user -> loadProfileAvatar(user));
     }
 
     @Override

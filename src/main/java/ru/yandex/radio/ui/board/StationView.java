@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,7 +18,6 @@ import unnamed.PlayerStateEvent;
 import unnamed.StationAppearance;
 import unnamed.StationColors;
 import unnamed.StationMapper;
-import unnamed.ViewDetachTransformer;
 import unnamed.ViewUtils;
 
 /**
@@ -64,7 +64,7 @@ public class StationView extends FrameLayout {
         )
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(ViewDetachTransformer.forView(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(this::updateState);
     }
 

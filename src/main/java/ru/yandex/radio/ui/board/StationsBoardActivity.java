@@ -25,7 +25,6 @@ import unnamed.BillingExperiment;
 import unnamed.ConnectivityFragment;
 import unnamed.DeviceLogs;
 import unnamed.HttpException;
-import unnamed.LifecycleBinder;
 import unnamed.Logger2;
 import unnamed.OnceTracker;
 import unnamed.Outcome;
@@ -138,7 +137,7 @@ public class StationsBoardActivity extends ResultActivity {
         repository.userUpdates()
                 .distinctUntilChanged(User::hasAuthData)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::handleAuthState);
     }
 
@@ -179,7 +178,7 @@ public class StationsBoardActivity extends ResultActivity {
         stationsSource.errors()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::handleStationsError, this::showLoadError);
     }
 
@@ -198,14 +197,14 @@ public class StationsBoardActivity extends ResultActivity {
                         .delay(1L, TimeUnit.SECONDS)
                         .first()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(LifecycleBinder.bindActivity(lifecycle))
+                        .compose(bindToLifecycle())
                         .subscribe(this::showMenu, StationsBoardActivity::onFirstLaunchError);
             } else if (!OnceTracker.shouldSuppress("action.show.whats.new.1_5")) {
                 // Handles the first outcome that is no longer loading.
                 playback.stationInfo().fetch()
                         .takeFirst(StationsBoardActivity::isNotEmptyState)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(LifecycleBinder.bindActivity(lifecycle))
+                        .compose(bindToLifecycle())
                         .subscribe(this::handleWhatsNewState);
             }
         }

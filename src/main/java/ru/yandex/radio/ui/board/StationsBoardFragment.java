@@ -22,7 +22,6 @@ import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
 import unnamed.DeviceLogs;
-import unnamed.LifecycleBinder;
 import unnamed.Observable3;
 import unnamed.PagerEventType;
 import unnamed.ScaleTransformer;
@@ -97,7 +96,7 @@ public class StationsBoardFragment extends BaseFragment {
         appearances.observe()
                 .filter(StationsBoardFragment::isNotEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationsLoaded, this::showError);
     }
 
@@ -109,7 +108,7 @@ public class StationsBoardFragment extends BaseFragment {
                 PagerEventType.BackpressureStrategy.LATEST
         )
                 .filter(StationsBoardFragment::isNonNegative)
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::selectStation);
     }
 

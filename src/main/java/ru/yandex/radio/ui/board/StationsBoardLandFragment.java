@@ -19,7 +19,6 @@ import ru.yandex.radio.ui.view.YRotationProgressView;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.StationAppearance;
 import unnamed.Toasts;
 import unnamed.ViewUtils;
@@ -63,7 +62,7 @@ public class StationsBoardLandFragment extends BaseFragment {
         appearances.observe()
                 .filter(StationsBoardLandFragment::isNotEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationsLoaded, this::showError);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
 import unnamed.AppSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,8 +18,6 @@ import unnamed.ActionProvider;
 import unnamed.AddStationRequest;
 import unnamed.AddStationSingle;
 import unnamed.AppActivity;
-import unnamed.Lifecycle;
-import unnamed.LifecycleBinder;
 import unnamed.Observable;
 import unnamed.Outcome;
 import unnamed.PSAlertCallback;
@@ -65,7 +64,7 @@ public class AddPersonalIconProvider extends ActionProvider {
         icon.setOnClickListener(v ->
                 psAddingEvent()
                         .subscribeOn(AppSchedulers.io())
-                        .takeUntil(LifecycleBinder.bindActivity(activity.lifecycle).forSingle())
+                        .compose(activity.<AddStatus>bindToLifecycle().forSingle())
                         .subscribe(this::showAlert, e -> {
                         }));
         // Long press shows the item title as a hint next to the icon.
@@ -163,7 +162,7 @@ public class AddPersonalIconProvider extends ActionProvider {
                             });
                 })
                 .subscribeOn(AppSchedulers.io())
-                .takeUntil(activity.observeLifecycle(Lifecycle.DESTROY))
+                .compose(activity.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(visible -> menuItem.setVisible(visible));
     }
 

@@ -17,7 +17,6 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.Observable;
 import unnamed.Outcome;
 import unnamed.Pair;
@@ -64,7 +63,7 @@ public class PersonalFragment extends BaseFragment {
         repository.observeUser()
                 .flatMap(this::loadStations)
                 .subscribeOn(AppSchedulers.io())
-                .takeUntil(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showContent);
     }
 

@@ -19,7 +19,6 @@ import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import android.support.v4.app.Fragment;
 import unnamed.StationChecks;
 import unnamed.StationColors;
@@ -87,7 +86,7 @@ public class PersonalStationMenuFragment extends BaseFragment {
 
         repository.observeUser()
                 .first()
-                .takeUntil(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribeOn(AppSchedulers.io())
                 .subscribe(this::updateView);
     }

@@ -31,7 +31,6 @@ import unnamed.ActivityTransitions;
 import unnamed.BasePlayable;
 import unnamed.CatalogTrack;
 import unnamed.DeviceLogs;
-import unnamed.LifecycleBinder;
 import unnamed.Logger2;
 import unnamed.PSAlertCallback;
 import unnamed.PersonalStationHelper;
@@ -236,7 +235,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         settings.observeStation()
                 .map(StationMapper::descriptor)
                 .first()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(station -> showPsAlert(type, station));
     }
 
@@ -247,7 +246,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         settings.observeStation()
                 .filter(PlayerActivity::isCatalogState)
                 .first()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showTrackMenu);
     }
 
@@ -279,7 +278,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         settings.observeStation()
                 .map(StationMapper::descriptor)
                 .distinctUntilChanged()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::finishIfNoStation);
 
         // Alarm launches turn the window into an overlay.
@@ -288,7 +287,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         }
 
         PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.get())
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationReady, PlayerActivity::onProgressError);
     }
 
@@ -337,15 +336,15 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
                 .map(StationMapper::descriptor)
                 .flatMap(progressSource::observeAppearance)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::applyStationAppearance);
         settings.observeState()
                 .filter(PlayerActivity::isErrorState)
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showError);
         // A blocked skip from the controls shows the skip-limit hint in the queue view.
         playerControlsView.skipRelay
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::onSkipsInfoRequested);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,7 +39,7 @@ import unnamed.Observable3;
 import unnamed.ViewUtils;
 
 /**
- * Every subscription here goes through ViewDetachTransformer.forView(this); keep that on new
+ * Every subscription here goes through RxLifecycleAndroid.bindView(this); keep that on new
  * chains so they share the lifetime of the others.
  */
 public class PlayerControlsView extends FrameLayout {
@@ -180,22 +181,22 @@ public class PlayerControlsView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.controller.observeTracks().distinct().flatMap(this::trackSource).observeOn(AndroidSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this.progressView::setStationAppearance);
-        this.controller.observeTracks().map(StationMapper::item).distinct().compose(ViewDetachTransformer.forView(this)).subscribe(this::updateControlsForItem);
+        this.controller.observeTracks().distinct().flatMap(this::trackSource).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this.progressView::setStationAppearance);
+        this.controller.observeTracks().map(StationMapper::item).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateControlsForItem);
         // Only catalog items reach combineLatest, so while an ad plays, rating changes are still
         // matched against the last catalog item.
-        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::item).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(ViewDetachTransformer.forView(this)).subscribe(this::updateLikeState);
-        this.controller.observeTracks().distinct().compose(ViewDetachTransformer.forView(this)).subscribe(this::updateSkipEnabled);
+        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::item).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
+        this.controller.observeTracks().distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateSkipEnabled);
         // distinct() keeps the toggle icon from being reset on every state event that has the same
         // play flag.
-        this.controller.observeState().map(PlayerControlsView::extractFlag).distinct().compose(ViewDetachTransformer.forView(this)).subscribe(playing -> setToggleIcon(playing));
-        ViewDetachTransformer.clicks(this.toggle).compose(ViewDetachTransformer.forView(this)).subscribe(this::onToggleClicked);
-        ViewDetachTransformer.clicks(this.like).compose(ViewDetachTransformer.forView(this)).subscribe(this::onLikeClicked);
+        this.controller.observeState().map(PlayerControlsView::extractFlag).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(playing -> setToggleIcon(playing));
+        ViewDetachTransformer.clicks(this.toggle).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onToggleClicked);
+        ViewDetachTransformer.clicks(this.like).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeClicked);
         // Each dislike click is paired with the latest track state so the handler can read
         // skipEnabled.
-        ViewDetachTransformer.clicks(this.dislike).withLatestFrom(this.controller.observeTracks(), PlayerControlsView::identity).compose(ViewDetachTransformer.forView(this)).subscribe(this::onDislikeStateChanged);
+        ViewDetachTransformer.clicks(this.dislike).withLatestFrom(this.controller.observeTracks(), PlayerControlsView::identity).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onDislikeStateChanged);
         if (this.skip != null) {
-            ViewDetachTransformer.clicks(this.skip).compose(ViewDetachTransformer.forView(this)).subscribe(this::onSkipClicked);
+            ViewDetachTransformer.clicks(this.skip).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onSkipClicked);
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import android.animation.Animator;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -32,7 +33,6 @@ import unnamed.StationAppearance;
 import unnamed.StationMapper;
 import unnamed.AppActivity;
 import unnamed.StationColors;
-import unnamed.ViewDetachTransformer;
 import unnamed.ViewUtils;
 
 public class PlayerStatusView extends FrameLayout {
@@ -84,9 +84,9 @@ public class PlayerStatusView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppActivity app = AppActivity.fromContext(getContext());
-        app.ratings.observe().asObservable().compose(ViewDetachTransformer.forView(this)).subscribe(this::onLikeStateChanged);
+        app.ratings.observe().asObservable().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeStateChanged);
         // Only catalog and ad types get through, so NONE items never flip the title switcher.
-        app.settings.observeTracks().map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinct().compose(ViewDetachTransformer.forView(this)).subscribe(this::updateStationType);
+        app.settings.observeTracks().map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateStationType);
     }
 
     @Override

@@ -19,7 +19,6 @@ import butterknife.Optional;
 
 import ru.yandex.radio.ui.billing.SubscriptionActivity;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.PlaylistInfo;
 import unnamed.AppActivity;
@@ -149,7 +148,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // Updates without auth data are filtered out, so the views keep the last signed-in user's
         // values.
         this.repository.userUpdates()
-                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+                .compose(bindToLifecycle())
                 .filter(User::hasAuthData)
                 .subscribe(user -> bindProfile(user));
         // Progress is shown and the count hidden until showTracksCount or showLoadError runs.
@@ -166,7 +165,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         }
         loader.result
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(paramPlaylist -> showTracksCount(paramPlaylist), e -> showLoadError(e));
         // Starts an enter transition the host may have postponed, as ProfileActivity does in
         // onCreate.

@@ -15,7 +15,6 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.ResultActivity;
 import unnamed.PassportManager;
@@ -97,7 +96,7 @@ public class ProfileActivity extends ResultActivity {
         // update for the same user.
         this.repository.userUpdates()
                 .distinctBy(user -> getUid(user))
-                .compose(LifecycleBinder.bindActivity(this.lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(user -> showProfile(user));
     }
 

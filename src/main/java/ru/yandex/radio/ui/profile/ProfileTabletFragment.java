@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.BaseFragment;
 import unnamed.RxObservable;
@@ -89,7 +88,7 @@ public class ProfileTabletFragment extends BaseFragment {
             localObservable = localObservable.skipFirst();
         }
         this.fragmentManager = getChildFragmentManager();
-        localObservable.compose(LifecycleBinder.bindFragment(this.lifecycle)).subscribe(paramUser -> showProfileDialog(paramUser));
+        localObservable.compose(bindToLifecycle()).subscribe(paramUser -> showProfileDialog(paramUser));
         this.backStackListener = () -> onBackStackChanged();
         this.fragmentManager.addOnBackStackChangedListener(this.backStackListener);
     }

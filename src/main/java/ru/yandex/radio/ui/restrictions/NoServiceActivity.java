@@ -15,7 +15,6 @@ import unnamed.ActivityTransitions;
 import unnamed.AppSchedulers;
 import unnamed.Comparison;
 import unnamed.DistinctWrapper;
-import unnamed.LifecycleBinder;
 import unnamed.ResultActivity;
 import unnamed.Theme;
 import unnamed.User;
@@ -55,7 +54,7 @@ public class NoServiceActivity extends ResultActivity {
                         (Comparison<User, User, Boolean>) (user1, user2) -> isSameServiceAvailability(user1, user2))
                 )
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(user -> restartIfServiceAvailable(user));
 
         mAuthorize.setOnClickListener(view -> onAuthorizeClick(view));

@@ -14,7 +14,6 @@ import butterknife.OnItemClick;
 import ru.yandex.radio.ui.board.StationsTypesAdapter;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.StationListener;
 
 /**
@@ -63,7 +62,7 @@ public class StationTypesFragment extends BaseFragment {
         stationsSource.observeStations()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(adapter::setStations);
     }
 

@@ -17,7 +17,6 @@ import butterknife.OnItemClick;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LifecycleBinder;
 import unnamed.Station;
 import unnamed.Preconditions2;
 import unnamed.ListUtils;
@@ -90,7 +89,7 @@ public class StationsFragment extends BaseFragment {
                     .map(map -> getStationsFor(station, map))
                     .filter(list -> isNotNull(list))
                     .subscribeOn(AppSchedulers.io())
-                    .compose(LifecycleBinder.bindView(lifecycle))
+                    .compose(bindToLifecycle())
                     .subscribe(this::showStations);
         } else {
             currentStation = Preconditions2.checkNotNull((FatStationDescriptor) getArguments().getSerializable("extra.station"));

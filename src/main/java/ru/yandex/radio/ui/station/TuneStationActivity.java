@@ -18,7 +18,6 @@ import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
 import ru.yandex.wear.R;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.StationMapper;
 import unnamed.StationSettings;
@@ -89,7 +88,7 @@ public class TuneStationActivity extends ThemedActivity {
                 .doOnNext(this::onStationLoaded)
                 .flatMap(this::createPresenter)
                 .zipWith(repository.user(), ValuePair::create)
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::applyStation);
     }
 

@@ -18,7 +18,6 @@ import ru.yandex.radio.ui.common.RotorAlert;
 import unnamed.Actions;
 import unnamed.Image;
 import unnamed.ImageUrlBuilder;
-import unnamed.LifecycleBinder;
 import unnamed.PersonalStationHelper;
 import unnamed.StationColors;
 
@@ -96,7 +95,7 @@ public abstract class PSAlertFragment extends RotorAlert {
         } else {
             // The load is bound to the fragment lifecycle, and errors are dropped by the empty
             // action.
-            PersonalStationHelper.loadPersonalStationIcons(getActivity(), playback).compose(LifecycleBinder.from(lifecycle).asTransformer())
+            PersonalStationHelper.loadPersonalStationIcons(getActivity(), playback).compose(bindToLifecycle())
                     .subscribe(this::applyCover, Actions.empty());
         }
 

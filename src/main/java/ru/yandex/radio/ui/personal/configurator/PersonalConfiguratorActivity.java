@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
 import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
 import android.content.Context;
@@ -31,7 +32,6 @@ import unnamed.EventStream;
 import unnamed.EventStreams;
 import unnamed.Image;
 import unnamed.ImageUrlBuilder;
-import unnamed.LifecycleBinder;
 import unnamed.Origin;
 import unnamed.Outcome;
 import unnamed.PersonalStationHelper;
@@ -108,7 +108,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
                 .flatMap(this::resolveStation,
                         PersonalConfiguratorActivity::withPublicFlag)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showStation,
                         this::onLoadError);
     }
@@ -156,7 +156,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
     void pickRandom() {
         stationRepository.observeSyncState()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(PersonalConfiguratorActivity::randomStationIcon)
                 .subscribe(this::setIcon,
                         ErrorHandlers.logError());

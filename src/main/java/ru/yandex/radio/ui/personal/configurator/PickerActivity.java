@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
 import unnamed.AppSchedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
@@ -22,7 +23,6 @@ import ru.yandex.radio.ui.view.YRotationProgressView;
 
 import unnamed.ErrorHandlers;
 import unnamed.Image;
-import unnamed.LifecycleBinder;
 import unnamed.ListUtils;
 import unnamed.PersonalStationIconAdapter;
 import unnamed.ThemedActivity;
@@ -86,7 +86,7 @@ public class PickerActivity extends ThemedActivity {
                 .map(data -> buildOptions(pickerType, currentIcon, data))
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this::showItems,
                         ErrorHandlers.logError());
     }

@@ -27,7 +27,6 @@ import unnamed.Countdown;
 import unnamed.CountdownTimer;
 import unnamed.DurationPreference;
 import unnamed.EventStream;
-import unnamed.LifecycleBinder;
 import unnamed.Ticker;
 import unnamed.ThemedActivity;
 
@@ -102,7 +101,7 @@ public class TimerActivity extends ThemedActivity {
      */
     private void toggleTimer(final CountdownTimer timer) {
         timer.phases().first()
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(state -> applyToggle(timer, state));
     }
 
@@ -177,7 +176,7 @@ public class TimerActivity extends ThemedActivity {
 
         timerObservable.flatMap(CountdownTimer::phases)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(this::onTimerStateChanged);
 
         // startWith puts delayTimeMs on the picker before the service reports any state.
@@ -185,7 +184,7 @@ public class TimerActivity extends ThemedActivity {
                 .map(TimerActivity::getDelayFromState)
                 .startWith(delayTimeMs)
                 .filter(this::isPickerIdle)
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(mTimerPicker::setTimerMillis);
     }
 

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,13 +15,11 @@ import ru.yandex.radio.app.timer.TimerService;
 import ru.yandex.radio.ui.view.CircularProgressBar;
 
 import unnamed.ActionViewProvider;
-import unnamed.ActivityLifecycleProvider;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
 import unnamed.EventStream;
 import unnamed.FilterOperator;
 import unnamed.Func;
-import unnamed.LifecycleEvent;
 import unnamed.SubscriptionGroup;
 import unnamed.Toasts;
 
@@ -43,14 +43,14 @@ public class TimerIconProvider extends ActionViewProvider {
      * the timer stops. The ring is inverted: a progress of 0.25 draws as 0.75.
      */
     private void showTimerProgress() {
-        // The context must be an ActivityLifecycleProvider, or the cast throws.
-        ActivityLifecycleProvider activity = (ActivityLifecycleProvider) getContext();
+        // The context must be an RxAppCompatActivity, or the cast throws.
+        RxAppCompatActivity activity = (RxAppCompatActivity) getContext();
         final SubscriptionGroup subs = mTimerSubscriptions;
 
         EventStream<Countdown> progressObservable = TimerService.observeTimer(getContext());
         subs.add(
                 progressObservable.lift(new FilterOperator<>((Func<Countdown, Boolean>) state -> mTimerStarted))
-                        .compose(activity.bindUntilEvent(LifecycleEvent.DESTROY))
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(state -> mTimerProgress.setProgress(1f - state.progress)));
     }
 
@@ -59,14 +59,14 @@ public class TimerIconProvider extends ActionViewProvider {
      * don't stack progress subscriptions.
      */
     private void watchTimer() {
-        ActivityLifecycleProvider activity = (ActivityLifecycleProvider) getContext();
+        RxAppCompatActivity activity = (RxAppCompatActivity) getContext();
 
         TimerService.bindTimer(getContext())
                 .flatMap(CountdownTimer::phases)
                 .map(state -> state == CountdownTimer.Phase.STARTED)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(started -> {
 
             mTimerStarted = started;
