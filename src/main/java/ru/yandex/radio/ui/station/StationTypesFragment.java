@@ -59,7 +59,7 @@ public class StationTypesFragment extends BaseFragment {
 
         // Identical consecutive station lists are skipped. Updates are applied on the main thread
         // and only while the fragment's lifecycle binding allows.
-        stationsSource.observeStations()
+        stationsSource.getUsers()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -85,7 +85,7 @@ public class StationsFragment extends BaseFragment {
             // Emissions whose map has no entry for this type are dropped, so the list keeps its
             // last contents. The subscription ends with the view lifecycle.
             stationsSource
-                    .stations()
+                    .getGroups()
                     .map(map -> getStationsFor(station, map))
                     .filter(list -> isNotNull(list))
                     .subscribeOn(AppSchedulers.io())
