@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 
 import java.util.concurrent.Callable;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 final class RegistrationRunnable implements Runnable {
 
@@ -39,10 +39,10 @@ final class RegistrationRunnable implements Runnable {
             AuthSession session = AuthCoordinator.getAuthSession(loginHelper.sessionProvider, environment);
             BackendClient backendClient = loginHelper.environmentUrls.getUrls(environment);
             String clientId = session.getClientId();
-            CallableTracker tracker = backendClient.callableTracker;
+            CallableTracker tracker = backendClient.authLogger;
             // Argument order is trackId, firstName, lastName, login, password, clientId.
             Callable callable = RegisterCallable.create(backendClient, trackId, firstName, lastName, login, password, clientId);
-            Preconditions.checkParameterIsNotNull(callable, "callable");
+            Intrinsics.checkParameterIsNotNull(callable, "callable");
             // No language is passed here, unlike the phonish flow.
             AuthCoordinator.Result result = loginHelper.completeAuth(
                     environment,

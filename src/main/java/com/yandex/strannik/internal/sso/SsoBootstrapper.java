@@ -1,13 +1,13 @@
 package com.yandex.strannik.internal.sso;
 
 import com.yandex.strannik.internal.MasterAccount;
-import com.yandex.strannik.internal.core.accounts.UpgradeAccountUseCase;
+import com.yandex.strannik.internal.core.accounts.AccountsRetriever;
 import com.yandex.strannik.internal.sso.announcing.SsoAccountsSyncHelper;
 import com.yandex.strannik.internal.sso.announcing.SsoAnnouncer;
 
 import java.util.List;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bootstrapper syncs accounts with the first reachable application of every SSO group,
@@ -18,17 +18,17 @@ public final class SsoBootstrapper {
     private final SsoPackageVerifier ssoResolver;
     private final SsoAnnouncer ssoAnnouncer;
     private final SsoAccountsSyncHelper ssoAccountsSyncHelper;
-    private final UpgradeAccountUseCase immediateAccountsRetriever;
+    private final AccountsRetriever immediateAccountsRetriever;
 
     public SsoBootstrapper(
             SsoPackageVerifier ssoResolver,
             SsoAnnouncer ssoAnnouncer,
             SsoAccountsSyncHelper ssoAccountsSyncHelper,
-            UpgradeAccountUseCase immediateAccountsRetriever) {
-        Preconditions.checkParameterIsNotNull(ssoResolver, "ssoResolver");
-        Preconditions.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
-        Preconditions.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
-        Preconditions.checkParameterIsNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
+            AccountsRetriever immediateAccountsRetriever) {
+        Intrinsics.checkParameterIsNotNull(ssoResolver, "ssoResolver");
+        Intrinsics.checkParameterIsNotNull(ssoAnnouncer, "ssoAnnouncer");
+        Intrinsics.checkParameterIsNotNull(ssoAccountsSyncHelper, "ssoAccountsSyncHelper");
+        Intrinsics.checkParameterIsNotNull(immediateAccountsRetriever, "immediateAccountsRetriever");
         this.ssoResolver = ssoResolver;
         this.ssoAnnouncer = ssoAnnouncer;
         this.ssoAccountsSyncHelper = ssoAccountsSyncHelper;
@@ -45,7 +45,7 @@ public final class SsoBootstrapper {
                     this.ssoAccountsSyncHelper.syncWithPackage(ssoApplication.packageName, SsoAccountsSyncHelper.Source.BOOTSTRAP);
                     break;
                 } catch (Exception e) {
-                    Preconditions.checkExpressionValueIsNotNull(className, "TAG");
+                    Intrinsics.checkExpressionValueIsNotNull(className, "TAG");
                     new StringBuilder("Failed to sync acction with ").append(ssoApplication.packageName);
                 }
             }
@@ -53,9 +53,9 @@ public final class SsoBootstrapper {
 
         // Runs only after all group syncs. An exception from here on propagates and skips the
         // announcement.
-        List<MasterAccount> masterAccounts = this.immediateAccountsRetriever.retrieve().getMasterAccounts();
+        List<MasterAccount> masterAccounts = this.immediateAccountsRetriever.getAccountsProvider().getAccounts();
         SsoAccountsSyncHelper syncHelper = this.ssoAccountsSyncHelper;
-        Preconditions.checkExpressionValueIsNotNull(masterAccounts, "masterAccounts");
+        Intrinsics.checkExpressionValueIsNotNull(masterAccounts, "masterAccounts");
         syncHelper.syncLocalAccounts(masterAccounts);
 
         // The announcement comes last, after both the group syncs and the local sync.

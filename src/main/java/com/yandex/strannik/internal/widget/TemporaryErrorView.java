@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import com.yandex.strannik.R;
 
-import unnamed.ColorResolver;
-import unnamed.DefaultMarker;
+import android.support.v4.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Error view that hides itself 3000 ms after each show(); a new show() restarts that delay.
@@ -34,11 +34,11 @@ public final class TemporaryErrorView extends ErrorView {
 
     public TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setBackgroundColor(ColorResolver.resolve(context, R.color.passport_red));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.passport_red));
     }
 
     // Bits of defaultsMask mark the arguments that take their default values.
-    public /* synthetic */ TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultMarker marker) {
+    public /* synthetic */ TemporaryErrorView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 6 passes a null attributeSet and defStyleAttr 0.
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }

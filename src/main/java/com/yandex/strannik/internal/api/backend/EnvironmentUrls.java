@@ -4,7 +4,7 @@ import com.yandex.strannik.internal.Environment;
 
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Holds the per-environment lookup tables. The maps are stored by reference, not copied, so later
@@ -49,8 +49,8 @@ public final class EnvironmentUrls {
    */
   public static final class Builder {
 
-    public final Map<Environment, BackendClient> urls = new gk();
+    public final Map<Environment, BackendClient> urls = new ArrayMap();
 
-    public final Map<Environment, HostUrls> hosts = new gk();
+    public final Map<Environment, HostUrls> hosts = new ArrayMap();
   }
 }

@@ -11,26 +11,26 @@ import com.yandex.strannik.internal.Stash2;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.core.announcing.AccountsChangesAnnouncer;
+import com.yandex.strannik.internal.core.announcing.AccountsAnnouncer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a new account or updates the stored one matched by uid and name. The outcome is reported as
  * "update", "add_success" or "add_fail".
  */
 public final class AccountAdder {
-    private final AccountsUpdater accountsUpdater;
+    private final AccountStorage accountsUpdater;
     private final AccountsRetriever accountsRetriever;
     private final EventReporter eventReporter;
 
-    public AccountAdder(AccountsUpdater accountsUpdater, AccountsRetriever accountsRetriever, EventReporter eventReporter) {
-        Preconditions.checkNotNull(accountsUpdater, "accountsUpdater");
-        Preconditions.checkNotNull(accountsRetriever, "accountsRetriever");
-        Preconditions.checkNotNull(eventReporter, "eventReporter");
+    public AccountAdder(AccountStorage accountsUpdater, AccountsRetriever accountsRetriever, EventReporter eventReporter) {
+        Intrinsics.checkNotNull(accountsUpdater, "accountsUpdater");
+        Intrinsics.checkNotNull(accountsRetriever, "accountsRetriever");
+        Intrinsics.checkNotNull(eventReporter, "eventReporter");
         this.accountsUpdater = accountsUpdater;
         this.accountsRetriever = accountsRetriever;
         this.eventReporter = eventReporter;
@@ -44,8 +44,8 @@ public final class AccountAdder {
     }
 
     public final MasterAccountImpl addAccount(MasterAccountImpl modernAccount, AnalyticsEvents.BaseEvent event, String socialCode, boolean announce) throws MigrationException {
-        Preconditions.checkNotNull(modernAccount, "modernAccount");
-        Preconditions.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(modernAccount, "modernAccount");
+        Intrinsics.checkNotNull(event, "event");
         AccountsProvider accountsProvider = this.accountsRetriever.getAccountsProvider();
         Uid uid = modernAccount.uid;
         String name = modernAccount.name;
@@ -58,7 +58,7 @@ public final class AccountAdder {
                 Stash stash;
                 if (existingMasterAccount != null) {
                     stash = existingMasterAccount.getAttributes();
-                    Preconditions.checkNotNullExpressionValue(stash, "existingMasterAccount.stash");
+                    Intrinsics.checkNotNullExpressionValue(stash, "existingMasterAccount.stash");
                 } else {
                     // A row that cannot be turned into a master account falls back to a stash
                     // built from its legacy extra data.
@@ -69,7 +69,7 @@ public final class AccountAdder {
                 Stash stash2 = modernAccount.stash;
                 Stash mergedStash;
                 if (stash2 != null) {
-                    Preconditions.checkNotNull(stash2, "other");
+                    Intrinsics.checkNotNull(stash2, "other");
                     // Values of the new account's stash override the existing ones
                     Map<String, String> linkedHashMap = new LinkedHashMap<>();
                     // Example: existing {a=1, b=2} merged with incoming {b=3} gives {a=1, b=3}.
@@ -81,44 +81,42 @@ public final class AccountAdder {
                     mergedStash = stash;
                 }
                 modernAccount = new MasterAccountImpl(str, modernAccount.uid, modernAccount.masterToken, modernAccount.userInfo, mergedStash);
-                Preconditions.checkNotNullExpressionValue(modernAccount, "modernAccount.with(\n    \u2026.stash)\n                )");
+                Intrinsics.checkNotNullExpressionValue(modernAccount, "modernAccount.with(\n    \u2026.stash)\n                )");
                 if (modernAccount.isSocialAccount()) {
                     stash.setCell("mailish_social_code", socialCode);
                 }
-                AccountsUpdater accountsUpdater = this.accountsUpdater;
-                AccountManagerHelper accountHelper = accountsUpdater.accountHelper;
-                Account account = modernAccount.toAccount();
+                AccountStorage accountsUpdater = this.accountsUpdater;
+                AccountHelper accountHelper = accountsUpdater.accountHelper;
+                Account account = modernAccount.getAccount();
                 AccountRow accountRow = modernAccount.toAccountRow();
                 // Every user-data field of the system account is overwritten, then the master
                 // token is written, and only then is the update announced.
-                accountHelper.accountManager.setUserData(account, "uid", accountRow.uid);
+                accountHelper.accountManager.setUserData(account, "uid", accountRow.uidString);
                 accountHelper.accountManager.setUserData(account, "user_info_body", accountRow.userInfoBody);
                 accountHelper.accountManager.setUserData(account, "user_info_meta", accountRow.userInfoMeta);
-                accountHelper.accountManager.setUserData(account, "affinity", accountRow.affinity);
-                accountHelper.accountManager.setUserData(account, "account_type", accountRow.accountType);
+                accountHelper.accountManager.setUserData(account, "affinity", accountRow.legacyAffinity);
+                accountHelper.accountManager.setUserData(account, "account_type", accountRow.legacyAccountType);
                 accountHelper.accountManager.setUserData(account, "extra_data", accountRow.legacyExtraDataBody);
                 accountHelper.accountManager.setUserData(account, "stash", accountRow.stashBody);
                 accountHelper.updateMasterToken(account, accountRow.masterTokenValue);
                 new StringBuilder("updateAccount: account=").append(account).append(" accountRow=").append(accountRow);
-                accountsUpdater.announcer.announceAccountsUpdated(event, announce);
+                accountsUpdater.announcer.announceReason(event, announce);
                 status = "update";
             } else {
                 if (modernAccount.isSocialAccount()) {
                     modernAccount.stash.setCell("mailish_social_code", socialCode);
                 }
-                AccountsUpdater accountsUpdater = this.accountsUpdater;
+                AccountStorage accountsUpdater = this.accountsUpdater;
                 Account addedAccount = accountsUpdater.accountHelper.findAccount(modernAccount.toAccountRow());
                 // A null lookup aborts with MigrationException, which the catch below reports as
                 // "add_fail".
                 if (addedAccount != null) {
-                    AccountsChangesAnnouncer announcer = accountsUpdater.announcer;
-                    Preconditions.checkNotNull(event, "reason");
-                    Preconditions.checkNotNull(uid, "uid");
+                    AccountsAnnouncer announcer = accountsUpdater.announcer;
+                    Intrinsics.checkNotNull(event, "reason");
+                    Intrinsics.checkNotNull(uid, "uid");
                     // The listener is notified before the broadcast and before the analytics
                     // report.
-                    announcer.changesListener.onAccountsChanged();
-                    announcer.announceAccountsChanged(announce);
-                    announcer.analyticsReporter.reportAccountAdded(event);
+                    announcer.announceReason(event, announce);
                     status = "add_success";
                 } else {
                     throw new MigrationException();

@@ -12,24 +12,24 @@ import android.widget.TextView;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.api.UserCredentials;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.di.Components;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
 
-import unnamed.axp;
-import unnamed.gk;
+import kotlin.jvm.functions.Function0;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Окно взаимодействия с пользователем об ошибке авторизации при включенной функции автологина.
  */
 public class AutoLoginRetryActivity extends AppActivity {
 
-    LoginProperties properties;
+    AutoLoginProperties properties;
 
     View retryLayout;
 
@@ -47,20 +47,20 @@ public class AutoLoginRetryActivity extends AppActivity {
 
     AutoLoginRetryViewModel viewModel;
 
-    private final axp dismissAction = ActivityDismissCallback.create(this);
+    private final Function0 dismissAction = ActivityDismissCallback.create(this);
     private DismissHelper dismissHelper;
 
     /**
      * Создаем интент для последующего запуска окна.
      *
      * @param context        контекст(необходим для создания интента)
-     * @param properties     LoginProperties для авторизации
+     * @param properties     AutoLoginProperties для авторизации
      * @param credentials    данные пользователя
      * @param errorTemporary является ли ошибка временной
      * @return интент для запуска
      */
     public static Intent createIntent(@NonNull Context context,
-                                      @NonNull LoginProperties properties,
+                                      @NonNull AutoLoginProperties properties,
                                       @NonNull UserCredentials credentials,
                                       boolean errorTemporary) {
         Intent intent = new Intent(context, AutoLoginRetryActivity.class);
@@ -109,12 +109,12 @@ public class AutoLoginRetryActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceStatecode) {
         super.onCreate(savedInstanceStatecode);
 
-        final AppComponent component = Components.getAppComponent();
+        final AppComponent component = DaggerWrapper.getComponent();
         analytics = component.getCredentialsManager();
         // Extras and credentials are required, so the activity must be started through
         // createIntent. A missing "is_error_temporary" reads as false.
         final Bundle extras = NonNullChecks.requireNonNull(getIntent().getExtras());
-        properties = LoginProperties.fromBundle(extras);
+        properties = AutoLoginProperties.fromBundle(extras);
         credentials = NonNullChecks.requireNonNull((UserCredentials) extras.getParcelable("credentials"));
         errorTemporary = extras.getBoolean("is_error_temporary");
 
@@ -154,8 +154,8 @@ public class AutoLoginRetryActivity extends AppActivity {
         // Tracked only on first creation, not when the activity is recreated from saved state.
         if (savedInstanceStatecode == null) {
             final EventReporter analytics = this.analytics;
-            final gk<String, String> params = new gk<>();
-            analytics.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryShow, params);
+            final ArrayMap<String, String> params = new ArrayMap<>();
+            analytics.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.retryShow, params);
         }
 
         // Closes with RESULT_CANCELED after 10_000 ms (10 s). The time counts from first creation,

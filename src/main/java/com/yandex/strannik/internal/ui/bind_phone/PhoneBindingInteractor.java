@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.bind_phone;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.MasterToken;
@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.api.response.ResendInfo;
 import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
 
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneBindingInteractor {
 
@@ -72,19 +72,19 @@ public final class PhoneBindingInteractor {
             backendClient = api.getUrls(properties.getUid());
             // The master token of the account goes in the consumer authorization header. The
             // response supplies the track id, expiry and type used for the returned properties.
-            final ResendInfo resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.post()
-                    .path("/2/bundle/phone/bind_simple_or_confirm_bound/submit/")
-                    .header("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue())
-                    .param("number", phoneNumber)
-                    .param("display_language", displayLocale)
-                    .param("country", country)
-                    .param("track_id", properties.requireTrackId())
+            final ResendInfo resendInfo = AuthApi.parseResendInfo(backendClient.execute(backendClient.clientCredentials.newRequest()
+                    .addPath("/2/bundle/phone/bind_simple_or_confirm_bound/submit/")
+                    .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + masterToken.requireValue())
+                    .addHeader("number", phoneNumber)
+                    .addHeader("display_language", displayLocale)
+                    .addHeader("country", country)
+                    .addHeader("track_id", properties.requireTrackId())
                     .build()));
 
             BindPhoneProperties updated = properties.withPhoneNumber(phoneNumber).withTrackId(resendInfo.value);
             // The expiry from the response is stored as the timestamp field.
             updated = new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, resendInfo.expiresAt, updated.masterAccount);
-            Preconditions.checkNotNull(masterToken, "masterToken");
+            Intrinsics.checkNotNull(masterToken, "masterToken");
             return new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, updated.timestamp, masterToken).withPhoneNumber(resendInfo.type);
         } catch (InvalidTokenException e) {
             authorizer.invalidateMasterToken(account);

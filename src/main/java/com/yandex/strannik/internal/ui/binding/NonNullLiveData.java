@@ -1,13 +1,13 @@
 package com.yandex.strannik.internal.ui.binding;
 
-import unnamed.LifecycleOwner;
-import unnamed.aya;
-import unnamed.r;
+import android.arch.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * LiveData extension that delivers only non-null values to observers.
  */
-public final class NonNullLiveData<T> extends r<T> {
+public final class NonNullLiveData<T> extends MutableLiveData<T> {
 
   public static final Factory FACTORY = new Factory();
 
@@ -48,8 +48,8 @@ public final class NonNullLiveData<T> extends r<T> {
    * @param observer value observer, receives only non-null values
    */
   public final void observeNonNull(final LifecycleOwner owner, final ValueObserver<T> observer) {
-    aya.if__2(owner, "owner");
-    aya.if__2(observer, "observer");
+    Intrinsics.checkParameterIsNotNull(owner, "owner");
+    Intrinsics.checkParameterIsNotNull(observer, "observer");
     // The observer is wrapped so null values are dropped before they reach it.
     super.observe(owner, new NonNullObserver<T>(observer));
   }

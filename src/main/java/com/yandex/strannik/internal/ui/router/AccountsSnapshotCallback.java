@@ -7,27 +7,27 @@ import com.yandex.strannik.internal.async.AccountsLoadTask;
 
 import java.util.List;
 
-import unnamed.Preconditions;
-import unnamed.TriFunction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapts an AccountsLoadTask callback to a three-argument function that gets the snapshot, the
  * relevant accounts and the login properties.
  */
 final class AccountsSnapshotCallback implements AccountsLoadTask.AccountsLoadCallback {
-    private final TriFunction invoker;
+    private final Function3 invoker;
 
-    AccountsSnapshotCallback(TriFunction invoker) {
+    AccountsSnapshotCallback(Function3 invoker) {
         this.invoker = invoker;
     }
 
     @Override // com.yandex.strannik.internal.async.AccountsLoadTask.AccountsLoadCallback
     public final void onAccountsLoaded(AccountsProvider accountsProvider, List<MasterAccount> list, RouterParams routerParams) {
         // All three arguments are checked, in order, before the invoker is called.
-        Preconditions.checkParameterNotNull(accountsProvider, "accountsSnapshot");
-        Preconditions.checkParameterNotNull(list, "relevantAccounts");
-        Preconditions.checkParameterNotNull(routerParams, "loginProperties");
+        Intrinsics.checkParameterIsNotNull(accountsProvider, "accountsSnapshot");
+        Intrinsics.checkParameterIsNotNull(list, "relevantAccounts");
+        Intrinsics.checkParameterIsNotNull(routerParams, "loginProperties");
         // The invoker's result is discarded, but it must still be non-null.
-        Preconditions.checkResultNotNull(this.invoker.invoke(accountsProvider, list, routerParams), "invoke(...)");
+        Intrinsics.checkReturnedValueIsNotNull(this.invoker.invoke(accountsProvider, list, routerParams), "invoke(...)");
     }
 }

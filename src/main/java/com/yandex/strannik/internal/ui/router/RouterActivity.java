@@ -13,7 +13,7 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.api.PassportAnimationTheme;
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AppConstants;
-import com.yandex.strannik.internal.LoginProperties;
+import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.LoginPropertiesFactory;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.PassportLoginResultImpl;
@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ViewModelFactory;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.analytics.EventReporter;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.StringUtils;
@@ -33,14 +33,14 @@ import com.yandex.strannik.internal.ui.social.gimap.ReloginConfiguration;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.gk;
+import android.support.v4.util.ArrayMap;
 
 /**
  * Decides which activity to start next and passes the account and token back in its result.
  */
 public class RouterActivity extends AppActivity {
 
-    LoginProperties loginProperties;
+    RouterParams loginProperties;
     private RouterViewModel viewModel;
     ProgressBar progressBar;
     AuthFlowReporter authFlowReporter;
@@ -54,7 +54,7 @@ public class RouterActivity extends AppActivity {
      * LoginPropertiesFactory.resolve.
      */
     public static Intent createIntentWithProperties(@NonNull Context context,
-                                                    @NonNull LoginProperties loginProperties) {
+                                                    @NonNull RouterParams loginProperties) {
         Intent intent = createIntent(context);
         intent.putExtras(loginProperties.toBundle());
         return intent;
@@ -111,7 +111,7 @@ public class RouterActivity extends AppActivity {
                 String name = NonNullChecks.requireNonNull(selectedAccountName);
                 PassportSocialConfiguration socialConfiguration = configurationToReloginWith.socialConfiguration;
 
-                LoginProperties.Builder loginProperties = new LoginProperties.Builder(this.loginProperties);
+                RouterParams.Builder loginProperties = new RouterParams.Builder(this.loginProperties);
                 loginProperties.selectedAccountName = name;
                 loginProperties.socialConfiguration = socialConfiguration;
                 this.loginProperties = loginProperties.build();
@@ -147,10 +147,10 @@ public class RouterActivity extends AppActivity {
                         token != null && StringUtils.nullIfEmpty(token.getValue()) != null;
                 EventReporter reporter = this.eventReporter;
                 long uid = account.getUid().getValue();
-                Map<String, String> params = new gk<>();
+                Map<String, String> params = new ArrayMap<>();
                 params.put("uid", Long.toString(uid));
                 params.put("clientTokenIsNotNullNorEmpty", Boolean.toString(clientTokenIsNotNullNorEmpty));
-                reporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthEvent.returnAccount, params);
+                reporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.returnAccount, params);
                 finishWithForwardAnimation();
             }
         } else {
@@ -168,7 +168,7 @@ public class RouterActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = ComponentHolder.getComponent();
+        AppComponent component = DaggerWrapper.getComponent();
 
         loginProperties = LoginPropertiesFactory.resolve(getIntent(), component.getPassportProperties());
         authFlowReporter = component.getAuthFlowReporter();

@@ -1,5 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.base;
 
+import com.yandex.strannik.internal.di.DaggerWrapper;
+
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -25,7 +27,7 @@ import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.AuthEvent;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;
-import com.yandex.strannik.internal.di.AppComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.base.BaseFragment;
@@ -39,7 +41,7 @@ import com.yandex.strannik.internal.ui.domik.LoginFragmentCallable;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
 import unnamed.FontLoader;
 import unnamed.ViewModelHelper;
 
@@ -218,7 +220,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     commonViewModel = ViewModelHelper.of(requireActivity()).get(CommonViewModel.class);
     // каждый фрагмент получает персональный трек из аргументов
     currentTrack = requireNonNull(getArguments()).getParcelable("track");
-    eventReporter = AppComponent.getInstance().getAuthFlowReporter();
+    eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
     super.onCreate(savedInstanceState);
   }
 
@@ -274,7 +276,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
       int progressColorRes = R.color.passport_progress_bar;
       // before Lollipop the indeterminate drawable is tinted manually
       if (Build.VERSION.SDK_INT < 21) {
-        int color = ColorResolver.getColor(progressBar.getContext(), progressColorRes);
+        int color = ContextCompat.getColor(progressBar.getContext(), progressColorRes);
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);
