@@ -2,12 +2,17 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+
 /**
  * Timer that publishes phases. start, cancel and progress reads must run on the main thread.
  */
 public final class CountdownTimer {
-    private final BehaviorSubject<Phase> phase = BehaviorSubject.createWith(Phase.IDLE);
-    public Disposable2 subscription;
+    private final BehaviorSubject<Phase> phase = BehaviorSubject.create(Phase.IDLE);
+    public Subscription subscription;
     private long startedAtMillis;
     private long durationMillis;
 
@@ -33,7 +38,7 @@ public final class CountdownTimer {
         (new Object[1])[0] = p;
     }
 
-    public final Observable3<Phase> phases() {
+    public final Observable<Phase> phases() {
         return phase;
     }
 
@@ -47,9 +52,9 @@ public final class CountdownTimer {
         durationMillis = millis;
         startedAtMillis = System.currentTimeMillis();
         // FINISHED then IDLE arrive after the delay, emitted from the background scheduler.
-        subscription = Observable3.fromArray(Phase.FINISHED, Phase.IDLE)
+        subscription = Observable.just(Phase.FINISHED, Phase.IDLE)
                 .delay(millis, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.scheduler())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(phase::onNext);
 
         // STARTED is emitted after the timing fields are set, so progress built from it uses the
@@ -63,7 +68,7 @@ public final class CountdownTimer {
         // The subscription is cleared only here. Cancelling an idle timer emits nothing, but
         // cancelling after a natural finish still emits CANCELLED and IDLE.
         if (subscription != null) {
-            subscription.dispose();
+            subscription.unsubscribe();
             subscription = null;
 
             startedAtMillis = 0L;
@@ -77,11 +82,10 @@ public final class CountdownTimer {
     /**
      * Emits one Countdown per STARTED phase, not a ticking stream.
      */
-    public final Observable3<Countdown> progress() {
+    public final Observable<Countdown> progress() {
         return phases()
-                .where(CountdownTimer::isStarted)
-                .map(this::buildProgress)
-                .toSource();
+                .filter(CountdownTimer::isStarted)
+                .map(this::buildProgress);
     }
 
     private static Boolean isStarted(Phase phase) {

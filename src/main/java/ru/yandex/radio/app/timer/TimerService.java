@@ -81,7 +81,7 @@ public class TimerService extends BaseService {
     public boolean onUnbind(final Intent intent) {
         // With a countdown running, the service outlives its clients; both branches return the
         // same value.
-        if (timer.activeCountdown != null) {
+        if (timer.subscription != null) {
             return super.onUnbind(intent);
 
         } else {

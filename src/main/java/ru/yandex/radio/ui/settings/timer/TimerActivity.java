@@ -107,7 +107,7 @@ public class TimerActivity extends ThemedActivity {
 
     private void applyToggle(final CountdownTimer timer, final CountdownTimer.Phase state) {
         if (CountdownTimer.Phase.STARTED == state) {
-            timer.stop();
+            timer.cancel();
         } else {
             // Stored before starting, so later launches and the reset on FINISHED use this delay.
             delayStorage.setDuration(delayTimeMs);

@@ -1,0 +1,65 @@
+package ru.yandex.radio.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import unnamed.Countdown;
+import unnamed.CountdownTimer;
+import unnamed.CountdownTimer.Phase;
+
+/** The sleep timer's countdown: it finishes after the chosen time, and a restart cancels the run before. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTimerTest {
+
+    private final TestScheduler clock = new TestScheduler();
+    private final CountdownTimer timer;
+    private final List<Phase> phases = new ArrayList<>();
+
+    public SleepTimerTest() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        timer = new CountdownTimer();
+        timer.phases().subscribe(phases::add);
+    }
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void finishesAfterTheChosenTime() {
+        timer.start(TimeUnit.MINUTES.toMillis(30));
+        List<Countdown> progress = new ArrayList<>();
+        timer.progress().subscribe(progress::add);
+        assertEquals(TimeUnit.MINUTES.toMillis(30), progress.get(0).totalMillis);
+
+        clock.advanceTimeBy(29, TimeUnit.MINUTES);
+        assertEquals(Arrays.asList(Phase.IDLE, Phase.STARTED), phases);
+        clock.advanceTimeBy(1, TimeUnit.MINUTES);
+        assertEquals(Arrays.asList(Phase.IDLE, Phase.STARTED, Phase.FINISHED, Phase.IDLE), phases);
+    }
+
+    @Test
+    public void restartCancelsTheRunningCountdown() {
+        timer.start(TimeUnit.MINUTES.toMillis(30));
+        timer.start(TimeUnit.MINUTES.toMillis(60));
+        clock.advanceTimeBy(59, TimeUnit.MINUTES);
+        assertEquals(Arrays.asList(Phase.IDLE, Phase.STARTED, Phase.CANCELLED, Phase.IDLE, Phase.STARTED), phases);
+
+        timer.cancel();
+        clock.advanceTimeBy(10, TimeUnit.MINUTES);
+        assertEquals(Phase.IDLE, phases.get(phases.size() - 1));
+        assertEquals(Phase.CANCELLED, phases.get(phases.size() - 2));
+    }
+}
