@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+
 /**
  * Wraps bindService as an Observable that emits the IBinder on each connection.
  */
-public final class ServiceBinder implements Callback2 {
+public final class ServiceBinder implements Action1<Emitter<IBinder>> {
     private final Context context;
     private final Intent intent;
     private final int flags;
@@ -22,7 +26,7 @@ public final class ServiceBinder implements Callback2 {
 
     public static Observable<IBinder> bind(final Context context, final Intent intent) {
         // BUFFER keeps binder emissions until the subscriber requests them.
-        return Observable.create(new ServiceBinder(context, intent), PagerEventType.BackpressureStrategy.BUFFER);
+        return Observable.create(new ServiceBinder(context, intent), Emitter.BackpressureMode.BUFFER);
     }
 
     private void unbind(final ServiceConnection connection) throws Exception {
@@ -30,8 +34,7 @@ public final class ServiceBinder implements Callback2 {
     }
 
     @Override
-    public final void call(Object arg) {
-        final PagerEventType emitter = (PagerEventType) arg;
+    public final void call(final Emitter<IBinder> emitter) {
 
         final ServiceConnection connection = new ServiceConnection() {
             @Override

@@ -12,11 +12,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
 import unnamed.CountdownTimer.Phase;
+import unnamed.ServiceBinder;
 
 /** The sleep timer's countdown: it finishes after the chosen time, and a restart cancels the run before. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +73,21 @@ public class SleepTimerTest {
         clock.advanceTimeBy(10, TimeUnit.MINUTES);
         assertEquals(Phase.IDLE, phases.get(phases.size() - 1));
         assertEquals(Phase.CANCELLED, phases.get(phases.size() - 2));
+    }
+
+    @Test
+    public void bindingHandsOverTheTimerServiceAndUnbindsWhenDropped() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        IBinder binder = new Binder();
+        ComponentName service = new ComponentName(context, "ru.yandex.radio.app.timer.TimerService");
+        app.setComponentNameAndServiceForBindService(service, binder);
+        List<IBinder> bound = new ArrayList<>();
+
+        Subscription subscription = ServiceBinder.bind(context, new Intent().setComponent(service)).subscribe(bound::add);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(binder), bound);
+        subscription.unsubscribe();
+        assertEquals(1, app.getUnboundServiceConnections().size());
     }
 }
