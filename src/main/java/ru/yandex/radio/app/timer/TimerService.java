@@ -1,5 +1,8 @@
 package ru.yandex.radio.app.timer;
 
+import rx.Subscription;
+import rx.Scheduler;
+import rx.Observable;
 import unnamed.AppSchedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
@@ -11,12 +14,8 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseService;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
-import unnamed.EventStream;
-import unnamed.IntervalSource;
 import unnamed.LocalBinder;
 import unnamed.ServiceBinder;
-import unnamed.StreamScheduler;
-import unnamed.StreamSubscription;
 
 /**
  * Holds one CountdownTimer and gives it to bound clients through a LocalBinder. It stops itself
@@ -25,27 +24,27 @@ import unnamed.StreamSubscription;
 public class TimerService extends BaseService {
     private CountdownTimer timer = new CountdownTimer();
     private LocalBinder<CountdownTimer> binder = new LocalBinder<>(timer);
-    private StreamSubscription subscription;
+    private Subscription subscription;
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, TimerService.class);
     }
 
-    public static EventStream<CountdownTimer> bindTimer(final Context context) {
+    public static Observable<CountdownTimer> bindTimer(final Context context) {
         return ServiceBinder.bind(context, createIntent(context)).map(LocalBinder::unwrap);
     }
 
-    public static EventStream<Countdown> observeTimer(final Context context) {
+    public static Observable<Countdown> observeTimer(final Context context) {
         // Emits the timer's progress once per second while the binding lasts.
         return bindTimer(context).flatMap(TimerService::tickTimer);
     }
 
     // Each tick of the shared interval reads the timer's current progress on the main thread.
-    private static EventStream<Countdown> tickTimer(final CountdownTimer timer) {
+    private static Observable<Countdown> tickTimer(final CountdownTimer timer) {
         // The period is one second, produced on a background scheduler.
         TimeUnit unit = TimeUnit.SECONDS;
-        StreamScheduler scheduler = AppSchedulers.io();
-        return EventStream.create(new IntervalSource(unit, scheduler))
+        Scheduler scheduler = AppSchedulers.io();
+        return Observable.interval(1, unit, scheduler)
                 .share()
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(tick -> timer.progress());

@@ -14,7 +14,7 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 import ru.yandex.wear.R;
 
-import unnamed.ActionProvider;
+import android.support.v4.view.ActionProvider;
 import unnamed.AddStationRequest;
 import unnamed.AddStationSingle;
 import unnamed.AppActivity;

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import unnamed.ActivityTransitions;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
 import unnamed.DurationPreference;
-import unnamed.EventStream;
 import unnamed.Ticker;
 import unnamed.ThemedActivity;
 
@@ -52,7 +52,7 @@ public class TimerActivity extends ThemedActivity {
     private DurationPreference delayStorage;
     private boolean timerStarted;
     private long delayTimeMs;
-    private EventStream<CountdownTimer> timerObservable;
+    private Observable<CountdownTimer> timerObservable;
     private boolean pickerTouched;
 
     {

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import rx.android.schedulers.AndroidSchedulers;
@@ -14,25 +16,21 @@ import butterknife.ButterKnife;
 import ru.yandex.radio.app.timer.TimerService;
 import ru.yandex.radio.ui.view.CircularProgressBar;
 
-import unnamed.ActionViewProvider;
+import android.support.v4.view.ActionProvider;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
-import unnamed.EventStream;
-import unnamed.FilterOperator;
-import unnamed.Func;
-import unnamed.SubscriptionGroup;
 import unnamed.Toasts;
 
 /**
  * Иконка таймера
  */
-public class TimerIconProvider extends ActionViewProvider {
+public class TimerIconProvider extends ActionProvider {
     private boolean mTimerStarted;
     private View mIcon;
     private MenuItem mMenuItem;
     @BindView(2131427843) CircularProgressBar mTimerProgress;
 
-    private SubscriptionGroup mTimerSubscriptions = new SubscriptionGroup();
+    private CompositeSubscription mTimerSubscriptions = new CompositeSubscription();
 
     public TimerIconProvider(Context context) {
         super(context);
@@ -45,11 +43,11 @@ public class TimerIconProvider extends ActionViewProvider {
     private void showTimerProgress() {
         // The context must be an RxAppCompatActivity, or the cast throws.
         RxAppCompatActivity activity = (RxAppCompatActivity) getContext();
-        final SubscriptionGroup subs = mTimerSubscriptions;
+        final CompositeSubscription subs = mTimerSubscriptions;
 
-        EventStream<Countdown> progressObservable = TimerService.observeTimer(getContext());
+        Observable<Countdown> progressObservable = TimerService.observeTimer(getContext());
         subs.add(
-                progressObservable.lift(new FilterOperator<>((Func<Countdown, Boolean>) state -> mTimerStarted))
+                progressObservable.filter(state -> mTimerStarted)
                         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(state -> mTimerProgress.setProgress(1f - state.progress)));
     }
