@@ -45,7 +45,7 @@ public abstract class DrawerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // This subscribes in onCreate, before any view exists, so user updates can arrive while
         // mProfileButton is still unbound.
-        this.repository.users().changes().observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(user -> loadProfileAvatar(user));
+        this.repository.observeUser().observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(user -> loadProfileAvatar(user));
     }
 
     @Override

@@ -134,7 +134,7 @@ public class StationsBoardActivity extends ResultActivity {
         }
 
         // Only changes in hasAuthData reach handleAuthState; other user updates are dropped.
-        repository.userUpdates()
+        repository.observeUser()
                 .distinctUntilChanged(User::hasAuthData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -286,7 +286,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
             ViewUtils.makeWindowOverlay(this);
         }
 
-        PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.get())
+        PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.getUser())
                 .compose(bindToLifecycle())
                 .subscribe(this::onStationReady, PlayerActivity::onProgressError);
     }

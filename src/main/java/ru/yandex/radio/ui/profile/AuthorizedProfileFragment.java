@@ -147,7 +147,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         ButterKnife.bind(this, paramView);
         // Updates without auth data are filtered out, so the views keep the last signed-in user's
         // values.
-        this.repository.userUpdates()
+        this.repository.observeUser()
                 .compose(bindToLifecycle())
                 .filter(User::hasAuthData)
                 .subscribe(user -> bindProfile(user));

@@ -94,8 +94,8 @@ public class ProfileActivity extends ResultActivity {
         supportPostponeEnterTransition();
         // distinctBy on the uid swaps the fragment only when the account changes, not on every
         // update for the same user.
-        this.repository.userUpdates()
-                .distinctBy(user -> getUid(user))
+        this.repository.observeUser()
+                .distinctUntilChanged(user -> getUid(user))
                 .compose(bindToLifecycle())
                 .subscribe(user -> showProfile(user));
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.profile;
 
+import rx.Observable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import butterknife.OnClick;
 
 import unnamed.User;
 import unnamed.BaseFragment;
-import unnamed.RxObservable;
 import android.support.v4.app.FragmentManager;
 
 /**
@@ -81,7 +81,7 @@ public class ProfileTabletFragment extends BaseFragment {
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
         ButterKnife.bind(this, paramView);
-        RxObservable<User> localObservable = this.repository.userUpdates().distinctBy(paramUser -> getUid(paramUser));
+        Observable<User> localObservable = this.repository.observeUser().distinctUntilChanged(paramUser -> getUid(paramUser));
         // After recreation, the first emission is skipped so that a second dialog is not added for
         // the same user.
         if (paramBundle != null) {

@@ -33,7 +33,6 @@ import unnamed.StationChecks;
 import unnamed.ViewUtils;
 import unnamed.Theme;
 import unnamed.Observable3;
-import unnamed.BlockingSource;
 import unnamed.Logger2;
 import unnamed.ValuePair;
 
@@ -87,7 +86,7 @@ public class TuneStationActivity extends ThemedActivity {
                 .share()
                 .doOnNext(this::onStationLoaded)
                 .flatMap(this::createPresenter)
-                .zipWith(repository.user(), ValuePair::create)
+                .zipWith(repository.observeUser(), ValuePair::create)
                 .compose(bindToLifecycle())
                 .subscribe(this::applyStation);
     }
@@ -117,7 +116,7 @@ public class TuneStationActivity extends ThemedActivity {
         if (settings != null) {
             // Blocks until the repository yields a user. The configure item must be inflated here,
             // because applyStation looks up R.id.item_configure_button for owners.
-            if (StationChecks.isOwnedBy(descriptorHolder.getValue(), (User) BlockingSource.from(repository.user()).first())) {
+            if (StationChecks.isOwnedBy(descriptorHolder.getValue(), repository.getUser())) {
                 container.addView(LayoutInflater.from(this)
                         .inflate(2131624140, container, false));
             }
