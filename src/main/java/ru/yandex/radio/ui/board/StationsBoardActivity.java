@@ -175,7 +175,7 @@ public class StationsBoardActivity extends ResultActivity {
         // Reloads stations each time the screen becomes visible. A repeat of the same error is not
         // reported twice in a row.
         stationsSource.refresh();
-        stationsSource.errors()
+        stationsSource.getErrors()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -191,7 +191,7 @@ public class StationsBoardActivity extends ResultActivity {
             if (!OnceTracker.shouldSuppress("action.show.menu")) {
                 OnceTracker.markTagSeen("action.show.whats.new.1_5");
                 // Opens the drawer once, one second after the first non-empty station list.
-                stationsSource.stations()
+                stationsSource.getStations()
                         .distinctUntilChanged()
                         .filter(StationsBoardActivity::isNotEmptyList)
                         .delay(1L, TimeUnit.SECONDS)

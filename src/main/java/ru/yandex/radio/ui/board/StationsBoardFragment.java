@@ -93,7 +93,7 @@ public class StationsBoardFragment extends BaseFragment {
         ViewUtils.showWithDelay(progress, 1L, TimeUnit.SECONDS);
 
         // Empty lists are dropped, so the spinner stays until real data arrives.
-        appearances.observe()
+        appearances.getAppearanceList()
                 .filter(StationsBoardFragment::isNotEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -59,7 +59,7 @@ public class StationsBoardLandFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
 
         // Empty lists are dropped, so the spinner stays until real data arrives.
-        appearances.observe()
+        appearances.getAppearanceList()
                 .filter(StationsBoardLandFragment::isNotEmpty)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -59,7 +59,7 @@ public class TuneStationActivity extends ThemedActivity {
         // Runs only after onStationLoaded has stored the descriptor, because that step comes first
         // in the stream.
         StationDescriptor descriptor = descriptorHolder.getValue();
-        return appearances.loadAppearance(descriptor);
+        return appearances.getAppearance(descriptor);
     }
 
     public static void start(Context context) {
