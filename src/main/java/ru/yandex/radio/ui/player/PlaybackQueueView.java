@@ -108,8 +108,8 @@ public class PlaybackQueueView extends PagerContainer {
     }
 
     private void applyQueueUpdate(StationMapper update) {
-        BasePlayable current = update.current();
-        BasePlayable next = update.next;
+        BasePlayable current = update.getCurrent();
+        BasePlayable next = update.pending;
 
         // This is stored before the NONE check, so onPageSettled compares against the latest track
         // even when nothing plays.
@@ -158,7 +158,7 @@ public class PlaybackQueueView extends PagerContainer {
      * or next item changes.
      */
     private static Pair toStatePair(StationMapper update) {
-        return Pair.create(update.current(), update.next);
+        return Pair.create(update.getCurrent(), update.pending);
     }
 
     /**
@@ -186,8 +186,8 @@ public class PlaybackQueueView extends PagerContainer {
         state = update.skipsInfo;
         // Swipes are locked whenever skipping is not allowed. Once skipping is allowed again, a
         // shown skip-limit hint is hidden.
-        viewPager.setSwipesLocked(!update.skipAllowed);
-        if (update.skipAllowed) {
+        viewPager.setSwipesLocked(!update.skipPossible);
+        if (update.skipPossible) {
             SkipsInfoView skipsInfo = getSkipInfoView();
             if (skipsInfo != null) {
                 skipsInfo.hide();

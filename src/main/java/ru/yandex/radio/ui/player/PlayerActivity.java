@@ -106,10 +106,10 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
      * @param update состояние станции с текущим треком.
      */
     private void showTrackMenu(StationMapper update) {
-        StationDescriptor station = update.descriptor();
+        StationDescriptor station = update.getDescriptor();
         // The cast holds because onAlertDismissed passes only states whose current item is of
         // catalog type.
-        CatalogTrack track = (CatalogTrack) update.current();
+        CatalogTrack track = (CatalogTrack) update.getCurrent();
         // The menu goes into blurRoot's parent container and onto the back stack, so Back closes
         // the menu before the player.
         getSupportFragmentManager()
@@ -207,7 +207,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     }
 
     private static Boolean isCatalogState(StationMapper update) {
-        return update.current().getType() == BasePlayable.Type.CATALOG;
+        return update.getCurrent().getType() == BasePlayable.Type.CATALOG;
     }
 
     private void onStationReady(Void nothing) {
@@ -233,7 +233,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     public final void onAlertSelected(PSAlertFragment.AlertType type) {
         // first() takes only the current station, so each call shows one alert.
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .first()
                 .compose(bindToLifecycle())
                 .subscribe(station -> showPsAlert(type, station));
@@ -276,7 +276,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
 
         // без выбранной станции окно закрывается
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .distinctUntilChanged()
                 .compose(bindToLifecycle())
                 .subscribe(this::finishIfNoStation);
@@ -333,7 +333,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         // Appearance is looked up again for each station descriptor and applied on the main
         // thread.
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .flatMap(progressSource::observeAppearance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -163,7 +163,7 @@ public class PlayerControlsView extends FrameLayout {
      */
     private void updateSkipEnabled(StationMapper trackProgress) {
         if (this.skip != null) {
-            this.skip.setEnabled(trackProgress.skipEnabled);
+            this.skip.setEnabled(trackProgress.skipPossible);
         }
     }
 
@@ -182,10 +182,10 @@ public class PlayerControlsView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.controller.observeTracks().distinct().flatMap(this::trackSource).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this.progressView::setStationAppearance);
-        this.controller.observeTracks().map(StationMapper::item).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateControlsForItem);
+        this.controller.observeTracks().map(StationMapper::getCurrent).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateControlsForItem);
         // Only catalog items reach combineLatest, so while an ad plays, rating changes are still
         // matched against the last catalog item.
-        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::item).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
+        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::getCurrent).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
         this.controller.observeTracks().distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateSkipEnabled);
         // distinct() keeps the toggle icon from being reset on every state event that has the same
         // play flag.
@@ -201,7 +201,7 @@ public class PlayerControlsView extends FrameLayout {
     }
 
     private Observable3 trackSource(StationMapper track) {
-        return this.tracks.getAppearance(track.descriptor());
+        return this.tracks.getAppearance(track.getDescriptor());
     }
 
     /**
@@ -209,7 +209,7 @@ public class PlayerControlsView extends FrameLayout {
      * and emits nothing.
      */
     private void onDislikeStateChanged(StationMapper trackProgress) {
-        if (trackProgress.skipEnabled) {
+        if (trackProgress.skipPossible) {
             this.controller.next();
             this.skipRelay.accept(null);
             return;

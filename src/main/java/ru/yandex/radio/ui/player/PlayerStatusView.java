@@ -209,7 +209,7 @@ public class PlayerStatusView extends FrameLayout {
     }
 
     private static PlayableAdType getItemType(StationMapper s) {
-        return s.item().type();
+        return s.getCurrent().type();
     }
 
     private static Boolean isCatalogOrAd(PlayableAdType playableAd) {
