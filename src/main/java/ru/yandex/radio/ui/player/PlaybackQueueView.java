@@ -27,7 +27,7 @@ import ru.yandex.radio.ui.view.SkipsInfoView;
 import ru.yandex.radio.ui.view.SwipeForwardViewPager;
 
 import unnamed.AppActivity;
-import unnamed.BasePlayable;
+import unnamed.PlayableAd;
 import unnamed.DeviceLogs;
 import unnamed.PSAlertCallback;
 import unnamed.PlayerPagerAdapter;
@@ -46,7 +46,7 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Текущая композиция в плеере.
      */
-    private BasePlayable currentSource = BasePlayable.NONE;
+    private PlayableAd currentSource = PlayableAd.NONE;
 
     /**
      * Анимация перелистывания страниц ViewPager'а.
@@ -69,8 +69,8 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Канал обновления медиа источника.
      */
-    private final ValueSubject<BasePlayable> queueSubject =
-            ValueSubject.withDefault(BasePlayable.NONE);
+    private final ValueSubject<PlayableAd> queueSubject =
+            ValueSubject.withDefault(PlayableAd.NONE);
 
     private RadioStation playbackController;
     private SkipsInfo state;
@@ -108,8 +108,8 @@ public class PlaybackQueueView extends PagerContainer {
     }
 
     private void applyQueueUpdate(StationMapper update) {
-        BasePlayable current = update.getCurrent();
-        BasePlayable next = update.pending;
+        PlayableAd current = update.getCurrent();
+        PlayableAd next = update.pending;
 
         // This is stored before the NONE check, so onPageSettled compares against the latest track
         // even when nothing plays.
@@ -118,7 +118,7 @@ public class PlaybackQueueView extends PagerContainer {
         final View pager = viewPager;
         // With no track the pager is parked one screen width to the right. When a track arrives it
         // slides back to 0 over 300 ms, after a 100 ms delay.
-        if (currentSource.equals(BasePlayable.NONE)) {
+        if (currentSource.equals(PlayableAd.NONE)) {
             pager.setTranslationX(pager.getResources().getDisplayMetrics().widthPixels);
         } else {
             if (pager.getTranslationX() > 0) {
@@ -128,13 +128,13 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         // With no current track the adapter keeps its old items.
-        if (current.equals(BasePlayable.NONE)) {
+        if (current.equals(PlayableAd.NONE)) {
             return;
         }
 
-        List<? extends BasePlayable> source;
+        List<? extends PlayableAd> source;
         // The queue holds the current track and, if there is one, the next.
-        if (!next.equals(BasePlayable.NONE)) {
+        if (!next.equals(PlayableAd.NONE)) {
             source = Arrays.asList(current, next);
         } else {
             source = Collections.singletonList(current);
@@ -150,7 +150,7 @@ public class PlaybackQueueView extends PagerContainer {
         // The current track is always page 0, so the pager returns to it after every update.
         viewPager.setCurrentItem(0);
 
-        queueSubject.publish(adapter.getItemOrDefault(0, BasePlayable.NONE));
+        queueSubject.publish(adapter.getItemOrDefault(0, PlayableAd.NONE));
     }
 
     /**
@@ -261,7 +261,7 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         if (position >= 0) {
-            queueSubject.publish(adapter.getItemOrDefault(position, BasePlayable.NONE));
+            queueSubject.publish(adapter.getItemOrDefault(position, PlayableAd.NONE));
         }
     }
 

@@ -28,7 +28,7 @@ import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 import ru.yandex.radio.ui.station.TuneStationActivity;
 
 import unnamed.ActivityTransitions;
-import unnamed.BasePlayable;
+import unnamed.PlayableAd;
 import unnamed.CatalogTrack;
 import unnamed.DeviceLogs;
 import unnamed.Logger2;
@@ -207,7 +207,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     }
 
     private static Boolean isCatalogState(StationMapper update) {
-        return update.getCurrent().getType() == BasePlayable.Type.CATALOG;
+        return update.getCurrent().getType() == PlayableAd.PlayableAdType.CATALOG;
     }
 
     private void onStationReady(Void nothing) {
