@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Finishes as soon as it is created. start() adds NEW_TASK so it can be launched from a
+ * Finishes as soon as it is created. restoreTask() adds NEW_TASK so it can be launched from a
  * non-activity context.
  */
 public class TaskRestoringActivity extends Activity {
 
-    public static void start(final Context context) {
+    public static void restoreTask(final Context context) {
         Intent intent = new Intent(context, TaskRestoringActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
