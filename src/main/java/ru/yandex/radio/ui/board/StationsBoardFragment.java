@@ -135,7 +135,7 @@ public class StationsBoardFragment extends BaseFragment {
                     .setDuration(300L).setInterpolator(new DecelerateInterpolator())
                     .start();
         }
-        adapter.setStations(stations);
+        adapter.setItems(stations);
         if (restorePending) {
             restorePending = false;
             // Jumps without scrolling, and only once per restore.
@@ -152,10 +152,10 @@ public class StationsBoardFragment extends BaseFragment {
     private void selectStation(final int currentPosition) {
         // Ignores positions past the list, such as selection events that arrive before stations
         // load, when the count is 0.
-        if (adapter.getStationCount() <= currentPosition) {
+        if (adapter.getCount() <= currentPosition) {
             return;
         }
-        StationAppearance currentAppearance = (StationAppearance) adapter.getStation(currentPosition);
+        StationAppearance currentAppearance = (StationAppearance) adapter.getItem(currentPosition);
         buttonPlayer.setVisibleStations(Collections.singletonList(currentAppearance));
 
         ViewUtils.animateTextChange(title, currentAppearance.name, StationColors.parseTrackColor(currentAppearance));

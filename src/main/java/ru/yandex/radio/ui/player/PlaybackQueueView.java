@@ -150,7 +150,7 @@ public class PlaybackQueueView extends PagerContainer {
         // The current track is always page 0, so the pager returns to it after every update.
         viewPager.setCurrentItem(0);
 
-        queueSubject.publish(adapter.getItemOrDefault(0, PlayableAd.NONE));
+        queueSubject.publish(adapter.itemOrDefault(0, PlayableAd.NONE));
     }
 
     /**
@@ -261,7 +261,7 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         if (position >= 0) {
-            queueSubject.publish(adapter.getItemOrDefault(position, PlayableAd.NONE));
+            queueSubject.publish(adapter.itemOrDefault(position, PlayableAd.NONE));
         }
     }
 

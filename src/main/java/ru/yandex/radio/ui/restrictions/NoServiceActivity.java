@@ -67,7 +67,7 @@ public class NoServiceActivity extends ResultActivity {
     }
 
     private void onAuthorizeClick(final View view) {
-        controller.onAuthorize();
+        controller.startLogin();
     }
 
     private void restartIfServiceAvailable(final User user) {

@@ -27,7 +27,7 @@ import unnamed.AnimatorCallbackListener;
  */
 public class SkipsInfoView extends FrameLayout {
 
-    private Animator.AnimatorListener hideListener = AnimatorCallbackListener.create(this::hideImmediately);
+    private Animator.AnimatorListener hideListener = AnimatorCallbackListener.ofEnd(this::hideImmediately);
 
     @BindView(R.id.close)
     public View mClose;

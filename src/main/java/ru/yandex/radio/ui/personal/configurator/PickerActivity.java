@@ -123,7 +123,7 @@ public class PickerActivity extends ThemedActivity {
     private <T> void showItems(List<Image> items) {
         ViewUtils.hide(mProgress);
         // A null list shows an empty grid.
-        adapter.items = items == null ? Collections.emptyList() : items;
+        adapter.icons = items == null ? Collections.emptyList() : items;
         adapter.notifyDataSetChanged();
     }
 }
