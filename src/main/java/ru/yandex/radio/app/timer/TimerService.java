@@ -64,7 +64,8 @@ public class TimerService extends BaseService {
      */
     private void onTimerStateChanged(final CountdownTimer.Phase state) {
         if (state == CountdownTimer.Phase.FINISHED) {
-            dependencies.notifyFinished();
+            // The sleep timer ends playback: prepare() is the player facade's stop-playback call.
+            settings.prepare();
             stopSelf();
         } else if (state == CountdownTimer.Phase.CANCELLED) {
             stopSelf();
