@@ -59,7 +59,7 @@ public class TimerService extends BaseService {
     }
 
     /**
-     * Only FINISHED sends the notification; both FINISHED and CANCELLED stop the service, and
+     * Only FINISHED stops playback; both FINISHED and CANCELLED stop the service, and
      * other phases keep it running.
      */
     private void onTimerStateChanged(final CountdownTimer.Phase state) {
