@@ -25,7 +25,6 @@ import unnamed.ActivityTransitions;
 import unnamed.AppIntents;
 import unnamed.AppActivity;
 import unnamed.AppSettings;
-import unnamed.Blocking;
 import unnamed.MediaSelector;
 import unnamed.PlayerStateEvent;
 import unnamed.PowerModeManager;
@@ -137,7 +136,7 @@ public class SettingsActivity extends AppActivity {
 
     @OnClick(R.id.equalizer)
     void openEqualizer() {
-        final PlayerStateEvent player = Blocking.on(settings.getPlayer()).first();
+        final PlayerStateEvent player = settings.getPlayer().toBlocking().first();
         // The player's audioSessionId ties the effects panel to the current playback session.
         final Intent effects = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL)
                 .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName())
@@ -152,7 +151,7 @@ public class SettingsActivity extends AppActivity {
 
     @OnClick(R.id.support)
     void writeToSupport() {
-        final User user = Blocking.on(repository.observeUser()).first();
+        final User user = repository.getUser();
         AppIntents.sendSupportEmail(this, user);
     }
 }
