@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public class BaseFragment extends Fragment {
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+public class BaseFragment extends RxFragment {
     protected PlaylistRepository cacheStore;
     protected StationsSource stationsSource;
     protected StationSource playback;

@@ -1,5 +1,10 @@
 package ru.yandex.radio.app.timer;
 
+import rx.Subscription;
+import rx.Scheduler;
+import rx.Observable;
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -9,14 +14,8 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseService;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
-import unnamed.EventStream;
-import unnamed.IntervalSource;
 import unnamed.LocalBinder;
-import unnamed.SchedulerProvider;
 import unnamed.ServiceBinder;
-import unnamed.StreamScheduler;
-import unnamed.StreamSubscription;
-import unnamed.UiSchedulers;
 
 /**
  * Holds one CountdownTimer and gives it to bound clients through a LocalBinder. It stops itself
@@ -25,29 +24,29 @@ import unnamed.UiSchedulers;
 public class TimerService extends BaseService {
     private CountdownTimer timer = new CountdownTimer();
     private LocalBinder<CountdownTimer> binder = new LocalBinder<>(timer);
-    private StreamSubscription subscription;
+    private Subscription subscription;
 
     public static Intent createIntent(final Context context) {
         return new Intent(context, TimerService.class);
     }
 
-    public static EventStream<CountdownTimer> bindTimer(final Context context) {
+    public static Observable<CountdownTimer> bindTimer(final Context context) {
         return ServiceBinder.bind(context, createIntent(context)).map(LocalBinder::unwrap);
     }
 
-    public static EventStream<Countdown> observeTimer(final Context context) {
+    public static Observable<Countdown> observeTimer(final Context context) {
         // Emits the timer's progress once per second while the binding lasts.
         return bindTimer(context).flatMap(TimerService::tickTimer);
     }
 
     // Each tick of the shared interval reads the timer's current progress on the main thread.
-    private static EventStream<Countdown> tickTimer(final CountdownTimer timer) {
+    private static Observable<Countdown> tickTimer(final CountdownTimer timer) {
         // The period is one second, produced on a background scheduler.
         TimeUnit unit = TimeUnit.SECONDS;
-        StreamScheduler scheduler = SchedulerProvider.background();
-        return EventStream.create(new IntervalSource(unit, scheduler))
+        Scheduler scheduler = AppSchedulers.io();
+        return Observable.interval(1, unit, scheduler)
                 .share()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(tick -> timer.progress());
     }
 
@@ -55,17 +54,18 @@ public class TimerService extends BaseService {
     public void onCreate() {
         super.onCreate();
         subscription = timer.phases()
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerStateChanged);
     }
 
     /**
-     * Only FINISHED sends the notification; both FINISHED and CANCELLED stop the service, and
+     * Only FINISHED stops playback; both FINISHED and CANCELLED stop the service, and
      * other phases keep it running.
      */
     private void onTimerStateChanged(final CountdownTimer.Phase state) {
         if (state == CountdownTimer.Phase.FINISHED) {
-            dependencies.notifyFinished();
+            // The sleep timer ends playback: prepare() is the player facade's stop-playback call.
+            settings.prepare();
             stopSelf();
         } else if (state == CountdownTimer.Phase.CANCELLED) {
             stopSelf();
@@ -81,7 +81,7 @@ public class TimerService extends BaseService {
     public boolean onUnbind(final Intent intent) {
         // With a countdown running, the service outlives its clients; both branches return the
         // same value.
-        if (timer.activeCountdown != null) {
+        if (timer.subscription != null) {
             return super.onUnbind(intent);
 
         } else {

@@ -1,5 +1,8 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -14,9 +17,6 @@ import butterknife.ButterKnife;
 
 import unnamed.AppSchedulers;
 import unnamed.BaseFragment;
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader;
-import unnamed.LifecycleBinder;
 import unnamed.User;
 
 /**
@@ -45,7 +45,7 @@ public abstract class DrawerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // This subscribes in onCreate, before any view exists, so user updates can arrive while
         // mProfileButton is still unbound.
-        this.repository.users().changes().observeOn(AppSchedulers.ui()).compose(LifecycleBinder.bind(this.lifecycle)).subscribe(user -> loadProfileAvatar(user));
+        this.repository.observeUser().observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(user -> loadProfileAvatar(user));
     }
 
     @Override
@@ -68,7 +68,7 @@ public abstract class DrawerFragment extends BaseFragment {
             // The avatar path is "get", then the uid, then "islands-200". For example, uid 42
             // gives .../get/42/islands-200. The image loads as a bitmap, is fully cached and is
             // not animated.
-            ImageLoader.with(this).load(Uri.parse("https://avatars.example").buildUpon().appendPath("get").appendPath(user.getRadioAccount().uid).appendPath("islands-200").build()).asBitmap().cacheStrategy(CacheStrategy.ALL).dontAnimate().into(this.mProfileButton);
+            Glide.with(this).load(Uri.parse("https://avatars.example").buildUpon().appendPath("get").appendPath(user.getRadioAccount().uid).appendPath("islands-200").build()).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(this.mProfileButton);
         }
     }
 

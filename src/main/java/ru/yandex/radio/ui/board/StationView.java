@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.board;
 
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,11 +15,9 @@ import unnamed.AppActivity;
 import unnamed.Observable3;
 import unnamed.PlayerEngine;
 import unnamed.PlayerStateEvent;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.StationColors;
 import unnamed.StationMapper;
-import unnamed.ViewDetachTransformer;
 import unnamed.ViewUtils;
 
 /**
@@ -63,8 +63,8 @@ public class StationView extends FrameLayout {
                 this::computeState
         )
                 .distinctUntilChanged()
-                .observeOn(Schedulers.mainThread())
-                .compose(ViewDetachTransformer.forView(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(this::updateState);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,15 +25,13 @@ import unnamed.BillingExperiment;
 import unnamed.ConnectivityFragment;
 import unnamed.DeviceLogs;
 import unnamed.HttpException;
-import unnamed.LifecycleBinder;
 import unnamed.Logger2;
 import unnamed.OnceTracker;
 import unnamed.Outcome;
 import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
-import unnamed.ScreenContent;
-import unnamed.ScreenManager;
-import unnamed.Schedulers;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import unnamed.ShownTracker;
 import unnamed.Theme;
 import unnamed.Toasts;
@@ -59,11 +58,11 @@ public class StationsBoardActivity extends ResultActivity {
         // Only the fragment currently in the container is refreshed.
         super.onSaveInstanceState(outState);
 
-        ScreenManager fm = getSupportFragmentManager();
-        ScreenContent fragment = fm.findById(R.id.follow_container);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentById(R.id.follow_container);
         if (fragment != null) {
             String fragmentClassName = fragment.getClass().getName();
-            ScreenContent.ScreenState fragmentState = fm.saveState(fragment);
+            Fragment.SavedState fragmentState = fm.saveFragmentInstanceState(fragment);
             savedFragmentStates.putParcelable(fragmentClassName, fragmentState);
         }
 
@@ -79,7 +78,7 @@ public class StationsBoardActivity extends ResultActivity {
             return;
         }
 
-        ScreenContent menuFragment = getSupportFragmentManager().findByTag("menu.fragment");
+        Fragment menuFragment = getSupportFragmentManager().findFragmentByTag("menu.fragment");
         // Assumes the fragment tagged "menu.fragment" implements Availability.
         if (menuFragment == null || !((Availability) menuFragment).isEnabled()) {
             super.onBackPressed();
@@ -126,7 +125,7 @@ public class StationsBoardActivity extends ResultActivity {
         }
 
         Bundle args = getIntent().getBundleExtra("extra.fragment.args");
-        ScreenManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         if (DeviceLogs.isTabletLayout(this)) {
             // Both layouts use the tag "menu.fragment", which onBackPressed looks up.
             showFragment(fm, MainTabletFragment.class.getName(), args, "menu.fragment");
@@ -135,10 +134,10 @@ public class StationsBoardActivity extends ResultActivity {
         }
 
         // Only changes in hasAuthData reach handleAuthState; other user updates are dropped.
-        repository.userUpdates()
+        repository.observeUser()
                 .distinctUntilChanged(User::hasAuthData)
-                .observeOn(Schedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::handleAuthState);
     }
 
@@ -176,10 +175,10 @@ public class StationsBoardActivity extends ResultActivity {
         // Reloads stations each time the screen becomes visible. A repeat of the same error is not
         // reported twice in a row.
         stationsSource.refresh();
-        stationsSource.errors()
+        stationsSource.getErrors()
                 .distinctUntilChanged()
-                .observeOn(Schedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::handleStationsError, this::showLoadError);
     }
 
@@ -192,20 +191,20 @@ public class StationsBoardActivity extends ResultActivity {
             if (!OnceTracker.shouldSuppress("action.show.menu")) {
                 OnceTracker.markTagSeen("action.show.whats.new.1_5");
                 // Opens the drawer once, one second after the first non-empty station list.
-                stationsSource.stations()
+                stationsSource.getStations()
                         .distinctUntilChanged()
                         .filter(StationsBoardActivity::isNotEmptyList)
                         .delay(1L, TimeUnit.SECONDS)
                         .first()
-                        .observeOn(Schedulers.mainThread())
-                        .compose(LifecycleBinder.bindActivity(lifecycle))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
                         .subscribe(this::showMenu, StationsBoardActivity::onFirstLaunchError);
             } else if (!OnceTracker.shouldSuppress("action.show.whats.new.1_5")) {
                 // Handles the first outcome that is no longer loading.
                 playback.stationInfo().fetch()
                         .takeFirst(StationsBoardActivity::isNotEmptyState)
-                        .observeOn(Schedulers.mainThread())
-                        .compose(LifecycleBinder.bindActivity(lifecycle))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
                         .subscribe(this::handleWhatsNewState);
             }
         }
@@ -263,9 +262,9 @@ public class StationsBoardActivity extends ResultActivity {
         // stations list is used here just as a trigger to show menu properly
 
         OnceTracker.markTagSeen("action.show.menu");
-        ScreenManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // The cast assumes follow_container holds a DrawerFragment at this point.
-        DrawerFragment drawer = (DrawerFragment) fm.findById(R.id.follow_container);
+        DrawerFragment drawer = (DrawerFragment) fm.findFragmentById(R.id.follow_container);
         drawer.openStationTypes();
     }
 
@@ -293,15 +292,15 @@ public class StationsBoardActivity extends ResultActivity {
         super.onStop();
     }
 
-    private void showFragment(final ScreenManager fm, final String fragmentClassName, final Bundle args,
+    private void showFragment(final FragmentManager fm, final String fragmentClassName, final Bundle args,
                               final String tag) {
-        ScreenContent fragment = fm.findById(R.id.follow_container);
+        Fragment fragment = fm.findFragmentById(R.id.follow_container);
         // Replaces only when the container is empty or holds another class. This keeps recreation
         // from stacking duplicates. The new fragment gets whatever state was saved under its class
         // name.
         if (fragment == null || !fragment.getClass().getName().equals(fragmentClassName)) {
-            fragment = ScreenContent.instantiate(this, fragmentClassName);
-            fragment.setInitialSavedState((ScreenContent.ScreenState) savedFragmentStates.getParcelable(fragmentClassName));
+            fragment = Fragment.instantiate(this, fragmentClassName);
+            fragment.setInitialSavedState((Fragment.SavedState) savedFragmentStates.getParcelable(fragmentClassName));
             fragment.setArguments(args);
             fm.beginTransaction()
                     .replace(R.id.follow_container, fragment, tag)

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -21,10 +22,8 @@ import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
 import unnamed.DeviceLogs;
-import unnamed.LifecycleBinder;
 import unnamed.Observable3;
 import unnamed.PagerEventType;
-import unnamed.Schedulers;
 import unnamed.ScaleTransformer;
 import unnamed.StationAppearance;
 import unnamed.StationBoardAdapter;
@@ -94,10 +93,10 @@ public class StationsBoardFragment extends BaseFragment {
         ViewUtils.showWithDelay(progress, 1L, TimeUnit.SECONDS);
 
         // Empty lists are dropped, so the spinner stays until real data arrives.
-        appearances.observe()
+        appearances.getAppearanceList()
                 .filter(StationsBoardFragment::isNotEmpty)
-                .observeOn(Schedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationsLoaded, this::showError);
     }
 
@@ -109,7 +108,7 @@ public class StationsBoardFragment extends BaseFragment {
                 PagerEventType.BackpressureStrategy.LATEST
         )
                 .filter(StationsBoardFragment::isNonNegative)
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::selectStation);
     }
 
@@ -136,7 +135,7 @@ public class StationsBoardFragment extends BaseFragment {
                     .setDuration(300L).setInterpolator(new DecelerateInterpolator())
                     .start();
         }
-        adapter.setStations(stations);
+        adapter.setItems(stations);
         if (restorePending) {
             restorePending = false;
             // Jumps without scrolling, and only once per restore.
@@ -153,10 +152,10 @@ public class StationsBoardFragment extends BaseFragment {
     private void selectStation(final int currentPosition) {
         // Ignores positions past the list, such as selection events that arrive before stations
         // load, when the count is 0.
-        if (adapter.getStationCount() <= currentPosition) {
+        if (adapter.getCount() <= currentPosition) {
             return;
         }
-        StationAppearance currentAppearance = (StationAppearance) adapter.getStation(currentPosition);
+        StationAppearance currentAppearance = (StationAppearance) adapter.getItem(currentPosition);
         buttonPlayer.setVisibleStations(Collections.singletonList(currentAppearance));
 
         ViewUtils.animateTextChange(title, currentAppearance.name, StationColors.parseTrackColor(currentAppearance));

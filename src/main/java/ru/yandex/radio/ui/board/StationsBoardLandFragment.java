@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.board;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +19,6 @@ import ru.yandex.radio.ui.view.YRotationProgressView;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.Toasts;
 import unnamed.ViewUtils;
@@ -60,10 +59,10 @@ public class StationsBoardLandFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
 
         // Empty lists are dropped, so the spinner stays until real data arrives.
-        appearances.observe()
+        appearances.getAppearanceList()
                 .filter(StationsBoardLandFragment::isNotEmpty)
-                .observeOn(Schedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationsLoaded, this::showError);
     }
 

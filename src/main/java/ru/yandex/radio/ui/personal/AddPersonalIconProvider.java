@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.personal;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
+import unnamed.AppSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,19 +14,16 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 import ru.yandex.wear.R;
 
-import unnamed.ActionProvider;
+import android.support.v4.view.ActionProvider;
 import unnamed.AddStationRequest;
 import unnamed.AddStationSingle;
 import unnamed.AppActivity;
-import unnamed.Lifecycle;
-import unnamed.LifecycleBinder;
 import unnamed.Observable;
 import unnamed.Outcome;
 import unnamed.PSAlertCallback;
 import unnamed.Pair;
 import unnamed.ResultSupplier;
 import unnamed.ScalarSingle;
-import unnamed.Schedulers;
 import unnamed.Single;
 import unnamed.SingleWrapper;
 import unnamed.StationChecks;
@@ -64,8 +63,8 @@ public class AddPersonalIconProvider extends ActionProvider {
         // that are not turned into NETWORK_ERROR.
         icon.setOnClickListener(v ->
                 psAddingEvent()
-                        .subscribeOn(Schedulers.io())
-                        .takeUntil(LifecycleBinder.bindActivity(activity.lifecycle).forSingle())
+                        .subscribeOn(AppSchedulers.io())
+                        .compose(activity.<AddStatus>bindToLifecycle().forSingle())
                         .subscribe(this::showAlert, e -> {
                         }));
         // Long press shows the item title as a hint next to the icon.
@@ -162,8 +161,8 @@ public class AddPersonalIconProvider extends ActionProvider {
                                 }
                             });
                 })
-                .subscribeOn(Schedulers.io())
-                .takeUntil(activity.observeLifecycle(Lifecycle.DESTROY))
+                .subscribeOn(AppSchedulers.io())
+                .compose(activity.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(visible -> menuItem.setVisible(visible));
     }
 

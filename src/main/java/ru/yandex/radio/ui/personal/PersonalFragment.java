@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.personal;
 
+import unnamed.AppSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,14 +17,12 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.Observable;
 import unnamed.Outcome;
 import unnamed.Pair;
 import unnamed.PersonalStationAdapter;
 import unnamed.PersonalStationItem;
-import unnamed.ScreenContent;
-import unnamed.Schedulers;
+import android.support.v4.app.Fragment;
 import unnamed.User;
 import unnamed.UserStationInfo;
 import unnamed.ViewUtils;
@@ -34,7 +33,7 @@ public class PersonalFragment extends BaseFragment {
 
     private PersonalStationAdapter adapter;
 
-    public static ScreenContent newInstance() {
+    public static Fragment newInstance() {
         return new PersonalFragment();
     }
 
@@ -47,7 +46,7 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, getActivity());
+        ButterKnife.bind(this, view);
 
         adapter = new PersonalStationAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -63,8 +62,8 @@ public class PersonalFragment extends BaseFragment {
         // fragment lifecycle ends.
         repository.observeUser()
                 .flatMap(this::loadStations)
-                .subscribeOn(Schedulers.io())
-                .takeUntil(LifecycleBinder.bindFragment(lifecycle))
+                .subscribeOn(AppSchedulers.io())
+                .compose(bindToLifecycle())
                 .subscribe(this::showContent);
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -26,7 +27,7 @@ import ru.yandex.radio.ui.view.SkipsInfoView;
 import ru.yandex.radio.ui.view.SwipeForwardViewPager;
 
 import unnamed.AppActivity;
-import unnamed.BasePlayable;
+import unnamed.PlayableAd;
 import unnamed.DeviceLogs;
 import unnamed.PSAlertCallback;
 import unnamed.PlayerPagerAdapter;
@@ -34,7 +35,6 @@ import unnamed.QueuePageTransformer;
 import unnamed.RadioStation;
 import unnamed.SkipsInfo;
 import unnamed.StationMapper;
-import unnamed.UiSchedulers;
 import unnamed.ValueSubject;
 import unnamed.ViewDetachTransformer;
 
@@ -46,7 +46,7 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Текущая композиция в плеере.
      */
-    private BasePlayable currentSource = BasePlayable.NONE;
+    private PlayableAd currentSource = PlayableAd.NONE;
 
     /**
      * Анимация перелистывания страниц ViewPager'а.
@@ -69,8 +69,8 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Канал обновления медиа источника.
      */
-    private final ValueSubject<BasePlayable> queueSubject =
-            ValueSubject.withDefault(BasePlayable.NONE);
+    private final ValueSubject<PlayableAd> queueSubject =
+            ValueSubject.withDefault(PlayableAd.NONE);
 
     private RadioStation playbackController;
     private SkipsInfo state;
@@ -108,8 +108,8 @@ public class PlaybackQueueView extends PagerContainer {
     }
 
     private void applyQueueUpdate(StationMapper update) {
-        BasePlayable current = update.current();
-        BasePlayable next = update.next;
+        PlayableAd current = update.getCurrent();
+        PlayableAd next = update.pending;
 
         // This is stored before the NONE check, so onPageSettled compares against the latest track
         // even when nothing plays.
@@ -118,7 +118,7 @@ public class PlaybackQueueView extends PagerContainer {
         final View pager = viewPager;
         // With no track the pager is parked one screen width to the right. When a track arrives it
         // slides back to 0 over 300 ms, after a 100 ms delay.
-        if (currentSource.equals(BasePlayable.NONE)) {
+        if (currentSource.equals(PlayableAd.NONE)) {
             pager.setTranslationX(pager.getResources().getDisplayMetrics().widthPixels);
         } else {
             if (pager.getTranslationX() > 0) {
@@ -128,13 +128,13 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         // With no current track the adapter keeps its old items.
-        if (current.equals(BasePlayable.NONE)) {
+        if (current.equals(PlayableAd.NONE)) {
             return;
         }
 
-        List<? extends BasePlayable> source;
+        List<? extends PlayableAd> source;
         // The queue holds the current track and, if there is one, the next.
-        if (!next.equals(BasePlayable.NONE)) {
+        if (!next.equals(PlayableAd.NONE)) {
             source = Arrays.asList(current, next);
         } else {
             source = Collections.singletonList(current);
@@ -150,7 +150,7 @@ public class PlaybackQueueView extends PagerContainer {
         // The current track is always page 0, so the pager returns to it after every update.
         viewPager.setCurrentItem(0);
 
-        queueSubject.publish(adapter.getItemOrDefault(0, BasePlayable.NONE));
+        queueSubject.publish(adapter.itemOrDefault(0, PlayableAd.NONE));
     }
 
     /**
@@ -158,7 +158,7 @@ public class PlaybackQueueView extends PagerContainer {
      * or next item changes.
      */
     private static Pair toStatePair(StationMapper update) {
-        return Pair.create(update.current(), update.next);
+        return Pair.create(update.getCurrent(), update.pending);
     }
 
     /**
@@ -186,8 +186,8 @@ public class PlaybackQueueView extends PagerContainer {
         state = update.skipsInfo;
         // Swipes are locked whenever skipping is not allowed. Once skipping is allowed again, a
         // shown skip-limit hint is hidden.
-        viewPager.setSwipesLocked(!update.skipAllowed);
-        if (update.skipAllowed) {
+        viewPager.setSwipesLocked(!update.skipPossible);
+        if (update.skipPossible) {
             SkipsInfoView skipsInfo = getSkipInfoView();
             if (skipsInfo != null) {
                 skipsInfo.hide();
@@ -245,7 +245,7 @@ public class PlaybackQueueView extends PagerContainer {
         // Queue updates change views, so they are delivered on the main thread.
         playbackController.observeStation()
                 .distinctUntilChanged(PlaybackQueueView::toStatePair)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(ViewDetachTransformer.detaches(this))
                 .subscribe(this::applyQueueUpdate);
     }
@@ -261,7 +261,7 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         if (position >= 0) {
-            queueSubject.publish(adapter.getItemOrDefault(position, BasePlayable.NONE));
+            queueSubject.publish(adapter.itemOrDefault(position, PlayableAd.NONE));
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,10 +28,9 @@ import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 import ru.yandex.radio.ui.station.TuneStationActivity;
 
 import unnamed.ActivityTransitions;
-import unnamed.BasePlayable;
+import unnamed.PlayableAd;
 import unnamed.CatalogTrack;
 import unnamed.DeviceLogs;
-import unnamed.LifecycleBinder;
 import unnamed.Logger2;
 import unnamed.PSAlertCallback;
 import unnamed.PersonalStationHelper;
@@ -45,7 +45,6 @@ import unnamed.StationColors;
 import unnamed.StationMapper;
 import unnamed.Theme;
 import unnamed.Toasts;
-import unnamed.UiSchedulers;
 import unnamed.ViewUtils;
 
 /**
@@ -107,10 +106,10 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
      * @param update состояние станции с текущим треком.
      */
     private void showTrackMenu(StationMapper update) {
-        StationDescriptor station = update.descriptor();
+        StationDescriptor station = update.getDescriptor();
         // The cast holds because onAlertDismissed passes only states whose current item is of
         // catalog type.
-        CatalogTrack track = (CatalogTrack) update.current();
+        CatalogTrack track = (CatalogTrack) update.getCurrent();
         // The menu goes into blurRoot's parent container and onto the back stack, so Back closes
         // the menu before the player.
         getSupportFragmentManager()
@@ -208,7 +207,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     }
 
     private static Boolean isCatalogState(StationMapper update) {
-        return update.current().getType() == BasePlayable.Type.CATALOG;
+        return update.getCurrent().getType() == PlayableAd.PlayableAdType.CATALOG;
     }
 
     private void onStationReady(Void nothing) {
@@ -234,9 +233,9 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     public final void onAlertSelected(PSAlertFragment.AlertType type) {
         // first() takes only the current station, so each call shows one alert.
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .first()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(station -> showPsAlert(type, station));
     }
 
@@ -247,7 +246,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         settings.observeStation()
                 .filter(PlayerActivity::isCatalogState)
                 .first()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showTrackMenu);
     }
 
@@ -277,9 +276,9 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
 
         // без выбранной станции окно закрывается
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .distinctUntilChanged()
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::finishIfNoStation);
 
         // Alarm launches turn the window into an overlay.
@@ -287,8 +286,8 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
             ViewUtils.makeWindowOverlay(this);
         }
 
-        PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.get())
-                .compose(LifecycleBinder.bind(lifecycle))
+        PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.getUser())
+                .compose(bindToLifecycle())
                 .subscribe(this::onStationReady, PlayerActivity::onProgressError);
     }
 
@@ -334,18 +333,18 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         // Appearance is looked up again for each station descriptor and applied on the main
         // thread.
         settings.observeStation()
-                .map(StationMapper::descriptor)
+                .map(StationMapper::getDescriptor)
                 .flatMap(progressSource::observeAppearance)
-                .observeOn(UiSchedulers.mainThread())
-                .compose(LifecycleBinder.bind(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::applyStationAppearance);
         settings.observeState()
                 .filter(PlayerActivity::isErrorState)
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::showError);
         // A blocked skip from the controls shows the skip-limit hint in the queue view.
         playerControlsView.skipRelay
-                .compose(LifecycleBinder.bind(lifecycle))
+                .compose(bindToLifecycle())
                 .subscribe(this::onSkipsInfoRequested);
     }
 

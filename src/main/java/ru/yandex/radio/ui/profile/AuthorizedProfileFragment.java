@@ -1,5 +1,9 @@
 package ru.yandex.radio.ui.profile;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +19,6 @@ import butterknife.Optional;
 
 import ru.yandex.radio.ui.billing.SubscriptionActivity;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.PlaylistInfo;
 import unnamed.AppActivity;
@@ -27,13 +30,9 @@ import unnamed.ViewUtils;
 import unnamed.PurchaseFunnel;
 import unnamed.RxObservable;
 import unnamed.RxInterop;
-import unnamed.UiSchedulers;
 import unnamed.NoOpActions;
 import unnamed.ActionSubscribers;
-import unnamed.SchedulerProvider;
-import unnamed.ScreenContent;
-import unnamed.ImageLoader;
-import unnamed.CacheStrategy;
+import android.support.v4.app.Fragment;
 
 /**
  * Profile screen for a signed-in user. It shows name, login, avatar, subscription state and the
@@ -59,7 +58,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
     @BindView(2131427686)
     View mProgress;
 
-    public static ScreenContent newInstance() {
+    public static Fragment newInstance() {
         return new AuthorizedProfileFragment();
     }
 
@@ -77,10 +76,10 @@ public class AuthorizedProfileFragment extends BaseFragment {
                 .appendPath(user.getRadioAccount().uid)
                 .appendPath("islands-200")
                 .build();
-        ImageLoader.withFragment(this)
-                .loadUri(uri)
+        Glide.with(this)
+                .load(uri)
                 .dontAnimate()
-                .diskCache(CacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .into(mIcon);
         // After this method, exactly one of the two subscription panels is visible.
@@ -132,8 +131,8 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // Logout runs on the io scheduler. Clearing the stored user happens on the main thread,
         // using the activity captured before subscribing.
         PassportManager.getInstance().logout()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> finishLogout(localMainScreenActivity));
     }
 
@@ -148,8 +147,8 @@ public class AuthorizedProfileFragment extends BaseFragment {
         ButterKnife.bind(this, paramView);
         // Updates without auth data are filtered out, so the views keep the last signed-in user's
         // values.
-        this.repository.userUpdates()
-                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+        this.repository.observeUser()
+                .compose(bindToLifecycle())
                 .filter(User::hasAuthData)
                 .subscribe(user -> bindProfile(user));
         // Progress is shown and the count hidden until showTracksCount or showLoadError runs.
@@ -165,8 +164,8 @@ public class AuthorizedProfileFragment extends BaseFragment {
             loader.reattach();
         }
         loader.result
-                .observeOn(UiSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(this.lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(paramPlaylist -> showTracksCount(paramPlaylist), e -> showLoadError(e));
         // Starts an enter transition the host may have postponed, as ProfileActivity does in
         // onCreate.

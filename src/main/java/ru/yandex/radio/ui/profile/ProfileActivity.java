@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.profile;
 
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -13,15 +15,12 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.ResultActivity;
 import unnamed.PassportManager;
 import unnamed.ViewUtils;
 import unnamed.Theme;
-import unnamed.UiSchedulers;
-import unnamed.SchedulerProvider;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 
 /**
  * Hosts the profile fragment and a logout menu item. Finishes itself when an update arrives
@@ -55,7 +54,7 @@ public class ProfileActivity extends ResultActivity {
             return;
         }
         this.profile = user;
-        ScreenContent fragment;
+        Fragment fragment;
         if (profile.hasAuthData()) {
             fragment = AuthorizedProfileFragment.newInstance();
         }
@@ -95,9 +94,9 @@ public class ProfileActivity extends ResultActivity {
         supportPostponeEnterTransition();
         // distinctBy on the uid swaps the fragment only when the account changes, not on every
         // update for the same user.
-        this.repository.userUpdates()
-                .distinctBy(user -> getUid(user))
-                .compose(LifecycleBinder.bindActivity(this.lifecycle))
+        this.repository.observeUser()
+                .distinctUntilChanged(user -> getUid(user))
+                .compose(bindToLifecycle())
                 .subscribe(user -> showProfile(user));
     }
 
@@ -122,8 +121,8 @@ public class ProfileActivity extends ResultActivity {
         // The item is consumed at once. The stored user is cleared on the main thread only after
         // logout completes.
         PassportManager.getInstance().logout()
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> logout());
         return true;
     }

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +14,7 @@ import butterknife.OnItemClick;
 import ru.yandex.radio.ui.board.StationsTypesAdapter;
 
 import unnamed.BaseFragment;
-import unnamed.LifecycleBinder;
 import unnamed.StationListener;
-import unnamed.UiSchedulers;
 
 /**
  * Окно типов станций.
@@ -60,10 +59,10 @@ public class StationTypesFragment extends BaseFragment {
 
         // Identical consecutive station lists are skipped. Updates are applied on the main thread
         // and only while the fragment's lifecycle binding allows.
-        stationsSource.observeStations()
+        stationsSource.getUsers()
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread())
-                .compose(LifecycleBinder.bindFragment(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(adapter::setStations);
     }
 

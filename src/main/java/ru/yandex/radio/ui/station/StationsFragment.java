@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import unnamed.AppSchedulers;
 import ru.yandex.radio.R;
 
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import butterknife.OnItemClick;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LifecycleBinder;
 import unnamed.Station;
 import unnamed.Preconditions2;
 import unnamed.ListUtils;
@@ -24,8 +24,7 @@ import unnamed.FatStationDescriptor;
 import unnamed.BaseFragment;
 import unnamed.StationRowAdapter;
 import unnamed.StationListener;
-import unnamed.BackgroundSchedulers;
-import unnamed.ScreenContent;
+import android.support.v4.app.Fragment;
 
 /**
  * Shows a station list. Clicks are reported to the parent fragment or the activity, whichever
@@ -39,7 +38,7 @@ public class StationsFragment extends BaseFragment {
     ListView listView;
     private FatStationDescriptor currentStation;
 
-    public static ScreenContent newInstance(Bundle args) {
+    public static Fragment newInstance(Bundle args) {
         StationsFragment fragment = new StationsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -86,11 +85,11 @@ public class StationsFragment extends BaseFragment {
             // Emissions whose map has no entry for this type are dropped, so the list keeps its
             // last contents. The subscription ends with the view lifecycle.
             stationsSource
-                    .stations()
+                    .getGroups()
                     .map(map -> getStationsFor(station, map))
                     .filter(list -> isNotNull(list))
-                    .subscribeOn(BackgroundSchedulers.io())
-                    .compose(LifecycleBinder.bindView(lifecycle))
+                    .subscribeOn(AppSchedulers.io())
+                    .compose(bindToLifecycle())
                     .subscribe(this::showStations);
         } else {
             currentStation = Preconditions2.checkNotNull((FatStationDescriptor) getArguments().getSerializable("extra.station"));

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.station;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
 import ru.yandex.wear.R;
 
-import unnamed.LifecycleBinder;
 import unnamed.User;
 import unnamed.StationMapper;
 import unnamed.StationSettings;
@@ -33,10 +33,8 @@ import unnamed.StationChecks;
 import unnamed.ViewUtils;
 import unnamed.Theme;
 import unnamed.Observable3;
-import unnamed.BlockingSource;
 import unnamed.Logger2;
 import unnamed.ValuePair;
-import unnamed.ImageLoader;
 
 /**
  * Shows tuning selectors for the current station and saves the edited settings when paused.
@@ -61,7 +59,7 @@ public class TuneStationActivity extends ThemedActivity {
         // Runs only after onStationLoaded has stored the descriptor, because that step comes first
         // in the stream.
         StationDescriptor descriptor = descriptorHolder.getValue();
-        return appearances.loadAppearance(descriptor);
+        return appearances.getAppearance(descriptor);
     }
 
     public static void start(Context context) {
@@ -88,8 +86,8 @@ public class TuneStationActivity extends ThemedActivity {
                 .share()
                 .doOnNext(this::onStationLoaded)
                 .flatMap(this::createPresenter)
-                .zipWith(repository.user(), ValuePair::create)
-                .compose(LifecycleBinder.bind(lifecycle))
+                .zipWith(repository.observeUser(), ValuePair::create)
+                .compose(bindToLifecycle())
                 .subscribe(this::applyStation);
     }
 
@@ -118,7 +116,7 @@ public class TuneStationActivity extends ThemedActivity {
         if (settings != null) {
             // Blocks until the repository yields a user. The configure item must be inflated here,
             // because applyStation looks up R.id.item_configure_button for owners.
-            if (StationChecks.isOwnedBy(descriptorHolder.getValue(), (User) BlockingSource.from(repository.user()).first())) {
+            if (StationChecks.isOwnedBy(descriptorHolder.getValue(), repository.getUser())) {
                 container.addView(LayoutInflater.from(this)
                         .inflate(2131624140, container, false));
             }
@@ -206,7 +204,7 @@ public class TuneStationActivity extends ThemedActivity {
             StationAppearance stationAppearance = (StationAppearance) pair.first;
             View itemConfigureButton = container.findViewById(R.id.item_configure_button);
             ImageView imageView = (ImageView) itemConfigureButton.findViewById(R.id.icon);
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(ImageUrlBuilder.withLargeSize(stationAppearance.icon.imageUrl))
                     .centerCrop()
                     .into(imageView);

@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.whatsnew;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import unnamed.AppDialogFragment;
 import unnamed.AppSchedulers;
 import unnamed.AppSettings;
 import unnamed.DeviceLogs;
-import unnamed.FragmentHostActivity;
+import android.support.v4.app.FragmentActivity;
 import unnamed.Outcome;
 import unnamed.StationSharer;
 import unnamed.SubscriptionHolder;
@@ -81,7 +82,7 @@ public class WhatsNewDialog extends AppDialogFragment {
         presenter.set(((AppActivity) getActivity()).playback.account()
                 .updates()
                 .map(Outcome::getValue)
-                .observeOn(AppSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openDetails)
         );
     }
@@ -94,7 +95,7 @@ public class WhatsNewDialog extends AppDialogFragment {
     /**
      * The fragment is added under TAG through a commit, which runs asynchronously.
      */
-    public static void showDialog(FragmentHostActivity activity) {
+    public static void showDialog(FragmentActivity activity) {
         WhatsNewDialog dialog = new WhatsNewDialog();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(dialog, TAG)

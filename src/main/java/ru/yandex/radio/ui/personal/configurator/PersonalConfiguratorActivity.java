@@ -1,5 +1,8 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,14 +31,11 @@ import unnamed.ErrorHandlers;
 import unnamed.EventStream;
 import unnamed.EventStreams;
 import unnamed.Image;
-import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
-import unnamed.LifecycleBinder;
 import unnamed.Origin;
 import unnamed.Outcome;
 import unnamed.PersonalStationHelper;
 import unnamed.RequestHolder;
-import unnamed.Schedulers;
 import unnamed.StationAppearance;
 import unnamed.StationAppearances;
 import unnamed.StationColors;
@@ -107,8 +107,8 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
                         Pair::create)
                 .flatMap(this::resolveStation,
                         PersonalConfiguratorActivity::withPublicFlag)
-                .observeOn(Schedulers.main())
-                .compose(LifecycleBinder.bind(lifecycle))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::showStation,
                         this::onLoadError);
     }
@@ -155,8 +155,8 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
     @OnClick(R.id.randomize)
     void pickRandom() {
         stationRepository.observeSyncState()
-                .observeOn(Schedulers.main())
-                .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(PersonalConfiguratorActivity::randomStationIcon)
                 .subscribe(this::setIcon,
                         ErrorHandlers.logError());
@@ -182,7 +182,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         // Held in pendingRequest so onDestroy can unsubscribe it. The Create button is debounced
         // against repeat taps.
         pendingRequest.replace(stationRepository.observeStation(icon, mNameView.getText().toString())
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStationCreated,
                         this::onCreateError));
     }
@@ -235,7 +235,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         int background = Color.parseColor(this.icon.backgroundColor);
         StationColors.setTintedBackground(mIconView, background);
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(ImageUrlBuilder.withLargeSize(icon.imageUrl))
                 .into(mIconView);
     }

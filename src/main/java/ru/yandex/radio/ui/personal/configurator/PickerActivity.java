@@ -1,5 +1,8 @@
 package ru.yandex.radio.ui.personal.configurator;
 
+import com.trello.rxlifecycle.android.ActivityEvent;
+import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,11 +23,8 @@ import ru.yandex.radio.ui.view.YRotationProgressView;
 
 import unnamed.ErrorHandlers;
 import unnamed.Image;
-import unnamed.LifecycleBinder;
 import unnamed.ListUtils;
 import unnamed.PersonalStationIconAdapter;
-import unnamed.Schedulers;
-import unnamed.SchedulerProvider;
 import unnamed.ThemedActivity;
 import unnamed.TrackSet;
 import unnamed.ViewUtils;
@@ -84,9 +84,9 @@ public class PickerActivity extends ThemedActivity {
         // destroy.
         playback.observeSyncState()
                 .map(data -> buildOptions(pickerType, currentIcon, data))
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(Schedulers.main())
-                .compose(LifecycleBinder.bind(lifecycle).untilDestroy())
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this::showItems,
                         ErrorHandlers.logError());
     }
@@ -123,7 +123,7 @@ public class PickerActivity extends ThemedActivity {
     private <T> void showItems(List<Image> items) {
         ViewUtils.hide(mProgress);
         // A null list shows an empty grid.
-        adapter.items = items == null ? Collections.emptyList() : items;
+        adapter.icons = items == null ? Collections.emptyList() : items;
         adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,11 +27,8 @@ import unnamed.ActivityTransitions;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
 import unnamed.DurationPreference;
-import unnamed.EventStream;
-import unnamed.LifecycleBinder;
 import unnamed.Ticker;
 import unnamed.ThemedActivity;
-import unnamed.UiSchedulers;
 
 /**
  * Screen for choosing a countdown delay and starting or stopping the timer service's timer. The
@@ -53,7 +52,7 @@ public class TimerActivity extends ThemedActivity {
     private DurationPreference delayStorage;
     private boolean timerStarted;
     private long delayTimeMs;
-    private EventStream<CountdownTimer> timerObservable;
+    private Observable<CountdownTimer> timerObservable;
     private boolean pickerTouched;
 
     {
@@ -102,13 +101,13 @@ public class TimerActivity extends ThemedActivity {
      */
     private void toggleTimer(final CountdownTimer timer) {
         timer.phases().first()
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(state -> applyToggle(timer, state));
     }
 
     private void applyToggle(final CountdownTimer timer, final CountdownTimer.Phase state) {
         if (CountdownTimer.Phase.STARTED == state) {
-            timer.stop();
+            timer.cancel();
         } else {
             // Stored before starting, so later launches and the reset on FINISHED use this delay.
             delayStorage.setDuration(delayTimeMs);
@@ -176,8 +175,8 @@ public class TimerActivity extends ThemedActivity {
         });
 
         timerObservable.flatMap(CountdownTimer::phases)
-                .observeOn(UiSchedulers.mainThread())
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(this::onTimerStateChanged);
 
         // startWith puts delayTimeMs on the picker before the service reports any state.
@@ -185,7 +184,7 @@ public class TimerActivity extends ThemedActivity {
                 .map(TimerActivity::getDelayFromState)
                 .startWith(delayTimeMs)
                 .filter(this::isPickerIdle)
-                .compose(LifecycleBinder.bindActivity(lifecycleSubject))
+                .compose(bindToLifecycle())
                 .subscribe(mTimerPicker::setTimerMillis);
     }
 

@@ -1,5 +1,10 @@
 package ru.yandex.radio.ui.settings.timer;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -11,28 +16,21 @@ import butterknife.ButterKnife;
 import ru.yandex.radio.app.timer.TimerService;
 import ru.yandex.radio.ui.view.CircularProgressBar;
 
-import unnamed.ActionViewProvider;
-import unnamed.ActivityLifecycleProvider;
+import android.support.v4.view.ActionProvider;
 import unnamed.Countdown;
 import unnamed.CountdownTimer;
-import unnamed.EventStream;
-import unnamed.FilterOperator;
-import unnamed.Func;
-import unnamed.LifecycleEvent;
-import unnamed.SubscriptionGroup;
 import unnamed.Toasts;
-import unnamed.UiSchedulers;
 
 /**
  * Иконка таймера
  */
-public class TimerIconProvider extends ActionViewProvider {
+public class TimerIconProvider extends ActionProvider {
     private boolean mTimerStarted;
     private View mIcon;
     private MenuItem mMenuItem;
     @BindView(2131427843) CircularProgressBar mTimerProgress;
 
-    private SubscriptionGroup mTimerSubscriptions = new SubscriptionGroup();
+    private CompositeSubscription mTimerSubscriptions = new CompositeSubscription();
 
     public TimerIconProvider(Context context) {
         super(context);
@@ -43,14 +41,14 @@ public class TimerIconProvider extends ActionViewProvider {
      * the timer stops. The ring is inverted: a progress of 0.25 draws as 0.75.
      */
     private void showTimerProgress() {
-        // The context must be an ActivityLifecycleProvider, or the cast throws.
-        ActivityLifecycleProvider activity = (ActivityLifecycleProvider) getContext();
-        final SubscriptionGroup subs = mTimerSubscriptions;
+        // The context must be an RxAppCompatActivity, or the cast throws.
+        RxAppCompatActivity activity = (RxAppCompatActivity) getContext();
+        final CompositeSubscription subs = mTimerSubscriptions;
 
-        EventStream<Countdown> progressObservable = TimerService.observeTimer(getContext());
+        Observable<Countdown> progressObservable = TimerService.observeTimer(getContext());
         subs.add(
-                progressObservable.lift(new FilterOperator<>((Func<Countdown, Boolean>) state -> mTimerStarted))
-                        .compose(activity.bindUntilEvent(LifecycleEvent.DESTROY))
+                progressObservable.filter(state -> mTimerStarted)
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(state -> mTimerProgress.setProgress(1f - state.progress)));
     }
 
@@ -59,14 +57,14 @@ public class TimerIconProvider extends ActionViewProvider {
      * don't stack progress subscriptions.
      */
     private void watchTimer() {
-        ActivityLifecycleProvider activity = (ActivityLifecycleProvider) getContext();
+        RxAppCompatActivity activity = (RxAppCompatActivity) getContext();
 
         TimerService.bindTimer(getContext())
                 .flatMap(CountdownTimer::phases)
                 .map(state -> state == CountdownTimer.Phase.STARTED)
                 .distinctUntilChanged()
-                .observeOn(UiSchedulers.mainThread())
-                .compose(activity.bindUntilEvent(LifecycleEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(started -> {
 
             mTimerStarted = started;
