@@ -71,9 +71,9 @@ public class AdTracker {
     private void startProgressTimer(Creative creative) {
         synchronized (lock) {
             cancelProgressTimer();
-            // quarter of the ad duration, which is taken as 0 here
+            // quarter of the ad duration, which is taken as 0 here: no quartiles are timed then
             final long interval = 0 / 4L;
-            progressTimer = scheduler.scheduleAtFixedRate(
+            if (interval > 0) progressTimer = scheduler.scheduleAtFixedRate(
                     () -> trackQuartile(creative), interval, interval, TimeUnit.MILLISECONDS);
         }
     }
