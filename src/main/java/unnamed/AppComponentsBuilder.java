@@ -38,7 +38,9 @@ public final class AppComponentsBuilder {
         StationListPresenter stations = new StationListPresenter(radio.sessionApi(), player, context);
         StationsStore appearances = new StationsStore(stations);
         ExperimentManager experiments = new ExperimentManager(context, new ExperimentsFetcher(apiFactory.auth()), auth);
-        return new AppComponent2(radio, player, stations, null, auth, paymentClient(context, auth), appearances, experiments);
+        StationSource playback = new StationRepository3(context, radio.stationApi(), appearances, auth.userStream());
+        playback.bindUser(auth.userStream());
+        return new AppComponent2(radio, player, stations, playback, auth, paymentClient(context, auth), appearances, experiments);
     }
 
     private static Response passResponse(Response response) {

@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 import ru.yandex.wear.R;
+import rx.Observable;
 
 /**
  * Помощник для работы с Personal Station
  */
 public final class PersonalStationHelper {
 
-    private static Image buildPersonalStationIcon(Context context, StationIcons icons) {
+    private static Image buildPersonalStationIcon(Context context, TrackSet icons) {
         // "%06X" pads to six hex digits, so 0x1A2B3C gives "#1A2B3C".
-        String background = String.format("#%06X", ek.for_(context, R.color.ps_background));
+        String background = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.ps_background));
         String imageUrl = "";
-        for (Image img : icons.images) {
+        for (Image img : icons.tracks) {
             // imageUrl stays empty when no image carries this name.
             if ("rotor-personal-station-icon".equals(img.name)) {
                 imageUrl = img.imageUrl;
@@ -27,32 +29,31 @@ public final class PersonalStationHelper {
      * The first argument is ignored; only the outcome's data is used.
      */
     private static UserStationInfo extractStationInfo(Object skip, Outcome<?> outcome) {
-        return (UserStationInfo) outcome.getData();
+        return (UserStationInfo) outcome.getValue();
     }
 
-    private static bvz<Void> buildCreationTipFlow(
+    private static Observable<Void> buildCreationTipFlow(
             PlaylistRepository playlistRepository, RadioStation station,
             StationSource stationSource, User user)
     {
         // The key is per account uid. Once marked, this user never sees the tip again.
         if (OnceTracker.shouldSuppress("ps.creation.tip.shown" + user.getRadioAccount().uid)) {
-            return bxh.do__2();
+            return Observable.empty();
         }
 
         // ждём загрузки плейлиста и подготовки станции, затем окончания создания персональной станции
-        return bvz.do__6(
-                bvz.do__14(new bvz[]{
-                        playlistRepository.observePlaylist().try_(),
+        return Observable.zip(
+                        playlistRepository.ratings().first(),
                         station.observeState()
-                                .if__8(event -> isPreparing(event))
-                                .try_()
-                })
-        ).do__23(skip ->
+                                .filter(event -> isPreparing(event))
+                                .first(),
+                        (rating, event) -> null
+        ).flatMap(skip ->
                 ensurePlaylistLoaded(stationSource, skip),
                 (skip, outcome) -> extractStationInfo(skip, outcome)
-        ).new__2(userStationInfo -> isComplete(userStationInfo))
-                .do__21(userStationInfo -> onTipConfirmed(user, userStationInfo))
-                .int__2(userStationInfo -> toVoid(userStationInfo));
+        ).filter(userStationInfo -> isComplete(userStationInfo))
+                .doOnNext(userStationInfo -> onTipConfirmed(user, userStationInfo))
+                .map(userStationInfo -> toVoid(userStationInfo));
     }
 
     /**
@@ -64,22 +65,22 @@ public final class PersonalStationHelper {
      * @param userObservable     инфо о пользователе
      * @return вотчер на подсказку
      */
-    public static bvz<Void> observeCreationTip(
+    public static Observable<Void> observeCreationTip(
             PlaylistRepository playlistRepository, RadioStation station,
-            StationSource stationSource, bvz<User> userObservable)
+            StationSource stationSource, Observable<User> userObservable)
     {
         // A separate tip flow is built for each user the observable emits.
-        return userObservable.int_().for__2(user ->
+        return userObservable.distinctUntilChanged().switchMap(user ->
                 PersonalStationHelper.buildCreationTipFlow(
                         playlistRepository, station, stationSource, user));
     }
 
-    private static bvz<? extends Outcome<?>> ensurePlaylistLoaded(StationSource stationSource, Object skip) {
+    private static Observable<? extends Outcome<?>> ensurePlaylistLoaded(StationSource stationSource, Object skip) {
         // A sync is requested before observing, and only outcomes that are no longer loading pass
         // on.
-        stationSource.stationSource().sync();
-        return stationSource.stationSource().observeOutcome()
-                .new__2(outcome -> isNotLoading(outcome));
+        stationSource.stationSource().refresh();
+        return stationSource.stationSource().observe()
+                .filter(outcome -> isNotLoading(outcome));
     }
 
     /**
@@ -89,12 +90,12 @@ public final class PersonalStationHelper {
      * @param stationSource  станция
      * @return иконка персональной станции
      */
-    public static bwd<Image> loadPersonalStationIcons(
+    public static Observable<Image> loadPersonalStationIcons(
             Context context,
             StationSource stationSource)
     {
         return stationSource.observeSyncState()
-                .if__5(icons -> PersonalStationHelper.buildPersonalStationIcon(context, icons));
+                .map(icons -> PersonalStationHelper.buildPersonalStationIcon(context, icons));
     }
 
     private static Boolean isPreparing(PlayerStateEvent event) {

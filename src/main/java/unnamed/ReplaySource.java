@@ -1,5 +1,11 @@
 package unnamed;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.SerialSubscription;
+
 /**
  * Holds the last value in an Outcome. refresh reloads it while the old value stays visible, marked
  * as loading.
@@ -7,20 +13,20 @@ package unnamed;
 public final class ReplaySource<T> implements OutcomeSource<T> {
     private final SerialSubscription mutex = new SerialSubscription();
 
-    private final Single<Outcome<T>> observable;
+    private final Observable<Outcome<T>> observable;
 
     public final BehaviorSubject<Outcome<T>> subject;
 
-    public ReplaySource(Single<T> source, T defaultValue) {
-        this.subject = BehaviorSubject.createDefault(OutcomeImpl.of(defaultValue));
+    public ReplaySource(Observable<T> source, T defaultValue) {
+        this.subject = BehaviorSubject.create(OutcomeImpl.of(defaultValue));
         final ReplaySource<T> self = this;
 
-        Action2 function = self::emitLatest;
+        Action0 function = self::emitLatest;
 
         // On subscribe, the current value is first marked as loading.
-        Single<T> wrapped = Single.create(new DoOnSubscribe<>(source.onSubscribe, function));
+        Observable<T> wrapped = source.doOnSubscribe(function);
 
-        Single<Outcome<T>> mapped = wrapped.map(OutcomeImpl::of);
+        Observable<Outcome<T>> mapped = wrapped.map(OutcomeImpl::of);
 
         // On error, the last value is kept and the error is attached.
         observable = mapped.onErrorReturn(self::errorValue);
@@ -50,8 +56,8 @@ public final class ReplaySource<T> implements OutcomeSource<T> {
      * Cancels a running refresh so it cannot overwrite the value set here.
      */
     public final void setValue(T value) {
-        if (mutex.current.get() != null) {
-            mutex.current.get().unsubscribe();
+        if (mutex.get() != null) {
+            mutex.get().unsubscribe();
         }
 
         subject.onNext(OutcomeImpl.of(value));
@@ -60,6 +66,6 @@ public final class ReplaySource<T> implements OutcomeSource<T> {
     @Override
     public final void refresh() {
         final Subscription subscription = observable.subscribe(subject::onNext);
-        mutex.replace(subscription);
+        mutex.set(subscription);
     }
 }

@@ -7,6 +7,14 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import rx.Completable;
+import rx.Observable;
+import rx.Subscription;
+import rx.exceptions.Exceptions;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Holds the user station and the station list. It persists the selected station and patches local
@@ -14,16 +22,16 @@ import ru.yandex.music.radiosdk.station.model.StationDescriptor;
  */
 public final class StationRepository3 implements StationSource {
     private final BehaviorSubject<TrackSet> syncSubject = BehaviorSubject.create();
-    private final StationStore stationStore;
+    private final StationApi stationStore;
     private final StationAppearances accountRepository;
     private final Store<StationDescriptor> selectedStation;
     private final ReplaySource<UserStationInfo> stationState;
     private final ReplaySource<List<StationDescriptor>> stationsState;
 
     public StationRepository3(Context context,
-                              StationStore stationStore,
+                              StationApi stationStore,
                               StationAppearances accountRepository,
-                              Observable3<User> userObs) {
+                              Observable<User> userObs) {
         this.stationStore = stationStore;
         this.accountRepository = accountRepository;
 
@@ -38,15 +46,14 @@ public final class StationRepository3 implements StationSource {
                 ? new UserStationInfo(StationDescriptor.NONE, UserStationInfo.Status.UNAUTHORIZED, 0)
                 : new UserStationInfo(selectedStation, UserStationInfo.Status.PS_READY, 100);
 
-        Observable4<UserStationInfo> stateObs = stationStore.observeState();
-        Callback2<UserStationInfo> onStateLoaded = this::onStateChanged;
+        Observable<UserStationInfo> stateObs = stationStore.getUserStationInfo();
+        Action1<UserStationInfo> onStateLoaded = this::onStateChanged;
         if (onStateLoaded == null) {
             throw new IllegalArgumentException("onSuccess is null");
         }
-        Functions2.EmptyCallback emptyCallback = Functions2.empty();
         // Saves every loaded state as the selected station
-        Observable4<UserStationInfo> savedStateObs =
-                Observable4.wrap(new DoOnSuccessSource<>(stateObs, onStateLoaded, emptyCallback));
+        Observable<UserStationInfo> savedStateObs =
+                stateObs.doOnNext(onStateLoaded);
         this.stationState = new ReplaySource<>(
                 savedStateObs,
                 initialPsState
@@ -54,7 +61,7 @@ public final class StationRepository3 implements StationSource {
         // switchMap drops a previous user's pending load, so the list always belongs to the latest
         // user and starts empty.
         this.stationsState = new ReplaySource<>(
-                userObs.toSource().toObservable()
+                userObs
                         .switchMap(user -> loadStations(stationStore, user)),
                 Collections.emptyList());
     }
@@ -63,12 +70,12 @@ public final class StationRepository3 implements StationSource {
      * Users without auth data get an empty list without calling the store. Load errors also become
      * an empty list, so the stream never fails.
      */
-    private static Observable4<List<StationDescriptor>> loadStations(StationStore stationStore, User user) {
+    private static Observable<List<StationDescriptor>> loadStations(StationApi stationStore, User user) {
         if (user.hasAuthData()) {
-            return stationStore.stations()
+            return stationStore.getStations()
                     .onErrorReturn(StationRepository3::emptyStationList);
         } else {
-            return Observables.just(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
     }
 
@@ -88,7 +95,7 @@ public final class StationRepository3 implements StationSource {
                 });
         // Store events feed observeSyncState. Errors are swallowed so they never reach
         // syncSubject.
-        stationStore.events().subscribe(syncSubject::onNext, StationRepository3::ignoreError);
+        stationStore.getStationTracks().subscribe(syncSubject::onNext, StationRepository3::ignoreError);
         stationsState.refresh();
     }
 
@@ -117,8 +124,8 @@ public final class StationRepository3 implements StationSource {
     /**
      * The patch runs when the caller subscribes to the store call, not when it completes.
      */
-    private void removeStationAsync(TypeTag key, Disposable2 disposable) {
-        stationsState.subject.toSource()
+    private void removeStationAsync(TypeTag key, Subscription disposable) {
+        stationsState.subject.first()
                 .subscribe(oc -> removeFromList(key, oc));
     }
 
@@ -138,8 +145,8 @@ public final class StationRepository3 implements StationSource {
      * it.
      */
     @Override
-    public final Observable2 createStation(Image image, String name, boolean isTemporary) {
-        Observable2 createdStationObs = stationStore.createStation(image, name, isTemporary);
+    public final Completable createStation(Image image, String name, boolean isTemporary) {
+        Completable createdStationObs = stationStore.sendTrackEvent(image, name, isTemporary);
         return createdStationObs.doOnSubscribe(disposable -> createStationAsync(name, image, isTemporary, disposable));
     }
 
@@ -154,7 +161,7 @@ public final class StationRepository3 implements StationSource {
             StationDescriptor station = StationDescriptor.createFrom(
                     psInfo.personalStation, name, image, isTemporary);
             ApiClient.saveStation(station)
-                    .subscribeOn(Schedulers.scheduler())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(accountRepository::updateAppearance);
 
             saveStation(station);
@@ -163,14 +170,14 @@ public final class StationRepository3 implements StationSource {
         }
     }
 
-    private void createStationAsync(String name, Image image, boolean isTemporary, Disposable2 disposable) {
-        stationState.subject.toSource()
+    private void createStationAsync(String name, Image image, boolean isTemporary, Subscription disposable) {
+        stationState.subject.first()
                 .subscribe(oc -> applyNewStation(name, image, isTemporary, oc));
     }
 
     @Override
-    public final Observable2 removeStation(TypeTag tag) {
-        Observable2 removedStationsObs = stationStore.removeStation(tag);
+    public final Completable removeStation(TypeTag tag) {
+        Completable removedStationsObs = stationStore.sendStationEvent(tag);
         return removedStationsObs.doOnSubscribe(disposable -> removeStationAsync(tag, disposable));
     }
 
@@ -182,20 +189,20 @@ public final class StationRepository3 implements StationSource {
         stationsState.setValue(ListUtils.prepend(station, stations));
     }
 
-    private void updateStationAsync(StationDescriptor station, Disposable2 disposable) {
-        stationsState.subject.toSource()
+    private void updateStationAsync(StationDescriptor station, Subscription disposable) {
+        stationsState.subject.first()
                 .subscribe(oc -> updateStations(station, oc));
     }
 
     @Override
-    public final Observable2 updateStation(StationDescriptor station) {
-        Observable2 updatedStationsObs = stationStore.updateStation(station.id());
+    public final Completable updateStation(StationDescriptor station) {
+        Completable updatedStationsObs = stationStore.sendStationEvents(station.id());
         return updatedStationsObs.doOnSubscribe(disposable -> updateStationAsync(station, disposable));
     }
 
     @Override
-    public final Observable4<TrackSet> observeSyncState() {
-        return syncSubject.toSource().toObservable();
+    public final Observable<TrackSet> observeSyncState() {
+        return syncSubject.first();
     }
 
     private static Boolean isSettled(Outcome<UserStationInfo> oc) {
@@ -208,7 +215,7 @@ public final class StationRepository3 implements StationSource {
      */
     private static UserStationInfo unwrapState(Outcome<UserStationInfo> oc) {
         if (oc.getError() != null) {
-            throw RxExceptions.propagate(oc.getError());
+            throw Exceptions.propagate(oc.getError());
         }
         return oc.getValue();
     }
@@ -218,23 +225,20 @@ public final class StationRepository3 implements StationSource {
      * outcomes are filtered out, so only ready or failed states reach the caller.
      */
     @Override
-    public final Observable4<UserStationInfo> observeStation(Image image, String name) {
-        Observable2 createdObs = createStation(image, name, true);
-        Action2 refreshAction = stationState::refresh;
+    public final Observable<UserStationInfo> observeStation(Image image, String name) {
+        Completable createdObs = createStation(image, name, true);
+        Action0 refreshAction = stationState::refresh;
         // Refreshes the station state once the temporary station is created
-        Observable2 samplingObs = createdObs.doOnLifecycle(
-                Functions2.empty(), Functions2.empty(), refreshAction, Functions2.empty(), Functions2.empty());
-        Observable3<Outcome<UserStationInfo>> states = stationState.subject
+        Completable samplingObs = createdObs.doOnCompleted(refreshAction);
+        Observable<Outcome<UserStationInfo>> states = stationState.subject
                 .filter(StationRepository3::isSettled);
-        Observable2.checkNotNull(states);
-        Observable3 samplingSource = Observable3.wrap(new Observable2.SourceAdapter(samplingObs));
-        return Observable3.<Outcome<UserStationInfo>>wrap(new MergedSource<>(states, samplingSource))
-                .toObservable()
+        Observable<Outcome<UserStationInfo>> samplingSource = samplingObs.toObservable();
+        return Observable.<Outcome<UserStationInfo>>merge(states, samplingSource)
                 .map(StationRepository3::unwrapState);
     }
 
     @Override
-    public final void bindUser(Observable3<User> userObservable) {
+    public final void bindUser(Observable<User> userObservable) {
         // Keyed by uid, so user updates for the same account do not reload.
         userObservable
                 .distinctUntilChanged(StationRepository3::extractUid)
@@ -256,8 +260,8 @@ public final class StationRepository3 implements StationSource {
     }
 
     @Override
-    public final Observable4<PaywallBenefitsResponse> syncEvents() {
-        return stationStore.observeBenefits();
+    public final Observable<PaywallBenefitsResponse> syncEvents() {
+        return stationStore.getStationHistory();
     }
 
     private static List emptyStationList(Throwable throwable) {

@@ -3,17 +3,18 @@ package unnamed;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import rx.Completable;
 import rx.Observable;
 
 /**
  * The station list, the current user station, and calls to create, remove and update stations.
  */
 public interface StationSource {
-    Observable2 createStation(Image image, String name, boolean isTemporary);
+    Completable createStation(Image image, String name, boolean isTemporary);
 
-    Observable2 removeStation(TypeTag tag);
+    Completable removeStation(TypeTag tag);
 
-    Observable2 updateStation(StationDescriptor station);
+    Completable updateStation(StationDescriptor station);
 
     Observable<TrackSet> observeSyncState();
 

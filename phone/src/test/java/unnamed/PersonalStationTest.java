@@ -6,9 +6,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import rx.Observable;
 
 /** J7: the personal station, saved stations, the looks a personal station may take and the likes playlist. */
@@ -23,6 +25,7 @@ public class PersonalStationTest {
 
     @After
     public void stopServer() {
+        System.clearProperty("radio.api.url");
         radio.server.stop();
     }
 
@@ -47,5 +50,32 @@ public class PersonalStationTest {
 
         stations.sendStationEvent(TypeTag.parse("genre:rock")).await(5, TimeUnit.SECONDS);
         assertEquals("/rotor/station/genre:rock/personal/save", radio.server.reports.get(0).path);
+    }
+
+    private static <T> T value(OutcomeSource<T> source) {
+        return source.observe().toBlocking().first().getValue();
+    }
+
+    @Test
+    public void theAppsStationSourceFollowsTheUserAndKeepsTheStation() throws Exception {
+        System.setProperty("radio.api.url", radio.server.baseUrl());
+        AppComponent2 component = new AppComponentsBuilder().create(RuntimeEnvironment.getApplication());
+        RadioApiFixture.await(() -> !radio.server.answered.isEmpty());
+        assertEquals(StationDescriptor.NONE, value(component.playback.stationSource()).personalStation);
+
+        // The user signs in once the app's first account request (of no token) has been refused.
+        RadioApiFixture.await(() -> {
+            component.repository.setAuthData(new AuthData(1001, "token-listener"));
+            return component.repository.getUser().hasAuthData();
+        });
+        RadioApiFixture.await(() -> value(component.playback.stationSource()).status == UserStationInfo.Status.PS_READY
+                && !value(component.playback.stationsSource()).isEmpty());
+        assertEquals(TypeTag.parse("user:1001"), value(component.playback.stationSource()).personalStation.id());
+        assertEquals(TypeTag.parse("genre:jazz"), value(component.playback.stationsSource()).get(0).id());
+
+        // The next run starts from the station kept on the device.
+        StationSource nextRun = new StationRepository3(RuntimeEnvironment.getApplication(), component.cacheStore.stationApi(),
+                component.appearances, Observable.never());
+        assertEquals(TypeTag.parse("user:1001"), value(nextRun.stationSource()).personalStation.id());
     }
 }
