@@ -20,6 +20,9 @@ public final class AppComponent {
     public final String sdkName;
     public final SkipLimits deviceSpec;
 
+    /** No parts: what RotorApp holds as the SDK component; nothing reads it, the app's graph is AppComponent2. */
+    public static final AppComponent EMPTY = new AppComponent(null, null, null, null, null, null, null, null, null, null);
+
     private AppComponent(AppConfig config,
                          ClientIdentifiers identifiers,
                          ApiUrls apiUrls,

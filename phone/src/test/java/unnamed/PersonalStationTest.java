@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,14 +63,18 @@ public class PersonalStationTest {
     public void theAppsStationSourceFollowsTheUserAndKeepsTheStation() throws Exception {
         System.setProperty("radio.api.url", radio.server.baseUrl());
         AppComponent2 component = new AppComponentsBuilder().create(RuntimeEnvironment.getApplication());
-        RadioApiFixture.await(() -> !radio.server.answered.isEmpty());
         assertEquals(StationDescriptor.NONE, value(component.playback.stationSource()).personalStation);
-
-        // The user signs in once the app's first account request (of no token) has been refused.
-        RadioApiFixture.await(() -> {
+        // The user signs in once the app's first account request (of no token) has been refused:
+        // till then a sign-in is turned away.
+        for (int i = 0; i < 20 && !component.repository.getUser().hasAuthData(); i++) {
             component.repository.setAuthData(new AuthData(1001, "token-listener"));
-            return component.repository.getUser().hasAuthData();
-        });
+            for (int j = 0; j < 20 && !component.repository.getUser().hasAuthData(); j++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        // As the personal station's screen does when it is shown.
+        component.playback.stationSource().refresh();
         RadioApiFixture.await(() -> value(component.playback.stationSource()).status == UserStationInfo.Status.PS_READY
                 && !value(component.playback.stationsSource()).isEmpty());
         assertEquals(TypeTag.parse("user:1001"), value(component.playback.stationSource()).personalStation.id());
