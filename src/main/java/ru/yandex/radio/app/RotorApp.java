@@ -109,7 +109,7 @@ public class RotorApp extends App {
         LocaleHelper.forceRussianLocale(this);
         AppInitializer.initialize(this);
         AppComponent2 component = new AppComponentsBuilder().create(this);
-        MusicService.init(component.settings, this);
+        MusicService.subscribeToStation(component.settings, this);
 
         final ExperimentManager experimentManager = component.mediaHub;
         Experiment experiment = new BillingExperiment();

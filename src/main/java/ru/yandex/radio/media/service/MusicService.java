@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -41,8 +42,9 @@ import unnamed.PlayerNotificationBuilder;
 import unnamed.PlayerStateConsumer;
 import unnamed.PlayerStatusConsumer;
 import unnamed.RadioPlayer;
+import unnamed.RadioStation;
+import unnamed.StationMapper;
 import unnamed.SessionEventConsumer;
-import unnamed.StationDescriptorMapper;
 import unnamed.StationInfo;
 import unnamed.StationInfoConsumer;
 import unnamed.StationInfoMapper;
@@ -52,7 +54,6 @@ import unnamed.UiUtils;
 import unnamed.cgm;
 import unnamed.cgo;
 import unnamed.cmr;
-import unnamed.df;
 import unnamed.ei;
 import unnamed.fm;
 
@@ -534,19 +535,19 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
      * Every emitted station other than NONE starts the service again; repeat starts land in
      * onStartCommand with no action and only refresh the foreground notification.
      */
-    public static void subscribeToStation(RadioPlayer radioPlayer, Context context) {
+    public static void subscribeToStation(RadioStation radioPlayer, Context context) {
         Context applicationContext = context.getApplicationContext();
         radioPlayer
-                .stationStates()
-                .int__2(StationDescriptorMapper.INSTANCE)
-                .if__4(station -> !station.equals(StationDescriptor.NONE))
-                .if__6(station -> startMusicService(context, applicationContext));
+                .observeTracks()
+                .map(StationMapper::getDescriptor)
+                .filter(station -> !station.equals(StationDescriptor.NONE))
+                .subscribe(station -> startMusicService(context, applicationContext));
     }
 
     public static final void startMusicService(Context context, Context applicationContext) {
         // The intent is built on the application context, while the start goes through the given
         // context.
-        df.do__5(context, new Intent(applicationContext, MusicService.class));
+        ContextCompat.startForegroundService(context, new Intent(applicationContext, MusicService.class));
     }
 
 
