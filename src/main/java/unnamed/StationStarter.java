@@ -12,15 +12,15 @@ public final class StationStarter {
   public static void playStation(final Context context, final StationDescriptor station, final Origin origin) {
     final Object[] logArgs = {station, origin};
     final boolean startPlayer;
-    final AppComponent appComponent = AppActivity.fromContext(context);
-    final RadioStation radioStation = appComponent.station;
+    final AppComponent2 appComponent = App.getInstance().getComponent();
+    final RadioStation radioStation = appComponent.settings;
     // If this station is already playing, the player just opens.
-    if (!((StationState) cbg.do__2(radioStation.observeTracks()).do__3()).descriptor().equals(station)) {
-      // With the trial enabled, switching away from the last chosen station while observeState is
-      // false is refused. The subscription screen opens instead of the player.
+    if (!station.equals(radioStation.observeTracks().toBlocking().first().getDescriptor())) {
+      // With the trial enabled, switching away from the last chosen station without a valid
+      // subscription is refused. The subscription screen opens instead of the player.
       if (BillingExperiment.getManager().isTrialEnabled()
           && !station.equals(CurrentStation.descriptor)
-          && !CurrentStation.getCachedInstance().observeState()
+          && !appComponent.repository.getUser().getSubscription().isValid()
           && CurrentStation.descriptor != null) {
         startPlayer = false;
       } else {

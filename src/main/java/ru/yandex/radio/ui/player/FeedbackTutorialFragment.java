@@ -121,7 +121,7 @@ public class FeedbackTutorialFragment extends Fragment {
                 .beginTransaction()
                 // открывающая анимация фрагмента
                 .setTransition(4097)
-                .allowOptimization()
+                .setAllowOptimization(true)
                 .add(containerViewId, new FeedbackTutorialFragment(), "feedback.tutorial")
                 .addToBackStack(null)
                 .commitAllowingStateLoss();

@@ -64,14 +64,14 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
             return;
         }
 
-        // While selected, with the trial enabled, nothing loading and a cached descriptor, a click
+        // While selected, with the trial enabled, no valid subscription and a cached descriptor, a click
         // restarts that station instead of opening the player. In every other case it falls
         // through to the player.
         if (selected) {
             if (BillingExperiment.getManager().isTrialEnabled()
-                    && !CurrentStation.getCachedInstance().isLoading()
+                    && !AppActivity.fromContext(getContext()).repository.getUser().getSubscription().isValid()
                     && CurrentStation.descriptor != null) {
-                StationStarter.startStation(getContext(), CurrentStation.descriptor, Origin.DASHBOARD);
+                StationStarter.playStation(getContext(), CurrentStation.descriptor, Origin.DASHBOARD);
                 return;
             }
         }
@@ -115,7 +115,7 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
         // station-restart path.
         if (currentStation.equals(StationAppearance.EMPTY)) {
             selected = true;
-            if (BillingExperiment.getManager().isTrialEnabled() && !CurrentStation.getCachedInstance().isLoading()) {
+            if (BillingExperiment.getManager().isTrialEnabled() && !AppActivity.fromContext(getContext()).repository.getUser().getSubscription().isValid()) {
                 // This compares descriptors by reference. The stored appearance is reused only if
                 // it was built from the very same descriptor object; otherwise the appearance is
                 // loaded again.
