@@ -9,10 +9,11 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ru.yandex.wear.R;
+import android.support.v4.app.FragmentManager;
+
+import ru.yandex.radio.R;
 
 import unnamed.BaseFragment;
-import unnamed.FragmentHost;
 
 /**
  * Base for pop-up alerts: a shared frame layout with subclass content inside it.
@@ -22,11 +23,11 @@ public abstract class RotorAlert extends BaseFragment {
      * Replaces the container and adds to the back stack, so close() popping it returns to the
      * previous screen.
      */
-    public static void showAlert(FragmentHost fragment, int container, RotorAlert alert) {
+    public static void showAlert(FragmentManager fragment, int container, RotorAlert alert) {
         fragment.beginTransaction()
                 // fragment open transition
                 .setTransition(4097)
-                .setCustomAnimations()
+                .setCustomAnimations(0, 0)
                 .replace(container, alert)
                 .addToBackStack(null)
                 .commit();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ru.yandex.wear.R;
+import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
 import butterknife.internal.Utils;

@@ -136,7 +136,7 @@ public class SettingsActivity extends AppActivity {
 
     @OnClick(R.id.equalizer)
     void openEqualizer() {
-        final PlayerStateEvent player = settings.getPlayer().toBlocking().first();
+        final PlayerStateEvent player = settings.observeState().toBlocking().first();
         // The player's audioSessionId ties the effects panel to the current playback session.
         final Intent effects = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL)
                 .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, getPackageName())
