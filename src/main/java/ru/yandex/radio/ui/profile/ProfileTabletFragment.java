@@ -85,7 +85,7 @@ public class ProfileTabletFragment extends BaseFragment {
         // After recreation, the first emission is skipped so that a second dialog is not added for
         // the same user.
         if (paramBundle != null) {
-            localObservable = localObservable.skipFirst();
+            localObservable = localObservable.skip(1);
         }
         this.fragmentManager = getChildFragmentManager();
         localObservable.compose(bindToLifecycle()).subscribe(paramUser -> showProfileDialog(paramUser));
