@@ -1,6 +1,7 @@
 package ru.yandex.radio.ui.board;
 
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
 import unnamed.AppActivity;
-import unnamed.Observable3;
 import unnamed.PlayerEngine;
 import unnamed.PlayerStateEvent;
 import unnamed.StationAppearance;
@@ -56,10 +56,10 @@ public class StationView extends FrameLayout {
         super.onAttachedToWindow();
         // Redraws only when the combined state changes. If setAppearance has not run, descriptor
         // is null and equals gives NOT_CURRENT.
-        Observable3.combineLatest(
-                AppActivity.fromContext(getContext()).settings.currentStation()
+        Observable.combineLatest(
+                AppActivity.fromContext(getContext()).settings.observeTracks()
                         .map(StationMapper::getDescriptor),
-                AppActivity.fromContext(getContext()).settings.playerState(),
+                AppActivity.fromContext(getContext()).settings.observeState(),
                 this::computeState
         )
                 .distinctUntilChanged()
@@ -74,7 +74,7 @@ public class StationView extends FrameLayout {
      */
     private PlaybackState computeState(final StationDescriptor currentStation, final PlayerStateEvent playerState) {
         if (currentStation.equals(descriptor)) {
-            if (playerState.state == PlayerEngine.State.READY && playerState.playWhenReady) {
+            if (playerState.state == PlayerEngine.PlaybackState.READY && playerState.playWhenReady) {
                 return PlaybackState.CURRENT_PLAYING;
             } else {
                 return PlaybackState.CURRENT_PAUSED;
