@@ -36,7 +36,7 @@ import unnamed.RadioStation;
 import unnamed.SkipsInfo;
 import unnamed.StationMapper;
 import unnamed.ValueSubject;
-import unnamed.ViewDetachTransformer;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Контрол для отображения текущей и будущей композиции во время проигрывания, а также должен отвечать за то, какой
@@ -240,13 +240,13 @@ public class PlaybackQueueView extends PagerContainer {
         // duplicates.
         playbackController.observeStation()
                 .distinctUntilChanged()
-                .takeUntil(ViewDetachTransformer.detaches(this))
+                .takeUntil(RxView.detaches(this))
                 .subscribe(this::applyStateUpdate);
         // Queue updates change views, so they are delivered on the main thread.
         playbackController.observeStation()
                 .distinctUntilChanged(PlaybackQueueView::toStatePair)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(ViewDetachTransformer.detaches(this))
+                .takeUntil(RxView.detaches(this))
                 .subscribe(this::applyQueueUpdate);
     }
 

@@ -1,6 +1,10 @@
 package ru.yandex.radio.ui.player;
 
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+import com.jakewharton.rxbinding.view.RxView;
+import android.support.v4.content.ContextCompat;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -21,21 +25,18 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.radio.ui.view.ProgressView;
 import ru.yandex.wear.R;
 
-import unnamed.ColorResolver;
 import unnamed.DeviceLogs;
-import unnamed.EventRelay;
 import unnamed.PlayableAd;
 import unnamed.PlayableAd.PlayableAdType;
 import unnamed.PlayerStateEvent;
 import unnamed.Rating2;
 import unnamed.Rating2.RatingValue;
 import unnamed.RadioStation;
+import unnamed.StationAppearance;
 import unnamed.StationAppearances;
 import unnamed.StationMapper;
 import unnamed.ThemedActivity;
 import unnamed.Theme;
-import unnamed.ViewDetachTransformer;
-import unnamed.Observable3;
 import unnamed.ViewUtils;
 
 /**
@@ -50,11 +51,11 @@ public class PlayerControlsView extends FrameLayout {
     @BindView(R.id.like)
     ImageView like;
     private RadioStation controller;
-    private Observable3<Rating2> likeState;
+    private Observable<Rating2> likeState;
 
     @BindView(R.id.skip)
     View skip;
-    final EventRelay<Void> skipRelay = EventRelay.create();
+    final PublishSubject<Void> skipRelay = PublishSubject.create();
     private StationAppearances tracks;
 
     @BindView(R.id.play_track)
@@ -72,8 +73,8 @@ public class PlayerControlsView extends FrameLayout {
         // The hosting context must be a ThemedActivity; any other context fails this cast when the
         // view is inflated.
         ThemedActivity act = (ThemedActivity) getContext();
-        this.controller = act.radioStation;
-        this.likeState = act.ratings.observe();
+        this.controller = act.settings;
+        this.likeState = act.cacheStore.ratings();
         this.tracks = act.appearances;
         // With vectorIcons set, like and dislike use plain resources and tintIcon never re-tints
         // them.
@@ -85,8 +86,8 @@ public class PlayerControlsView extends FrameLayout {
         } else {
             // mutate() gives these drawables their own state, so tinting them does not change
             // other users of the same resources.
-            Drawable drawableLike = ColorResolver.resolveDrawable(getContext(), 2131230949).mutate();
-            Drawable drawableDislike = ColorResolver.resolveDrawable(getContext(), 2131230887).mutate();
+            Drawable drawableLike = ContextCompat.getDrawable(getContext(), 2131230949).mutate();
+            Drawable drawableDislike = ContextCompat.getDrawable(getContext(), 2131230887).mutate();
             ViewUtils.tintDrawable(drawableLike, this.tintColor);
             ViewUtils.tintDrawable(drawableDislike, this.tintColor);
             this.like.setImageDrawable(drawableLike);
@@ -144,16 +145,16 @@ public class PlayerControlsView extends FrameLayout {
      * shows and enables them again.
      */
     private void updateControlsForItem(PlayableAd playableAd) {
-        if (playableAd.type() == PlayableAdType.CATALOG) {
+        if (playableAd.getType() == PlayableAdType.CATALOG) {
             setAttractiveControlsVisible(true);
             setAttractiveControlsEnabled(true);
-        } else if (playableAd.type() == PlayableAdType.AD) {
+        } else if (playableAd.getType() == PlayableAdType.AD) {
             if (!DeviceLogs.isLargeScreen(getContext()) || DeviceLogs.isTabletLayout(getContext())) {
                 setAttractiveControlsVisible(false);
             } else {
                 setAttractiveControlsEnabled(false);
             }
-        } else if (playableAd.type() == PlayableAdType.NONE) {
+        } else if (playableAd.getType() == PlayableAdType.NONE) {
             setAttractiveControlsEnabled(false);
         }
     }
@@ -185,22 +186,22 @@ public class PlayerControlsView extends FrameLayout {
         this.controller.observeTracks().map(StationMapper::getCurrent).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateControlsForItem);
         // Only catalog items reach combineLatest, so while an ad plays, rating changes are still
         // matched against the last catalog item.
-        Observable3.combineLatest(this.controller.observeTracks().map(StationMapper::getCurrent).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
+        Observable.combineLatest(this.controller.observeTracks().map(StationMapper::getCurrent).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
         this.controller.observeTracks().distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateSkipEnabled);
         // distinct() keeps the toggle icon from being reset on every state event that has the same
         // play flag.
         this.controller.observeState().map(PlayerControlsView::extractFlag).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(playing -> setToggleIcon(playing));
-        ViewDetachTransformer.clicks(this.toggle).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onToggleClicked);
-        ViewDetachTransformer.clicks(this.like).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeClicked);
+        RxView.clicks(this.toggle).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onToggleClicked);
+        RxView.clicks(this.like).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeClicked);
         // Each dislike click is paired with the latest track state so the handler can read
         // skipEnabled.
-        ViewDetachTransformer.clicks(this.dislike).withLatestFrom(this.controller.observeTracks(), PlayerControlsView::identity).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onDislikeStateChanged);
+        RxView.clicks(this.dislike).withLatestFrom(this.controller.observeTracks(), PlayerControlsView::identity).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onDislikeStateChanged);
         if (this.skip != null) {
-            ViewDetachTransformer.clicks(this.skip).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onSkipClicked);
+            RxView.clicks(this.skip).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onSkipClicked);
         }
     }
 
-    private Observable3 trackSource(StationMapper track) {
+    private Observable<StationAppearance> trackSource(StationMapper track) {
         return this.tracks.getAppearance(track.getDescriptor());
     }
 
@@ -211,7 +212,7 @@ public class PlayerControlsView extends FrameLayout {
     private void onDislikeStateChanged(StationMapper trackProgress) {
         if (trackProgress.skipPossible) {
             this.controller.next();
-            this.skipRelay.accept(null);
+            this.skipRelay.onNext(null);
             return;
         }
         this.controller.release();
@@ -233,15 +234,15 @@ public class PlayerControlsView extends FrameLayout {
             YandexMetrica.reportEvent("skip", Collections.singletonMap("landscape", "button"));
         }
         this.controller.prepare();
-        this.skipRelay.accept(null);
+        this.skipRelay.onNext(null);
     }
 
     private static Boolean isCatalog(PlayableAd track) {
-        return track.type() == PlayableAdType.CATALOG;
+        return track.getType() == PlayableAdType.CATALOG;
     }
 
     private static RatingValue likeStatusOf(PlayableAd track, Rating2 likeState) {
-        return likeState.statusOf(track);
+        return likeState.getReaction(track);
     }
 
     private static StationMapper identity(Void aVoid, StationMapper t) {

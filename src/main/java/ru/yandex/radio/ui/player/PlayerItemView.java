@@ -106,7 +106,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
         this.trackSubtitle.setText(obj.type() != PlayableAdType.AD ? obj.meta().subtitle : getResources().getString(2131952114));
         // NONE items change neither the overflow menu, the text size nor the line limit, so they
         // keep what the previous bind set.
-        if (obj.type() == PlayableAdType.CATALOG) {
+        if (obj.getType() == PlayableAdType.CATALOG) {
             ViewUtils.show(this.menuOverflow);
             this.trackTitle.setTextSize(0, this.coverSize);
             // The line limit is set only in phone portrait: 2 lines for catalog items and 3 for
@@ -114,7 +114,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
             if (!this.isLandscape && !this.isTablet) {
                 this.trackTitle.setMaxLines(2);
             }
-        } else if (obj.type() == PlayableAdType.AD) {
+        } else if (obj.getType() == PlayableAdType.AD) {
             if (this.menuOverflow != null) {
                 ViewUtils.hide(this.menuOverflow);
             }
@@ -146,7 +146,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
             if (this.isTablet && this.isLandscape) {
                 Optionals.reset(this.coverContainer);
                 Optionals.reset(this.overflowContainer);
-                if (obj.type() == PlayableAdType.CATALOG) {
+                if (obj.getType() == PlayableAdType.CATALOG) {
                     RelativeLayout.LayoutParams overflowLayoutParams = (RelativeLayout.LayoutParams) this.overflowContainer.getLayoutParams();
                     overflowLayoutParams.width = -2;
                     overflowLayoutParams.addRule(5, this.coverContainer.getId());
@@ -156,7 +156,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
                     coverContainerLayoutParams.width = -2;
                     this.coverContainer.setLayoutParams(coverContainerLayoutParams);
                     return;
-                } else if (obj.type() == PlayableAdType.AD) {
+                } else if (obj.getType() == PlayableAdType.AD) {
                     RelativeLayout.LayoutParams overflowLayoutParams2 = (RelativeLayout.LayoutParams) this.overflowContainer.getLayoutParams();
                     overflowLayoutParams2.width = -1;
                     ActivityTransitions.removeLayoutRule(overflowLayoutParams2, 5);
