@@ -103,6 +103,17 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * Fades the view out over the animator's default time, then hides it with its alpha back at 1,
+     * so that show() brings it back whole. Callers give only the unit of their (default) fade.
+     */
+    public static void fadeOutAndHide(View view, TimeUnit unit) {
+        view.animate().alpha(0f).withEndAction(() -> {
+            hide(view);
+            view.setAlpha(1f);
+        });
+    }
+
     public static void setText(TextView view, int resId) {
         view.setText(resId);
     }
