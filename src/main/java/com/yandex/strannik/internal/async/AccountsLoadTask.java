@@ -12,7 +12,7 @@ import java.util.List;
  * An AccountsLoadTask loads list of accounts on background thread and delivers result to Callback.
  */
 public final class AccountsLoadTask extends BaseAuthViewModel {
-    private static final String TAG = OtpViewModel.class.getSimpleName();
+    private static final String TAG = AccountsLoadTask.class.getSimpleName();
 
     /**
      * Accounts are migrated before every load; see AccountsLoadRunnable.

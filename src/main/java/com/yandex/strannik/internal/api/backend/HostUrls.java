@@ -73,6 +73,10 @@ public final class HostUrls {
     return builder.toString();
   }
 
+  public final String getAuthUrl(Locale locale) {
+    return Uri.parse(getDefaultUrl(locale)).buildUpon().appendEncodedPath("auth").toString();
+  }
+
   public final String getDefaultUrl(Locale locale) {
     return formatUrl(getDomain(locale));
   }

@@ -3,6 +3,7 @@ package com.yandex.strannik.internal.ui.base;
 import android.os.Bundle;
 
 import com.yandex.strannik.R;
+import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AppActivity;
 
@@ -67,8 +68,20 @@ public class BaseActivity extends AppActivity {
     showCurrentFragment();
   }
 
+  /** The theme the screen is shown in; read in onCreate before the views are made. */
+  public PassportTheme getPassportTheme() {
+    return PassportTheme.LIGHT;
+  }
+
+  public void setHomeButtonEnabled(boolean enabled) {
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+  }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
+    setTheme(getPassportTheme() == PassportTheme.DARK ? R.style.PassportNext_Theme_Dark : R.style.PassportNext_Theme_Light);
     super.onCreate(savedInstanceState);
     if (savedInstanceState != null) {
       ArrayList<FragmentBackStack.BackStackEntry> stackEntries =

@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
                 errorMessageView.setText(R.string.passport_reg_error_unknown);
                 // Only codes outside the network group are reported, for example as
                 // "errorCode=-1".
-                errorReporter.report(new Throwable("errorCode=".concat(String.valueOf(errorCode))));
+                eventReporter.reportError(new Throwable("errorCode=".concat(String.valueOf(errorCode))));
             }
             pageFailed = true;
         }
@@ -259,20 +259,20 @@ public class WebViewActivity extends BaseActivity {
                         clientChooser, ViewUtils.getLocale(this), NonNullChecks.requireNonNull(data));
                 break;
             case SOCIAL_AUTH:
-                webCaseHandler = new SocialAuthCase(environment,
+                webCaseHandler = new BrokerAuthCase(environment,
                         clientChooser, ViewUtils.getLocale(this), NonNullChecks.requireNonNull(data),
                         this);
                 break;
             case NATIVE_SOCIAL_AUTH:
-                webCaseHandler = new NativeSocialAuthCase(environment, clientChooser, ViewUtils.getLocale(this),
+                webCaseHandler = new BrokerAuthCase(environment, clientChooser, ViewUtils.getLocale(this),
                         NonNullChecks.requireNonNull(data), this);
                 break;
             case BIND_SOCIAL_NATIVE:
-                webCaseHandler = new BindSocialNativeCase(environment, clientChooser, ViewUtils.getLocale(this),
+                webCaseHandler = new BrokerAuthCase(environment, clientChooser, ViewUtils.getLocale(this),
                         NonNullChecks.requireNonNull(data), this);
                 break;
             case BIND_SOCIAL_WEB:
-                webCaseHandler = new BindSocialWebCase(environment, clientChooser, ViewUtils.getLocale(this),
+                webCaseHandler = new BrokerAuthCase(environment, clientChooser, ViewUtils.getLocale(this),
                         NonNullChecks.requireNonNull(data), this);
                 break;
             case POST_REGISTRATION:
