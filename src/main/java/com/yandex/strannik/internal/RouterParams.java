@@ -25,7 +25,7 @@ import java.util.Map;
  * account or login, the screens' theme and look, and which paths it takes. Carried in the
  * screens' intents under "passport-login-properties".
  */
-public final class RouterParams implements PassportLoginProperties, Parcelable {
+public final class RouterParams implements PassportLoginProperties, ThemeProvider, Parcelable {
 
     private static final String KEY = "passport-login-properties";
 

@@ -40,8 +40,8 @@ import com.yandex.strannik.internal.ui.webview.WebCaseData;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 import com.yandex.strannik.internal.widget.KeyboardDetectorLayout;
 
-import unnamed.awa;
-import unnamed.axq;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Phone-number entry screen for registration. On first resume it offers the system phone-number
@@ -75,7 +75,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
 
     boolean keyboardShown;
 
-    private final axq<Boolean, awa> keyboardListener =
+    private final Function1<Boolean, Unit> keyboardListener =
             VisibilityFunction.create(this);
 
     /**

@@ -6,13 +6,13 @@ import com.yandex.strannik.internal.async.LoginValidationTask;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.widget.LoginValidationIndicator;
 
-import unnamed.s;
+import android.arch.lifecycle.Observer;
 
 /**
  * Mirrors each login validation state onto the indicator, moving from whatever state the indicator
  * currently shows.
  */
-final class ValidationStateObserver implements s {
+final class ValidationStateObserver implements Observer {
     @NonNull
     private final LoginPasswordFragment fragment;
 
@@ -21,7 +21,7 @@ final class ValidationStateObserver implements s {
     }
 
     @NonNull
-    public static s create(@NonNull LoginPasswordFragment fragment) {
+    public static Observer create(@NonNull LoginPasswordFragment fragment) {
         return new ValidationStateObserver(fragment);
     }
 

@@ -3,14 +3,14 @@ package com.yandex.strannik.internal.ui.domik.registration;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import unnamed.awa;
-import unnamed.axq;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Switches between the full layout, with the logo shown, and the compact layout, with the logo
  * hidden and the spacers and legal text shown.
  */
-final class VisibilityFunction implements axq<Boolean, awa> {
+final class VisibilityFunction implements Function1<Boolean, Unit> {
     @NonNull
     private final PhoneRegistrationFragment fragment;
 
@@ -19,12 +19,12 @@ final class VisibilityFunction implements axq<Boolean, awa> {
     }
 
     @NonNull
-    public static axq<Boolean, awa> create(@NonNull PhoneRegistrationFragment fragment) {
+    public static Function1<Boolean, Unit> create(@NonNull PhoneRegistrationFragment fragment) {
         return new VisibilityFunction(fragment);
     }
 
     @Override
-    public final awa invoke(Boolean aBoolean) {
+    public final Unit invoke(Boolean aBoolean) {
         // Compact when the keyboard is reported open, and always compact when the theme flag is
         // set.
         boolean compactMode = aBoolean || fragment.keyboardShown;

@@ -2,12 +2,12 @@ package com.yandex.strannik.internal.ui.domik.selector;
 
 import java.util.List;
 
-import unnamed.s;
+import android.arch.lifecycle.Observer;
 
 /**
  * Untyped observer. The value is cast to List, so it must carry the account list.
  */
-final class AccountListObserver implements s {
+final class AccountListObserver implements Observer {
 
     private final AccountSelectorFragment fragment;
 
@@ -15,7 +15,7 @@ final class AccountListObserver implements s {
         this.fragment = fragment;
     }
 
-    public static s create(AccountSelectorFragment fragment) {
+    public static Observer create(AccountSelectorFragment fragment) {
         return new AccountListObserver(fragment);
     }
 

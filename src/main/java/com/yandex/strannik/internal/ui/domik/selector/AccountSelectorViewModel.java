@@ -34,7 +34,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     private static final String TAG = "AccountSelectorViewModel";
 
     final AuthRequest environment;
-    final unnamed.r<List<MasterAccount>> accountsLiveData = new unnamed.r<>();
+    final android.arch.lifecycle.MutableLiveData<List<MasterAccount>> accountsLiveData = new android.arch.lifecycle.MutableLiveData<>();
     final SingleEventLiveData<AuthCoordinator.LoginResult> loginResult = new SingleEventLiveData<>();
     final SingleEventLiveData<MasterAccount> accountForReauth = new SingleEventLiveData<>();
 

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.social;
 
-import static unnamed.Intrinsics.checkParameterIsNotNull;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
 
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;

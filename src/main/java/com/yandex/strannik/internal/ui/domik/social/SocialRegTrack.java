@@ -1,8 +1,8 @@
 package com.yandex.strannik.internal.ui.domik.social;
 
-import static unnamed.Intrinsics.checkNotNullExpressionValue;
-import static unnamed.Intrinsics.checkParameterIsNotNull;
-import static unnamed.Intrinsics.throwNpe;
+import static kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue;
+import static kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull;
+import static kotlin.jvm.internal.Intrinsics.throwNpe;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.domik.social.password_creation;
 
-import static unnamed.Intrinsics.areEqual;
+import static kotlin.jvm.internal.Intrinsics.areEqual;
 
 import android.os.Bundle;
 import android.view.Menu;

@@ -13,9 +13,9 @@ import com.yandex.strannik.internal.ui.domik.base.SocialSmsCallable;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 import com.yandex.strannik.internal.ui.domik.social.sms.SocialRegSmsFragment;
 
-import unnamed.awa;
-import unnamed.axq;
-import unnamed.axr;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * View model for the phone step of social registration. Each outcome of the registration request
@@ -35,21 +35,21 @@ public final class SocialRegPhoneNumberViewModel extends BaseDomikViewModel {
         // status.
         phoneRegController = addInteraction(new SocialRegistrationViewModel(
                 clientChooser,
-                new axq() {
+                new Function1() {
                     @Override
                     public final Object invoke(Object obj) {
                         // A failure is turned into an AuthError by the error mapper and posted
                         // once, not kept as state.
                         SocialRegPhoneNumberViewModel.this.resultEvents.postValue(
                             getRouter(SocialRegPhoneNumberViewModel.this).map((Exception) obj));
-                        return awa.do__2;
+                        return Unit.INSTANCE;
                     }
                 },
-                new axr() {
+                new Function2() {
                     @Override
                     public final Object invoke(Object obj, Object obj2) {
                         handleRegResult(SocialRegPhoneNumberViewModel.this, (SocialRegTrack) obj, (AuthStatus) obj2);
-                        return awa.do__2;
+                        return Unit.INSTANCE;
                     }
                 }));
     }

@@ -17,7 +17,7 @@ import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.common.BaseCodeFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
-import unnamed.r;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * SMS step of social registration. It confirms the typed code and submits the track again, and it
@@ -85,7 +85,7 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
     }
 
     @Override
-    public final r getResendTimer() {
+    public final MutableLiveData getResendTimer() {
         // The same live data the submit callback posts to, so each delay reaches the timer once.
         return this.resendLiveData;
     }
