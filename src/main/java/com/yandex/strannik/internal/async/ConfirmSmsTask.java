@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.api.AuthApi;
 import com.yandex.strannik.internal.api.backend.BackendClient;
 import com.yandex.strannik.internal.model.CodeCheckResult;
 import com.yandex.strannik.internal.ui.AuthError;
-import com.yandex.strannik.internal.ui.domik.BaseDomikTrack;
+import com.yandex.strannik.internal.ui.domik.BaseTrack;
 
 /**
  * Commits an SMS code on the track. The view model is held as a raw type, so the track passed to
@@ -14,25 +14,25 @@ import com.yandex.strannik.internal.ui.domik.BaseDomikTrack;
 final class ConfirmSmsTask implements Runnable {
 
     private final ConfirmSmsViewModel viewModel;
-    private final BaseDomikTrack track;
+    private final BaseTrack track;
     private final String code;
 
     private ConfirmSmsTask(ConfirmSmsViewModel viewModel,
-                           BaseDomikTrack track,
+                           BaseTrack track,
                            String code) {
         this.viewModel = viewModel;
         this.track = track;
         this.code = code;
     }
 
-    public static Runnable create(ConfirmSmsViewModel viewModel, BaseDomikTrack track, String code) {
+    public static Runnable create(ConfirmSmsViewModel viewModel, BaseTrack track, String code) {
         return new ConfirmSmsTask(viewModel, track, code);
     }
 
     @Override
     public final void run() {
         try {
-            BackendClient backendClient = viewModel.clientChooser.getUrls(track.getEnvironment());
+            BackendClient backendClient = viewModel.clientChooser.getUrls(track.getUid());
             String trackId = track.getTrackId();
             CodeCheckResult  result = AuthApi.parseCodeConfirmResult(backendClient.execute(
                     backendClient.clientCredentials.newRequest()

@@ -3,13 +3,13 @@ package com.yandex.strannik.internal.async;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.ui.ErrorMapper;
-import com.yandex.strannik.internal.ui.domik.BaseDomikTrack;
+import com.yandex.strannik.internal.ui.domik.BaseTrack;
 
 /**
  * View model for the SMS code step. It is generic over the track type, so the listener gets back
  * the same track type that was submitted.
  */
-public class ConfirmSmsViewModel<T extends BaseDomikTrack> extends BaseAuthViewModel {
+public class ConfirmSmsViewModel<T extends BaseTrack> extends BaseAuthViewModel {
     static final String TAG = "ai";
     /** Backend methods caller */
     final EnvironmentUrls clientChooser;
@@ -41,7 +41,7 @@ public class ConfirmSmsViewModel<T extends BaseDomikTrack> extends BaseAuthViewM
     /**
      * Called only when the backend reports the code as correct.
      */
-    public interface ConfirmSmsListener<T extends BaseDomikTrack> {
+    public interface ConfirmSmsListener<T extends BaseTrack> {
 
         /**
          * Called when sms has been confirmed successfully.

@@ -19,13 +19,13 @@ public class CommonViewModel extends BaseViewModel {
 
     public AuthError state;
 
-    public final SingleEventLiveData<Boolean> loadingData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Boolean> smartLockStartLiveData = new SingleEventLiveData<>();
 
-    public final SingleEventLiveData<SmartLockFragment.SmartLockResult> identifierData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<SmartLockFragment.SmartLockResult> smartLockResultLiveData = new SingleEventLiveData<>();
 
     public final SingleEventLiveData<DomikResult> primaryData = new SingleEventLiveData<>();
 
-    public final SingleEventLiveData<DomikResult> secondaryData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<DomikResult> smartLockCredentialsLiveData = new SingleEventLiveData<>();
 
     public final LiveValue<String> textData = new LiveValue<>();
 
@@ -38,7 +38,7 @@ public class CommonViewModel extends BaseViewModel {
      * Posts a transition to the phone number screen. addToBackStack decides whether Back returns
      * to the current screen.
      */
-    public final void postAuthResult(DomikStepFactory stepFactory, boolean addToBackStack) {
+    public final void goToStep(DomikStepFactory stepFactory, boolean addToBackStack) {
         resultData.postValue(new ScreenTransition(PhoneNumberScreenFactory.create(stepFactory), PhoneNumberFragment.FRAGMENT_TAG, addToBackStack));
     }
 

@@ -29,7 +29,7 @@ final class SmartLockCredentialsObserver implements ValueObserver {
         fragment.smartLockCredentials = result;
         // Team accounts skip Smart Lock and post the result right away.
         if (result.account.getUid().environment.isTeam()) {
-            fragment.commonViewModel.domikResultLiveData.postValue(result);
+            fragment.commonViewModel.primaryData.postValue(result);
         } else {
             final String name = result.account.getAccountName();
             // Hyphens become dots, e.g. "a-b" becomes "a.b". The provider name is set only when

@@ -84,7 +84,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
         if (smartLockCredentials == null) {
             throw new IllegalStateException("saveToSmartLockData null");
         }
-        commonViewModel.domikResultLiveData.postValue(smartLockCredentials);
+        commonViewModel.primaryData.postValue(smartLockCredentials);
     }
 
     @Override

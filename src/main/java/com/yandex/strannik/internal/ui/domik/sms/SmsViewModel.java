@@ -91,7 +91,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
         ConfirmSmsViewModel.ConfirmSmsListener<DomikStepFactory> smsRequestCallback = new ConfirmSmsViewModel.ConfirmSmsListener<DomikStepFactory>() {
             @Override
             public void onSmsConfirmed(DomikStepFactory track) {
-                RouterParams properties = track.routerParams;
+                RouterParams properties = track.properties;
                 // A finished track, or properties that allow only phonish accounts, always log in
                 // as phonish without checking the experiment flags.
                 if (track.isFinished || properties.loginProperties.getOnlyPhonish()) {
@@ -101,7 +101,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                     // phonish is allowed, and the track did not come from login repair. Any other
                     // case returns to the username step.
                     if (!properties.experimentsFlags.isSuggestFullRegistration()
-                            && properties.loginProperties.getIncludePhonish() && !track.fromLoginRepair) {
+                            && properties.loginProperties.getIncludePhonish() && !track.isLoginRepair) {
                         smsSender.authenticatePhonish(track);
                     } else {
                         messageLiveData.postValue(usernameMessage(track).withTransition(ScreenTransition.popBack()));

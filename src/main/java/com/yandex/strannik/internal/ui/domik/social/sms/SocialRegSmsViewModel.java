@@ -38,9 +38,9 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
 
         // Both tasks go through addInteraction so the base view model owns them.
         smsSender = addInteraction(new ConfirmSmsViewModel<>(clientChooser,
-                errorMapper, new ConfirmSmsViewModel.ConfirmSmsListener() {
+                errorMapper, new ConfirmSmsViewModel.ConfirmSmsListener<SocialRegTrack>() {
             @Override
-            public void onSmsConfirmed(DomikTrack track) {
+            public void onSmsConfirmed(SocialRegTrack track) {
                 publishSmsResult((SocialRegTrack) track);
             }
         }));
