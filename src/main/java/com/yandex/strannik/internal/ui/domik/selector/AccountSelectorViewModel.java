@@ -35,7 +35,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
 
     final AuthRequest environment;
     final android.arch.lifecycle.MutableLiveData<List<MasterAccount>> accountsLiveData = new android.arch.lifecycle.MutableLiveData<>();
-    final SingleEventLiveData<AuthCoordinator.LoginResult> loginResult = new SingleEventLiveData<>();
+    final SingleEventLiveData<AuthCoordinator.AuthResult> loginResult = new SingleEventLiveData<>();
     final SingleEventLiveData<MasterAccount> accountForReauth = new SingleEventLiveData<>();
 
     final TokenExchanger loginController;
@@ -72,7 +72,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
                                  AuthSession authParams) {
         try {
             final Token token = viewModel.loginController.getToken(masterAccount, authParams, viewModel.environment);
-            viewModel.loginResult.postValue(new AuthCoordinator.LoginResult(masterAccount, token));
+            viewModel.loginResult.postValue(new AuthCoordinator.AuthResult(masterAccount, token));
         } catch (InvalidTokenException e) {
             viewModel.accountForReauth.postValue(masterAccount);
         } catch (IOException | JSONException | ExpiredTokenException e) {

@@ -6,7 +6,7 @@ import com.yandex.strannik.internal.ui.binding.ValueObserver;
 /**
  * Passes each login result from the view model's loginResult to the fragment.
  */
-final class LoginResultObserver implements ValueObserver<AuthCoordinator.LoginResult> {
+final class LoginResultObserver implements ValueObserver<AuthCoordinator.AuthResult> {
 
     private final AccountSelectorFragment fragment;
 
@@ -19,7 +19,7 @@ final class LoginResultObserver implements ValueObserver<AuthCoordinator.LoginRe
     }
 
     @Override
-    public final void onChanged(AuthCoordinator.LoginResult loginResult) {
+    public final void onChanged(AuthCoordinator.AuthResult loginResult) {
         AccountSelectorFragment.onLoginResult(fragment, loginResult);
     }
 }

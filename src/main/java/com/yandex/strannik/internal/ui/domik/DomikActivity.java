@@ -1,0 +1,108 @@
+package com.yandex.strannik.internal.ui.domik;
+
+import android.arch.lifecycle.ViewModelProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.yandex.strannik.R;
+import com.yandex.strannik.internal.MasterAccount;
+import com.yandex.strannik.internal.RouterParams;
+import com.yandex.strannik.internal.support.NonNullChecks;
+import com.yandex.strannik.internal.ui.base.BaseActivity;
+import com.yandex.strannik.internal.ui.base.ScreenTransition;
+import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
+
+import java.util.List;
+
+/**
+ * The login wizard. It starts on the identifier screen and shows each step its screens post to
+ * the shared CommonViewModel; the account and token the last step posts become the activity's
+ * RESULT_OK, in the bundles the router and the account selector read.
+ */
+public class DomikActivity extends BaseActivity {
+
+    private CommonViewModel commonViewModel;
+
+    public static Intent createIntent(@NonNull Context context, @NonNull RouterParams loginProperties,
+                                      @NonNull List<MasterAccount> masterAccounts,
+                                      @Nullable MasterAccount selectedAccount, boolean isRelogin,
+                                      boolean isAccountChangeAllowed) {
+        Intent intent = new Intent(context, DomikActivity.class);
+        intent.putExtras(loginProperties.toBundle());
+        intent.putExtras(MasterAccount.MasterAccountBundles.listToBundle(masterAccounts));
+        if (selectedAccount != null) {
+            intent.putExtras(MasterAccount.MasterAccountBundles.toBundle(selectedAccount));
+        }
+        intent.putExtra("is_relogin", isRelogin);
+        intent.putExtra("is_account_change_allowed", isAccountChangeAllowed);
+        return intent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        RouterParams loginProperties = RouterParams.fromBundle(NonNullChecks.requireNonNull(getIntent().getExtras()));
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.passport_activity_domik);
+
+        commonViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
+                .get(CommonViewModel.class);
+        commonViewModel.resultData.observe(this, this::openScreen);
+        commonViewModel.primaryData.observe(this, this::onDomikResult);
+
+        if (savedInstanceState == null) {
+            final AuthTrack track = AuthTrack.fromProperties(loginProperties);
+            openScreen(new ScreenTransition(() -> IdentifierFragment.newInstance(track, null),
+                    "login-fragment", false));
+        }
+    }
+
+    /** Shows a step; the pop-back transition returns to the previous one. */
+    public final void openScreen(@Nullable ScreenTransition transition) {
+        if (transition == null) {
+            return;
+        }
+        if (transition.isEmpty()) {
+            onBackPressed();
+        } else {
+            pushFragment(transition);
+        }
+    }
+
+    private void onDomikResult(@Nullable DomikResult result) {
+        if (result == null) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtras(MasterAccount.MasterAccountBundles.toBundle(result.account));
+        if (result.token != null) {
+            data.putExtras(result.token.toBundle());
+        }
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /** Ends the wizard with no account, as after a fatal error. */
+    public final void finishAuth() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    public final void onPhoneBound(@NonNull BindPhoneProperties properties, @Nullable String phoneNumber) {
+        Intent data = new Intent();
+        data.putExtra("phone-number", phoneNumber);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    public final void onAccountInvalid(@NonNull BindPhoneProperties properties) {
+        finishAuth();
+    }
+
+    public final void onUnhandledError() {
+        finishAuth();
+    }
+}
