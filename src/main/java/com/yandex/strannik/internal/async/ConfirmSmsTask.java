@@ -32,7 +32,7 @@ final class ConfirmSmsTask implements Runnable {
     @Override
     public final void run() {
         try {
-            BackendClient backendClient = viewModel.clientChooser.getUrls(track.getUid());
+            BackendClient backendClient = viewModel.clientChooser.getUrls(track.getEnvironment());
             String trackId = track.getTrackId();
             CodeCheckResult  result = AuthApi.parseCodeConfirmResult(backendClient.execute(
                     backendClient.clientCredentials.newRequest()

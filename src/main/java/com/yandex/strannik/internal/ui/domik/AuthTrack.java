@@ -97,11 +97,6 @@ public final class AuthTrack extends BaseTrack implements Parcelable {
     @NonNull
     @Override
     public Environment getUid() {
-        return getEnvironment();
-    }
-
-    @NonNull
-    public Environment getEnvironment() {
         return properties.filter.environment;
     }
 

@@ -37,6 +37,11 @@ public abstract class BaseTrack {
     public abstract Environment getUid();
 
     @NonNull
+    public Environment getEnvironment() {
+        return getUid();
+    }
+
+    @NonNull
     public ThemeProvider getLoginProperties() {
         return properties;
     }

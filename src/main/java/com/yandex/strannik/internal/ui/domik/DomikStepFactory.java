@@ -117,11 +117,6 @@ public final class DomikStepFactory extends BaseTrack implements Parcelable {
     @NonNull
     @Override
     public Environment getUid() {
-        return getEnvironment();
-    }
-
-    @NonNull
-    public Environment getEnvironment() {
         return properties.filter.environment;
     }
 

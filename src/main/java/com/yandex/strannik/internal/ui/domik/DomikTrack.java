@@ -3,7 +3,6 @@ package com.yandex.strannik.internal.ui.domik;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.ThemeProvider;
 
 import java.util.Locale;
@@ -35,11 +34,6 @@ public abstract class DomikTrack extends BaseTrack {
     @NonNull
     public ThemeProvider getProperties() {
         return getLoginProperties();
-    }
-
-    @NonNull
-    public Environment getEnvironment() {
-        return getUid();
     }
 
     @Nullable

@@ -33,7 +33,7 @@ import com.yandex.strannik.internal.ui.AuthError;
 public abstract class BaseDomikViewModel extends BaseViewModel {
 
   public final ErrorMapper errorMapper = new ErrorMapper();
-  protected final EventReporter authRepository;
+  protected final EventReporter eventReporter;
 
   final SingleEventLiveData<DomikResult> resultLiveData = new SingleEventLiveData<>();
 
@@ -41,8 +41,8 @@ public abstract class BaseDomikViewModel extends BaseViewModel {
 
   public final SingleEventLiveData<DomikResult> trackResultLiveData = new SingleEventLiveData<>();
 
-  public BaseDomikViewModel(@NonNull EventReporter authRepository) {
-    this.authRepository = authRepository;
+  public BaseDomikViewModel(@NonNull EventReporter eventReporter) {
+    this.eventReporter = eventReporter;
     // Starts in the not-loading state, so no progress shows before any request is made.
     loadingState.setValue(false);
   }

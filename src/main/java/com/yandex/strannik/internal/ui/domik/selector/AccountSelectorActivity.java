@@ -71,7 +71,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
                 startDomik(new ArrayList<>());
             } else if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.TAG) == null) {
                 getSupportFragmentManager().beginTransaction()
-                        .if__2(
+                        .add(
                                 R.id.container,
                                 AccountSelectorFragment.newInstance(loginProperties, masterAccounts, true),
                                 AccountSelectorFragment.TAG
@@ -148,7 +148,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
             data.putExtras(token.toBundle());
         }
         setResult(RESULT_OK, data);
-        finishSuccessfully();
+        finishWithForwardAnimation();
     }
 
     @Override

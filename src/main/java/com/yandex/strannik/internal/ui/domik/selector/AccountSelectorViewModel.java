@@ -95,7 +95,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     final void removeAccount(MasterAccount masterAccount) {
         final Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.CarouselEvent.deleteAccount, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.CarouselEvent.deleteAccount, params);
         loadingState.postValue(true);
         accountRemover.removeAccount(masterAccount,new AccountStorage.AccountListener() {
             @Override
