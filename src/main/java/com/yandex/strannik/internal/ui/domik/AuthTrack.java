@@ -106,6 +106,12 @@ public final class AuthTrack extends BaseTrack implements Parcelable {
         return login != null ? login : phoneNumber;
     }
 
+    /** The identifier as the user typed it for display: the login; a phone is formatted instead. */
+    @Nullable
+    public String getDisplayIdentifier() {
+        return login;
+    }
+
     @Nullable
     public String getLogin() {
         return login;

@@ -19,7 +19,7 @@ public abstract class BaseTrack {
     @Nullable
     private final String login;
     @Nullable
-    private final String password;
+    public final String password;
     @Nullable
     private final String phoneNumber;
 

@@ -18,7 +18,7 @@ import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 
 import java.util.Map;
 

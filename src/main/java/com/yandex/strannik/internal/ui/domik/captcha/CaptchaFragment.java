@@ -62,7 +62,7 @@ public class CaptchaFragment extends BaseDomikFragment {
         // error mapper. Any other error goes to the base handling.
         if ("captcha.required".equals(error.errorCode)) {
             captchaInput.setText("");
-            showError(((CaptchaViewModel) viewModel).errors, error.errorCode);
+            showError(((CaptchaViewModel) viewModel).errorMapper, error.errorCode);
         } else {
             super.showError(error);
         }

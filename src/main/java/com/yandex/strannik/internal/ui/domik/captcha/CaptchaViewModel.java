@@ -72,7 +72,7 @@ public class CaptchaViewModel extends BaseDomikViewModel {
         };
 
         //noinspection ConstantConditions
-        captchaProcessor = addInteraction(new DomikAuthTask(authCoordinator, errors, callback));
+        captchaProcessor = addInteraction(new DomikAuthTask(authCoordinator, errorMapper, callback));
     }
 
     public final void requestCaptcha(String captchaUrl) {

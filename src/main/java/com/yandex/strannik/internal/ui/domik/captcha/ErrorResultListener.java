@@ -21,7 +21,7 @@ final class ErrorResultListener implements ResultConsumer {
         Logger.error(CaptchaViewModel.TAG, "Error download captcha", (Throwable) error);
         // Maps the throwable through the same error mapper as auth errors, so the fragment handles
         // both alike. setValue needs the main thread.
-        model.resultEvents.setValue(model.errors.toAuthError((Throwable) error));
+        model.resultEvents.setValue(model.errorMapper.toAuthError((Throwable) error));
         model.loadingState.postValue(false);
     }
 }

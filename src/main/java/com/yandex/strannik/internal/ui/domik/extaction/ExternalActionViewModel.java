@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
-import com.yandex.strannik.internal.ui.domik.ErrorMapper;
+import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class ExternalActionViewModel extends BaseDomikViewModel {
 
         this.resultLiveData2 = new SingleEventLiveData<>();
 
-        ErrorMapper errors = this.errors;
+        ErrorMapper errors = this.errorMapper;
 
         // The Lambda constructor argument 1 is the arity and matches Function1.invoke. The handler
         // runs for the account returned by the task.

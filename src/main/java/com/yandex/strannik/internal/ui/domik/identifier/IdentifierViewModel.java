@@ -50,7 +50,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
         authHelper = addInteraction(new AuthViewModel(
                 clientChooser,
                 loginHelper,
-                errors,
+                errorMapper,
                 (Function1<AuthTrack, Unit>) track -> {
                     onCanAuthorize(track);
                     return Unit.INSTANCE;
@@ -63,7 +63,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                     onError(track, error);
                     return Unit.INSTANCE;
                 }));
-        loginController = addInteraction(new DomikAuthTask(loginHelper, errors, new DomikAuthTask.Callback() {
+        loginController = addInteraction(new DomikAuthTask(loginHelper, errorMapper, new DomikAuthTask.Callback() {
             @Override
             public void onAuthTrack(@NonNull final AuthTrack authTrack) {
                 // The login screen is given the password screen as its parent, chaining the two
@@ -84,7 +84,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                 eventReporter.reportError(error);
                 // Network and captcha errors go to resultEvents for the host to handle. Any other
                 // error opens the password screen with the error attached.
-                if (errors.isNetworkError(error) || errors.isCaptchaError(error)) {
+                if (errorMapper.isNetworkError(error) || errorMapper.isCaptchaError(error)) {
                     resultEvents.postValue(errorCode);
                 } else {
                     messageLiveData.postValue(createErrorMessage(authTrack, errorCode));
@@ -105,7 +105,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
         registrationController = addInteraction(new PhoneNumberViewModel(
                 clientChooser,
                 loginHelper,
-                errors,
+                errorMapper,
                 new PhoneNumberViewModel.PhoneNumberListener() {
                     @Override
                     public void onPhoneSubmitted(@NonNull final DomikStepFactory track) {

@@ -27,7 +27,6 @@ import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
-import com.yandex.strannik.internal.ui.domik.AuthTrackData;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 
@@ -156,7 +155,7 @@ public class PasswordFragment extends BaseDomikFragment {
         boolean isPhoneLogin = ((AuthTrack) currentTrack).phoneNumber == null;
 
         // Идентификатор для показа: готовое значение или номер, отформатированный как телефон.
-        AuthTrackData track = (AuthTrack) currentTrack;
+        AuthTrack track = (AuthTrack) currentTrack;
         String language = getString(R.string.passport_ui_language);
         String identifier;
         if (track.getDisplayIdentifier() != null) {

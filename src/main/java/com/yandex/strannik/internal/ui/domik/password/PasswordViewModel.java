@@ -11,7 +11,6 @@ import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
-import com.yandex.strannik.internal.ui.domik.AuthTrackData;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 
 import kotlin.Unit;
@@ -77,7 +76,7 @@ public final class PasswordViewModel extends BaseDomikViewModel {
                     final AuthTrack authTrack,
                     final MasterAccount masterAccount,
                     final Token token) {
-                handleAuthSuccess((AuthTrackData) authTrack,
+                handleAuthSuccess((AuthTrack) authTrack,
                         masterAccount,
                         token);
             }

@@ -4,7 +4,7 @@ import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.di.component.DomikComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 
 /**
  * Screen for entering the code received by sms.

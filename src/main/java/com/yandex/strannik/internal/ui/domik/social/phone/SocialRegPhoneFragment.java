@@ -14,7 +14,7 @@ import com.yandex.strannik.internal.async.SocialRegistrationViewModel;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 /**

@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.async.SocialRegistrationViewModel;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
-import com.yandex.strannik.internal.ui.domik.ErrorMapper;
+import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.base.SocialSmsCallable;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
