@@ -148,7 +148,7 @@ public class BindPhoneNumberFragment extends BaseDomikFragment {
                 }
                 intentSent = true;
             } else {
-                showKeyboard(phoneInput);
+                focusAndShowKeyboard(phoneInput);
             }
         }
     }

@@ -50,7 +50,7 @@ public class CaptchaFragment extends BaseDomikFragment {
     @Override
     public final BaseViewModel createViewModel(@NonNull AppComponent component) {
         return new CaptchaViewModel(
-                component.getAuthCoordinator(),
+                component.getNetworkStatus(),
                 component.getEventReporter(),
                 component.getBitmapLoader()
         );

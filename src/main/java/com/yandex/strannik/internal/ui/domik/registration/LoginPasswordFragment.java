@@ -166,9 +166,9 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
         // Focus goes to the first field still to be filled: login if it is empty, otherwise
         // password.
         if (loginInput.getText().length() == 0) {
-            showKeyboard(loginInput);
+            focusAndShowKeyboard(loginInput);
         } else {
-            showKeyboard(passwordInput);
+            focusAndShowKeyboard(passwordInput);
         }
         viewModel.getViewModel().state.observe(this, ValidationStateObserver.create(this));
         loginInput.setOnFocusChangeListener(LoginFocusListener.create(this));

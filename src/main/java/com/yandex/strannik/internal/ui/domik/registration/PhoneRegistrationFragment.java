@@ -107,7 +107,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
             // The keyboard is reopened when the theme asks for it, whether or not a number was
             // picked.
             if (keyboardShown) {
-                showKeyboard(phoneInput);
+                focusAndShowKeyboard(phoneInput);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -160,7 +160,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
             hintRequestSent = true;
         } else {
             if (keyboardShown) {
-                showKeyboard(phoneInput);
+                focusAndShowKeyboard(phoneInput);
             }
         }
     }
@@ -214,12 +214,12 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
             final String legalString = isMoneyApp ?
                     // Для приложения Денег добавляется ссылка на лицензию кошелька
                     context.getString(R.string.passport_eula_reg_money_format_android, nextText,
-                            ViewUtils.wrapLink(ViewUtils.wrapBold(userAgreement, userAgreementLabel)),
-                            ViewUtils.wrapLink(ViewUtils.wrapBold(confidentialAgreement, userPrivacyLabel)),
-                            ViewUtils.wrapLink(ViewUtils.wrapBold(userLicenseUrl, userLicenseLabel))) :
+                            ViewUtils.wrapBold(ViewUtils.wrapLink(userAgreement, userAgreementLabel)),
+                            ViewUtils.wrapBold(ViewUtils.wrapLink(confidentialAgreement, userPrivacyLabel)),
+                            ViewUtils.wrapBold(ViewUtils.wrapLink(userLicenseUrl, userLicenseLabel))) :
                     context.getString(R.string.passport_eula_reg_format_android, nextText,
-                            ViewUtils.wrapLink(ViewUtils.wrapBold(userAgreement, userAgreementLabel)),
-                            ViewUtils.wrapLink(ViewUtils.wrapBold(confidentialAgreement, userPrivacyLabel)));
+                            ViewUtils.wrapBold(ViewUtils.wrapLink(userAgreement, userAgreementLabel)),
+                            ViewUtils.wrapBold(ViewUtils.wrapLink(confidentialAgreement, userPrivacyLabel)));
             // Each link span is swapped for a non-underlined one over the same range. The span
             // array is fetched before the loop, so changing spans inside it does not disturb the
             // iteration.

@@ -73,7 +73,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                 // wins over a server message. Only a status with none of these posts the resend
                 // delay.
                 if (authStatus.needsConfirmation) {
-                    messageLiveData.postValue(usernameMessage(track).withTransition(ScreenTransition.popBack()));
+                    messageLiveData.postValue(usernameMessage(track).setParent(ScreenTransition.popBack()));
                 } else if (authStatus.isPending) {
                     // A pending status is always reported as an exceeded code limit, whatever
                     // message it carries.
@@ -104,7 +104,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                             && properties.loginProperties.getIncludePhonish() && !track.isLoginRepair) {
                         smsSender.authenticatePhonish(track);
                     } else {
-                        messageLiveData.postValue(usernameMessage(track).withTransition(ScreenTransition.popBack()));
+                        messageLiveData.postValue(usernameMessage(track).setParent(ScreenTransition.popBack()));
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class TotpFragment extends BaseDomikFragment {
 
     @Override
     public final BaseViewModel createViewModel(AppComponent component) {
-        return new TotpViewModel(component.getAuthCoordinator(), component.getEventReporter());
+        return new TotpViewModel(component.getNetworkStatus(), component.getEventReporter());
     }
 
     @Override

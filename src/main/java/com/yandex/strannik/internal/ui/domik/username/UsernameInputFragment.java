@@ -50,7 +50,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
 
     @Override
     public final BaseViewModel createViewModel(AppComponent component) {
-        return new UsernameInputViewModel(component.getAuthCoordinator(), component.getEventReporter(), component.getEnvironmentUrls());
+        return new UsernameInputViewModel(component.getNetworkStatus(), component.getEventReporter(), component.getEnvironmentUrls());
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class SocialRegPhoneNumberViewModel extends BaseDomikViewModel {
             AuthStatus result) {
         // Shows the username screen and pops this one.
         if (result.needsConfirmation) {
-            model.messageLiveData.postValue(socialUsernameMessage(track).withAnimation(ScreenTransition.popBack()));
+            model.messageLiveData.postValue(socialUsernameMessage(track).setParent(ScreenTransition.popBack()));
         } else if (result.isPending) {
             model.resultEvents.postValue(new AuthError("confirmation_code.limit_exceeded"));
         } else if (result.validationError != null) {

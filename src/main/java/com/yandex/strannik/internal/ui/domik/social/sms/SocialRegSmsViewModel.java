@@ -78,9 +78,9 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
      */
     private void publishSmsResult(@NonNull SocialRegTrack track) {
         if (TextUtils.isEmpty(track.firstName) || TextUtils.isEmpty(track.lastName)) {
-            messageLiveData.postValue(socialUsernameMessage(track).withAnimation(ScreenTransition.popBack()));
+            messageLiveData.postValue(socialUsernameMessage(track).setParent(ScreenTransition.popBack()));
         } else {
-            messageLiveData.postValue(socialPasswordCreationMessage(track).withAnimation(ScreenTransition.popBack()));
+            messageLiveData.postValue(socialPasswordCreationMessage(track).setParent(ScreenTransition.popBack()));
         }
     }
 
