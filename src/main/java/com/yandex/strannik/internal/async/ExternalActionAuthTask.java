@@ -12,7 +12,7 @@ import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.exception.InvalidTokenException;
 import com.yandex.strannik.internal.exception.TokenErrorException;
 import com.yandex.strannik.internal.ui.AuthError;
-import com.yandex.strannik.internal.ui.domik.DomikErrors;
+import com.yandex.strannik.internal.ui.ErrorMapper;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -31,7 +31,7 @@ import kotlin.Unit;
  */
 public final class ExternalActionAuthTask extends BaseAuthViewModel {
     final AuthCoordinator loginHelper;
-    private final DomikErrors errors;
+    private final ErrorMapper errors;
     private final Function1<MasterAccount, Unit> onSuccess;
     private final Function1<AuthError, Unit> onFailure;
 
@@ -39,7 +39,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
      * The wildcard callbacks are narrowed by unchecked casts. This holds because the fields are
      * only ever invoked with a MasterAccount or an AuthError.
      */
-    public ExternalActionAuthTask(AuthCoordinator loginHelper, DomikErrors errors, Function1<? super MasterAccount, Unit> onSuccess, Function1<? super AuthError, Unit> onFailure) {
+    public ExternalActionAuthTask(AuthCoordinator loginHelper, ErrorMapper errors, Function1<? super MasterAccount, Unit> onSuccess, Function1<? super AuthError, Unit> onFailure) {
         super();
         Intrinsics.checkParameterIsNotNull(loginHelper, "loginHelper");
         Intrinsics.checkParameterIsNotNull(errors, "errors");
@@ -151,7 +151,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
     public static final void notifyFailure(ExternalActionAuthTask task, Throwable throwable) {
         task.loading.postValue(Boolean.FALSE);
         Function1 function1 = task.onFailure;
-        AuthError authError1 = task.errors.exceptionToErrorCode(throwable);
+        AuthError authError1 = task.errors.map(throwable);
         Intrinsics.checkExpressionValueIsNotNull(authError1, "errors.exceptionToErrorCode(throwable)");
         function1.invoke(authError1);
     }

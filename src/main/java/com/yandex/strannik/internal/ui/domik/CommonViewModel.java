@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.phone_number.PhoneNumberFragment;
 
-import unnamed.LiveValue;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.Screen;
 
 public class CommonViewModel extends BaseViewModel {
@@ -27,7 +27,7 @@ public class CommonViewModel extends BaseViewModel {
 
     public final SingleEventLiveData<DomikResult> smartLockCredentialsLiveData = new SingleEventLiveData<>();
 
-    public final LiveValue<String> textData = new LiveValue<>();
+    public final MutableLiveData<String> textData = new MutableLiveData<>();
 
     // Создаёт экран ввода номера телефона; вызывается фабрикой экрана из postAuthResult
     static Screen createPhoneNumberScreen(DomikStepFactory stepFactory) throws Exception {

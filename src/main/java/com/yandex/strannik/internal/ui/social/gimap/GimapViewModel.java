@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.core.accounts.AccountStorage;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 
-import unnamed.Pair;
+import android.support.v4.util.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Transform;
 
