@@ -3,7 +3,6 @@ package com.yandex.strannik.internal.async;
 import com.yandex.strannik.internal.LoginResult;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
-import com.yandex.strannik.internal.async2.BackgroundTask;
 import com.yandex.strannik.internal.async2.ResultConsumer;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
@@ -59,7 +58,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
     public final void loginWithCookie(final LoginResult cookie) {
         Intrinsics.checkParameterIsNotNull(cookie, "cookie");
         loading.postValue(Boolean.TRUE);
-        BackgroundTask backgroundTask = Task.fromCallable((Callable)new Callable<MasterAccount>() {
+        Task backgroundTask = Task.fromCallable((Callable)new Callable<MasterAccount>() {
             @Override
             public final MasterAccount call() throws MigrationException, ExpiredTokenException, InvalidTokenException, TokenErrorException, IOException, JSONException {
                 // The attempt is recorded under authorizeByCookie with the source
