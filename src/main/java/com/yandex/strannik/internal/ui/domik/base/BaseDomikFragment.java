@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import android.support.v4.content.ContextCompat;
 import unnamed.FontLoader;
-import unnamed.ViewModelHelper;
+import android.arch.lifecycle.ViewModelProvider;
 
 import static com.yandex.strannik.internal.support.NonNullChecks.requireNonNull;
 
@@ -217,7 +217,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     // The shared model is scoped to the activity, so every auth screen gets the same instance.
-    commonViewModel = ViewModelHelper.of(requireActivity()).get(CommonViewModel.class);
+    commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(CommonViewModel.class);
     // каждый фрагмент получает персональный трек из аргументов
     currentTrack = requireNonNull(getArguments()).getParcelable("track");
     eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();

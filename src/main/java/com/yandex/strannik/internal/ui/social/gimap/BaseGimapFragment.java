@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ui.base.FragmentBackStack;
 
 import java.util.regex.Pattern;
 
-import android.arch.lifecycle.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProvider;
 
 public abstract class BaseGimapFragment<V extends BaseViewModel> extends BaseFragment<V> {
 
@@ -69,7 +69,7 @@ public abstract class BaseGimapFragment<V extends BaseViewModel> extends BaseFra
      * @return shared view model instance
      */
     protected final GimapViewModel getGimapViewModel() {
-        return ViewModelProviders.of(requireActivity())
+        return new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory())
                 .get(GimapViewModel.class);
     }
 
