@@ -36,7 +36,6 @@ import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
 import com.yandex.strannik.internal.ui.domik.CommonViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.domik.LoginFragmentCallable;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -180,7 +179,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
           AuthTrack authTrack = (AuthTrack) currentTrack;
           activity
               .openScreen(new ScreenTransition(
-                  LoginFragmentCallable.create(authTrack),
+                  IdentifierCallable.create(authTrack, error),
                   "login-fragment",
                   true,
                   ScreenTransition.TransitionType.NONE
