@@ -1,5 +1,8 @@
 package com.yandex.strannik.internal.ui.domik;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -64,5 +67,13 @@ public abstract class BaseTrack {
             throw new IllegalStateException("no track yet");
         }
         return trackId;
+    }
+
+    /** The arguments a step's screen reads its track from (every track is parcelable). */
+    @NonNull
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("track", (Parcelable) this);
+        return bundle;
     }
 }

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import android.support.v4.content.ContextCompat;
-import unnamed.FontLoader;
+import android.support.v4.content.res.ResourcesCompat;
 import android.arch.lifecycle.ViewModelProvider;
 
 import static com.yandex.strannik.internal.support.NonNullChecks.requireNonNull;
@@ -258,7 +258,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     try {
-      typeface = FontLoader.loadFont(requireContext(), R.font.ys_text_regular);
+      typeface = ResourcesCompat.getFont(requireContext(), R.font.ys_text_regular);
     } catch (Resources.NotFoundException notFoundException) {
       // keep the default typeface
     }
