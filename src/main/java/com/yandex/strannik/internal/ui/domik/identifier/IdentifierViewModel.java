@@ -97,7 +97,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                                           @NonNull final String captchaUrl,
                                           final boolean needShowMessageError) {
                 // Like the login screen, the captcha screen is chained under the password screen.
-                final ScreenTransition message = createCaptchaMessage(authTrack, captchaUrl);
+                final ScreenTransition message = captchaMessage(authTrack, captchaUrl);
                 message.setParent(passwordMessage(authTrack));
                 messageLiveData.postValue(message);
             }
@@ -115,7 +115,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                     @Override
                     public void onPhoneSubmittedWithStatus(@NonNull final DomikStepFactory track,
                                                            @NonNull final AuthStatus smsCodeSendingResult) {
-                        messageLiveData.postValue(createSmsCodeMessage(track, smsCodeSendingResult));
+                        messageLiveData.postValue(smsMessage(track, smsCodeSendingResult));
                     }
                 }));
     }

@@ -76,7 +76,7 @@ public final class PasswordViewModel extends BaseDomikViewModel {
                     final AuthTrack authTrack,
                     final MasterAccount masterAccount,
                     final Token token) {
-                handleAuthSuccess((AuthTrack) authTrack,
+                postResult((AuthTrack) authTrack,
                         masterAccount,
                         token);
             }
