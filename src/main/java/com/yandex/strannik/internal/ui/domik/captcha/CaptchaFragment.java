@@ -48,7 +48,7 @@ public class CaptchaFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final BaseViewModel createViewModel(@NonNull AppComponent component) {
+    public final CaptchaViewModel createViewModel(@NonNull AppComponent component) {
         return new CaptchaViewModel(
                 component.getNetworkStatus(),
                 component.getEventReporter(),

@@ -142,7 +142,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
+    public final IdentifierViewModel createViewModel(AppComponent component) {
         return new IdentifierViewModel(component.getNetworkStatus(),
                 component.getCredentialsManager(), component.getFilterApi());
     }

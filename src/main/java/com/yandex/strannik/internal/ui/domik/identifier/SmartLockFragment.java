@@ -59,7 +59,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
+    public final IdentifierSmartLockViewModel createViewModel(AppComponent component) {
         return new IdentifierSmartLockViewModel(component.getCredentialsManager());
     }
 

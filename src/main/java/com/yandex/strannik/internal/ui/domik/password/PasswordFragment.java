@@ -89,7 +89,7 @@ public class PasswordFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final BaseViewModel createViewModel(@NonNull AppComponent component) {
+    public final PasswordViewModel createViewModel(@NonNull AppComponent component) {
         return new PasswordViewModel(component.getFilterApi(),
                 component.getNetworkStatus(),
                 component.getCredentialsManager());

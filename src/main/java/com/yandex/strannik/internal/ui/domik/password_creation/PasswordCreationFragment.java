@@ -38,7 +38,7 @@ public class PasswordCreationFragment extends BaseCredentialsFragment {
 
     @NonNull
     @Override
-    public BaseViewModel createViewModel(@NonNull AppComponent component) {
+    public PasswordCreationViewModel createViewModel(@NonNull AppComponent component) {
         return new PasswordCreationViewModel(component.getNetworkStatus(),
                 component.getCredentialsManager(),
                 component.getFilterApi());

@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.sms;
 
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.component.DomikComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
@@ -36,7 +36,7 @@ public class SmsFragment extends BaseDomikFragment {
     }
 
     @Override
-    public BaseViewModel createViewModel(DomikComponent component) {
+    public SmsViewModel createViewModel(AppComponent component) {
         // The constructor takes arguments by position: AuthCoordinator, then EventReporter, then
         // EnvironmentUrls. Keep this order whatever the getter names suggest.
         return new SmsViewModel(component.getNetworkStatus(), component.getCredentialsManager(), component.getFilterApi());

@@ -48,7 +48,7 @@ public class TotpFragment extends BaseDomikFragment {
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
+    public final TotpViewModel createViewModel(AppComponent component) {
         return new TotpViewModel(component.getNetworkStatus(), component.getEventReporter());
     }
 

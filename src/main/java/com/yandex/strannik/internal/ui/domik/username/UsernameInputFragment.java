@@ -49,7 +49,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
+    public final UsernameInputViewModel createViewModel(AppComponent component) {
         return new UsernameInputViewModel(component.getNetworkStatus(), component.getEventReporter(), component.getEnvironmentUrls());
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
-import com.yandex.strannik.internal.di.component.DomikComponent;
+import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.common.BaseDomikPasswordFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
@@ -30,7 +30,7 @@ public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment
     }
 
     @Override
-    public BaseViewModel createViewModel(DomikComponent component) {
+    public SocialRegPasswordCreationViewModel createViewModel(AppComponent component) {
         // Enables the options menu here so the skip item is added once the view model exists.
         setHasOptionsMenu(true);
         // The constructor takes arguments by position: EventReporter, EnvironmentUrls,

@@ -51,7 +51,7 @@ public class SocialUsernameFragment extends BaseNameFragment {
 
     @NonNull
     @Override
-    public final BaseViewModel createViewModel(@NonNull AppComponent appComponent) {
+    public final SocialUsernameInputViewModel createViewModel(@NonNull AppComponent appComponent) {
         return new SocialUsernameInputViewModel(appComponent.getCredentialsManager(), appComponent.getFilterApi());
     }
 
