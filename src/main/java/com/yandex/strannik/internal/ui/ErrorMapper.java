@@ -77,6 +77,14 @@ public class ErrorMapper {
         return MESSAGES.containsKey(errorCode);
     }
 
+    public boolean isNetworkError(@NonNull String errorCode) {
+        return NETWORK_ERROR.equals(errorCode);
+    }
+
+    public boolean isCaptchaError(@NonNull String errorCode) {
+        return "captcha.required".equals(errorCode);
+    }
+
     public boolean isHandledError(@NonNull String errorCode) {
         return isMessage(errorCode);
     }
