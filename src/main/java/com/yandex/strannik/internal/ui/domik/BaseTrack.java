@@ -1,5 +1,8 @@
 package com.yandex.strannik.internal.ui.domik;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -19,7 +22,7 @@ public abstract class BaseTrack {
     @Nullable
     private final String login;
     @Nullable
-    private final String password;
+    public final String password;
     @Nullable
     private final String phoneNumber;
 
@@ -35,6 +38,11 @@ public abstract class BaseTrack {
     /** The environment the flow signs in to. */
     @NonNull
     public abstract Environment getUid();
+
+    @NonNull
+    public Environment getEnvironment() {
+        return getUid();
+    }
 
     @NonNull
     public ThemeProvider getLoginProperties() {
@@ -59,5 +67,13 @@ public abstract class BaseTrack {
             throw new IllegalStateException("no track yet");
         }
         return trackId;
+    }
+
+    /** The arguments a step's screen reads its track from (every track is parcelable). */
+    @NonNull
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("track", (Parcelable) this);
+        return bundle;
     }
 }

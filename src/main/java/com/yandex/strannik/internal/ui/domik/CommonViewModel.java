@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.phone_number.PhoneNumberFragment;
 
-import unnamed.LiveValue;
+import android.arch.lifecycle.MutableLiveData;
 import unnamed.Screen;
 
 public class CommonViewModel extends BaseViewModel {
@@ -19,15 +19,15 @@ public class CommonViewModel extends BaseViewModel {
 
     public AuthError state;
 
-    public final SingleEventLiveData<Boolean> loadingData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<Boolean> smartLockStartLiveData = new SingleEventLiveData<>();
 
-    public final SingleEventLiveData<SmartLockFragment.SmartLockResult> identifierData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<SmartLockFragment.SmartLockResult> smartLockResultLiveData = new SingleEventLiveData<>();
 
     public final SingleEventLiveData<DomikResult> primaryData = new SingleEventLiveData<>();
 
-    public final SingleEventLiveData<DomikResult> secondaryData = new SingleEventLiveData<>();
+    public final SingleEventLiveData<DomikResult> smartLockCredentialsLiveData = new SingleEventLiveData<>();
 
-    public final LiveValue<String> textData = new LiveValue<>();
+    public final MutableLiveData<String> textData = new MutableLiveData<>();
 
     // Создаёт экран ввода номера телефона; вызывается фабрикой экрана из postAuthResult
     static Screen createPhoneNumberScreen(DomikStepFactory stepFactory) throws Exception {
@@ -38,7 +38,7 @@ public class CommonViewModel extends BaseViewModel {
      * Posts a transition to the phone number screen. addToBackStack decides whether Back returns
      * to the current screen.
      */
-    public final void postAuthResult(DomikStepFactory stepFactory, boolean addToBackStack) {
+    public final void goToStep(DomikStepFactory stepFactory, boolean addToBackStack) {
         resultData.postValue(new ScreenTransition(PhoneNumberScreenFactory.create(stepFactory), PhoneNumberFragment.FRAGMENT_TAG, addToBackStack));
     }
 

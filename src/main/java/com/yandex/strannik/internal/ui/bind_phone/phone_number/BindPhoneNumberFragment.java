@@ -18,7 +18,7 @@ import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 
 import java.util.Map;
 
@@ -148,7 +148,7 @@ public class BindPhoneNumberFragment extends BaseDomikFragment {
                 }
                 intentSent = true;
             } else {
-                showKeyboard(phoneInput);
+                focusAndShowKeyboard(phoneInput);
             }
         }
     }

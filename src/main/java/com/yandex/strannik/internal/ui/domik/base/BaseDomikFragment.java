@@ -36,14 +36,13 @@ import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
 import com.yandex.strannik.internal.ui.domik.CommonViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.domik.LoginFragmentCallable;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import android.support.v4.content.ContextCompat;
-import unnamed.FontLoader;
-import unnamed.ViewModelHelper;
+import android.support.v4.content.res.ResourcesCompat;
+import android.arch.lifecycle.ViewModelProvider;
 
 import static com.yandex.strannik.internal.support.NonNullChecks.requireNonNull;
 
@@ -180,7 +179,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
           AuthTrack authTrack = (AuthTrack) currentTrack;
           activity
               .openScreen(new ScreenTransition(
-                  LoginFragmentCallable.create(authTrack),
+                  IdentifierCallable.create(authTrack, error),
                   "login-fragment",
                   true,
                   ScreenTransition.TransitionType.NONE
@@ -217,7 +216,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     // The shared model is scoped to the activity, so every auth screen gets the same instance.
-    commonViewModel = ViewModelHelper.of(requireActivity()).get(CommonViewModel.class);
+    commonViewModel = new ViewModelProvider(requireActivity(), new ViewModelProvider.NewInstanceFactory()).get(CommonViewModel.class);
     // каждый фрагмент получает персональный трек из аргументов
     currentTrack = requireNonNull(getArguments()).getParcelable("track");
     eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
@@ -259,7 +258,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     try {
-      typeface = FontLoader.loadFont(requireContext(), R.font.ys_text_regular);
+      typeface = ResourcesCompat.getFont(requireContext(), R.font.ys_text_regular);
     } catch (Resources.NotFoundException notFoundException) {
       // keep the default typeface
     }

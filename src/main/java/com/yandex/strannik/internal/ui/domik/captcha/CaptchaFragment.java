@@ -48,9 +48,9 @@ public class CaptchaFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final BaseViewModel createViewModel(@NonNull AppComponent component) {
+    public final CaptchaViewModel createViewModel(@NonNull AppComponent component) {
         return new CaptchaViewModel(
-                component.getAuthCoordinator(),
+                component.getNetworkStatus(),
                 component.getEventReporter(),
                 component.getBitmapLoader()
         );
@@ -62,7 +62,7 @@ public class CaptchaFragment extends BaseDomikFragment {
         // error mapper. Any other error goes to the base handling.
         if ("captcha.required".equals(error.errorCode)) {
             captchaInput.setText("");
-            showError(((CaptchaViewModel) viewModel).errors, error.errorCode);
+            showError(((CaptchaViewModel) viewModel).errorMapper, error.errorCode);
         } else {
             super.showError(error);
         }

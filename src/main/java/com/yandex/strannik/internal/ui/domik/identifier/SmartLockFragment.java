@@ -59,7 +59,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
+    public final IdentifierSmartLockViewModel createViewModel(AppComponent component) {
         return new IdentifierSmartLockViewModel(component.getCredentialsManager());
     }
 
@@ -84,7 +84,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
         if (smartLockCredentials == null) {
             throw new IllegalStateException("saveToSmartLockData null");
         }
-        commonViewModel.domikResultLiveData.postValue(smartLockCredentials);
+        commonViewModel.primaryData.postValue(smartLockCredentials);
     }
 
     @Override

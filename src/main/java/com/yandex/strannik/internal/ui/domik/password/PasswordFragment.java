@@ -27,7 +27,6 @@ import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
-import com.yandex.strannik.internal.ui.domik.AuthTrackData;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 
@@ -90,7 +89,7 @@ public class PasswordFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final BaseViewModel createViewModel(@NonNull AppComponent component) {
+    public final PasswordViewModel createViewModel(@NonNull AppComponent component) {
         return new PasswordViewModel(component.getFilterApi(),
                 component.getNetworkStatus(),
                 component.getCredentialsManager());
@@ -156,7 +155,7 @@ public class PasswordFragment extends BaseDomikFragment {
         boolean isPhoneLogin = ((AuthTrack) currentTrack).phoneNumber == null;
 
         // Идентификатор для показа: готовое значение или номер, отформатированный как телефон.
-        AuthTrackData track = (AuthTrack) currentTrack;
+        AuthTrack track = (AuthTrack) currentTrack;
         String language = getString(R.string.passport_ui_language);
         String identifier;
         if (track.getDisplayIdentifier() != null) {

@@ -34,8 +34,8 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     private static final String TAG = "AccountSelectorViewModel";
 
     final AuthRequest environment;
-    final unnamed.r<List<MasterAccount>> accountsLiveData = new unnamed.r<>();
-    final SingleEventLiveData<AuthCoordinator.LoginResult> loginResult = new SingleEventLiveData<>();
+    final android.arch.lifecycle.MutableLiveData<List<MasterAccount>> accountsLiveData = new android.arch.lifecycle.MutableLiveData<>();
+    final SingleEventLiveData<AuthCoordinator.AuthResult> loginResult = new SingleEventLiveData<>();
     final SingleEventLiveData<MasterAccount> accountForReauth = new SingleEventLiveData<>();
 
     final TokenExchanger loginController;
@@ -72,7 +72,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
                                  AuthSession authParams) {
         try {
             final Token token = viewModel.loginController.getToken(masterAccount, authParams, viewModel.environment);
-            viewModel.loginResult.postValue(new AuthCoordinator.LoginResult(masterAccount, token));
+            viewModel.loginResult.postValue(new AuthCoordinator.AuthResult(masterAccount, token));
         } catch (InvalidTokenException e) {
             viewModel.accountForReauth.postValue(masterAccount);
         } catch (IOException | JSONException | ExpiredTokenException e) {
@@ -95,7 +95,7 @@ public class AccountSelectorViewModel extends BaseDomikViewModel {
     final void removeAccount(MasterAccount masterAccount) {
         final Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.CarouselEvent.deleteAccount, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.CarouselEvent.deleteAccount, params);
         loadingState.postValue(true);
         accountRemover.removeAccount(masterAccount,new AccountStorage.AccountListener() {
             @Override

@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 
 import unnamed.ObservableData;
 
@@ -73,7 +73,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                 // wins over a server message. Only a status with none of these posts the resend
                 // delay.
                 if (authStatus.needsConfirmation) {
-                    messageLiveData.postValue(usernameMessage(track).withTransition(ScreenTransition.popBack()));
+                    messageLiveData.postValue(usernameMessage(track).setParent(ScreenTransition.popBack()));
                 } else if (authStatus.isPending) {
                     // A pending status is always reported as an exceeded code limit, whatever
                     // message it carries.
@@ -91,7 +91,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
         ConfirmSmsViewModel.ConfirmSmsListener<DomikStepFactory> smsRequestCallback = new ConfirmSmsViewModel.ConfirmSmsListener<DomikStepFactory>() {
             @Override
             public void onSmsConfirmed(DomikStepFactory track) {
-                RouterParams properties = track.routerParams;
+                RouterParams properties = track.properties;
                 // A finished track, or properties that allow only phonish accounts, always log in
                 // as phonish without checking the experiment flags.
                 if (track.isFinished || properties.loginProperties.getOnlyPhonish()) {
@@ -101,10 +101,10 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                     // phonish is allowed, and the track did not come from login repair. Any other
                     // case returns to the username step.
                     if (!properties.experimentsFlags.isSuggestFullRegistration()
-                            && properties.loginProperties.getIncludePhonish() && !track.fromLoginRepair) {
+                            && properties.loginProperties.getIncludePhonish() && !track.isLoginRepair) {
                         smsSender.authenticatePhonish(track);
                     } else {
-                        messageLiveData.postValue(usernameMessage(track).withTransition(ScreenTransition.popBack()));
+                        messageLiveData.postValue(usernameMessage(track).setParent(ScreenTransition.popBack()));
                     }
                 }
             }

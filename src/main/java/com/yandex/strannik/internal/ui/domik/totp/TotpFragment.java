@@ -48,8 +48,8 @@ public class TotpFragment extends BaseDomikFragment {
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
-        return new TotpViewModel(component.getAuthCoordinator(), component.getEventReporter());
+    public final TotpViewModel createViewModel(AppComponent component) {
+        return new TotpViewModel(component.getNetworkStatus(), component.getEventReporter());
     }
 
     @Override

@@ -49,8 +49,8 @@ public class UsernameInputFragment extends BaseNameInputFragment {
     }
 
     @Override
-    public final BaseViewModel createViewModel(AppComponent component) {
-        return new UsernameInputViewModel(component.getAuthCoordinator(), component.getEventReporter(), component.getEnvironmentUrls());
+    public final UsernameInputViewModel createViewModel(AppComponent component) {
+        return new UsernameInputViewModel(component.getNetworkStatus(), component.getEventReporter(), component.getEnvironmentUrls());
     }
 
     @Override

@@ -7,15 +7,15 @@ import com.yandex.strannik.internal.async.SocialRegistrationViewModel;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
-import com.yandex.strannik.internal.ui.domik.ErrorMapper;
+import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.base.SocialSmsCallable;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 import com.yandex.strannik.internal.ui.domik.social.sms.SocialRegSmsFragment;
 
-import unnamed.awa;
-import unnamed.axq;
-import unnamed.axr;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * View model for the phone step of social registration. Each outcome of the registration request
@@ -35,21 +35,21 @@ public final class SocialRegPhoneNumberViewModel extends BaseDomikViewModel {
         // status.
         phoneRegController = addInteraction(new SocialRegistrationViewModel(
                 clientChooser,
-                new axq() {
+                new Function1() {
                     @Override
                     public final Object invoke(Object obj) {
                         // A failure is turned into an AuthError by the error mapper and posted
                         // once, not kept as state.
                         SocialRegPhoneNumberViewModel.this.resultEvents.postValue(
                             getRouter(SocialRegPhoneNumberViewModel.this).map((Exception) obj));
-                        return awa.do__2;
+                        return Unit.INSTANCE;
                     }
                 },
-                new axr() {
+                new Function2() {
                     @Override
                     public final Object invoke(Object obj, Object obj2) {
                         handleRegResult(SocialRegPhoneNumberViewModel.this, (SocialRegTrack) obj, (AuthStatus) obj2);
-                        return awa.do__2;
+                        return Unit.INSTANCE;
                     }
                 }));
     }
@@ -66,7 +66,7 @@ public final class SocialRegPhoneNumberViewModel extends BaseDomikViewModel {
             AuthStatus result) {
         // Shows the username screen and pops this one.
         if (result.needsConfirmation) {
-            model.messageLiveData.postValue(socialUsernameMessage(track).withAnimation(ScreenTransition.popBack()));
+            model.messageLiveData.postValue(socialUsernameMessage(track).setParent(ScreenTransition.popBack()));
         } else if (result.isPending) {
             model.resultEvents.postValue(new AuthError("confirmation_code.limit_exceeded"));
         } else if (result.validationError != null) {

@@ -17,7 +17,7 @@ import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.common.BaseCodeFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
-import unnamed.r;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * SMS step of social registration. It confirms the typed code and submits the track again, and it
@@ -38,9 +38,9 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
 
         // Both tasks go through addInteraction so the base view model owns them.
         smsSender = addInteraction(new ConfirmSmsViewModel<>(clientChooser,
-                errorMapper, new ConfirmSmsViewModel.ConfirmSmsListener() {
+                errorMapper, new ConfirmSmsViewModel.ConfirmSmsListener<SocialRegTrack>() {
             @Override
-            public void onSmsConfirmed(DomikTrack track) {
+            public void onSmsConfirmed(SocialRegTrack track) {
                 publishSmsResult((SocialRegTrack) track);
             }
         }));
@@ -78,14 +78,14 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
      */
     private void publishSmsResult(@NonNull SocialRegTrack track) {
         if (TextUtils.isEmpty(track.firstName) || TextUtils.isEmpty(track.lastName)) {
-            messageLiveData.postValue(socialUsernameMessage(track).withAnimation(ScreenTransition.popBack()));
+            messageLiveData.postValue(socialUsernameMessage(track).setParent(ScreenTransition.popBack()));
         } else {
-            messageLiveData.postValue(socialPasswordCreationMessage(track).withAnimation(ScreenTransition.popBack()));
+            messageLiveData.postValue(socialPasswordCreationMessage(track).setParent(ScreenTransition.popBack()));
         }
     }
 
     @Override
-    public final r getResendTimer() {
+    public final MutableLiveData getResendTimer() {
         // The same live data the submit callback posts to, so each delay reaches the timer once.
         return this.resendLiveData;
     }
