@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import ru.yandex.radio.R;
 import ru.yandex.radio.ui.view.BottomSheetErrorView;
 import ru.yandex.radio.ui.view.BottomSheetLoadingView;
 
@@ -37,14 +38,14 @@ public final class PurchaseBottomSheet {
 
         errorView.errorListener = new BottomSheetErrorView.ErrorListener() {
             @Override
-            public final void onRetry() {
+            public final void onAction() {
                 if (listener != null) {
                     listener.onRetry();
                 }
             }
 
             @Override
-            public final void onCancel() {
+            public final void onHidden() {
                 if (listener != null) {
                     listener.onCancel();
                 }

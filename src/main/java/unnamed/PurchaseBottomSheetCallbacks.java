@@ -25,7 +25,7 @@ public final class PurchaseBottomSheetCallbacks implements PurchaseBottomSheet.P
                 final HashMap<String, Object> params = new HashMap<>();
                 params.put("productId", presenter.productLoader.id);
                 params.put("price", PriceFormatter.format(presenter.productLoader.price));
-                params.put("days", presenter.subscriptionInfo.getDays());
+                params.put("days", presenter.subscriptionInfo.getPriority());
                 params.put("trial", presenter.productLoader.trialAvailable ? "available" : "not_available");
                 YandexMetrica.reportEvent("Purchase_Payment_Fail_Retry", params);
                 presenter.setState(PurchaseState.READY_TO_BUY);

@@ -8,7 +8,9 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.radio.app.RotorApp;
+import ru.yandex.radio.sdk.model.user.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs the purchase as a state machine. Every transition goes through setState, which redraws the
@@ -40,7 +42,7 @@ public final class PurchasePresenter {
     private BoundCardInfo accountProvider;
     private String accountId;
 
-    public bwh disposable;
+    public rx.Subscription disposable;
     public PurchaseBottomSheet view;
     public OrderResult order;
 
@@ -57,9 +59,9 @@ public final class PurchasePresenter {
 
     public Runnable timeoutRunnable = this::onSubscriptionTimeout;
 
-    public PaymentObservable<TrustOrder> subscription;
+    public Observable<TrustOrder> subscription;
 
-    public PaymentObservable.Listener<TrustOrder> subscriber;
+    public Observable.Listener<TrustOrder> subscriber;
 
     public PurchasePresenter(final PaymentClient2 purchaseService,
                              final Offer subscriptionInfo,
@@ -90,7 +92,7 @@ public final class PurchasePresenter {
                 final HashMap<String, Object> params = new HashMap<>();
                 params.put("productId", productLoader.id);
                 params.put("price", PriceFormatter.format(productLoader.price));
-                params.put("days", subscriptionInfo.getDays());
+                params.put("days", subscriptionInfo.getPriority());
                 params.put("trial", productLoader.trialAvailable ? "available" : "not_available");
                 YandexMetrica.reportEvent("Purchase_Payment_Success", params);
                 setState(PurchaseState.WAITING_FOR_SUBSCRIPTION);
@@ -106,7 +108,7 @@ public final class PurchasePresenter {
                 final HashMap<String, Object> params = new HashMap<>();
                 params.put("productId", productLoader.id);
                 params.put("price", PriceFormatter.format(productLoader.price));
-                params.put("days", subscriptionInfo.getDays());
+                params.put("days", subscriptionInfo.getPriority());
                 params.put("trial", productLoader.trialAvailable ? "available" : "not_available");
                 YandexMetrica.reportEvent("Purchase_Payment_Fail", params);
 
@@ -142,9 +144,9 @@ public final class PurchasePresenter {
     }
 
     private void checkAccount(final User user) {
-        final SubscriptionInfo accountInfo = user.getSubscription();
+        final Subscription accountInfo = user.getSubscription();
 
-        if (accountInfo.isActive()) {
+        if (accountInfo.isValid()) {
             setState(PurchaseState.SUCCESS);
         } else {
             // Post-increment: checks seeing 0 to 3 wait again. The fifth inactive result (value 4)
@@ -167,7 +169,7 @@ public final class PurchasePresenter {
             handler = new Handler();
         }
 
-        subscriber = new PaymentObservable.Listener<TrustOrder>() {
+        subscriber = new Observable.Listener<TrustOrder>() {
             @Override
             public void onError(final PaymentException e) {
                 // Each outcome clears the subscription and cancels the timeout before changing
@@ -226,8 +228,8 @@ public final class PurchasePresenter {
 
         disposable =
                 purchaseService.observePayment(productLoader, accountProvider, accountId)
-                        .do__7(bwl.do__2())
-                        .do__12(this::handleOrder, this::onBuyError);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleOrder, this::onBuyError);
     }
 
     private void onBuyError(final Throwable throwable) {
@@ -236,11 +238,11 @@ public final class PurchasePresenter {
 
     private void waitForAccount() {
         disposable =
-                RotorApp.getLazyComponent().getComponent().paymentClient.observeSessions().observeToken()
-                        .if__7(cbx.if__2())
-                        .do__16(this.accountCheckAttempts <= 0 ? 0 : 500, TimeUnit.MILLISECONDS)
-                        .do__20(bwl.do__2())
-                        .do__26(this::checkAccount, this::onAccountError);
+                App.getInstance().getComponent().repository.observeUser().first()
+                        .subscribeOn(Schedulers.io())
+                        .delay(this.accountCheckAttempts <= 0 ? 0 : 500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::checkAccount, this::onAccountError);
     }
 
     private void onSubscriptionTimeout() {

@@ -12,8 +12,8 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 
 import ru.yandex.radio.R;
-import ru.yandex.radio.app.RotorApp;
 
+import unnamed.App;
 import unnamed.BoundCardInfo;
 import unnamed.CardSubscription;
 import unnamed.Offer;
@@ -21,7 +21,8 @@ import unnamed.Preconditions2;
 import unnamed.PriceFormatter;
 import unnamed.PurchaseBottomSheet;
 import unnamed.PurchasePresenter;
-import unnamed.PurchasePresenter$ViewListener;
+import unnamed.PaymentClient2;
+import unnamed.PurchaseBottomSheetCallbacks;
 import unnamed.Theme;
 import unnamed.ThemedActivity;
 
@@ -72,20 +73,20 @@ public class BuyProductActivity extends ThemedActivity {
         // Reports the start event only on first creation, not after recreation from saved state.
         if (savedInstanceState == null) {
             final HashMap<String, Object> attributes = new HashMap<>();
-            attributes.put("productId", product.productId);
+            attributes.put("productId", product.id);
             attributes.put("price", PriceFormatter.format(product.price));
-            attributes.put("days", offer.days());
+            attributes.put("days", offer.getPriority());
             attributes.put("trial", product.trialAvailable ? "available" : "not_available");
             YandexMetrica.reportEvent("Purchase_Payment_Started", attributes);
         }
         // savedInstanceState is handed to the presenter, carrying the keys written in
         // onSaveInstanceState.
-        presenter = new PurchasePresenter(RotorApp.lazyComponent().component().subscriber, offer,
+        presenter = new PurchasePresenter(new PaymentClient2(App.getInstance().getComponent().queue), offer,
                 product, card, email, savedInstanceState);
 
         presenter.view = new PurchaseBottomSheet(this, findViewById(R.id.bottomSheet));
-        presenter.view.listener = new PurchasePresenter$ViewListener(presenter);
-        presenter.onViewAttached();
+        presenter.view.listener = new PurchaseBottomSheetCallbacks(presenter);
+        presenter.updateView();
         // The listener is set only after onViewAttached, and the current state is shown once it is
         // in place.
         presenter.listener = new PurchasePresenter.PurchaseListener() {
@@ -137,7 +138,7 @@ public class BuyProductActivity extends ThemedActivity {
                 finish();
             }
         };
-        presenter.showState(presenter.state);
+        presenter.setState(presenter.state);
     }
 
     @Override
@@ -147,16 +148,16 @@ public class BuyProductActivity extends ThemedActivity {
         if (presenter.view != null) {
             presenter.view = null;
         }
-        if (presenter.subscription != null) {
-            presenter.subscription.unsubscribe();
+        if (presenter.disposable != null) {
+            presenter.disposable.unsubscribe();
         }
-        if (presenter.observable != null && presenter.observer != null) {
-            presenter.observable.unregisterObserver(presenter.observer);
+        if (presenter.subscription != null && presenter.subscriber != null) {
+            presenter.subscription.removeListener(presenter.subscriber);
         }
-        presenter.observable = null;
-        presenter.observer = null;
+        presenter.subscription = null;
+        presenter.subscriber = null;
         if (presenter.handler != null) {
-            presenter.handler.removeCallbacks(presenter.delayedTask);
+            presenter.handler.removeCallbacks(presenter.timeoutRunnable);
         }
     }
 

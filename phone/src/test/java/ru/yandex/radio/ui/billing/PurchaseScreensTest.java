@@ -1,0 +1,98 @@
+package ru.yandex.radio.ui.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import radioapi.RadioApiServer;
+import ru.yandex.radio.R;
+import ru.yandex.radio.ui.TimerScreenTest;
+import standin.PaymentBackend;
+import unnamed.App;
+import unnamed.AppComponent2;
+import unnamed.AuthData;
+import unnamed.BoundCardInfo;
+import unnamed.CardSubscription;
+import unnamed.Offer;
+import unnamed.Options;
+
+/** The card-subscription screens against the payment backend stand-in, which answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TimerScreenTest.RadioApp.class)
+public class PurchaseScreensTest {
+    private PaymentBackend backend;
+    private RadioApiServer radio;
+    private AppComponent2 component;
+
+    @Before
+    public void setUp() throws Exception {
+        // A device always has an id; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        backend = PaymentBackend.start();
+        radio = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        System.setProperty("payment.api.url", backend.apiUrl());
+        System.setProperty("radio.api.url", radio.baseUrl());
+        component = App.getInstance().getComponent();
+        component.repository.setAuthData(new AuthData(1001, "token-listener"));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("payment.api.url");
+        System.clearProperty("radio.api.url");
+        backend.close();
+        radio.stop();
+    }
+
+    private Offer offer() {
+        return component.queue.getProducts(new Options(false, false, new String[0], (byte) 0)).offers.get(0);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aPurchaseRefusedByTheUnpaidBackendShowsItsError() throws Exception {
+        Offer offer = offer();
+        CardSubscription product = (CardSubscription) offer.getProducts().iterator().next();
+        Intent intent = BuyProductActivity.createIntent(RuntimeEnvironment.getApplication(), offer, product,
+                new BoundCardInfo("card-1", "411111****1111", "Visa"), "listener@example.com");
+        BuyProductActivity activity = Robolectric.buildActivity(BuyProductActivity.class, intent).setup().get();
+
+        TextView title = activity.findViewById(R.id.bottom_sheet_title);
+        waitFor(() -> title.getText().length() > 0);
+
+        // The client throws a refused order, so the sheet shows the general payment error.
+        assertEquals(activity.getString(R.string.error_title_generic), title.getText().toString());
+        assertEquals(activity.getString(R.string.error_subtitle_generic),
+                ((TextView) activity.findViewById(R.id.bottom_sheet_subtitle)).getText().toString());
+        TextView retry = activity.findViewById(R.id.bottom_sheet_action);
+        assertEquals(activity.getString(R.string.error_text_button), retry.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        // Retry orders again from the start; the backend refuses again.
+        int requests = backend.requestCount();
+        retry.performClick();
+        waitFor(() -> backend.requestCount() > requests);
+        assertEquals(requests + 1, backend.requestCount());
+    }
+}
