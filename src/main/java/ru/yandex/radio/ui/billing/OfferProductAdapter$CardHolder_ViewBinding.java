@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
-import unnamed.Views;
+import butterknife.internal.Utils;
 
 /**
  * Sets CardHolder's four view fields from ids in the item view and clears them again on unbind.
@@ -19,10 +19,10 @@ public class OfferProductAdapter$CardHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitle = Views.findRequiredViewAsType(source, R.id.item_payment_method_title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Views.findRequiredViewAsType(source, R.id.item_payment_method_subtitle, "field 'mSubtitle'", TextView.class);
-    target.mPrice = Views.findRequiredViewAsType(source, R.id.item_payment_method_price, "field 'mPrice'", TextView.class);
-    target.mIcon = Views.findRequiredViewAsType(source, R.id.item_payment_method_icon, "field 'mIcon'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.item_payment_method_title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.item_payment_method_subtitle, "field 'mSubtitle'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.item_payment_method_price, "field 'mPrice'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.item_payment_method_icon, "field 'mIcon'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import ru.yandex.radio.R;
 import unnamed.BaseViewHolder;
 import unnamed.CardSubscription;
 import unnamed.PriceFormatter;
-import unnamed.SubscriptionOffer;
+import unnamed.ProductSpec;
 import unnamed.Theme;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.Theme;
 public final class OfferProductAdapter extends RecyclerView.Adapter {
 
     private final Theme theme;
-    public final ArrayList<SubscriptionOffer> offers = new ArrayList<>();
+    public final ArrayList<ProductSpec> offers = new ArrayList<>();
     OnMethodClickListener listener;
 
     public OfferProductAdapter(Theme theme) {
@@ -36,7 +36,7 @@ public final class OfferProductAdapter extends RecyclerView.Adapter {
      * With no listener set, the click is dropped, so clicks made before listener is assigned are
      * lost.
      */
-    private void dispatchMethodClick(SubscriptionOffer method) {
+    private void dispatchMethodClick(ProductSpec method) {
         if (listener != null) {
             listener.onMethodClick(method);
         }
@@ -50,7 +50,7 @@ public final class OfferProductAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardHolder cardHolder = (CardHolder) holder;
-        SubscriptionOffer offer = offers.get(position);
+        ProductSpec offer = offers.get(position);
         cardHolder.bind(offer);
     }
 
@@ -62,21 +62,21 @@ public final class OfferProductAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnMethodClickListener {
-        void onMethodClick(SubscriptionOffer method);
+        void onMethodClick(ProductSpec method);
     }
 
     static class CardHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.item_payment_method_title)
         TextView mTitle;
-        @BindView
+        @BindView(R.id.item_payment_method_subtitle)
         TextView mSubtitle;
-        @BindView
+        @BindView(R.id.item_payment_method_price)
         TextView mPrice;
-        @BindView
+        @BindView(R.id.item_payment_method_icon)
         ImageView mIcon;
 
-        private SubscriptionOffer method;
+        private ProductSpec method;
 
         public CardHolder(ViewGroup parent, OnMethodClickListener listener) {
             super(parent, R.layout.item_payment_method);
@@ -92,7 +92,7 @@ public final class OfferProductAdapter extends RecyclerView.Adapter {
             }
         }
 
-        public final void bind(SubscriptionOffer method) {
+        public final void bind(ProductSpec method) {
             this.method = method;
 
             // Holders are recycled, so the subtitle is hidden first. This keeps a previous trial
@@ -103,7 +103,7 @@ public final class OfferProductAdapter extends RecyclerView.Adapter {
                 mSubtitle.setVisibility(View.VISIBLE);
                 // Any trial duration other than MONTH or THREE_MONTHS uses the years template.
                 int template = R.string.item_trial_period_info_n_years;
-                switch (method.trialDuration) {
+                switch (method.getTrialDuration()) {
                     case MONTH: template = R.string.item_trial_period_info_1_month; break;
                     case THREE_MONTHS: template = R.string.item_trial_period_info_3_months; break;
                 }

@@ -10,7 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import unnamed.BottomSheets;
-import unnamed.SubscriptionOffer;
+import ru.yandex.radio.R;
+import unnamed.ProductSpec;
 import unnamed.Theme;
 
 /**
@@ -23,21 +24,21 @@ public class OfferProductListView {
 
 	public final Context context;
 
-	@BindView
+	@BindView(R.id.product_list_cards)
     RecyclerView mCardsList;
 
-	@BindView
+	@BindView(R.id.product_list_root)
     public View mRoot;
 
-    @BindView
+    @BindView(R.id.product_list_title)
     public TextView mTitle;
 
-	@BindView
+	@BindView(R.id.product_list_subtitle)
     public TextView mSubtitle;
 
 	public final OfferProductAdapter adapter;
 
-	Callbacks callbacks;
+	public Callbacks callbacks;
 
 	public OfferProductListView(Activity context, BottomSheets.BottomSheet sheet,
 			Theme theme) {
@@ -67,14 +68,14 @@ public class OfferProductListView {
 	}
 
 
-	private void dispatchOfferClick(SubscriptionOffer method) {
+	private void dispatchOfferClick(ProductSpec method) {
 		if (callbacks != null) {
 			callbacks.onOfferSelected(method);
 		}
 	}
 	public interface Callbacks {
 		void onBackRequested();
-		void onOfferSelected(SubscriptionOffer method);
+		void onOfferSelected(ProductSpec method);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
-import unnamed.Views;
+import butterknife.internal.Utils;
 
 /**
  * Sets OfferProductListView's fields from ids under the source view. mRoot is a plain View because
@@ -19,10 +19,10 @@ public class OfferProductListView_ViewBinding implements Unbinder {
   public OfferProductListView_ViewBinding(OfferProductListView target, View source) {
     this.target = target;
 
-    target.mCardsList = Views.findRequiredViewAsType(source, R.id.product_list_cards, "field 'mCardsList'", RecyclerView.class);
-    target.mRoot = Views.findRequiredView(source, R.id.product_list_root, "field 'mRoot'");
-    target.mTitle = Views.findRequiredViewAsType(source, R.id.product_list_title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Views.findRequiredViewAsType(source, R.id.product_list_subtitle, "field 'mSubtitle'", TextView.class);
+    target.mCardsList = Utils.findRequiredViewAsType(source, R.id.product_list_cards, "field 'mCardsList'", RecyclerView.class);
+    target.mRoot = Utils.findRequiredView(source, R.id.product_list_root, "field 'mRoot'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.product_list_title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.product_list_subtitle, "field 'mSubtitle'", TextView.class);
   }
 
   @Override

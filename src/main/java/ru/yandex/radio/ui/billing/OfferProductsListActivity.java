@@ -12,7 +12,7 @@ import unnamed.Offer;
 import unnamed.OfferListCallbacks;
 import unnamed.OfferProductsPresenter;
 import unnamed.Preconditions2;
-import unnamed.SubscriptionOffer;
+import unnamed.ProductSpec;
 import unnamed.Theme;
 import unnamed.ThemedActivity;
 
@@ -26,14 +26,14 @@ public class OfferProductsListActivity extends ThemedActivity {
 
 
 
-        public ActivityResult(Offer product, SubscriptionOffer method) {
+        public ActivityResult(Offer product, ProductSpec method) {
             this.product = product;
             this.method = method;
         }
 
         public final Offer product;
 
-        public final SubscriptionOffer method;
+        public final ProductSpec method;
 
     }
 
@@ -74,7 +74,7 @@ public class OfferProductsListActivity extends ThemedActivity {
     public void finish() {
         if (!finishConfirmed) {
             if (presenter.view != null) {
-                presenter.view.sheet.hide();
+                presenter.view.sheet.hideSheet();
             }
         } else {
             finishConfirmed = false;
@@ -86,7 +86,7 @@ public class OfferProductsListActivity extends ThemedActivity {
     public void onBackPressed() {
         // The error view handles back first. Only when it doesn't, the default runs and calls
         // finish(), which hides the sheet.
-        if (!bottomSheet.errorView.onBackPressed()) {
+        if (!bottomSheet.errorView.hide()) {
             super.onBackPressed();
         }
     }
@@ -119,7 +119,7 @@ public class OfferProductsListActivity extends ThemedActivity {
             }
 
             @Override
-            public void onOfferSelected(SubscriptionOffer method) {
+            public void onOfferSelected(ProductSpec method) {
                 Intent intent = new Intent();
                 intent.putExtra("extraMethod", method);
 				intent.putExtra("extra.product", product);

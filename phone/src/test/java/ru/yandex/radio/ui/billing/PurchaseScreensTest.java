@@ -2,9 +2,11 @@ package ru.yandex.radio.ui.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,6 +71,27 @@ public class PurchaseScreensTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    @Test
+    public void theMethodsSheetListsTheOffersCardProductAndHandsTheChoiceBack() throws Exception {
+        Offer offer = offer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferProductsListActivity.class)
+                .putExtra("extra.product", offer);
+        OfferProductsListActivity activity = Robolectric.buildActivity(OfferProductsListActivity.class, intent)
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.product_list_cards);
+        waitFor(() -> list.getChildCount() > 0);
+
+        assertEquals(1, list.getChildCount());
+        assertEquals(activity.getString(R.string.text_credit_card),
+                ((TextView) list.getChildAt(0).findViewById(R.id.item_payment_method_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        Intent result = Shadows.shadowOf(activity).getResultIntent();
+        assertEquals("plus.month.trial", OfferProductsListActivity.parseResult(result).method.id);
     }
 
     @Test
