@@ -97,13 +97,13 @@ public class RequestEmailActivity extends ThemedActivity {
 		activity.startActivityForResult(intent, 3);
 	}
 
-	@BindView
+	@BindView(R.id.email_view_title)
 	TextView mTitle;
 
-	@BindView
+	@BindView(R.id.email_view_email)
 	EditText mEmail;
 
-	@BindView
+	@BindView(R.id.email_view_done)
 	Button mDone;
 
 	private final EmailValidator textWatcher = new EmailValidator();
@@ -138,7 +138,7 @@ public class RequestEmailActivity extends ThemedActivity {
 			title = getString(R.string.email_title_trial, dateFormat.format(calendar.getTime()));
 		} else {
 			Calendar calendar = Calendar.getInstance();
-			calendar.add(Calendar.DATE, offer.getDurationDays());
+			calendar.add(Calendar.DATE, offer.getPriority());
 			title = getString(R.string.email_title_subscription, dateFormat.format(calendar.getTime()));
 		}
 		mTitle.setText(title);
@@ -147,7 +147,7 @@ public class RequestEmailActivity extends ThemedActivity {
 		mEmail.addTextChangedListener(textWatcher);
 	}
 
-	@OnClick
+	@OnClick(R.id.email_view_done)
 	void onDoneClick() {
 		// An invalid email shows an error and keeps the screen open. A valid one clears any
 		// earlier error.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
-import unnamed.Views;
 
 /**
  * Binds the title, email field and done button, and sends done clicks through
@@ -23,10 +23,10 @@ public class RequestEmailActivity_ViewBinding implements Unbinder {
   public RequestEmailActivity_ViewBinding(final RequestEmailActivity target, View source) {
     this.target = target;
 
-    target.mTitle = Views.findRequiredViewAsType(source, R.id.email_view_title, "field 'mTitle'", TextView.class);
-    target.mEmail = Views.findRequiredViewAsType(source, R.id.email_view_email, "field 'mEmail'", EditText.class);
-    View view = Views.findRequiredView(source, R.id.email_view_done, "field 'mDone' and method 'onDoneClick'");
-    target.mDone = Views.castRequiredView(view, R.id.email_view_done, "field 'mDone'", Button.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.email_view_title, "field 'mTitle'", TextView.class);
+    target.mEmail = Utils.findRequiredViewAsType(source, R.id.email_view_email, "field 'mEmail'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.email_view_done, "field 'mDone' and method 'onDoneClick'");
+    target.mDone = Utils.castView(view, R.id.email_view_done, "field 'mDone'", Button.class);
     // Kept so unbind can remove the click listener.
     doneView = view;
     view.setOnClickListener(new DebouncedClickListener() {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -92,6 +94,29 @@ public class PurchaseScreensTest {
         assertTrue(activity.isFinishing());
         Intent result = Shadows.shadowOf(activity).getResultIntent();
         assertEquals("plus.month.trial", OfferProductsListActivity.parseResult(result).method.id);
+    }
+
+    @Test
+    public void theReceiptEmailIsCheckedBeforeItIsHandedBack() {
+        Offer offer = offer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestEmailActivity.class)
+                .putExtra("extraOffer", offer).putExtra("extraMethod", offer.getProducts().iterator().next())
+                .putExtra("extraCard", new BoundCardInfo("card-1", "411111****1111", "Visa"));
+        RequestEmailActivity activity = Robolectric.buildActivity(RequestEmailActivity.class, intent).setup().get();
+        EditText email = activity.findViewById(R.id.email_view_email);
+        Button done = activity.findViewById(R.id.email_view_done);
+
+        email.setText("listener");
+        done.performClick();
+        assertEquals(activity.getString(R.string.email_error_invalid), email.getError().toString());
+        assertFalse(activity.isFinishing());
+
+        email.setText("listener@example.com");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        done.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("listener@example.com",
+                RequestEmailActivity.parseResult(Shadows.shadowOf(activity).getResultIntent()).email);
     }
 
     @Test
