@@ -34,7 +34,7 @@ public abstract class WrapperAdapter<T extends RecyclerView.Adapter<?>>
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    wrapped.onBindViewHolder(holder, position);
+    ((RecyclerView.Adapter) wrapped).onBindViewHolder(holder, position);
   }
 
   @Override

@@ -8,15 +8,15 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class CardAdapter$CardHolder_ViewBinding implements Unbinder {
     private CardAdapter.CardHolder target;
 
     public CardAdapter$CardHolder_ViewBinding(CardAdapter.CardHolder target, View source) {
         this.target = target;
-        target.mTitle = ViewBinder.findView(source, R.id.card_text, "field 'mTitle'", TextView.class);
-        target.mIcon = ViewBinder.findView(source, R.id.card_icon, "field 'mIcon'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.card_text, "field 'mTitle'", TextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'mIcon'", ImageView.class);
     }
 
     @Override

@@ -16,9 +16,10 @@ import ru.yandex.radio.R;
 
 import unnamed.BaseViewHolder;
 import unnamed.BoundCardInfo;
+import unnamed.CardSystem;
 import unnamed.Theme;
 
-public final class CardAdapter extends RecyclerView.Adapter {
+public final class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<BoundCardInfo> cards = new ArrayList<>();
     private final Theme theme;
@@ -88,7 +89,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             this.card = card;
             // Only VISA and MIR icons depend on the theme. Systems without an icon clear the
             // drawable so a recycled holder does not keep the previous card's icon.
-            switch (card.cardSystem.getSystem()) {
+            switch ((CardSystem) card.cardSystem.getValue()) {
                 case VISA: {
                     mIcon.setImageResource(theme == Theme.LIGHT ? R.drawable.ic_card_visa_light : R.drawable.ic_card_visa_dark);
                     break;

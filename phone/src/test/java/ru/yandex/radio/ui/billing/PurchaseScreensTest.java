@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import radioapi.RadioApiServer;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.TimerScreenTest;
+import ru.yandex.radio.ui.billing.card.ChooseCardActivity;
+import ru.yandex.radio.ui.billing.card.NewCardActivity;
 import standin.PaymentBackend;
 import unnamed.App;
 import unnamed.AppComponent2;
@@ -117,6 +119,38 @@ public class PurchaseScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals("listener@example.com",
                 RequestEmailActivity.parseResult(Shadows.shadowOf(activity).getResultIntent()).email);
+    }
+
+    @Test
+    public void withNoBoundCardChoosingACardLeadsToTheNewCardForm() throws Exception {
+        Offer offer = offer();
+        Intent intent = ChooseCardActivity.newIntent(RuntimeEnvironment.getApplication(), offer,
+                (CardSubscription) offer.getProducts().iterator().next(), null);
+        ChooseCardActivity activity = Robolectric.buildActivity(ChooseCardActivity.class, intent).setup().get();
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewCardActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theUnpaidBackendRefusesToBindANewCardAndTheFormShowsTheError() throws Exception {
+        Offer offer = offer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCardActivity.class)
+                .putExtra("extraProduct", offer).putExtra("extraMethod", offer.getProducts().iterator().next())
+                .putExtra("extraEmail", "listener@example.com");
+        NewCardActivity activity = Robolectric.buildActivity(NewCardActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.card_number)).setText("4111111111111111");
+        ((EditText) activity.findViewById(R.id.card_date)).setText("12/40");
+        ((EditText) activity.findViewById(R.id.card_cvc)).setText("123");
+        int requests = backend.requestCount();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        activity.findViewById(R.id.card_done).performClick();
+        TextView title = activity.findViewById(R.id.bottom_sheet_title);
+        waitFor(() -> backend.requestCount() > requests && title.getText().length() > 0);
+
+        assertEquals(activity.getString(R.string.card_binding_error_title), title.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

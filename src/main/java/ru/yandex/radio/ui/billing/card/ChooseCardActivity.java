@@ -146,7 +146,7 @@ public class ChooseCardActivity extends ThemedActivity {
 
         // If there is no view, or hide() reports nothing to animate, the screen finishes here.
         // Otherwise the sheet is hiding and finish is not called from this method.
-        if ((presenter.view == null || !presenter.view.sheet.hide()) && presenter.listener != null) {
+        if ((presenter.view == null || !presenter.view.sheet.hideSheet()) && presenter.listener != null) {
             // you're free to go
             presenter.listener.onClose();
         }

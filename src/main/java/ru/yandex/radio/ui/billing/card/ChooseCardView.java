@@ -65,14 +65,14 @@ public class ChooseCardView {
 
         sheet.errorView.errorListener = new BottomSheetErrorView.ErrorListener() {
             @Override
-            public void onRetry() {
+            public void onAction() {
                 if (listener != null) {
                     listener.onRetry();
                 }
             }
 
             @Override
-            public void onDismiss() {
+            public void onHidden() {
                 if (listener != null) {
                     listener.onErrorDismiss();
                 }

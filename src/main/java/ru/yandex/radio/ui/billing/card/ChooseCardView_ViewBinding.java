@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 public class ChooseCardView_ViewBinding implements Unbinder {
     private ChooseCardView target;
@@ -14,7 +14,12 @@ public class ChooseCardView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required in source. The quoted field names only label the lookup failure.
-        target.mCardsList = ViewBindings.findRequiredViewAsType(source, 2131427449, "field 'mCardsList'", RecyclerView.class);
-        target.mRoot = ViewBindings.findRequiredView(source, 2131427360, "field 'mRoot'");
+        target.mCardsList = Utils.findRequiredViewAsType(source, 2131427449, "field 'mCardsList'", RecyclerView.class);
+        target.mRoot = Utils.findRequiredView(source, 2131427360, "field 'mRoot'");
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

@@ -33,7 +33,7 @@ import unnamed.CvcValidator;
 import unnamed.EmailValidator;
 import unnamed.ExpiryDateValidator;
 import unnamed.Offer;
-import unnamed.Validator;
+import unnamed.FieldValidator;
 import unnamed.ViewUtils;
 
 /**
@@ -103,13 +103,13 @@ public class NewCardView {
 
         errorView.errorListener = new BottomSheetErrorView.ErrorListener() {
             @Override
-            public void onRetry() {
+            public void onAction() {
                 // Retry re-runs the full validation and submit path.
                 createCard();
             }
 
             @Override
-            public void onDismiss() {
+            public void onHidden() {
             }
         };
 
@@ -123,9 +123,9 @@ public class NewCardView {
         // Date shown is today plus a number of days: trialDays for a trial, otherwise
         // product.getPriority(). For example, 30 trial days starting today shows the date 30 days
         // later, in the default locale format.
-        if (method.trial) {
+        if (method.trialAvailable) {
             date = Calendar.getInstance();
-            date.add(Calendar.DAY_OF_MONTH, method.trialDays);
+            date.add(Calendar.DAY_OF_MONTH, method.trialDurationDays);
             String formatted = dateFormat.format(date.getTime());
             subtitle = context.getString(2131952151, formatted);
         } else {
@@ -160,7 +160,7 @@ public class NewCardView {
 
         // build subtitle
         mTitle.setText(buildSubtitle(product, method));
-        mDone.setText(method.trial ? 2131952144 : 2131951809);
+        mDone.setText(method.trialAvailable ? 2131952144 : 2131951809);
 
         // fill email, if present
         if (email != null) {
@@ -200,7 +200,7 @@ public class NewCardView {
         }
     }
 
-    private boolean validateField(EditText field, Validator validator) {
+    private boolean validateField(EditText field, FieldValidator validator) {
         // An empty field counts as invalid but shows no error, so untouched fields are not
         // flagged.
         if (field.getText().toString().isEmpty()) {
@@ -212,16 +212,16 @@ public class NewCardView {
             String message = "";
 
             switch (validator.getType()) {
-                case NUMBER:
+                case FieldValidator.ValidatorType.CARD_NUMBER:
                     message = context.getString(2131951714);
                     break;
-                case DATE:
+                case FieldValidator.ValidatorType.EXPIRY_DATE:
                     message = context.getString(2131951711);
                     break;
-                case CVC:
+                case FieldValidator.ValidatorType.CVC:
                     message = context.getString(2131951712);
                     break;
-                case EMAIL:
+                case FieldValidator.ValidatorType.EMAIL:
                     message = context.getString(2131951713);
                     break;
             }

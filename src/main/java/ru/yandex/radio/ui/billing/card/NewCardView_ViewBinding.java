@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 public class NewCardView_ViewBinding implements Unbinder {
     private NewCardView target;
@@ -18,14 +18,14 @@ public class NewCardView_ViewBinding implements Unbinder {
     public NewCardView_ViewBinding(final NewCardView target, View source) {
         this.target = target;
 
-        target.mCardNumber = ViewBindings.findRequiredViewAsType(source, 2131427581, "field 'mCardNumber'", EditText.class);
-        target.mCvc = ViewBindings.findRequiredViewAsType(source, 2131427582, "field 'mCvc'", EditText.class);
-        target.mDate = ViewBindings.findRequiredViewAsType(source, 2131427585, "field 'mDate'", EditText.class);
-        target.mEmail = ViewBindings.findRequiredViewAsType(source, 2131427584, "field 'mEmail'", EditText.class);
+        target.mCardNumber = Utils.findRequiredViewAsType(source, 2131427581, "field 'mCardNumber'", EditText.class);
+        target.mCvc = Utils.findRequiredViewAsType(source, 2131427582, "field 'mCvc'", EditText.class);
+        target.mDate = Utils.findRequiredViewAsType(source, 2131427585, "field 'mDate'", EditText.class);
+        target.mEmail = Utils.findRequiredViewAsType(source, 2131427584, "field 'mEmail'", EditText.class);
         // One view serves both the mDone field and the createCard click, so the id must point to a
         // Button.
-        View view = ViewBindings.findRequiredView(source, 2131427509, "field 'mDone' and method 'createCard'");
-        target.mDone = ViewBindings.castView(view, 2131427509, "field 'mDone'", Button.class);
+        View view = Utils.findRequiredView(source, 2131427509, "field 'mDone' and method 'createCard'");
+        target.mDone = Utils.castView(view, 2131427509, "field 'mDone'", Button.class);
         view2131427509 = view;
         // Taps reach createCard only through onDebouncedClick, not the plain onClick. This is why
         // createCard must stay visible to this package.
@@ -35,6 +35,12 @@ public class NewCardView_ViewBinding implements Unbinder {
                 target.createCard();
             }
         });
-        target.mTitle = ViewBindings.findRequiredViewAsType(source, 2131427837, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, 2131427837, "field 'mTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        view2131427509.setOnClickListener(null);
+        target = null;
     }
 }
