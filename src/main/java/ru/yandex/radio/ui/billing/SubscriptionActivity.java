@@ -68,9 +68,9 @@ public class SubscriptionActivity extends ResultActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("productId", productSpec.id);
             params.put("price", PriceFormatter.format(productSpec.price));
-            params.put("days", offer.days());
+            params.put("days", offer.getPriority());
             YandexMetrica.reportEvent("Purchase_ProductChosen", params);
-            PurchaseFunnel.reportProductChosen(subscriptionPresenter.alertType, subscriptionPresenter.permission, productSpec, subscriptionPresenter.trialAvailable);
+            PurchaseFunnel.reportProductSelected(subscriptionPresenter.alertType, subscriptionPresenter.permission, productSpec, subscriptionPresenter.trialAvailable);
             // The router is set in onCreate before start(), so a null here means the chosen step
             // is dropped without navigation.
             if (subscriptionPresenter.router != null) {
@@ -95,7 +95,7 @@ public class SubscriptionActivity extends ResultActivity {
                 subscriptionPresenter.router.openBuyProduct(result.product, result.method, result.card, result.email);
             }
         } else if (requestCode == 3) {
-            RequestEmailActivity.Result result = RequestEmailActivity.parseResult(data);
+            RequestEmailActivity.ActivityResult result = RequestEmailActivity.parseResult(data);
             SubscriptionPresenter subscriptionPresenter = this.presenter;
             if (subscriptionPresenter.router != null) {
                 subscriptionPresenter.router.openBuyProduct(result.product, result.method, result.card, result.email);
@@ -106,9 +106,9 @@ public class SubscriptionActivity extends ResultActivity {
             // SUCCESS reports the purchase even when there is no router. Pending or already-bought
             // products close the screen. CHANGE_CARD returns to card choice with the same product
             // and email. Any other status does nothing.
-            switch (result2.status) {
+            switch (result2.outcome) {
                 case SUCCESS:
-                    PurchaseFunnel.reportPurchased(subscriptionPresenter.alertType, subscriptionPresenter.permission, result2.method, subscriptionPresenter.trialAvailable);
+                    PurchaseFunnel.reportPurchaseCompleted(subscriptionPresenter.alertType, subscriptionPresenter.permission, result2.product, subscriptionPresenter.trialAvailable);
                     if (subscriptionPresenter.router != null) {
                         subscriptionPresenter.router.openSuccess();
                         return;
@@ -123,7 +123,7 @@ public class SubscriptionActivity extends ResultActivity {
                     break;
                 case CHANGE_CARD:
                     if (subscriptionPresenter.router != null) {
-                        subscriptionPresenter.router.openChooseCard(result2.product, result2.method, result2.email);
+                        subscriptionPresenter.router.openChooseCard(result2.offer, result2.product, result2.email);
                     }
                     break;
                 default:
@@ -162,7 +162,7 @@ public class SubscriptionActivity extends ResultActivity {
 
             @Override
             public final void onRetry() {
-                SubscriptionActivity.this.controller.reload();
+                SubscriptionActivity.this.controller.startLogin();
             }
 
             @Override
