@@ -5,7 +5,7 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import ru.yandex.radio.app.RotorApp;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends purchase-alert funnel events. A null trialAvailable means the value is looked up from the
@@ -54,9 +54,11 @@ public final class PurchaseFunnel {
         if (trialAvailable != null) {
             sendEvent(eventName, alertType, permissionType, product, trialAvailable);
         } else {
-            RotorApp.getLazyComponent().getComponent().offersRepository.load()
-                    .if__5(PurchaseFunnel::hasTrialAvailable)
-                    .do__12(trial -> sendEvent(eventName, alertType, permissionType, product, trial), PurchaseFunnel::onReportError);
+            final PaymentApi api = App.getInstance().getComponent().queue;
+            rx.Observable.fromCallable(() -> api.getProducts(new Options(false, false, new String[0], (byte) 0)))
+                    .subscribeOn(Schedulers.io())
+                    .map(PurchaseFunnel::hasTrialAvailable)
+                    .subscribe(trial -> sendEvent(eventName, alertType, permissionType, product, trial), PurchaseFunnel::onReportError);
         }
     }
 

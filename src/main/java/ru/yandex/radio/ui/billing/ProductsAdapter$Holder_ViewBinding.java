@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
-import unnamed.Views;
+import butterknife.internal.Utils;
 
 /**
  * Sets Holder's title, hint and background views from the product item. mBackground is a plain
@@ -18,9 +18,9 @@ public class ProductsAdapter$Holder_ViewBinding implements Unbinder {
   public ProductsAdapter$Holder_ViewBinding(ProductsAdapter.Holder target, View source) {
     this.target = target;
 
-    target.mTitle = Views.findRequiredViewAsType(source, R.id.item_purchase_title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Views.findRequiredViewAsType(source, R.id.item_purchase_hint, "field 'mSubtitle'", TextView.class);
-    target.mBackground = Views.findRequiredView(source, R.id.item_product_background, "field 'mBackground'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.item_purchase_title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.item_purchase_hint, "field 'mSubtitle'", TextView.class);
+    target.mBackground = Utils.findRequiredView(source, R.id.item_product_background, "field 'mBackground'");
   }
 
   @Override

@@ -17,10 +17,10 @@ import java.util.List;
 import ru.yandex.radio.R;
 import unnamed.Offer;
 import unnamed.Preconditions2;
-import unnamed.Price;
 import unnamed.PriceFormatter;
-import unnamed.SubscriptionOffer;
-import unnamed.TrialDuration;
+import unnamed.Amount;
+import unnamed.ProductSpec;
+import unnamed.SubscriptionPeriod;
 
 /**
  * Shows offers as purchase cards. A click passes the offer bound to that card to listener, if set.
@@ -64,13 +64,13 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
 
         // Only the first method with a trial decides the trial title. Any later ones are ignored.
         boolean canBeFree = false;
-        TrialDuration duration = null;
+        SubscriptionPeriod duration = null;
         int durationValue = 0;
 
-        for (SubscriptionOffer method : product.getProducts()) {
+        for (ProductSpec method : product.getProducts()) {
             if (method.trialAvailable) {
                 canBeFree = true;
-                duration = method.trialDuration;
+                duration = method.getTrialDuration();
                 durationValue = method.trialDurationDays;
                 break;
             }
@@ -139,13 +139,13 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
 
     static class Holder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_purchase_title)
         TextView mTitle;
 
-        @BindView
+        @BindView(R.id.item_purchase_hint)
         TextView mSubtitle;
 
-        @BindView
+        @BindView(R.id.item_product_background)
         View mBackground;
 
         Offer product;
@@ -168,9 +168,9 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
          * Returns the lowest price by amount, and on a tie keeps the first. For amounts 299 and
          * 199 it returns the 199 price. An offer with no methods fails the null check.
          */
-        static Price getBillingPeriod(Offer product) {
-            Price minPrice = null;
-            for (SubscriptionOffer method : product.getProducts()) {
+        static Amount getBillingPeriod(Offer product) {
+            Amount minPrice = null;
+            for (ProductSpec method : product.getProducts()) {
                 if (minPrice == null ||
                         method.price.getAmount().compareTo(minPrice.getAmount()) < 0) {
                     minPrice = method.price;

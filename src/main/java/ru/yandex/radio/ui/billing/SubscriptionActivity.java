@@ -20,7 +20,7 @@ import unnamed.CardSubscription;
 import unnamed.Offer;
 import unnamed.PriceFormatter;
 import unnamed.ProductSpec;
-import unnamed.Preconditions3;
+import unnamed.Preconditions2;
 import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
 import unnamed.SubscriptionPresenter;
@@ -80,7 +80,7 @@ public class SubscriptionActivity extends ResultActivity {
                 }
                 // Only card subscriptions can be bought from here. Any other product type reaches
                 // Preconditions3.fail and no screen opens.
-                Preconditions3.fail("Unhandled product type: " + productSpec.getClass().getSimpleName());
+                Preconditions2.fail("Unhandled product type: " + productSpec.getClass().getSimpleName());
             }
         } else if (requestCode == 2) {
             ChooseCardActivity.Result result = ChooseCardActivity.getResult(data);

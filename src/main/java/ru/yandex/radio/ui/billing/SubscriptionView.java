@@ -21,24 +21,24 @@ import unnamed.Offer;
  */
 public class SubscriptionView {
 
-    @BindView
+    @BindView(R.id.product_list)
     RecyclerView mProductList;
 
-    @BindView
+    @BindView(R.id.view_progress)
     View mProgressView;
 
-    @BindView
+    @BindView(R.id.layout_login)
     View mLoginView;
 
-    @BindView
+    @BindView(R.id.layout_products)
     View mProductsView;
 
-    @BindView
+    @BindView(R.id.plus_benefits)
     View mPlusBenefits;
 
     private final ProductsAdapter adapter;
     private final BottomSheetErrorView errorView;
-    Listener listener;
+    public Listener listener;
 
     /**
      * The root must already contain the inflated layout, because ButterKnife binds fields from it
@@ -57,14 +57,14 @@ public class SubscriptionView {
         errorView.setTextIds(R.string.no_internet, R.string.no_connection, R.string.no_available_products);
         errorView.errorListener = new BottomSheetErrorView.ErrorListener() {
             @Override
-            public final void onRetry() {
+            public final void onAction() {
                 if (SubscriptionView.this.listener != null) {
                     SubscriptionView.this.listener.onRetry();
                 }
             }
 
             @Override
-            public final void onErrorAction() {
+            public final void onHidden() {
                 if (SubscriptionView.this.listener != null) {
                     SubscriptionView.this.listener.onErrorAction();
                 }
@@ -78,7 +78,7 @@ public class SubscriptionView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.button_back_to_app})
     public void close() {
         if (listener != null) {
             listener.onClose();
@@ -96,14 +96,14 @@ public class SubscriptionView {
         errorView.hide();
     }
 
-    @OnClick
+    @OnClick(R.id.button_login)
     public void loginClick() {
         if (listener != null) {
             listener.onLoginClick();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.plus_benefits)
     public void plusClick() {
         if (listener != null) {
             listener.onPlusClick();

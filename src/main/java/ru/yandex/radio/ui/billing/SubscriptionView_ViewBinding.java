@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * The plus, back-to-app and login buttons all get click listeners, and the four panels are bound
@@ -26,17 +26,17 @@ public class SubscriptionView_ViewBinding implements Unbinder {
     public SubscriptionView_ViewBinding(final SubscriptionView target, View root) {
         this.target = target;
 
-        target.mProductList = ViewBinder.findRequiredViewAsType(root, R.id.product_list, "field 'mProductList'", RecyclerView.class);
+        target.mProductList = Utils.findRequiredViewAsType(root, R.id.product_list, "field 'mProductList'", RecyclerView.class);
 
-        target.mProgressView = ViewBinder.findRequiredView(root, R.id.view_progress, "field 'mProgressView'");
+        target.mProgressView = Utils.findRequiredView(root, R.id.view_progress, "field 'mProgressView'");
 
-        target.mLoginView = ViewBinder.findRequiredView(root, R.id.layout_login, "field 'mLoginView'");
+        target.mLoginView = Utils.findRequiredView(root, R.id.layout_login, "field 'mLoginView'");
 
-        target.mProductsView = ViewBinder.findRequiredView(root, R.id.layout_products, "field 'mProductsView'");
+        target.mProductsView = Utils.findRequiredView(root, R.id.layout_products, "field 'mProductsView'");
 
         // plus_benefits is both a field, whose visibility showProducts toggles, and the target of
         // plusClick.
-        View core = ViewBinder.findRequiredView(root, R.id.plus_benefits, "field 'mPlusBenefits' and method 'plusClick'");
+        View core = Utils.findRequiredView(root, R.id.plus_benefits, "field 'mPlusBenefits' and method 'plusClick'");
         target.mPlusBenefits = core;
         this.plusButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
@@ -48,7 +48,7 @@ public class SubscriptionView_ViewBinding implements Unbinder {
         });
 
         // button_back_to_app routes to close(), which forwards to the listener's onClose.
-        core = ViewBinder.findRequiredView(root, R.id.button_back_to_app, "method 'close'");
+        core = Utils.findRequiredView(root, R.id.button_back_to_app, "method 'close'");
         this.closeButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
 
@@ -58,7 +58,7 @@ public class SubscriptionView_ViewBinding implements Unbinder {
             }
         });
 
-        core = ViewBinder.findRequiredView(root, R.id.button_login, "method 'loginClick'");
+        core = Utils.findRequiredView(root, R.id.button_login, "method 'loginClick'");
         this.loginButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
 
