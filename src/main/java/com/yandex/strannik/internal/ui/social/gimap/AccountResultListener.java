@@ -34,9 +34,9 @@ final class AccountResultListener implements ValueObserver {
         EventReporter eventReporter = activity.eventReporter;
         Map<String, String> params = new ArrayMap<>();
         params.put("uid", String.valueOf(account.getUid().getValue()));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.Gimap.success, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.GimapAuthEvent.success, params);
         Intent intent = new Intent();
-        intent.putExtras(MasterAccount.BundleConverter.toBundle(account));
+        intent.putExtras(MasterAccount.MasterAccountBundles.toBundle(account));
         // The result must be set before finish() for the caller to receive it.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yandex.strannik.R;
-import com.yandex.strannik.internal.di.component.AppComponent;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.ProgressDialogs;
@@ -77,22 +77,22 @@ public abstract class BaseGimapFragment<V extends BaseViewModel> extends BaseFra
 
     @Override
     public final void showError(AuthError error) {
-        // Messages that parse as an ErrorCode go to the screen's handler. Other messages show a
+        // Messages that parse as a GimapError go to the screen's handler. Other messages show a
         // snackbar, and only non-network ones are also sent to the error reporter.
-        ErrorCode errorCode = ErrorCode.fromMessage(error.message);
+        GimapError errorCode = GimapError.fromMessage(error.errorCode);
         if (errorCode != null) {
             handleError(errorCode);
             return;
         }
-        if (error.message.equals("network error")) {
+        if (error.errorCode.equals("network error")) {
             showSnackbar(getString(R.string.passport_error_network_fail));
         } else {
             showSnackbar(getString(R.string.passport_error_unknown));
-            AppComponent.get().getErrorReporter().report(error);
+            DaggerWrapper.getComponent().getEventReporter().reportError(error.errorCode);
         }
     }
 
-    abstract protected void handleError(ErrorCode errorCode);
+    abstract protected void handleError(GimapError errorCode);
 
     @Override
     public final void setLoading(boolean isLoading) {

@@ -87,9 +87,9 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                                 // type this is; for any other MasterAccount it stays
                                                 // null.
                                                 if (masterAccount instanceof MasterAccountImpl)
-                                                    stashJson = ((MasterAccountImpl) masterAccount).buildStash().toJson();
+                                                    stashJson = ((MasterAccountImpl) masterAccount).buildStash().toJsonString();
                                                 if (masterAccount instanceof LegacyAccount)
-                                                    stashJson = ((LegacyAccount) masterAccount).stash.toJson();
+                                                    stashJson = ((LegacyAccount) masterAccount).stash.toJsonString();
                                                 gimapViewModel.accountsUpdater.updateStash(masterAccount.getAccount(), masterAccount.getAttributes().getString(), stashJson);
                                             }
                                             // Posted after any storage update, on both paths, so
@@ -112,7 +112,7 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
                                     }
 
                                     @Override
-                                    public final void onErrorCode(ErrorCode errorCode) {
+                                    public final void onErrorCode(GimapError errorCode) {
                                         handleError(errorCode);
                                     }
 
@@ -151,11 +151,11 @@ public abstract class BaseGimapViewModel extends BaseViewModel {
     /**
      * Reports the code as a Gimap error event; overrides should call super to keep the event.
      */
-    protected void handleError(ErrorCode errorCode) {
+    protected void handleError(GimapError errorCode) {
         final EventReporter statsReporter = this.statsReporter;
         final Map<String, String> eventParameters = new ArrayMap<>();
-        eventParameters.put("error", errorCode.code);
-        statsReporter.analyticsTracker.reportEvent(AnalyticsEvents.Auth.Social.Gimap.ERROR, eventParameters);
+        eventParameters.put("error", errorCode.message);
+        statsReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.GimapAuthEvent.gimapError, eventParameters);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.yandex.strannik.internal.ui.social.gimap;
 
-import unnamed.gt;
+import com.yandex.strannik.internal.ui.AuthError;
 
 import com.yandex.strannik.internal.ui.binding.ValueObserver;
 
@@ -21,6 +21,6 @@ final class ErrorListener implements ValueObserver {
 
     @Override
     public final void onChanged(Object obj) {
-        MailGIMAPActivity.handleError(activity, (gt) obj);
+        MailGIMAPActivity.handleError(activity, (AuthError) obj);
     }
 }

@@ -1,12 +1,12 @@
 package com.yandex.strannik.internal.ui.social.gimap;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a server hint to both the IMAP and SMTP settings of a track.
  */
-final class GimapHintMapper implements Transform {
+final class GimapHintMapper implements Function1 {
 
     private final GimapException.HintPair hint;
 
@@ -14,7 +14,7 @@ final class GimapHintMapper implements Transform {
         this.hint = hint;
     }
 
-    public static Transform forHint(GimapException.HintPair hint) {
+    public static Function1 forHint(GimapException.HintPair hint) {
         return new GimapHintMapper(hint);
     }
 

@@ -40,9 +40,9 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
         try {
             // The domain of the login is tried first; the server is asked only when the domain
             // gives no provider.
-            GimapProvider provider = GimapProvider.fromDomain(GimapTrack.extractDomain(login));
+            GimapProvider provider = GimapProvider.findProvider(GimapTrack.extractDomain(login));
             if (provider == null) {
-                provider = model.accountFetcher.getMailProvider(model.gimapViewModel.environment, login);
+                provider = model.accountFetcher.probeGimapProvider(model.gimapViewModel.environment, login);
             }
             // OTHER means no known provider, so the screen switches to manual login instead of
             // posting credentials.
@@ -53,13 +53,13 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
             }
         } catch (IOException e) {
             model.statsReporter.reportError(e);
-            model.errorLiveData.postValue(new AuthError("network error", e));
+            model.resultEvents.postValue(new AuthError("network error", e));
         } catch (Throwable e) {
             model.statsReporter.reportError(e);
-            model.errorLiveData.postValue(new AuthError(ErrorCode.UNKNOWN_ERROR.code, e));
+            model.resultEvents.postValue(new AuthError(GimapError.UNKNOWN_ERROR.message, e));
         }
         // Progress is cleared on every path, success or failure.
-        model.progressLiveData.postValue(Boolean.FALSE);
+        model.loadingState.postValue(Boolean.FALSE);
     }
 
     @Override
@@ -69,16 +69,16 @@ public class GimapIdentifierViewModel extends BaseGimapViewModel {
         // Token tracks authorise with the stored token; otherwise email and password must both be
         // non-null.
         if (gimapTrack.isTokenAuth()) {
-            return accountFetcher.authorizeWithToken(gimapTrack.environment, gimapTrack.getToken());
+            return accountFetcher.authorizeByGimap(gimapTrack.environment, gimapTrack.getToken());
         }else {
-            return accountFetcher.authorizeWithCredentials(gimapTrack.environment,
+            return accountFetcher.authorizeByImap(gimapTrack.environment,
                     NonNullChecks.requireNonNull(gimapTrack.email),
                     NonNullChecks.requireNonNull(gimapTrack.password), "other");
         }
     }
 
     @Override
-    protected final void handleError(ErrorCode errorCode) {
+    protected final void handleError(GimapError errorCode) {
         // Keep the analytics event from the base class, then signal ERROR to the identifier
         // screen.
         super.handleError(errorCode);

@@ -32,7 +32,7 @@ public class GimapServerPrefsModel extends BaseGimapViewModel {
             throws IOException, JSONException,
             ExpiredTokenException, InvalidTokenException, MigrationException {
         // Uses the shared view model's environment, not the track's own environment field.
-        return accountFetcher.authorizeWithToken(gimapViewModel.environment, gimapTrack.getToken());
+        return accountFetcher.authorizeByGimap(gimapViewModel.environment, gimapTrack.getToken());
     }
 
 }

@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 
 import android.support.v4.util.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Parent view model for all gimap fragments.
@@ -51,7 +51,7 @@ public final class GimapViewModel extends BaseViewModel {
      * Both accessors synchronise on this object, so a read, transform and write here is not
      * interleaved with another updateTrack.
      */
-    public final synchronized GimapTrack updateTrack(Transform<? super GimapTrack, GimapTrack> update) {
+    public final synchronized GimapTrack updateTrack(Function1<? super GimapTrack, GimapTrack> update) {
         Intrinsics.checkParameterIsNotNull(update, "update");
         track = update.invoke(track);
         return track;

@@ -7,14 +7,12 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ayy;
-import unnamed.azm;
 
 /**
  * Screen for the IMAP half of a Gmail-style IMAP setup. Its values also seed the SMTP settings, so
  * the SMTP screen opens pre-filled.
  */
-public class ImapServerPrefsFragment extends BaseGimapFragment {
+public class ImapServerPrefsFragment extends BaseServerPrefsFragment {
     public static final String TAG = "s";
 
     public static ImapServerPrefsFragment newInstance() {
@@ -30,34 +28,29 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
      */
     @Override
     protected final GimapTrack updateTrack(GimapTrack currentTrack) {
-        ServerSettings imapSettings = getImapSettings();
+        ServerSettings imapSettings = readSettings();
         Intrinsics.checkParameterIsNotNull(imapSettings, "imapSettings");
 
-        ServerSettings settings = currentTrack.settings;
-        String host = currentTrack.settings.host;
+        ServerSettings settings = currentTrack.smtpSettings;
+        String host = currentTrack.smtpSettings.host;
         if (host == null) {
             host = imapSettings.host;
 
             // With no IMAP host, the SMTP host stays null.
             if (host != null) {
-                Intrinsics.checkParameterIsNotNull(host, "receiver$0");
-                Intrinsics.checkParameterIsNotNull("imap", "oldValue");
-                Intrinsics.checkParameterIsNotNull("smtp", "newValue");
-
                 // Derive the SMTP host from the IMAP host by replacing "imap" with "smtp", ignoring case
-                host = ayy.do__4(azm.do__13((CharSequence) host, new String[]{"imap"}, true, 4), (Appendable) new StringBuilder(), (CharSequence) "smtp", (CharSequence) "", (CharSequence) "", (CharSequence) "...").toString();
-                Intrinsics.checkExpressionValueIsNotNull(host, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                host = host.replaceAll("(?i)imap", "smtp");
             } else {
                 host = null;
             }
         }
 
-        String port = currentTrack.settings.port;
+        String port = currentTrack.smtpSettings.port;
         if (port == null) {
             port = imapSettings.port;
         }
 
-        String login = currentTrack.settings.login;
+        String login = currentTrack.smtpSettings.login;
         if (login == null) {
             login = imapSettings.login;
         }
@@ -68,7 +61,7 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
 
         // The IMAP settings are stored in the track together with the SMTP settings built above,
         // and the IMAP login is passed along as well.
-        return GimapTrack.copy(currentTrack, null, imapSettings.login, imapSettings, newSettings, null, 17);
+        return GimapTrack.copy$default(currentTrack, null, imapSettings.login, imapSettings, newSettings, null, 17);
     }
 
     /**
@@ -93,7 +86,7 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
     }
 
     @Override
-    final ServerSettings getSettingsFrom(GimapTrack currentTrack) {
+    final ServerSettings getSettings(GimapTrack currentTrack) {
         return currentTrack.imapSettings;
     }
 
@@ -102,18 +95,18 @@ public class ImapServerPrefsFragment extends BaseGimapFragment {
      * then leads to the SMTP screen through handleError.
      */
     @Override
-    protected final void updateCurrentTrack() {
-        ((GimapServerPrefsModel) viewModel).trackHandler.authenticate(GimapTrack.copy(getCurrentTrack(), null, null, null, ServerSettings.Companion.empty(), null, 23));
+    protected final void submit() {
+        ((GimapServerPrefsModel) viewModel).trackHandler.authenticate(GimapTrack.copy$default(updateCurrentTrack(), null, null, null, ServerSettings.Companion.empty(), null, 23));
     }
 
     @Override
     protected final void setupViews(View contentView) {
-        setTextResource(contentView, R.id.gimap_server_prefs_step_text, R.string.passport_gimap_server_prefs_imap_step_text);
-        setTextResource(contentView, R.id.gimap_server_prefs_title, R.string.passport_gimap_server_prefs_imap_title);
-        setHintResource(contentView, R.id.gimap_edit_host, R.string.passport_gimap_server_prefs_imap_host_hint);
+        setText(contentView, R.id.gimap_server_prefs_step_text, R.string.passport_gimap_server_prefs_imap_step_text);
+        setText(contentView, R.id.gimap_server_prefs_title, R.string.passport_gimap_server_prefs_imap_title);
+        setHint(contentView, R.id.gimap_edit_host, R.string.passport_gimap_server_prefs_imap_host_hint);
         // 993 is the standard port for IMAP over TLS.
-        setTextValue(contentView, R.id.gimap_input_port, "993");
-        setHintResource(contentView, R.id.gimap_edit_login, R.string.passport_gimap_server_prefs_imap_login_hint);
-        setHintResource(contentView, R.id.gimap_edit_password, R.string.passport_gimap_server_prefs_imap_pass_hint);
+        setText(contentView, R.id.gimap_input_port, "993");
+        setHint(contentView, R.id.gimap_edit_login, R.string.passport_gimap_server_prefs_imap_login_hint);
+        setHint(contentView, R.id.gimap_edit_password, R.string.passport_gimap_server_prefs_imap_pass_hint);
     }
 }

@@ -1,11 +1,11 @@
 package com.yandex.strannik.internal.ui.social.gimap;
 
-import unnamed.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a fragment's updateTrack to the Transform that GimapViewModel.updateTrack expects.
+ * Adapts a fragment's updateTrack to the Function1 that GimapViewModel.updateTrack expects.
  */
-final class TrackUpdater implements Transform {
+final class TrackUpdater implements Function1 {
 
     private final BaseGimapFragment fragment;
 
@@ -13,7 +13,7 @@ final class TrackUpdater implements Transform {
         this.fragment = fragment;
     }
 
-    public static Transform of(BaseGimapFragment fragment) {
+    public static Function1 of(BaseGimapFragment fragment) {
         return new TrackUpdater(fragment);
     }
 
