@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.ui.binding.NonNullLiveData;
 
 /**
  * Holds mail-and-password login state; outcomes reach observers through resultLiveData,
- * errorLiveData and progressLiveData.
+ * resultEvents and loadingState.
  */
 class MailPasswordLoginViewModel extends BaseViewModel {
     private static final String TAG = "MailPasswordLoginViewModel";
@@ -34,7 +34,7 @@ class MailPasswordLoginViewModel extends BaseViewModel {
      * code, and any failure is thrown to the caller.
      */
     static MasterAccount access$1000(MailPasswordLoginViewModel model, String login, String password, SocialConfiguration configuration) throws Exception {
-        return model.loginInteractor.loginWithMailPassword(model.environment, login, password, configuration.getCode());
+        return model.loginInteractor.authorizeByImap(model.environment, login, password, configuration.getCode());
     }
 
     /**
@@ -43,7 +43,7 @@ class MailPasswordLoginViewModel extends BaseViewModel {
      */
     static void access$1300(MailPasswordLoginViewModel model, MasterAccount account) {
         model.resultLiveData.postValue(account);
-        model.progressLiveData.postValue(Boolean.FALSE);
+        model.loadingState.postValue(Boolean.FALSE);
     }
 
     /**
@@ -51,7 +51,7 @@ class MailPasswordLoginViewModel extends BaseViewModel {
      * raw exception.
      */
     static void access$1700(MailPasswordLoginViewModel model, Throwable e) {
-        model.errorLiveData.postValue(model.errorMapper.map(e));
-        model.progressLiveData.postValue(Boolean.FALSE);
+        model.resultEvents.postValue(model.errorMapper.map(e));
+        model.loadingState.postValue(Boolean.FALSE);
     }
 }

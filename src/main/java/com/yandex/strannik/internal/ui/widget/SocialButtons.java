@@ -21,12 +21,12 @@ public final class SocialButtons {
      * Keyed by button view id. A button without an entry gives a null lookup in configFor.
      */
     private static final Map<Integer, PassportSocialConfiguration> SOCIAL_CONFIGS = new ArrayMap<>();
-    public final View fbButton;
-    public final View ggButton;
-    public final View mrButton;
-    public final View okButton;
+    public final View facebookButton;
+    public final View googleButton;
+    public final View mailruButton;
+    public final View odnoklassnikiButton;
     public final View phoneButton;
-    public final View twButton;
+    public final View twitterButton;
     final List<View> allButtons = new ArrayList<>();
     final View moreButton;
     private boolean phoneEnabled;
@@ -46,22 +46,22 @@ public final class SocialButtons {
     public SocialButtons(View view, boolean phoneEnabled) {
         this.phoneEnabled = phoneEnabled;
         this.vkButton = view.findViewById(R.id.button_social_auth_vk);
-        this.fbButton = view.findViewById(R.id.button_social_auth_fb);
-        this.ggButton = view.findViewById(R.id.button_social_auth_gg);
-        this.okButton = view.findViewById(R.id.button_social_auth_ok);
-        this.mrButton = view.findViewById(R.id.button_social_auth_mr);
-        this.twButton = view.findViewById(R.id.button_social_auth_tw);
+        this.facebookButton = view.findViewById(R.id.button_social_auth_fb);
+        this.googleButton = view.findViewById(R.id.button_social_auth_gg);
+        this.odnoklassnikiButton = view.findViewById(R.id.button_social_auth_ok);
+        this.mailruButton = view.findViewById(R.id.button_social_auth_mr);
+        this.twitterButton = view.findViewById(R.id.button_social_auth_tw);
         this.moreButton = view.findViewById(R.id.button_social_auth_more);
         this.phoneButton = view.findViewById(R.id.button_social_auth_phone);
         this.scrollView = view.findViewById(R.id.scroll_social_buttons);
         // 8 is View.GONE. Every button starts hidden, and updateButtons shows only the chosen
         // ones.
         this.vkButton.setVisibility(8);
-        this.fbButton.setVisibility(8);
-        this.twButton.setVisibility(8);
-        this.ggButton.setVisibility(8);
-        this.mrButton.setVisibility(8);
-        this.okButton.setVisibility(8);
+        this.facebookButton.setVisibility(8);
+        this.twitterButton.setVisibility(8);
+        this.googleButton.setVisibility(8);
+        this.mailruButton.setVisibility(8);
+        this.odnoklassnikiButton.setVisibility(8);
         // The phone button may be absent from the layout.
         View view2 = this.phoneButton;
         if (view2 != null) {
@@ -81,15 +81,15 @@ public final class SocialButtons {
     private void updateButtons(boolean portrait) {
         // Both lists are appended to, so this runs once per instance. A second call would
         // duplicate entries.
-        this.allButtons.add(this.fbButton);
-        this.allButtons.add(this.ggButton);
-        this.allButtons.add(this.twButton);
+        this.allButtons.add(this.facebookButton);
+        this.allButtons.add(this.googleButton);
+        this.allButtons.add(this.twitterButton);
         this.allButtons.add(this.vkButton);
-        this.allButtons.add(this.okButton);
-        this.allButtons.add(this.mrButton);
+        this.allButtons.add(this.odnoklassnikiButton);
+        this.allButtons.add(this.mailruButton);
         this.visibleButtons.add(this.vkButton);
-        this.visibleButtons.add(this.fbButton);
-        this.visibleButtons.add(this.ggButton);
+        this.visibleButtons.add(this.facebookButton);
+        this.visibleButtons.add(this.googleButton);
         if (this.phoneEnabled) {
             this.allButtons.add(this.phoneButton);
         }

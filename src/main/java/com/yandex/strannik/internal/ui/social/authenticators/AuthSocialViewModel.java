@@ -46,7 +46,7 @@ public abstract class AuthSocialViewModel
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("request_code", Integer.toString(requestCode));
         params.put("result_code", Integer.toString(resultCode));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.ACTIVITY_RESULT, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.activityResult, params);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -58,7 +58,7 @@ public abstract class AuthSocialViewModel
         Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SUCCESS, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.success, params);
         accountLiveData.postValue(masterAccount);
     }
 
@@ -69,7 +69,7 @@ public abstract class AuthSocialViewModel
         Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         params.put("request_code", Integer.toString(requestCode));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.SHOW_ACTIVITY, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.showActivity, params);
         super.showActivity(intentFactory);
     }
 
@@ -80,7 +80,7 @@ public abstract class AuthSocialViewModel
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
         // The whole stack trace of the error is sent as an event parameter.
         params.put("error", Log.getStackTraceString(error));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.ERROR, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.failed, params);
         super.showError(error);
     }
 
@@ -92,7 +92,7 @@ public abstract class AuthSocialViewModel
         eventReporter.reportCancel();
         Map<String, String> params = new ArrayMap<>();
         params.put("subtype", EventReporter.getSocialSubtype(configuration.getCode(), configuration.type != SocialConfiguration.AuthType.SOCIAL));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.Auth.Social.CANCEL, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.SocialAuthEvent.cancel, params);
         super.notifyResult();
     }
 }

@@ -36,7 +36,7 @@ public abstract class BindingSocialViewModel extends SocialViewModel
     @Override
     protected void initialize()
     {
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.SocialBinding.START, EventReporter.buildSocialParams(configuration));
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.SocialBindingEvent.attempt, EventReporter.buildSocialParams(configuration));
         super.initialize();
     }
 
@@ -46,7 +46,7 @@ public abstract class BindingSocialViewModel extends SocialViewModel
         Map<String, String> params = EventReporter.buildSocialParams(configuration);
         params.put("request_code", Integer.toString(requestCode));
         params.put("result_code", Integer.toString(resultCode));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.SocialBinding.ACTIVITY_RESULT, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.SocialBindingEvent.activityResult, params);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -56,7 +56,7 @@ public abstract class BindingSocialViewModel extends SocialViewModel
         int requestCode = intentFactory.requestCode;
         Map<String, String> params = EventReporter.buildSocialParams(configuration);
         params.put("request_code", Integer.toString(requestCode));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.SocialBinding.SHOW_ACTIVITY, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.SocialBindingEvent.showActivity, params);
         super.showActivity(intentFactory);
     }
 
@@ -71,7 +71,7 @@ public abstract class BindingSocialViewModel extends SocialViewModel
     @Override
     protected final void notifyResult()
     {
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.SocialBinding.CANCEL, EventReporter.buildSocialParams(configuration));
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.SocialBindingEvent.cancel, EventReporter.buildSocialParams(configuration));
         super.notifyResult();
     }
 
@@ -83,6 +83,6 @@ public abstract class BindingSocialViewModel extends SocialViewModel
     {
         Map<String, String> params = EventReporter.buildSocialParams(configuration);
         params.put("uid", String.valueOf(masterAccount.getUid().getValue()));
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.SocialBinding.SUCCESS, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.SocialBindingEvent.success, params);
     }
 }
