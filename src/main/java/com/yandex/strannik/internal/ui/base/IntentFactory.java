@@ -14,7 +14,7 @@ public final class IntentFactory {
     /**
      * Creates intent to start from context.
      */
-    private final Transformer<Intent, Context> intentCreator;
+    private final Transformer<Context, Intent> intentCreator;
 
     /**
      * Request code suitable for passing to {@link Activity#startActivityForResult(Intent, int)}
@@ -24,7 +24,7 @@ public final class IntentFactory {
     /**
      * Initializes factory.
      */
-    public IntentFactory(@NonNull Transformer<Intent, Context> intentCreator, int requestCode) {
+    public IntentFactory(@NonNull Transformer<Context, Intent> intentCreator, int requestCode) {
 
         this.intentCreator = intentCreator;
         this.requestCode = requestCode;
