@@ -117,6 +117,14 @@ public final class VisualProperties implements PassportVisualProperties, Parcela
         return suggestFullRegistration;
     }
 
+    /**
+     * The password step asks this; no public property sets it in this version, so password
+     * recovery stays shown.
+     */
+    public boolean isPasswordRecoveryHidden() {
+        return false;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,16 +1,11 @@
 package com.yandex.strannik.internal.async;
 
-import com.yandex.strannik.internal.ClientCredentials;
-import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.Token;
-import com.yandex.strannik.internal.analytics.AnalyticsEvents;
-import com.yandex.strannik.internal.api.backend.BackendClient;
-import com.yandex.strannik.internal.api.backend.BackendRequests;
-import com.yandex.strannik.internal.api.exception.OtpRequiredException;
-import com.yandex.strannik.internal.api.exception.PhoneConfirmationRequiredException;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
+import com.yandex.strannik.internal.exception.ExternalTokenException;
+import com.yandex.strannik.internal.exception.ServerErrorException;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.ErrorMapper;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
@@ -40,68 +35,50 @@ public class DomikAuthTask extends BaseAuthViewModel {
 
     /**
      * Authorizes by the track's login and password on a background thread and reports the outcome to the callback.
+     * The captcha answer, when given, goes with the password.
      */
     static void performAuth(DomikAuthTask task,
                             AuthTrack authTrack,
-                            String masterTokenValue,
-                            boolean isRemembered) {
+                            String captchaAnswer,
+                            boolean isReload) {
         try {
-            AuthCoordinator authCoordinator = task.authCoordinator;
-            Environment environment = authTrack.getEnvironment();
-            String login = authTrack.getLogin();
-            String password = authTrack.getPassword();
-            String trackId = authTrack.trackId;
-            boolean isStrict = authTrack.properties.isStrict;
-            // The client credentials and the backend client both depend on the track's
-            // environment, so they are resolved per call.
-            ClientCredentials clientCredentials = AuthCoordinator.getClientCredentials(authCoordinator.properties, environment);
-            BackendClient backendClient = authCoordinator.clientChooser.getUrls(environment);
-            String clientId = clientCredentials.getClientId();
-            // The password request, parsing of the master-token response and adding the account
-            // run in one expression. Any failure in them goes to the catch block below.
-            AuthCoordinator.Result result = authCoordinator.addAccount(environment,
-                    backendClient.responseParser.parseMasterTokenResponse(
-                            BackendRequests.requestPasswordAuth(backendClient, login, password, masterTokenValue, clientId),
-                            trackId, isStrict),
-                    AnalyticsEvents.Login.password, null);
-            // On success the progress flag is not cleared here.
-            task.callback.onSuccess(authTrack, result.masterAccount, result.token);
+            MasterAccount masterAccount = task.authCoordinator.authorizeByTrack(authTrack.getEnvironment(),
+                    authTrack.getLogin(), authTrack.getPassword(), captchaAnswer, null, "login");
+            // On success the progress flag is not cleared here; the client token is fetched later by uid.
+            task.callback.onSuccess(authTrack, masterAccount, null);
         } catch (Exception e) {
             // Progress is hidden before any callback runs, on every failure path.
-            task.showProgressData.postValue(Boolean.FALSE);
-            AuthError error = task.errorHandler.toAuthError(e);
-            // Phone confirmation is checked before OTP. Each of them stops the flow before the
+            task.loading.postValue(Boolean.FALSE);
+            // A captcha is checked before the second factor. Each of them stops the flow before the
             // generic onError.
-            if (e instanceof PhoneConfirmationRequiredException) {
-                PhoneConfirmationRequiredException exception = (PhoneConfirmationRequiredException) e;
-                // isRemembered is forwarded as the callback's third argument.
-                task.callback.onPhoneConfirmationRequired(authTrack, exception.phoneNumber, isRemembered);
+            if (e instanceof ExternalTokenException) {
+                task.callback.onCaptchaRequired(authTrack, ((ExternalTokenException) e).code, isReload);
                 return;
             }
-            if (e instanceof OtpRequiredException) {
+            if (e instanceof ServerErrorException) {
                 task.callback.onOtpRequired(authTrack);
                 return;
             }
-            task.callback.onError(authTrack, error);
+            task.callback.onError(authTrack, task.errorHandler.toAuthError(e));
         }
     }
 
     public final void startAuth(AuthTrack authTrack) {
-        // Starts without a master token and with isRemembered false.
+        // Starts without a captcha answer, as a first try rather than a captcha reload.
         startAuth(authTrack, null, false);
     }
 
     public final void startAuth(final AuthTrack authTrack,
-                          String masterTokenValue,
-                          boolean isRemembered) {
+                          String captchaAnswer,
+                          boolean isReload) {
         // Progress is posted before the task is queued, so it shows even if the task finishes at
         // once.
-        showProgressData.postValue(true);
-        addTask(Task.runAsync(PhoneNumberRetryTask.create(
+        loading.postValue(true);
+        runAction(Task.runAsync(PhoneNumberRetryTask.create(
                 this,
                 authTrack,
-                masterTokenValue,
-                isRemembered)));
+                captchaAnswer,
+                isReload)));
     }
 
     public interface Callback {
@@ -113,8 +90,8 @@ public class DomikAuthTask extends BaseAuthViewModel {
 
         void onOtpRequired(AuthTrack authTrack);
 
-        void onPhoneConfirmationRequired(AuthTrack authTrack,
-                              String phoneNumber,
-                              boolean hasSms);
+        void onCaptchaRequired(AuthTrack authTrack,
+                               String captchaUrl,
+                               boolean isReload);
     }
 }

@@ -26,6 +26,6 @@ final class PhoneNumberRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        DomikAuthTask.startAuth(viewModel, track, language, isRetry);
+        DomikAuthTask.performAuth(viewModel, track, language, isRetry);
     }
 }

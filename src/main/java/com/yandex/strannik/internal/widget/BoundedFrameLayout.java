@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.yandex.strannik.R;
 
-import unnamed.FloatValues;
 
 /**
  * {@link FrameLayout} whose content is bounded to {@link BoundedFrameLayout#maxWidth} in width. On wider sizes,
@@ -28,8 +27,8 @@ public final class BoundedFrameLayout extends FrameLayout {
         final TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PassportBoundedFrameLayout, 0, 0);
 
         // When an attribute is unset, the bound is the largest float, so no padding is added.
-        maxWidth = ta.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxWidth, FloatValues.getMaxValue());
-        maxHeight = ta.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxHeight, FloatValues.getMaxValue());
+        maxWidth = ta.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxWidth, Float.MAX_VALUE);
+        maxHeight = ta.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxHeight, Float.MAX_VALUE);
 
         // Children may draw into the padding area instead of being cut off at it.
         setClipToPadding(false);

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import com.yandex.strannik.R;
 
 import android.support.v4.content.ContextCompat;
-import unnamed.TextViewStyler;
+import android.support.v4.widget.TextViewCompat;
 
 /**
  * Vertical layout. The inflated EditText and optional ImageButton move into one RelativeLayout
@@ -77,7 +77,7 @@ public class InputFieldView extends LinearLayout {
         errorView = new AppCompatTextView(context, null, R.style.Passport_Widget_TextView_Error);
         errorView.setId(R.id.text_error);
         errorView.setIncludeFontPadding(false);
-        TextViewStyler.setTextAppearance(errorView, R.style.Passport_TextAppearance_Regular_Small);
+        TextViewCompat.setTextAppearance(errorView, R.style.Passport_TextAppearance_Regular_Small);
 
         validityIcon = new AppCompatImageView(context);
         validityIcon.setId(R.id.image_validity);

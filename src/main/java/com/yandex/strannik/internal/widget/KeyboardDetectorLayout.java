@@ -11,9 +11,9 @@ import com.yandex.strannik.internal.support.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.VoidResult;
+import kotlin.Unit;
 
 /**
  * Treats the soft keyboard as shown from the height gap between the root view and the height this
@@ -23,7 +23,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
 
     public static final Companion Companion = new Companion((byte)0);
 
-    private final List<Callback<? super Boolean, VoidResult>> listeners = new ArrayList<>();
+    private final List<Function1<? super Boolean, Unit>> listeners = new ArrayList<>();
 
     private int keyboardHeight;
 
@@ -34,7 +34,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
      */
     private final void setKeyboardVisible(boolean z) {
         this.keyboardVisible = z;
-        for (Callback invoke : this.listeners) {
+        for (Function1 invoke : this.listeners) {
             invoke.invoke(Boolean.valueOf(z));
         }
     }
@@ -42,7 +42,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
     /**
      * The new listener is called at once with the current state.
      */
-    public final void addKeyboardListener(Callback<? super Boolean, VoidResult> listener) {
+    public final void addKeyboardListener(Function1<? super Boolean, Unit> listener) {
         this.listeners.add(listener);
         listener.invoke(Boolean.valueOf(this.keyboardVisible));
     }
@@ -57,7 +57,7 @@ public final class KeyboardDetectorLayout extends FrameLayout {
     protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
     }
 
-    public final void removeKeyboardListener(Callback<? super Boolean, VoidResult> listener) {
+    public final void removeKeyboardListener(Function1<? super Boolean, Unit> listener) {
         this.listeners.remove(listener);
     }
 

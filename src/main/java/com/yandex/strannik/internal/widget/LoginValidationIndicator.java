@@ -12,8 +12,8 @@ import com.yandex.strannik.internal.support.ViewUtils;
 
 import java.util.Map;
 
-import unnamed.CompactMap;
-import unnamed.DrawableLoader;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.content.res.ResourcesCompat;
 
 /**
  * Overlays valid, invalid and progress views. transitionTo animates the view for one state out and
@@ -39,7 +39,7 @@ public class LoginValidationIndicator extends FrameLayout {
      * INDETERMINATE maps to null, so nothing is shown for it and transitions from it only animate
      * a view in.
      */
-    private Map<ValidationState, View> viewsByState = new CompactMap<>();
+    private Map<ValidationState, View> viewsByState = new ArrayMap<>();
 
     public LoginValidationIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -49,13 +49,13 @@ public class LoginValidationIndicator extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         validIcon = new ImageView(getContext());
-        validIcon.setImageDrawable(DrawableLoader.getDrawable(getResources(),
+        validIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.passport_ic_login_validation_ok, getContext().getTheme()));
         validIcon.setVisibility(GONE);
         addView(validIcon);
 
         invalidIcon = new ImageView(getContext());
-        invalidIcon.setImageDrawable(DrawableLoader.getDrawable(getResources(),
+        invalidIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.passport_ic_login_validation_error, getContext().getTheme()));
         invalidIcon.setVisibility(GONE);
         addView(invalidIcon);

@@ -92,7 +92,7 @@ public class BackgroundFragment extends Fragment {
 
         viewModel = ViewModelFactory.createViewModelWithClass(NonNullChecks.requireNonNull(getActivity()), BackgroundViewModel.class,
                 CreateViewModelCallable.create(component, passportTheme));
-        viewModel.addInteraction(Task.runAsync(ViewModelInitTask.create(viewModel)));
+        viewModel.addCanceller(Task.runAsync(ViewModelInitTask.create(viewModel)));
     }
 
     @Override

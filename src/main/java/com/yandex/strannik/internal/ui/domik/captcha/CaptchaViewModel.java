@@ -54,12 +54,12 @@ public class CaptchaViewModel extends BaseDomikViewModel {
             }
 
             @Override
-            public void onMessage(AuthTrack authTrack) {
+            public void onOtpRequired(AuthTrack authTrack) {
                 messageLiveData.postValue(totpMessage(authTrack));
             }
 
             @Override
-            public void onCaptchaUrl(AuthTrack authTrack, String captchaUrl, boolean resetInput) {
+            public void onCaptchaRequired(AuthTrack authTrack, String captchaUrl, boolean resetInput) {
                 // Only a submitted answer (resetInput false) turns a new captcha URL into a
                 // captcha.required error; a reload just swaps the image without one.
                 if (!resetInput) {

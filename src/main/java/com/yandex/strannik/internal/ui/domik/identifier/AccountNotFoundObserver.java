@@ -1,7 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.identifier;
 
 import com.yandex.strannik.R;
-import com.yandex.strannik.internal.ui.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.binding.ValueObserver;
 import com.yandex.strannik.internal.ui.domik.AuthTrack;
@@ -32,8 +32,8 @@ final class AccountNotFoundObserver implements ValueObserver {
                 ((IdentifierViewModel) fragment.viewModel).startPhoneRegistration(account, account.phoneNumber,
                          fragment.getString(R.string.passport_ui_language));
             } else {
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
-                builder.title = account.phoneNumber;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                builder.setTitle(account.phoneNumber);
                 builder.setMessage(R.string.passport_phone_unknown_text);
                 builder.setPositiveButton(R.string.passport_auth_reg_button,
                         AccountRetryClickListener.create(fragment, account));

@@ -23,6 +23,7 @@ import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.DebugInfoDialog;
+import com.yandex.strannik.internal.support.DebugInfoDialog$1;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.AuthError;
@@ -193,10 +194,10 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         commonViewModel.smartLockResultLiveData.removeObservers(this);
         DebugInfoDialog presenter = logoPresenter;
         // Cancels the logo presenter's task if it is still running, then drops it.
-        if (presenter.task != null && !presenter.task.canceled) {
-            presenter.task.cancel();
+        if (presenter.pendingRequest != null) {
+            presenter.pendingRequest.cancel();
         }
-        presenter.task = null;
+        presenter.pendingRequest = null;
         if (keyboardDetectorLayout != null) {
             keyboardDetectorLayout.removeKeyboardListener(keyboardListener);
         }
@@ -280,11 +281,11 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
                 currentTrack.properties.filter.getIncludePhonish());
         View.OnClickListener socialListener = SocialAuthClickListener.create(this);
         socialButtonsHelper.vkButton.setOnClickListener(socialListener);
-        socialButtonsHelper.facebookButton.setOnClickListener(socialListener);
-        socialButtonsHelper.twitterButton.setOnClickListener(socialListener);
-        socialButtonsHelper.odnoklassnikiButton.setOnClickListener(socialListener);
-        socialButtonsHelper.googleButton.setOnClickListener(socialListener);
-        socialButtonsHelper.mailruButton.setOnClickListener(socialListener);
+        socialButtonsHelper.fbButton.setOnClickListener(socialListener);
+        socialButtonsHelper.twButton.setOnClickListener(socialListener);
+        socialButtonsHelper.okButton.setOnClickListener(socialListener);
+        socialButtonsHelper.ggButton.setOnClickListener(socialListener);
+        socialButtonsHelper.mrButton.setOnClickListener(socialListener);
         // The phone button opens registration, not social auth.
         socialButtonsHelper.phoneButton.setOnClickListener(RegistrationClickListener.create(this));
 
@@ -316,7 +317,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         ImageView logoView = view.findViewById(R.id.passport_auth_yandex_logo);
         // Tapping the logo opens debug info. The presenter's task is cancelled in onDestroyView.
         logoPresenter = new DebugInfoDialog(DaggerWrapper.getComponent().getPassportLocale());
-        logoView.setOnClickListener(new DebugInfoDialog.ClickListener(logoPresenter));
+        logoView.setOnClickListener(new DebugInfoDialog$1(logoPresenter));
 
         // Looked up in the activity and may be absent. In that case keyboard visibility never
         // toggles the social block.

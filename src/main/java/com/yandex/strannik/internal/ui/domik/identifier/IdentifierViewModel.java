@@ -65,14 +65,14 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                 }));
         loginController = addInteraction(new DomikAuthTask(loginHelper, errorMapper, new DomikAuthTask.Callback() {
             @Override
-            public void onAuthTrack(@NonNull final AuthTrack authTrack) {
+            public void onOtpRequired(@NonNull final AuthTrack authTrack) {
                 // The login screen is given the password screen as its parent, chaining the two
                 // transitions.
-                messageLiveData.postValue(createLoginMessage(authTrack).setParent(passwordMessage(authTrack)));
+                messageLiveData.postValue(totpMessage(authTrack).setParent(passwordMessage(authTrack)));
             }
 
             @Override
-            public void onLoginSuccess(@NonNull final AuthTrack authTrack,
+            public void onSuccess(@NonNull final AuthTrack authTrack,
                                        @NonNull final MasterAccount masterAccount,
                                        @Nullable final Token token) {
                 postResult(authTrack, masterAccount, token);
@@ -80,7 +80,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
 
             @Override
             public void onError(@NonNull final AuthTrack authTrack, @NonNull final AuthError errorCode) {
-                final String error = errorCode.code;
+                final String error = errorCode.errorCode;
                 eventReporter.reportError(error);
                 // Network and captcha errors go to resultEvents for the host to handle. Any other
                 // error opens the password screen with the error attached.
@@ -109,7 +109,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                 new PhoneNumberViewModel.PhoneNumberListener() {
                     @Override
                     public void onPhoneSubmitted(@NonNull final DomikStepFactory track) {
-                        messageLiveData.postValue(createRegistrationMessage(track));
+                        messageLiveData.postValue(usernameMessage(track));
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
      */
     private static ScreenTransition createErrorMessage(@NonNull AuthTrack authTrack, @NonNull AuthError errorCode) {
         return new ScreenTransition(PasswordLoginCallable.create(authTrack, errorCode),
-                PasswordFragment.FRAGMENT_TAG, true, ScreenTransition.TransitionType.FORWARD);
+                PasswordFragment.TAG, true, ScreenTransition.TransitionType.SLIDE);
     }
 
     public void startPhoneRegistration(@NonNull AuthTrack authTrack, @NonNull String phoneNumber, @NonNull String language) {

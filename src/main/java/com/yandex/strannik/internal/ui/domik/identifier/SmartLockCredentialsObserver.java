@@ -31,7 +31,7 @@ final class SmartLockCredentialsObserver implements ValueObserver {
         if (result.account.getUid().environment.isTeam()) {
             fragment.commonViewModel.primaryData.postValue(result);
         } else {
-            final String name = result.account.getAccountName();
+            final String name = result.account.getName();
             // Hyphens become dots, e.g. "a-b" becomes "a.b". The provider name is set only when
             // this changes the name.
             final String cleanName = name.replaceAll("-", "\\.");
@@ -39,9 +39,9 @@ final class SmartLockCredentialsObserver implements ValueObserver {
                 fragment.smartLockController.setProviderName(cleanName);
             }
             SmartLockController.Option option = new SmartLockController.Option(
-                    result.account.getAccountName(),
+                    result.account.getName(),
                     result.password,
-                    result.account.getAvatarUrl()
+                    result.account.getOriginCode()
             );
             fragment.smartLockController.saveCredentials(fragment.requireActivity(), fragment, option);
         }

@@ -42,7 +42,7 @@ public class PasswordFragment extends BaseDomikFragment {
     public static PasswordFragment newInstance(AuthTrack authTrack,
             boolean isAccountChangingAllowed,
             @Nullable AuthError error) {
-        BaseDomikFragment base = createFragment(authTrack, PasswordScreenFactory.create());
+        BaseDomikFragment base = createFragment(authTrack, PasswordFragment::new);
         Bundle arguments = NonNullChecks.requireNonNull(base.getArguments());
         PasswordFragment result = (PasswordFragment) base;
         arguments.putParcelable("error_code", error);
@@ -115,7 +115,7 @@ public class PasswordFragment extends BaseDomikFragment {
         args.remove("error_code");
         reloginUid = args.getParcelable("uid_for_relogin");
         // Set in onCreate, so the click handlers that use it work only after this point.
-        eventReporter = DaggerWrapper.getComponent().getS2AccountsReader();
+        eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
         setHasOptionsMenu(true);
     }
 
@@ -205,13 +205,13 @@ public class PasswordFragment extends BaseDomikFragment {
                 ForgotPasswordClickListener.create(this));
         // The account options can hide password recovery, even though the listener is already
         // attached.
-        boolean override = (((AuthTrack) currentTrack).properties.loginProperties.accountOptions.isPasswordRecoveryHidden());
+        boolean override = (((AuthTrack) currentTrack).properties.visualProperties.isPasswordRecoveryHidden());
         if (override) {
             forgotPasswordButton.setVisibility(View.GONE);
         }
         // Runs only on first creation, not when the fragment is restored from saved state.
         if (savedInstanceState == null) {
-            submitPassword(passwordEdit);
+            focusAndShowKeyboard(passwordEdit);
         }
     }
 }

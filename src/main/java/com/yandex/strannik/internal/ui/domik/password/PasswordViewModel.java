@@ -67,12 +67,12 @@ public final class PasswordViewModel extends BaseDomikViewModel {
         final DomikAuthTask.Callback callbacks = new DomikAuthTask.Callback() {
 
             @Override
-            public void onMessage(final AuthTrack authTrack) {
+            public void onOtpRequired(final AuthTrack authTrack) {
                 messageLiveData.postValue(totpMessage(authTrack));
             }
 
             @Override
-            public void onAuthSuccess(
+            public void onSuccess(
                     final AuthTrack authTrack,
                     final MasterAccount masterAccount,
                     final Token token) {

@@ -14,7 +14,7 @@ public class PasswordCreationFragment extends BaseCredentialsFragment {
 
     public static PasswordCreationFragment newInstance(@NonNull DomikStepFactory currentStatus) {
         // This cast holds only while PasswordCreationFragmentFactory builds this class.
-        return (PasswordCreationFragment) newInstance(currentStatus, PasswordCreationFragmentFactory.create());
+        return (PasswordCreationFragment) createFragment(currentStatus, PasswordCreationFragment::new);
     }
 
     /**

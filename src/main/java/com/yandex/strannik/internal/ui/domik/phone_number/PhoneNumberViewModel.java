@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.model.AuthStatus;
-import com.yandex.strannik.internal.async.PhoneNumberTask;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
@@ -15,7 +14,7 @@ import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
  */
 class PhoneNumberViewModel extends BaseDomikViewModel {
     @NonNull
-    public final PhoneNumberTask phoneNumberHelper;
+    public final com.yandex.strannik.internal.async.PhoneNumberViewModel phoneNumberHelper;
 
     @SuppressWarnings({"CodeBlock2Expr", "WeakerAccess"})
     PhoneNumberViewModel(@NonNull AuthCoordinator helper,
@@ -24,7 +23,7 @@ class PhoneNumberViewModel extends BaseDomikViewModel {
         super(eventReporter);
         // Without an auth status the next step is built by usernameMessage; with one, smsMessage
         // builds it from that status.
-        PhoneNumberTask.PhoneNumberListener listener = new PhoneNumberTask.PhoneNumberListener() {
+        com.yandex.strannik.internal.async.PhoneNumberViewModel.PhoneNumberListener listener = new com.yandex.strannik.internal.async.PhoneNumberViewModel.PhoneNumberListener() {
             @Override
             public void onPhoneSubmitted(@NonNull DomikStepFactory factory) {
                 messageLiveData.postValue(usernameMessage(factory));
@@ -36,7 +35,7 @@ class PhoneNumberViewModel extends BaseDomikViewModel {
             }
         };
 
-        phoneNumberHelper = new PhoneNumberTask(urls, helper, errorMapper, listener);
+        phoneNumberHelper = new com.yandex.strannik.internal.async.PhoneNumberViewModel(urls, helper, errorMapper, listener);
         // The task is registered after the field is set; addInteraction's return value is not
         // needed because the field already holds the task.
         addInteraction(phoneNumberHelper);

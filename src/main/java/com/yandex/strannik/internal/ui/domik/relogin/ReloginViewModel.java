@@ -64,7 +64,7 @@ public final class ReloginViewModel extends BaseDomikViewModel {
         loadingState.postValue(false);
         messageLiveData.postValue(new ScreenTransition(
                 PasswordFlagCallable.create(authTrack, accountChangingAllowed),
-                PasswordFragment.SCREEN_NAME,
+                PasswordFragment.TAG,
                 false
         ));
     }

@@ -25,7 +25,7 @@ public class SmsFragment extends BaseDomikFragment {
             DomikStepFactory track,
             long denyResendUntil
     ) {
-        SmsFragment fragment = (SmsFragment) newInstance(track, SmsStepFactory.create());
+        SmsFragment fragment = (SmsFragment) createFragment(track, SmsFragment::new);
         fragment.getArguments().putLong("deny_resend_until", denyResendUntil);
         return fragment;
     }

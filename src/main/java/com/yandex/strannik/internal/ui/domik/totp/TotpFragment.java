@@ -29,7 +29,7 @@ public class TotpFragment extends BaseDomikFragment {
 
     @NonNull
     public static TotpFragment newInstance(@NonNull AuthTrack authTrack) {
-        return (TotpFragment) baseNewInstance(authTrack, TotpFragmentCreator.create());
+        return (TotpFragment) createFragment(authTrack, TotpFragment::new);
     }
 
     private EditText codeInput;
@@ -43,7 +43,7 @@ public class TotpFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final AuthFlowReporter.Screen getScreen() {
+    public final AuthFlowReporter.Screen getCurrentStatus() {
         return AuthFlowReporter.Screen.TOTP;
     }
 

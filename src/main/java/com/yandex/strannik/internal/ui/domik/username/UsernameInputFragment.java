@@ -30,7 +30,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
 
     @NonNull
     public static UsernameInputFragment newInstance(@NonNull DomikStepFactory domikStepFactory) {
-        return (UsernameInputFragment) baseNewInstance(domikStepFactory, UsernameInputFragmentCreator.create());
+        return (UsernameInputFragment) createFragment(domikStepFactory, UsernameInputFragment::new);
     }
 
     /**
@@ -44,7 +44,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
 
     @NonNull
     @Override
-    public final AuthFlowReporter.Screen getScreen() {
+    public final AuthFlowReporter.Screen getCurrentStatus() {
         return AuthFlowReporter.Screen.PERSONAL_INFO_ENTRY;
     }
 

@@ -21,7 +21,7 @@ import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment {
 
     public static SocialRegPasswordCreationFragment newInstance(SocialRegTrack track) {
-        return (SocialRegPasswordCreationFragment) newInstance(track, SocialRegPasswordCreationStepFactory.create());
+        return (SocialRegPasswordCreationFragment) createFragment(track, SocialRegPasswordCreationFragment::new);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
 
     @NonNull
     @Override
-    public final Screen getScreen() {
+    public final Screen getCurrentStatus() {
         return Screen.SOCIAL_REG_PHONE;
     }
 

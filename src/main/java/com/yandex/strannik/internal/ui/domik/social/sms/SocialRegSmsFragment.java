@@ -36,7 +36,7 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
 
     @NonNull
     @Override
-    public final Screen getScreen() {
+    public final Screen getCurrentStatus() {
         return Screen.SOCIAL_REG_SMSCODE;
     }
 

@@ -45,7 +45,7 @@ public class SocialUsernameFragment extends BaseNameFragment {
 
     @NonNull
     @Override
-    public final Screen getScreen() {
+    public final Screen getCurrentStatus() {
         return Screen.SOCIAL_REG_USERNAME;
     }
 
