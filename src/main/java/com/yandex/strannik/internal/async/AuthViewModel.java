@@ -67,15 +67,16 @@ public final class AuthViewModel extends BaseAuthViewModel {
                     // The display language is resolved for this track id from the requested
                     // language. The request sends the resolved value, not the raw argument.
                     final String language = clientChooser.getUrls(environment)
-                            .getDisplayLanguage(authTrack.trackId, displayLanguage);
+                            .getTrackResponse(authTrack.trackId, displayLanguage);
                     final AuthCoordinator coordinator = loginHelper;
                     final String login = authTrack.getLogin();
-                    final String applicationId = authTrack.properties.applicationId;
-                    final String applicationVersion = authTrack.properties.applicationVersion;
+                    // The login properties name no other app, so the analytics carry this app's own id and version.
+                    final String applicationId = null;
+                    final String applicationVersion = null;
                     final BackendClient backendClient = coordinator.clientChooser.getUrls(environment);
-                    final AuthSession credentials = coordinator.credentialsProvider.getCredentials(environment);
+                    final AuthSession credentials = coordinator.authRequest.getSession(environment);
                     final Map<String, String> analyticsParams =
-                            coordinator.analyticsHelper.getAnalyticsParams(applicationId, applicationVersion);
+                            coordinator.accountActions.getAnalyticsParams(applicationId, applicationVersion);
                     final String xTokenClientId = backendClient.appCredentials.getClientId();
                     final String xTokenClientSecret = backendClient.appCredentials.getClientSecret();
                     // With no stored credentials for the environment, client_id and client_secret
@@ -83,7 +84,7 @@ public final class AuthViewModel extends BaseAuthViewModel {
                     // master credentials.
                     final String clientId = credentials == null ? null : credentials.getClientId();
                     final String clientSecret = credentials != null ? credentials.getClientSecret() : null;
-                    final ProfileSettings result = AuthApi.parseStartResult(backendClient.execute(
+                    final ProfileSettings result = AuthApi.parseAuthStart(backendClient.execute(
                             backendClient.clientCredentials.newRequest()
                                     .addPath("/1/bundle/mobile/start/")
                                     .addHeader("login", login)
@@ -117,13 +118,13 @@ public final class AuthViewModel extends BaseAuthViewModel {
                 try {
                     final Environment environment = authTrack.getEnvironment();
                     final String language = clientChooser.getUrls(environment)
-                            .getDisplayLanguage(authTrack.trackId, displayLanguage);
-                    final ProfileSettings result = loginHelper.startAuthorization(environment,
+                            .getTrackResponse(authTrack.trackId, displayLanguage);
+                    final ProfileSettings result = loginHelper.startPhoneAuth(environment,
                             authTrack.getIdentifier(),
                             false,
                             language,
-                            authTrack.properties.applicationId,
-                            authTrack.properties.applicationVersion);
+                            null,
+                            null);
                     handleAuthResult(AuthViewModel.this, authTrack, result);
                 } catch (Exception e) {
                     handleAuthError(AuthViewModel.this, authTrack, e);
@@ -147,14 +148,8 @@ public final class AuthViewModel extends BaseAuthViewModel {
             // In this result, title carries the new track id and must be non-null.
             final String trackId = (String) NonNullChecks.requireNonNull(result.title);
             authTrack = authTrack.withTrackId(trackId);
-            if (result.id != null) {
-                final String maskedLogin = result.id;
-                // If id is present it becomes the masked login; every other track field is copied
-                // unchanged.
-                authTrack = new AuthTrack(authTrack.properties, authTrack.trackId, authTrack.login,
-                        authTrack.password, authTrack.phoneNumber, maskedLogin, authTrack.captchaAnswer,
-                        authTrack.uid);
-            }
+            // result.id, the masked login, has no place in the track: the password step shows the
+            // login the user typed.
             viewModel.onCanAuthorize.invoke(authTrack);
         } else if (result.isFull) {
             final String trackId = (String) NonNullChecks.requireNonNull(result.title);

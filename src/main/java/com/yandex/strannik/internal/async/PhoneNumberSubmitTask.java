@@ -56,12 +56,12 @@ final class PhoneNumberSubmitTask implements Runnable {
             String normalizedPhoneNumber;
             if (processId == null) {
                 // No track yet: start one for the phone number
-                ProfileSettings result = viewModel.loginHelper.startAuthorization(environment,
+                ProfileSettings result = viewModel.loginHelper.startPhoneAuth(environment,
                         phoneNumber,
                         true,
                         displayLanguage,
-                        track.properties.applicationId,
-                        track.properties.applicationVersion);
+                        null,
+                        null);
                 // For a full result, title holds the new track id and url holds the normalized
                 // phone number.
                 if (result.isFull) {

@@ -117,7 +117,7 @@ public interface AppComponent {
 
     AuthCoordinator getNetworkStatus();
 
-    SmartLockController getSocialHelper();
+    SmartLockController getSmartLockController();
 
     AccountActions getAccountsInitializer();
 

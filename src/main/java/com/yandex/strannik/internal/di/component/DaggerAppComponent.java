@@ -556,7 +556,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public SmartLockController getSocialHelper() {
+    public SmartLockController getSmartLockController() {
         return socialProvider.get();
     }
 

@@ -9,7 +9,7 @@ import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.phone_number.PhoneNumberFragment;
 
 import android.arch.lifecycle.MutableLiveData;
-import unnamed.Screen;
+import android.support.v4.app.Fragment;
 
 public class CommonViewModel extends BaseViewModel {
 
@@ -30,7 +30,7 @@ public class CommonViewModel extends BaseViewModel {
     public final MutableLiveData<String> textData = new MutableLiveData<>();
 
     // Создаёт экран ввода номера телефона; вызывается фабрикой экрана из postAuthResult
-    static Screen createPhoneNumberScreen(DomikStepFactory stepFactory) throws Exception {
+    static Fragment createPhoneNumberScreen(DomikStepFactory stepFactory) throws Exception {
         return PhoneNumberFragment.newInstance(stepFactory);
     }
 
@@ -39,7 +39,7 @@ public class CommonViewModel extends BaseViewModel {
      * to the current screen.
      */
     public final void goToStep(DomikStepFactory stepFactory, boolean addToBackStack) {
-        resultData.postValue(new ScreenTransition(PhoneNumberScreenFactory.create(stepFactory), PhoneNumberFragment.FRAGMENT_TAG, addToBackStack));
+        resultData.postValue(new ScreenTransition(() -> createPhoneNumberScreen(stepFactory), PhoneNumberFragment.FRAGMENT_TAG, addToBackStack));
     }
 
     public final void updateState(AuthError authError) {

@@ -36,6 +36,7 @@ import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
+import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 import com.yandex.strannik.internal.ui.webview.WebCaseData;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 import com.yandex.strannik.internal.widget.KeyboardDetectorLayout;
@@ -117,7 +118,7 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Both are set before super.onCreate, so they are already available to anything the
         // superclass call triggers.
-        smsRetriever = DaggerWrapper.getComponent().getSmsHintHelper();
+        smsRetriever = DaggerWrapper.getComponent().getSmsRetriever();
         // Theme flag for showing the keyboard on this screen. It also forces the compact layout.
         keyboardShown = ViewUtils.getThemeBoolean(requireActivity().getTheme(), R.attr.passportPhoneNumberScreenKeyboardShowed);
         super.onCreate(savedInstanceState);
@@ -187,9 +188,9 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
         legalText = view.findViewById(R.id.text_legal);
         // The legal text with links is built only for non-social registration. Social registration
         // hides it.
-        if (currentTrack.getSocialRegistration() == null) {
+        if (!(currentTrack instanceof SocialRegTrack)) {
             final AuthFlowReporter eventReporter = this.eventReporter;
-            final AuthRequest authRequest = DaggerWrapper.getComponent().getAuthRequest();
+            final AuthRequest authRequest = DaggerWrapper.getComponent().getPassportProperties();
             final TextView licenseText = legalText;
             // The button label is quoted inside the legal sentence, so it is read from the button
             // as currently set.
@@ -243,8 +244,8 @@ public abstract class PhoneRegistrationFragment<V extends BaseDomikViewModel, T 
                             url -> startActivity(WebViewActivity.createIntent(
                                     Environment.PRODUCTION,
                                     requireContext(),
-                                    currentTrack.getProperties().getTheme(),
-                                    WebViewActivity.WebCase.VIEW_PAGE,
+                                    currentTrack.getLoginProperties().getTheme(),
+                                    WebViewActivity.WebCaseType.VIEW_PAGE,
                                     WebCaseData.createArguments(url, false))
                             )
                     )));
