@@ -32,8 +32,8 @@ final class PhonishAuthRunnable implements Runnable {
             String language = request.getLanguage();
             // The session for this environment supplies the client id sent with the registration
             // request.
-            AuthSession session = AuthCoordinator.getAuthSession(loginHelper.sessionProvider, environment);
-            BackendClient backendClient = loginHelper.environmentUrls.getUrls(environment);
+            AuthSession session = AuthCoordinator.requireSession(loginHelper.authRequest, environment);
+            BackendClient backendClient = loginHelper.clientChooser.getUrls(environment);
             String clientId = session.getClientId();
             CallableTracker tracker = backendClient.authLogger;
             Callable callable = RegisterPhonishCallable.create(backendClient, trackId, clientId);
@@ -41,13 +41,13 @@ final class PhonishAuthRunnable implements Runnable {
             Intrinsics.checkParameterIsNotNull(callable, "callable");
             // The call is wrapped by the tracker under "phonish" with tracking off, then passed to
             // completeAuth together with the phonishRegistration event and the request language.
-            AuthCoordinator.Result result = loginHelper.completeAuth(
+            AuthCoordinator.AuthResult result = loginHelper.authorizeBySnapshot(
                 environment,
-                tracker.track(callable, "phonish", false),
-                AnalyticsEvents.phonishRegistration,
+                tracker.trackAuthorizationResult(callable, "phonish", false),
+                AnalyticsEvents.LocalEvent.registerPhonish,
                 language
             );
-            owner.callback.onPhonishAuthed(result.account, result.token);
+            owner.callback.onPhonishAuthed(result.masterAccount, result.token);
         } catch (Throwable throwable) {
             owner.errorMessages.postValue(owner.errorMapper.map(throwable));
         }

@@ -36,24 +36,24 @@ final class RegistrationRunnable implements Runnable {
             // Tracking follows the request's tracking params, whereas the phonish flow always
             // passes false.
             boolean tracked = request.trackingParams.tracked;
-            AuthSession session = AuthCoordinator.getAuthSession(loginHelper.sessionProvider, environment);
-            BackendClient backendClient = loginHelper.environmentUrls.getUrls(environment);
+            AuthSession session = AuthCoordinator.requireSession(loginHelper.authRequest, environment);
+            BackendClient backendClient = loginHelper.clientChooser.getUrls(environment);
             String clientId = session.getClientId();
             CallableTracker tracker = backendClient.authLogger;
             // Argument order is trackId, firstName, lastName, login, password, clientId.
             Callable callable = RegisterCallable.create(backendClient, trackId, firstName, lastName, login, password, clientId);
             Intrinsics.checkParameterIsNotNull(callable, "callable");
             // No language is passed here, unlike the phonish flow.
-            AuthCoordinator.Result result = loginHelper.completeAuth(
+            AuthCoordinator.AuthResult result = loginHelper.authorizeBySnapshot(
                     environment,
-                    tracker.track(callable, "Registration", tracked),
-                    AnalyticsEvents.registration,
+                    tracker.trackAuthorizationResult(callable, "Registration", tracked),
+                    AnalyticsEvents.LocalEvent.registerAccountWithPhone,
                     null
             );
 
             // On success loading is not posted false here; the callback receives the request along
             // with the account and token.
-            owner.callback.onRegistered(request, result.account, result.token);
+            owner.callback.onRegistered(request, result.masterAccount, result.token);
         } catch (Exception e) {
             owner.loading.postValue(Boolean.FALSE);
             owner.errorMessages.postValue(owner.errorMapper.map(e));
