@@ -6,14 +6,13 @@ import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
-import com.yandex.strannik.internal.ui.domik.credentials.BaseCredentialsFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 
-public class PasswordCreationFragment extends BaseCredentialsFragment {
+public class PasswordCreationFragment extends LoginPasswordFragment<PasswordCreationViewModel, DomikStepFactory> {
 
     public static final String TAG = PasswordCreationFragment.class.getCanonicalName();
 
     public static PasswordCreationFragment newInstance(@NonNull DomikStepFactory currentStatus) {
-        // This cast holds only while PasswordCreationFragmentFactory builds this class.
         return (PasswordCreationFragment) createFragment(currentStatus, PasswordCreationFragment::new);
     }
 
@@ -22,7 +21,7 @@ public class PasswordCreationFragment extends BaseCredentialsFragment {
      * a PasswordCreationViewModel and the current track a DomikStepFactory.
      */
     @Override
-    public void submitCredentials(String login, String password) {
+    public void submit(@NonNull String login, @NonNull String password) {
         PasswordCreationViewModel viewModel = (PasswordCreationViewModel) this.viewModel;
         // Login and password are added to the current track before registration starts with it.
         viewModel.passwordCreationHelper.register(
@@ -31,7 +30,7 @@ public class PasswordCreationFragment extends BaseCredentialsFragment {
     }
 
     @Override
-    public AuthFlowReporter.Screen getType() {
+    public AuthFlowReporter.Screen getCurrentStatus() {
         // Reported as the password creation screen.
         return AuthFlowReporter.Screen.PASSWORD_CREATION;
     }

@@ -8,14 +8,14 @@ import com.yandex.strannik.internal.async.LoginValidationTask;
 import com.yandex.strannik.internal.async.RegistrationTask;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
-import com.yandex.strannik.internal.ui.domik.credentials.BaseCredentialsFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 
 /**
  * Holds the two tasks of the password creation screen: login validation, which the credentials
- * fragment reaches through getPasswordCreator, and registration, which the fragment calls
+ * fragment reaches through getViewModel, and registration, which the fragment calls
  * directly.
  */
-class PasswordCreationViewModel extends BaseDomikViewModel implements BaseCredentialsFragment.PasswordCreatorProvider {
+class PasswordCreationViewModel extends BaseDomikViewModel implements LoginPasswordFragment.ViewModelSource {
     @NonNull
     private final LoginValidationTask passwordCreator;
     @NonNull
@@ -39,7 +39,7 @@ class PasswordCreationViewModel extends BaseDomikViewModel implements BaseCreden
 
     @NonNull
     @Override
-    public LoginValidationTask getPasswordCreator() {
+    public LoginValidationTask getViewModel() {
         return passwordCreator;
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.widget.TextViewCompat;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +27,13 @@ import com.yandex.strannik.internal.ui.binding.DebouncingTextWatcher;
 import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.binding.ListenerRegistry;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
+import com.yandex.strannik.internal.ui.domik.DomikTrack;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.widget.LoginValidationIndicator;
 
 import java.util.List;
 
-import unnamed.ir;
 
 /**
  * Shared login-and-password registration screen. The view model must expose a LoginValidationTask,
@@ -71,7 +72,7 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
      */
     @NonNull
     protected final ListenerRegistry textWatchers = new ListenerRegistry(
-            () -> viewModel.getViewModel().validateLogin(currentTrack,
+            () -> viewModel.getViewModel().validateLogin((DomikTrack) currentTrack,
                     StringUtils.trimWhitespace(loginInput.getText().toString())));
 
     /**
@@ -128,7 +129,7 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
         // Empty 48dp wide placeholder drawable next to the login text
         Drawable imagePlaceholder = new ColorDrawable();
         imagePlaceholder.setBounds(0, 0, ViewUtils.dpToPx(requireContext(), 48), 1);
-        ir.do__5(loginInput,
+        TextViewCompat.setCompoundDrawablesRelative(loginInput,
                 null, null, imagePlaceholder, null);
 
         // One debouncing watcher per login field is kept in the registry and reused if it is
