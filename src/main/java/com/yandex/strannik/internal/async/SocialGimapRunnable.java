@@ -6,16 +6,16 @@ import com.yandex.strannik.internal.ui.AuthError;
 import com.yandex.strannik.internal.ui.social.gimap.GimapError;
 import com.yandex.strannik.internal.ui.social.gimap.GimapException;
 import com.yandex.strannik.internal.ui.social.gimap.GimapProvider;
-import com.yandex.strannik.internal.ui.social.gimap.GimapRequest;
+import com.yandex.strannik.internal.ui.social.gimap.GimapTrack;
 
 import java.io.IOException;
 
 final class SocialGimapRunnable implements Runnable {
 
     private final SocialGimapTask owner;
-    private final GimapRequest request;
+    private final GimapTrack request;
 
-    private SocialGimapRunnable(SocialGimapTask owner, GimapRequest request) {
+    private SocialGimapRunnable(SocialGimapTask owner, GimapTrack request) {
         this.owner = owner;
         this.request = request;
     }
@@ -25,7 +25,7 @@ final class SocialGimapRunnable implements Runnable {
         try {
             // If the email domain matches a known provider, creation is handed to that provider
             // and no fetch is made.
-            GimapProvider provider = GimapProvider.findProvider(GimapRequest.EmailDomain.extract(request.email));
+            GimapProvider provider = GimapProvider.findProvider(GimapTrack.extractDomain(request.email));
             if (provider != null) {
                 owner.callbacks.onAccountCreated(NonNullChecks.requireNonNull(request.email), provider);
                 return;
@@ -69,7 +69,7 @@ final class SocialGimapRunnable implements Runnable {
         owner.loading.postValue(Boolean.FALSE);
     }
 
-    public static Runnable create(SocialGimapTask owner, GimapRequest request) {
+    public static Runnable create(SocialGimapTask owner, GimapTrack request) {
         return new SocialGimapRunnable(owner, request);
     }
 }

@@ -8,7 +8,7 @@ import com.yandex.strannik.internal.exception.InvalidTokenException;
 import com.yandex.strannik.internal.ui.social.gimap.GimapError;
 import com.yandex.strannik.internal.ui.social.gimap.GimapException;
 import com.yandex.strannik.internal.ui.social.gimap.GimapProvider;
-import com.yandex.strannik.internal.ui.social.gimap.GimapRequest;
+import com.yandex.strannik.internal.ui.social.gimap.GimapTrack;
 
 import java.io.IOException;
 
@@ -28,12 +28,12 @@ public final class SocialGimapTask extends BaseAuthViewModel {
      * onAccountFetched, or one or more of the error callbacks.
      */
     public interface SocialGimapCallbacks {
-        public abstract MasterAccount fetchAccount(GimapRequest request) throws IOException, JSONException, ExpiredTokenException, InvalidTokenException, MigrationException;
+        public abstract MasterAccount fetchAccount(GimapTrack request) throws IOException, JSONException, ExpiredTokenException, InvalidTokenException, MigrationException;
         public abstract void onAccountCreated(String email, GimapProvider provider);
         public abstract void onGimapError(GimapException.HintPair hintPair);
         public abstract void onErrorCode(GimapError gimapError);
         public abstract void onError(Throwable throwable);
-        public abstract void onAccountFetched(MasterAccount account, GimapRequest request);
+        public abstract void onAccountFetched(MasterAccount account, GimapTrack request);
     }
 
     public SocialGimapTask(SocialGimapCallbacks callbacks) {
@@ -44,7 +44,7 @@ public final class SocialGimapTask extends BaseAuthViewModel {
      * Marks loading and runs the request asynchronously. Loading is cleared only at the end of
      * SocialGimapRunnable.run, which the onAccountCreated paths return before reaching.
      */
-    public final void authenticate(GimapRequest request) {
+    public final void authenticate(GimapTrack request) {
         loading.postValue(Boolean.TRUE);
         runAction(Task.runAsync(SocialGimapRunnable.create(this, request)));
     }
