@@ -9,6 +9,9 @@ import android.support.annotation.Nullable;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.RouterParams;
 
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -16,7 +19,7 @@ import java.util.Locale;
  * login repair (forgotten login) flow over the same steps. Each with...() call returns a new
  * track that keeps all other fields.
  */
-public final class DomikStepFactory extends BaseTrack implements Parcelable {
+public final class DomikStepFactory extends BaseTrack implements Parcelable, LoginPasswordFragment.SuggestionsSource {
 
     public static final Companion Companion = new Companion();
 
@@ -135,6 +138,19 @@ public final class DomikStepFactory extends BaseTrack implements Parcelable {
     @Nullable
     public String getRegistrationLogin() {
         return login;
+    }
+
+    @Nullable
+    @Override
+    public String getLogin() {
+        return login;
+    }
+
+    /** The backend sends this flow no login suggestions. */
+    @NonNull
+    @Override
+    public List<String> getSuggestions() {
+        return Collections.emptyList();
     }
 
     @Nullable

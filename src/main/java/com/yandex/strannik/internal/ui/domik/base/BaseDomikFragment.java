@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.res.ResourcesCompat;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProvider;
 
 import static com.yandex.strannik.internal.support.NonNullChecks.requireNonNull;
@@ -95,6 +96,13 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
         applyTypeface(viewGroup.getChildAt(i));
       }
     }
+  }
+
+  /**
+   * A step's view model that publishes a value the step reacts to, such as the sms resend delay.
+   */
+  public interface ResultProvider {
+    LiveData<Long> getResultLiveData();
   }
 
   public abstract Screen getCurrentStatus();

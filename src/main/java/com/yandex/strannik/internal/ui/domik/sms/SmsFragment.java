@@ -4,12 +4,12 @@ import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
-import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.common.BaseCodeFragment;
 
 /**
  * Screen for entering the code received by sms.
  */
-public class SmsFragment extends BaseDomikFragment {
+public class SmsFragment extends BaseCodeFragment {
 
     public static final String CANONICAL_TAG = SmsFragment.class.getCanonicalName();
     /**
@@ -31,7 +31,7 @@ public class SmsFragment extends BaseDomikFragment {
     }
 
     @Override
-    public AuthFlowReporter.Screen getAuthType() {
+    public AuthFlowReporter.Screen getCurrentStatus() {
         return AuthFlowReporter.Screen.SMS_CODE_ENTRY;
     }
 
@@ -46,24 +46,24 @@ public class SmsFragment extends BaseDomikFragment {
     public void onSubmitClicked() {
         // The outcome comes back through the view model's confirmation callback, not from this
         // call.
-        reporter.reportNextPressed();
-        ((SmsViewModel) viewModel).smsRequestInteractor.confirmSms((DomikStepFactory) track, codeInput.getCode());
+        eventReporter.reportNextPressed();
+        ((SmsViewModel) viewModel).smsRequestInteractor.confirmSms((DomikStepFactory) currentTrack, codeInput.getCode());
     }
 
     @Override
     public void resendCode() {
         SmsViewModel viewModel = (SmsViewModel) this.viewModel;
-        DomikStepFactory track = (DomikStepFactory) this.track;
+        DomikStepFactory track = (DomikStepFactory) this.currentTrack;
         // A resend repeats the phone submission with the track's own number and country. The new
         // deadline comes back through onPhoneSubmittedWithStatus.
         viewModel.confirmCodeInteractor.submitPhoneNumber(track, track.getPhoneNumber(), track.getCountry());
     }
 
     @Override
-    public void setupReporter() {
+    protected void loadData() {
         // Set before the base setup runs so that it already sees the flag.
-        reporter.fromLoginRepair = ((DomikStepFactory) track).fromLoginRepair;
-        super.setupReporter();
+        eventReporter.fromLoginRepair = ((DomikStepFactory) currentTrack).isLoginRepair;
+        super.loadData();
     }
 
 }

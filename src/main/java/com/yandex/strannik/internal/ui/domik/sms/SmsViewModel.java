@@ -18,7 +18,7 @@ import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 
-import unnamed.ObservableData;
+import android.arch.lifecycle.LiveData;
 
 /**
  * Confirms the sms code, resends it and authenticates phonish accounts.
@@ -94,14 +94,14 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
                 RouterParams properties = track.properties;
                 // A finished track, or properties that allow only phonish accounts, always log in
                 // as phonish without checking the experiment flags.
-                if (track.isFinished || properties.loginProperties.getOnlyPhonish()) {
+                if (track.isFinished || properties.filter.getOnlyPhonish()) {
                     smsSender.authenticatePhonish(track);
                 } else {
                     // Otherwise phonish login is used only if full registration is not suggested,
                     // phonish is allowed, and the track did not come from login repair. Any other
                     // case returns to the username step.
-                    if (!properties.experimentsFlags.isSuggestFullRegistration()
-                            && properties.loginProperties.getIncludePhonish() && !track.isLoginRepair) {
+                    if (!properties.visualProperties.isSuggestFullRegistration()
+                            && properties.filter.getIncludePhonish() && !track.isLoginRepair) {
                         smsSender.authenticatePhonish(track);
                     } else {
                         messageLiveData.postValue(usernameMessage(track).setParent(ScreenTransition.popBack()));
@@ -116,7 +116,7 @@ class SmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.Resul
      * The result stream of this model is the resend deadline, not the authentication result.
      */
     @Override
-    public ObservableData getResultLiveData() {
+    public LiveData<Long> getResultLiveData() {
         return denyResendUntilLiveData;
     }
 }
