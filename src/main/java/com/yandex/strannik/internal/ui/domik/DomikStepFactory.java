@@ -113,8 +113,10 @@ public final class DomikStepFactory extends BaseTrack implements Parcelable, Log
     }
 
     @NonNull
-    public DomikStepFactory withCredentials(@Nullable String login, @Nullable String password) {
-        return withLogin(login).withPassword(password);
+    public DomikStepFactory withCredentials(@Nullable String firstName, @Nullable String lastName) {
+        // The name step's values: login restore and registration read them as the names.
+        return new DomikStepFactory(properties, trackId, phoneNumber, login, password, firstName, lastName,
+                displayLanguage, isFinished, isLoginRepair);
     }
 
     @NonNull

@@ -38,8 +38,8 @@ public class UsernameInputFragment extends BaseNameInputFragment {
      * result unchanged to the shared view model's messageLiveData.
      */
     static void onDomikResult(UsernameInputFragment fragment, DomikResult result) {
-        fragment.authFlowReporter.reportScreen(AuthFlowReporter.Screen.PERSONAL_INFO_ENTRY);
-        fragment.commonViewModel.messageLiveData.setValue(result);
+        fragment.eventReporter.reportScreen(AuthFlowReporter.Screen.PERSONAL_INFO_ENTRY);
+        fragment.commonViewModel.primaryData.setValue(result);
     }
 
     @NonNull
@@ -50,7 +50,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
 
     @Override
     public final UsernameInputViewModel createViewModel(AppComponent component) {
-        return new UsernameInputViewModel(component.getNetworkStatus(), component.getEventReporter(), component.getEnvironmentUrls());
+        return new UsernameInputViewModel(component.getNetworkStatus(), component.getEventReporter(), component.getFilterApi());
     }
 
     @Override
@@ -62,17 +62,17 @@ public class UsernameInputFragment extends BaseNameInputFragment {
     }
 
     @Override
-    public final void onNavigateBack() {
-        // Set before calling super so the base back handling already sees the login-repair flag.
-        authFlowReporter.fromLoginRepair = ((DomikStepFactory) currentTrack).isLoginRepair;
-        super.onNavigateBack();
+    protected final void loadData() {
+        // Set before calling super so the base screen report already sees the login-repair flag.
+        eventReporter.fromLoginRepair = ((DomikStepFactory) currentTrack).isLoginRepair;
+        super.loadData();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be assigned before anything reports through it, such as onDomikResult.
-        authFlowReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
+        eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
         // Observe the phonish auth result
         ((UsernameInputViewModel) viewModel).trackResultLiveData.observeEvent(this, UsernameChangedListener.create(this));
         setHasOptionsMenu(true);
@@ -83,7 +83,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_username, menu);
         // Skip is offered only when phonish accounts are allowed and this is not a login repair.
-        if (!((DomikStepFactory) currentTrack).loginProperties.filter.getIncludePhonish()
+        if (!((DomikStepFactory) currentTrack).properties.filter.getIncludePhonish()
                 || ((DomikStepFactory) currentTrack).isLoginRepair) {
             menu.findItem(R.id.action_skip).setVisible(false);
         }
@@ -107,7 +107,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
             // message from the login properties, or the default text
             TextView text = view.findViewById(R.id.text_message);
             ViewUtils.setTextOrResource(text,
-                    ((DomikStepFactory) currentTrack).loginProperties.visualProperties.getUsernameMessage(), R.string.passport_fio_text);
+                    ((DomikStepFactory) currentTrack).properties.visualProperties.getUsernameMessage(), R.string.passport_fio_text);
         }
     }
 }

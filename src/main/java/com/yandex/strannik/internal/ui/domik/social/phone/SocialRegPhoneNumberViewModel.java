@@ -69,9 +69,9 @@ public final class SocialRegPhoneNumberViewModel extends BaseDomikViewModel {
             model.messageLiveData.postValue(socialUsernameMessage(track).setParent(ScreenTransition.popBack()));
         } else if (result.isPending) {
             model.resultEvents.postValue(new AuthError("confirmation_code.limit_exceeded"));
-        } else if (result.validationError != null) {
+        } else if (result.message != null) {
             SingleEventLiveData<AuthError> singleEventLiveData = model.resultEvents;
-            String validationError = result.validationError;
+            String validationError = result.message;
             singleEventLiveData.postValue(new AuthError(validationError));
         } else {
             model.messageLiveData.postValue(new ScreenTransition(

@@ -25,10 +25,10 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
     public static final String TAG = "a";
 
     public static SocialRegSmsFragment newInstance(@NonNull SocialRegTrack socialRegTrack, long leftSeconds) {
-        SocialRegSmsFragment fragment = (SocialRegSmsFragment) newFragment(
+        SocialRegSmsFragment fragment = (SocialRegSmsFragment) createFragment(
                 socialRegTrack,
-                SocialRegSmsArgs.create());
-        // Stored in the arguments bundle that newFragment created, under the key
+                SocialRegSmsFragment::new);
+        // Stored in the arguments bundle that createFragment created, under the key
         // deny_resend_until.
         fragment.getArguments().putLong("deny_resend_until", leftSeconds);
         return fragment;
@@ -52,16 +52,16 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
     }
 
     @Override
-    public final void onNextPressed() {
+    public final void onSubmitClicked() {
         // The press is reported before the code is sent for confirmation.
-        authFlowReporter.reportNextPressed();
-        ((SocialRegSmsViewModel) viewModel).smsSender.confirmSms(track, codeInput.getCode());
+        eventReporter.reportNextPressed();
+        ((SocialRegSmsViewModel) viewModel).smsSender.confirmSms((SocialRegTrack) currentTrack, codeInput.getCode());
     }
 
     @Override
-    public final void onSubmit() {
+    public final void resendCode() {
         SocialRegSmsViewModel socialRegSmsViewModel = (SocialRegSmsViewModel) viewModel;
-        SocialRegTrack socialRegTrack = (SocialRegTrack) track;
+        SocialRegTrack socialRegTrack = (SocialRegTrack) currentTrack;
         String string = getString(R.string.passport_ui_language);
         String packageName = requireContext().getPackageName();
         // Sends the UI language, the package name and the track's country along with the track.
@@ -75,7 +75,7 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
         inflater.inflate(R.menu.passport_social_reg, menu);
 
         // Skip is hidden when the filter excludes social accounts, as on the phone step.
-        boolean excludeSocial = ((SocialRegTrack)track).properties.filter.getExcludeSocial();
+        boolean excludeSocial = ((SocialRegTrack)currentTrack).properties.filter.getExcludeSocial();
         if (excludeSocial) {
             menu.findItem(R.id.action_skip).setVisible(false);
         }
@@ -85,8 +85,8 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Skipping reports the event, then finishes the flow with login credentials.
         if (item.getItemId() == R.id.action_skip) {
-            authFlowReporter.reportSocialRegistrationSkip();
-            domikViewModel.result.setValue(((SocialRegTrack)track).toLoginCredentials());
+            eventReporter.reportSocialRegistrationSkip();
+            commonViewModel.primaryData.setValue(((SocialRegTrack)currentTrack).toLoginCredentials());
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -14,16 +14,17 @@ import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.binding.SingleEventLiveData;
 import com.yandex.strannik.internal.ui.domik.DomikTrack;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
-import com.yandex.strannik.internal.ui.domik.common.BaseCodeFragment;
+import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
 /**
  * SMS step of social registration. It confirms the typed code and submits the track again, and it
  * hands the resend delay to the code fragment as its timer.
  */
-class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragment.ResendProvider {
+class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseDomikFragment.ResultProvider {
 
     private static final String TAG = "SocialRegSmsViewModel";
 
@@ -56,8 +57,8 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
                             publishSmsResult(socialRegTrack);
                         } else if (status.isPending) {
                             resultEvents.postValue(new AuthError("confirmation_code.limit_exceeded"));
-                        } else if (status.validationError != null) {
-                            resultEvents.postValue(new AuthError(status.validationError));
+                        } else if (status.message != null) {
+                            resultEvents.postValue(new AuthError(status.message));
                         } else {
                             // Every other outcome carries a new delay, which restarts the resend
                             // timer.
@@ -85,7 +86,7 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseCodeFragme
     }
 
     @Override
-    public final MutableLiveData getResendTimer() {
+    public final LiveData<Long> getResultLiveData() {
         // The same live data the submit callback posts to, so each delay reaches the timer once.
         return this.resendLiveData;
     }

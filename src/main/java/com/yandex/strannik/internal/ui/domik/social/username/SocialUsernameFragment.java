@@ -18,29 +18,29 @@ import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
-import com.yandex.strannik.internal.ui.domik.common.BaseNameFragment;
+import com.yandex.strannik.internal.ui.domik.registration.BaseNameInputFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 /**
  * Name input screen of social registration. The entered names are sent to the username view model,
  * whose results come back through UsernameChangeObserver.
  */
-public class SocialUsernameFragment extends BaseNameFragment {
+public class SocialUsernameFragment extends BaseNameInputFragment {
 
     public static final String CANONICAL_NAME = SocialUsernameFragment.class.getCanonicalName();
 
     public static SocialUsernameFragment newInstance(@NonNull SocialRegTrack socialRegTrack) {
-        return (SocialUsernameFragment) newFragment(
+        return (SocialUsernameFragment) createFragment(
                 socialRegTrack,
-                SocialUsernameArgs.create());
+                SocialUsernameFragment::new);
     }
 
     /**
      * Reports the username screen before publishing the result to the shared domik view model.
      */
     static void showResult(SocialUsernameFragment fragment, DomikResult result) {
-        fragment.authFlowReporter.reportScreen(Screen.SOCIAL_REG_USERNAME);
-        fragment.domikViewModel.result.setValue(result);
+        fragment.eventReporter.reportScreen(Screen.SOCIAL_REG_USERNAME);
+        fragment.commonViewModel.primaryData.setValue(result);
     }
 
     @NonNull
@@ -56,10 +56,10 @@ public class SocialUsernameFragment extends BaseNameFragment {
     }
 
     @Override
-    public final void onNamesEntered(String firstName, String lastName) {
+    public final void submitCredentials(String firstName, String lastName) {
         SocialAuthTask usernameSubmitter = ((SocialUsernameInputViewModel)viewModel).usernameSubmitter;
         // A new track carries the entered names; the current track is not modified.
-        SocialRegTrack socialRegTrack = ((SocialRegTrack)track).withFirstAndLastName(firstName, lastName);
+        SocialRegTrack socialRegTrack = ((SocialRegTrack)currentTrack).withFirstAndLastName(firstName, lastName);
         getString(R.string.passport_ui_language);
         usernameSubmitter.authenticate(socialRegTrack);
     }
@@ -69,8 +69,8 @@ public class SocialUsernameFragment extends BaseNameFragment {
         super.onCreate(savedInstanceState);
 
         // Assigned before the observer is attached, because showResult reports through
-        // authFlowReporter.
-        authFlowReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
+        // eventReporter.
+        eventReporter = DaggerWrapper.getComponent().getAuthFlowReporter();
 
         ((SocialUsernameInputViewModel)viewModel).trackResultLiveData.observeEvent(this, UsernameChangeObserver.wrap(this));
 
@@ -84,7 +84,7 @@ public class SocialUsernameFragment extends BaseNameFragment {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.passport_social_reg, menu);
 
-        boolean excludeSocial = ((SocialRegTrack)track).properties.filter.getExcludeSocial();
+        boolean excludeSocial = ((SocialRegTrack)currentTrack).properties.filter.getExcludeSocial();
         // Skip is hidden when the filter excludes social accounts.
         if (excludeSocial) {
             menu.findItem(R.id.action_skip).setVisible(false);
@@ -102,8 +102,8 @@ public class SocialUsernameFragment extends BaseNameFragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            authFlowReporter.reportSocialRegistrationSkip();
-            domikViewModel.result.setValue(((SocialRegTrack)track).toLoginCredentials());
+            eventReporter.reportSocialRegistrationSkip();
+            commonViewModel.primaryData.setValue(((SocialRegTrack)currentTrack).toLoginCredentials());
             return true;
         } else {
             return super.onOptionsItemSelected(item);
