@@ -281,11 +281,11 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
                 currentTrack.properties.filter.getIncludePhonish());
         View.OnClickListener socialListener = SocialAuthClickListener.create(this);
         socialButtonsHelper.vkButton.setOnClickListener(socialListener);
-        socialButtonsHelper.fbButton.setOnClickListener(socialListener);
-        socialButtonsHelper.twButton.setOnClickListener(socialListener);
-        socialButtonsHelper.okButton.setOnClickListener(socialListener);
-        socialButtonsHelper.ggButton.setOnClickListener(socialListener);
-        socialButtonsHelper.mrButton.setOnClickListener(socialListener);
+        socialButtonsHelper.facebookButton.setOnClickListener(socialListener);
+        socialButtonsHelper.twitterButton.setOnClickListener(socialListener);
+        socialButtonsHelper.odnoklassnikiButton.setOnClickListener(socialListener);
+        socialButtonsHelper.googleButton.setOnClickListener(socialListener);
+        socialButtonsHelper.mailruButton.setOnClickListener(socialListener);
         // The phone button opens registration, not social auth.
         socialButtonsHelper.phoneButton.setOnClickListener(RegistrationClickListener.create(this));
 

@@ -28,7 +28,7 @@ public final class SocialRegHelper {
         } else {
             isSocialAccount = false;
         }
-        boolean excludeSocial = loginProperties.loginProperties.getExcludeSocial();
+        boolean excludeSocial = loginProperties.filter.getExcludeSocial();
         boolean experimentEnabled = experimentsSchema.isSocialRegistrationEnabled();
         // For any other account, neither the exclusion flag nor the experiment matters.
         if (isSocialAccount && (excludeSocial || experimentEnabled)) {

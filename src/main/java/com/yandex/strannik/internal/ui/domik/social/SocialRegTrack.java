@@ -16,7 +16,7 @@ import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.notauthorized.MasterAccountSerializer;
 import com.yandex.strannik.internal.ui.domik.DomikResult;
 import com.yandex.strannik.internal.ui.domik.DomikTrack;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikPasswordFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Immutable registration state; each with-method returns a new copy and leaves this one unchanged.
  */
-public final class SocialRegTrack extends DomikTrack implements Parcelable, BaseDomikPasswordFragment.LoginHints {
+public final class SocialRegTrack extends DomikTrack implements Parcelable, LoginPasswordFragment.SuggestionsSource {
 
     public static final Companion Companion = new Companion((byte) 0);
     public final String country;
@@ -202,21 +202,20 @@ public final class SocialRegTrack extends DomikTrack implements Parcelable, Base
         return socialFirstName;
     }
 
-    @Override
     public String getLoginHint() {
         // An explicit login takes precedence over the suggestions, which are joined into one hint.
         // With both null the hint is null.
         String login = getLogin();
         if (login == null) {
             if (loginSuggestions != null) {
-                login = CollectionsKt.join(loginSuggestions);
+                login = CollectionsKt.joinToString(loginSuggestions, ", ", "", "", -1, "...", null);
             }
         }
         return login;
     }
 
     @Override
-    public List<String> getLoginSuggestions() {
+    public List<String> getSuggestions() {
         return loginSuggestions;
     }
 
@@ -255,7 +254,7 @@ public final class SocialRegTrack extends DomikTrack implements Parcelable, Base
             // Arguments are read in exactly the order writeToParcel wrote them, which is also the
             // constructor's parameter order.
             return new SocialRegTrack((RouterParams) RouterParams.CREATOR.createFromParcel(in),
-                    MasterAccountSerializer.INSTANCE.create(in), in.readString(), in.readString(), in.readString(),
+                    (MasterAccount) MasterAccountSerializer.INSTANCE.create(in), in.readString(), in.readString(), in.readString(),
                     in.readString(), in.readString(), in.readString(), in.createStringArrayList(),
                     in.readString(), in.readString(), in.readString());
         }

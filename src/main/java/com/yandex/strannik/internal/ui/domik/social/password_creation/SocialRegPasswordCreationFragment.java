@@ -3,6 +3,7 @@ package com.yandex.strannik.internal.ui.domik.social.password_creation;
 import static kotlin.jvm.internal.Intrinsics.areEqual;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -12,20 +13,20 @@ import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikPasswordFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 /**
  * Password creation step of the registration after social authorization.
  */
-public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment {
+public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<SocialRegPasswordCreationViewModel, SocialRegTrack> {
 
     public static SocialRegPasswordCreationFragment newInstance(SocialRegTrack track) {
         return (SocialRegPasswordCreationFragment) createFragment(track, SocialRegPasswordCreationFragment::new);
     }
 
     @Override
-    public AuthFlowReporter.Screen getAuthType() {
+    public AuthFlowReporter.Screen getCurrentStatus() {
         return AuthFlowReporter.Screen.SOCIAL_REG_CREDENTIALS;
     }
 
@@ -43,9 +44,9 @@ public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment
     }
 
     @Override
-    public void registerAccount(String login, String password) {
+    public void submit(@NonNull String login, @NonNull String password) {
         ((SocialRegPasswordCreationViewModel) viewModel).socialRegInteractor.submit(
-                (SocialRegTrack) track, getString(R.string.passport_ui_language), login, password
+                (SocialRegTrack) currentTrack, getString(R.string.passport_ui_language), login, password
         );
     }
 
@@ -55,7 +56,7 @@ public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment
         inflater.inflate(R.menu.passport_social_reg, menu);
         // With social accounts excluded, skip is hidden, because skipping would hand back that
         // social account unregistered.
-        if (((SocialRegTrack) track).properties.loginProperties.getExcludeSocial()) {
+        if (((SocialRegTrack) currentTrack).properties.filter.getExcludeSocial()) {
             menu.findItem(R.id.action_skip).setVisible(false);
         }
     }
@@ -63,9 +64,9 @@ public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            logger.reportSkip();
+            eventReporter.reportSocialRegistrationSkip();
             // Skip bypasses registration and finishes with the social account as it is.
-            router.resultLiveData.setValue(((SocialRegTrack) track).toLoginCredentials());
+            commonViewModel.primaryData.setValue(((SocialRegTrack) currentTrack).toLoginCredentials());
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -76,11 +77,11 @@ public class SocialRegPasswordCreationFragment extends BaseDomikPasswordFragment
         super.onViewCreated(view, savedInstanceState);
         // areEqual is null-safe, so a null phone number counts as not matching. A match hides the
         // login and content sections and swaps the subtitle.
-        boolean isPhoneOnlyTrack = areEqual("complete_social", ((SocialRegTrack) track).phoneNumber);
+        boolean isPhoneOnlyTrack = areEqual("complete_social", ((SocialRegTrack) currentTrack).phoneNumber);
         if (isPhoneOnlyTrack) {
             view.findViewById(R.id.layout_login).setVisibility(View.GONE);
-            contentLayout.setVisibility(View.GONE);
-            subtitleView.setText(R.string.passport_social_registration_with_login_credentials_text);
+            suggestionsView.setVisibility(View.GONE);
+            messageView.setText(R.string.passport_social_registration_with_login_credentials_text);
         }
     }
 

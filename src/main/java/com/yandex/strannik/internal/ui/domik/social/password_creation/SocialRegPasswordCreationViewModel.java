@@ -7,13 +7,13 @@ import com.yandex.strannik.internal.async.LoginValidationTask;
 import com.yandex.strannik.internal.async.SocialAuthenticator;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
-import com.yandex.strannik.internal.ui.domik.common.BaseDomikPasswordFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 /**
  * Validates logins and submits the social registration from the password step.
  */
-class SocialRegPasswordCreationViewModel extends BaseDomikViewModel implements BaseDomikPasswordFragment.RegistrationProvider {
+class SocialRegPasswordCreationViewModel extends BaseDomikViewModel implements LoginPasswordFragment.ViewModelSource {
 
     private final LoginValidationTask registrationInteractor;
 
@@ -48,7 +48,7 @@ class SocialRegPasswordCreationViewModel extends BaseDomikViewModel implements B
     }
 
     @Override
-    public LoginValidationTask getRegistrationInteractor() {
+    public LoginValidationTask getViewModel() {
         return registrationInteractor;
     }
 }

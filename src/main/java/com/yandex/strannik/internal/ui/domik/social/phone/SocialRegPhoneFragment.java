@@ -9,19 +9,20 @@ import android.view.View;
 import android.support.annotation.NonNull;
 
 import com.yandex.strannik.R;
+import com.yandex.strannik.internal.SocialRegistrationProperties;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;
 import com.yandex.strannik.internal.async.SocialRegistrationViewModel;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.base.BaseViewModel;
-import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.strannik.internal.ui.domik.registration.PhoneRegistrationFragment;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
 /**
  * Phone input screen of social registration. The typed number goes to the phone view model, and
  * the skip item ends registration with login credentials instead.
  */
-public class SocialRegPhoneFragment extends BaseDomikFragment {
+public class SocialRegPhoneFragment extends PhoneRegistrationFragment {
 
     public static final String CANONICAL_NAME = SocialRegPhoneFragment.class.getCanonicalName();
 
@@ -30,7 +31,7 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
 
     @NonNull
     public static SocialRegPhoneFragment newInstance(@NonNull SocialRegTrack socialRegData) {
-        return (SocialRegPhoneFragment) newFragment(socialRegData, SocialRegPhoneArgs.create());
+        return (SocialRegPhoneFragment) createFragment(socialRegData, SocialRegPhoneFragment::new);
     }
 
     @NonNull
@@ -49,25 +50,24 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
         return new SocialRegPhoneNumberViewModel(appComponent.getFilterApi(), appComponent.getCredentialsManager());
     }
 
-    @Override
     public final boolean isValid(@NonNull String number) {
         return true;
     }
 
     @Override
-    public final void onNextPressed() {
+    public final void submitPhone() {
         String phoneNumber = phoneInput.getText().toString();
 
         // got phone input
         SocialRegistrationViewModel phoneRegController = ((SocialRegPhoneNumberViewModel) viewModel).phoneRegController;
-        SocialRegTrack socialRegTrack = (SocialRegTrack) track;
+        SocialRegTrack socialRegTrack = (SocialRegTrack) currentTrack;
         // Builds a new track that copies every field of the current one and replaces only the
         // phone number. Arguments are positional and must follow SocialRegTrack's constructor
         // order.
         phoneRegController.registerSocial(new SocialRegTrack(socialRegTrack.properties, socialRegTrack.masterAccount,
-                socialRegTrack.trackId, socialRegTrack.login, socialRegTrack.password, phoneNumber,
-                socialRegTrack.firstName, socialRegTrack.lastName, socialRegTrack.accountType,
-                socialRegTrack.regOrigin, socialRegTrack.smsCode, socialRegTrack.unsubscribeMailing),
+                socialRegTrack.socialId, socialRegTrack.login, socialRegTrack.socialFirstName,
+                socialRegTrack.socialLastName, socialRegTrack.firstName, socialRegTrack.lastName,
+                socialRegTrack.loginSuggestions, socialRegTrack.country, phoneNumber, socialRegTrack.trackId),
                 getString(R.string.passport_ui_language),
                 requireContext().getPackageName());
     }
@@ -79,7 +79,7 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
 
         // When the filter excludes social accounts, the skip item is hidden, so registration
         // cannot be left through it.
-        boolean excludeSocial = ((SocialRegTrack)track).properties.filter.getExcludeSocial();
+        boolean excludeSocial = ((SocialRegTrack) currentTrack).properties.filter.getExcludeSocial();
         if (excludeSocial) {
             menu.findItem(R.id.action_skip).setVisible(false);
         }
@@ -90,8 +90,8 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
         if (item.getItemId() == R.id.action_skip) {
             // The skip is reported first; the flow then finishes with the track's login
             // credentials rather than a registered account.
-            authFlowReporter.reportSocialRegistrationSkip();
-            domikViewModel.result.setValue(((SocialRegTrack)track).toLoginCredentials());
+            eventReporter.reportSocialRegistrationSkip();
+            commonViewModel.primaryData.setValue(((SocialRegTrack) currentTrack).toLoginCredentials());
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -101,10 +101,11 @@ public class SocialRegPhoneFragment extends BaseDomikFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Shows the message from the track's error, with the default social registration text as
+        // Shows the social registration properties' message, with the default social registration text as
         // the resource fallback.
+        SocialRegistrationProperties socialProperties = ((SocialRegTrack) currentTrack).properties.socialRegistrationProperties;
         ViewUtils.setTextOrResource(messageView,
-                ((SocialRegTrack)track).properties.error.getMessage(),
+                socialProperties == null ? null : socialProperties.getMessage(),
                 R.string.passport_social_reg_default_message);
     }
 }
