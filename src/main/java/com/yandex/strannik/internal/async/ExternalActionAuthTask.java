@@ -63,7 +63,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
             public final MasterAccount call() throws MigrationException, ExpiredTokenException, InvalidTokenException, TokenErrorException, IOException, JSONException {
                 // The attempt is recorded under authorizeByCookie with the source
                 // "external_action_webview"; the false flag is passed through unchanged.
-                return loginHelper.authorize(cookie, AnalyticsEvents.authorizeByCookie, "external_action_webview", false);
+                return loginHelper.authorizeWithLoginResult(cookie, AnalyticsEvents.LocalEvent.authorizeByCookie, "external_action_webview", false);
             }
         }).asBackground();
         ExternalActionAuthTask task = this ;
@@ -131,7 +131,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
         FunctionCallbackAdapter functioncallbackadapter2 = new FunctionCallbackAdapter(((Function1) (new ExternalAuthFailureHandler(task))));
         // Success goes to the first consumer and failure to the second. The handle returned by
         // execute is passed to runAction.
-        runAction(backgroundTask.execute(((ResultConsumer) (resultconsumer)), ((ResultConsumer) (functioncallbackadapter2))));
+        runAction(backgroundTask.subscribe(((ResultConsumer) (resultconsumer)), ((ResultConsumer) (functioncallbackadapter2))));
     }
 
     /**

@@ -27,7 +27,7 @@ final class LoginValidationCallable implements Callable {
         String trackId = request.getTrackId();
         // Builds a request from the client credentials, for example
         // /1/bundle/validate/login/?track_id=T&login=L, and parses the plain response for errors.
-        return AuthApi.parseValidationErrors(backendClient.getPlainResponse(
+        return AuthApi.parseValidationErrors(backendClient.execute(
             backendClient.clientCredentials.newRequest()
             .addPath("/1/bundle/validate/login/")
             .addQuery("track_id", trackId)

@@ -53,7 +53,7 @@ public class LoginValidationTask extends BaseAuthViewModel {
         validationTask =
             Task.fromCallable(LoginValidationCallable.create(this, request, login))
                 .asBackground()
-                .execute(new ResultConsumer() {
+                .subscribe(new ResultConsumer() {
                              @Override
                              public final void accept(Object result) {
                                  // A non-null result carries validation errors from the backend,

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterToken;
-import com.yandex.strannik.internal.api.BackendParser;
+import com.yandex.strannik.internal.api.AuthApi;
 import com.yandex.strannik.internal.api.backend.BackendClient;
 import com.yandex.strannik.internal.api.backend.EnvironmentUrls;
 import com.yandex.strannik.internal.model.AuthStatus;
-import com.yandex.strannik.internal.api.model.AuthTrack;
-import com.yandex.strannik.internal.api.request.RequestFactory;
+import com.yandex.strannik.internal.model.AuthTrack;
+import com.yandex.strannik.internal.bitmap.BackendConfig;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 
@@ -70,7 +70,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
         Intrinsics.checkParameterIsNotNull(language, "language");
         Intrinsics.checkParameterIsNotNull(packageName, "packageName");
 
-        MutableLiveData<Boolean> liveData = showProgressData;
+        MutableLiveData<Boolean> liveData = loading;
         Intrinsics.checkExpressionValueIsNotNull(liveData, "showProgressData");
         // Set directly on the calling thread. Inside the task the flag is changed with postValue
         // instead.
@@ -79,7 +79,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
         // Steps run in order: language, registration start, names and login suggestions, country,
         // then the SMS request. A failure in the start or names step ends the task early.
         // Callbacks are invoked from within the task.
-        addTask(Task.runAsync(new Runnable() {
+        runAction(Task.runAsync(new Runnable() {
             @Override
             public final void run() {
                 BackendClient client;
@@ -106,19 +106,19 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                 SocialRegTrack regTrack = new SocialRegTrack(track.properties, track.masterAccount, track.trackId, track.login, track.password, track.firstName, track.lastName, track.phoneNumber, track.country, track.loginSuggestions, track.accountState, suggestedLanguage);
                 AuthTrack authTrack;
                 try {
-                    MasterToken token = regTrack.getMasterToken();
-                    RequestFactory requestFactory = client.clientCredentials;
-                    masterToken = token.getValue();
+                    MasterToken token = regTrack.masterAccount.getMasterToken();
+                    BackendConfig requestFactory = client.clientCredentials;
+                    masterToken = token.requireValue();
                     // The master token is sent in an "OAuth <token>" header, together with the
                     // chosen language.
-                    authTrack = BackendParser.parseSocialRegistrationStart(client.execute(requestFactory.newRequest()
+                    authTrack = AuthApi.parseTrackStatus(client.execute(requestFactory.newRequest()
                             .addPath("/1/bundle/complete/submit/")
                             .addRequestHeader("Ya-Client-Accept-Language", suggestedLanguage)
                             .addRequestHeader("Ya-Consumer-Authorization", "OAuth ".concat(String.valueOf(masterToken)))
                             .build()));
                     Intrinsics.checkExpressionValueIsNotNull(authTrack, "backendClient.socialRegi\u2026Token, suggestedLanguage)");
                 } catch (Exception e) {
-                    showProgressData.postValue(false);
+                    loading.postValue(false);
                     onStartError.invoke(e);
                     return;
                 }
@@ -139,7 +139,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
                         Intrinsics.checkExpressionValueIsNotNull(loginSuggestions, "loginSuggestions");
                         regTrack = regTrack4.withLoginSuggestions(loginSuggestions);
                     } catch (Exception e) {
-                        showProgressData.postValue(false);
+                        loading.postValue(false);
                         onStartError.invoke(e);
                         return;
                     }
@@ -169,7 +169,7 @@ public final class SocialRegistrationViewModel extends BaseAuthViewModel {
 
                 // Reached after both success and failure of the SMS step. On success,
                 // onSmsRequested has already run before progress is hidden.
-                showProgressData.postValue(false);
+                loading.postValue(false);
             }
         }));
     }

@@ -3,5 +3,5 @@ package com.yandex.strannik.internal.async2;
 /** Turns a task's result into another value. */
 public interface Transformer<A, B> {
 
-    B transform(A value);
+    B transform(A value) throws Exception;
 }

@@ -46,7 +46,7 @@ public class BrowserBindingSocialViewModel extends BindingSocialViewModel {
         // the URL always derives from this single verifier.
         final String codeVerifier = PkceUtils.generateVerifier();
         showActivity(new IntentFactory(context -> {
-            Environment environment = loginProperties.properties.environment;
+            Environment environment = loginProperties.filter.environment;
             final HostUrls hostUrls = environmentUrls.getHosts(environment);
             Locale locale = ViewUtils.getLocale(context);
             final String provider = configuration.getCode();

@@ -5,14 +5,14 @@ import com.yandex.strannik.internal.MasterToken;
 import java.util.concurrent.Callable;
 
 /**
- * Defers NativeAuthSocialViewModel.fetchAccount until call(). Exceptions pass through unchanged.
+ * Defers NativeAuthSocialViewModel.authorize until call(). Exceptions pass through unchanged.
  */
 final class NativeAuthCallable implements Callable {
 
     private final NativeAuthSocialViewModel viewModel;
 
     /**
-     * Despite its name, this holds a MasterToken, which is passed as-is to fetchAccount.
+     * Despite its name, this holds a MasterToken, which is passed as-is to authorize.
      */
     private final MasterToken configuration;
 
@@ -27,6 +27,6 @@ final class NativeAuthCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        return NativeAuthSocialViewModel.fetchAccount(viewModel, configuration);
+        return viewModel.authorize(configuration);
     }
 }

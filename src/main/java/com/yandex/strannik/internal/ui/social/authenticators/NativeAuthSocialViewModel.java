@@ -47,8 +47,8 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
 
     // Exchanges the master token received from the web view for an account.
     MasterAccount authorize(MasterToken masterToken) throws Exception {
-        return authRepository.authorizeByMasterToken(loginProperties.properties.environment, masterToken,
-                AnalyticsEvents.From.NATIVE_SOCIAL);
+        return authRepository.addAccountWithToken(loginProperties.filter.environment, masterToken,
+                AnalyticsEvents.LocalEvent.authorizeByNativeSocial);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
                     // The tokens are captured in the factory, and the web view intent is built
                     // only when the activity is shown.
                     showActivity(new IntentFactory(context -> {
-                        Environment environment = loginProperties.properties.environment;
+                        Environment environment = loginProperties.filter.environment;
                         PassportTheme theme = loginProperties.getTheme();
-                        WebViewActivity.WebCase webCase = WebViewActivity.WebCase.NATIVE_SOCIAL_AUTH;
+                        WebViewActivity.WebCaseType webCase = WebViewActivity.WebCaseType.NATIVE_SOCIAL_AUTH;
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("social-provider", configuration);
                         bundle.putString("social-token", socialToken);
@@ -123,7 +123,7 @@ public class NativeAuthSocialViewModel extends AuthSocialViewModel {
                     // getXtoken is logged with success=1 before authorization runs, so it does not
                     // reflect whether authorize succeeds.
                     params.put("from", "social_native");
-                    params.put("fromLoginSDK", Boolean.toString(loginProperties.fromLoginSDK));
+                    params.put("fromLoginSDK", Boolean.toString(loginProperties.fromAuthSdk));
                     params.put("success", "1");
                     eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.CoreEvent.getXtoken, params);
                     // authorize runs in the background. The account goes to onAccountReceived, and

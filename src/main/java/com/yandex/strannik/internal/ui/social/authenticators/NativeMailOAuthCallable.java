@@ -3,7 +3,7 @@ package com.yandex.strannik.internal.ui.social.authenticators;
 import java.util.concurrent.Callable;
 
 /**
- * Defers NativeMailOAuthSocialViewModel.fetchAccount until call(), passing xToken then appName.
+ * Defers NativeMailOAuthSocialViewModel.authorize until call(), passing xToken then appName.
  * The result is a raw Object, and exceptions pass through.
  */
 final class NativeMailOAuthCallable implements Callable {
@@ -26,6 +26,6 @@ final class NativeMailOAuthCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        return NativeMailOAuthSocialViewModel.fetchAccount(viewModel, xToken, appName);
+        return viewModel.authorize(xToken, appName);
     }
 }

@@ -41,7 +41,7 @@ public class NativeMailOAuthSocialViewModel extends AuthSocialViewModel {
 
     // Exchanges the token from the native mail sdk for a mailish account.
     MasterAccount authorize(String socialToken, String applicationId) throws Exception {
-        Environment environment = loginProperties.properties.environment;
+        Environment environment = loginProperties.filter.environment;
         String provider = configuration.getCode();
         String scope = configuration.scope;
         BackendClient backendClient = authRepository.clientChooser.getBackendClient(environment);

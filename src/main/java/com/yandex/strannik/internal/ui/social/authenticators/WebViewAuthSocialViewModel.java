@@ -50,7 +50,7 @@ public class WebViewAuthSocialViewModel extends AuthSocialViewModel {
         showActivity(new IntentFactory(context -> {
             final Environment environment = loginProperties.filter.environment;
             return WebViewActivity.createIntent(environment, context, loginProperties.getTheme(),
-                    WebViewActivity.WebCase.SOCIAL_AUTH, createArgs());
+                    WebViewActivity.WebCaseType.SOCIAL_AUTH, createArgs());
         }, 100));
     }
 

@@ -38,7 +38,7 @@ public class WebViewBindingSocialViewModel extends BindingSocialViewModel {
             return WebViewActivity.createIntent(environment,
                     context,
                     loginProperties.getTheme(),
-                    WebViewActivity.WebCase.BIND_SOCIAL_WEB,
+                    WebViewActivity.WebCaseType.BIND_SOCIAL_WEB,
                     createArgs());
         }, 106));
     }
