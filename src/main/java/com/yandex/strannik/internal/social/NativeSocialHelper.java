@@ -1,0 +1,22 @@
+package com.yandex.strannik.internal.social;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.yandex.strannik.api.PassportSocialConfiguration;
+import com.yandex.strannik.internal.SocialConfiguration;
+
+/** Picks the native SDK screen for a social configuration; null sends the login to the web. */
+public final class NativeSocialHelper {
+
+    private NativeSocialHelper() {
+    }
+
+    /** Facebook has its native screen here; every other provider has none. The login is unused. */
+    public static Intent getNativeIntent(Context context, SocialConfiguration configuration, String login) {
+        if (configuration.id == PassportSocialConfiguration.SOCIAL_FACEBOOK) {
+            return new Intent(context, FbNativeSocialAuthActivity.class);
+        }
+        return null;
+    }
+}
