@@ -1,13 +1,14 @@
 package com.yandex.strannik.internal.ui.social.authenticators;
 
 import com.yandex.strannik.internal.MasterToken;
+import com.yandex.strannik.internal.MasterAccount;
 
 import java.util.concurrent.Callable;
 
 /**
  * Defers NativeAuthSocialViewModel.authorize until call(). Exceptions pass through unchanged.
  */
-final class NativeAuthCallable implements Callable {
+final class NativeAuthCallable implements Callable<MasterAccount> {
 
     private final NativeAuthSocialViewModel viewModel;
 
@@ -21,12 +22,12 @@ final class NativeAuthCallable implements Callable {
         this.configuration = configuration;
     }
 
-    public static Callable create(NativeAuthSocialViewModel viewModel, MasterToken configuration) {
+    public static Callable<MasterAccount> create(NativeAuthSocialViewModel viewModel, MasterToken configuration) {
         return new NativeAuthCallable(viewModel, configuration);
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final MasterAccount call() throws Exception {
         return viewModel.authorize(configuration);
     }
 }

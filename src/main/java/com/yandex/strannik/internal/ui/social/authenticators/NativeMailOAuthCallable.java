@@ -1,12 +1,14 @@
 package com.yandex.strannik.internal.ui.social.authenticators;
 
+import com.yandex.strannik.internal.MasterAccount;
+
 import java.util.concurrent.Callable;
 
 /**
  * Defers NativeMailOAuthSocialViewModel.authorize until call(), passing xToken then appName.
- * The result is a raw Object, and exceptions pass through.
+ * The result is the account, and exceptions pass through.
  */
-final class NativeMailOAuthCallable implements Callable {
+final class NativeMailOAuthCallable implements Callable<MasterAccount> {
 
     private final NativeMailOAuthSocialViewModel viewModel;
 
@@ -20,12 +22,12 @@ final class NativeMailOAuthCallable implements Callable {
         this.appName = appName;
     }
 
-    public static Callable create(NativeMailOAuthSocialViewModel viewModel, String xToken, String appName) {
+    public static NativeMailOAuthCallable create(NativeMailOAuthSocialViewModel viewModel, String xToken, String appName) {
         return new NativeMailOAuthCallable(viewModel, xToken, appName);
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final MasterAccount call() throws Exception {
         return viewModel.authorize(xToken, appName);
     }
 }

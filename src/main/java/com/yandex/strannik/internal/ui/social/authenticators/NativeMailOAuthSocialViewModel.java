@@ -44,8 +44,8 @@ public class NativeMailOAuthSocialViewModel extends AuthSocialViewModel {
         Environment environment = loginProperties.filter.environment;
         String provider = configuration.getCode();
         String scope = configuration.scope;
-        BackendClient backendClient = authRepository.clientChooser.getBackendClient(environment);
-        Map<String, String> analyticalData = authRepository.analyticalDataProvider.getAnalyticalData(null, null);
+        BackendClient backendClient = authRepository.clientChooser.getUrls(environment);
+        Map<String, String> analyticalData = authRepository.accountActions.getAnalyticsParams(null, null);
         // First the mailish auth request is sent with the token. The master token response is
         // parsed under the "mailish_native" label, then authorized along with the provider code.
         return authRepository.authorizeMailishByMasterToken(environment,

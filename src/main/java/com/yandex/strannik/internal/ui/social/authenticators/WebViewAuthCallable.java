@@ -1,6 +1,7 @@
 package com.yandex.strannik.internal.ui.social.authenticators;
 
 import com.yandex.strannik.internal.LoginResult;
+import com.yandex.strannik.internal.MasterAccount;
 
 import java.util.concurrent.Callable;
 
@@ -8,7 +9,7 @@ import java.util.concurrent.Callable;
  * Lets Task.fromCallable run WebViewAuthSocialViewModel.fetchAccount on a background task. The
  * LoginResult is captured when the callable is created.
  */
-final class WebViewAuthCallable implements Callable {
+final class WebViewAuthCallable implements Callable<MasterAccount> {
 
     private final WebViewAuthSocialViewModel viewModel;
 
@@ -19,12 +20,12 @@ final class WebViewAuthCallable implements Callable {
         this.loginResult = loginResult;
     }
 
-    public static Callable create(WebViewAuthSocialViewModel viewModel, LoginResult loginResult) {
+    public static Callable<MasterAccount> create(WebViewAuthSocialViewModel viewModel, LoginResult loginResult) {
         return new WebViewAuthCallable(viewModel, loginResult);
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final MasterAccount call() throws Exception {
         return WebViewAuthSocialViewModel.fetchAccount(viewModel, loginResult);
     }
 }
