@@ -41,7 +41,7 @@ public final class SocialAuthFragment extends SocialViewModelProvider {
         this.uiHelper = statefulReporter;
         // This reads the AppComponent singleton during construction, so that component has to be
         // available before this object is created.
-        this.statistics = DaggerWrapper.getComponent().getAccountsMigrator();
+        this.statistics = DaggerWrapper.getComponent().getAccountsStorage();
     }
 
     @Override // com.yandex.strannik.internal.ui.social.SocialViewModelProvider

@@ -11,10 +11,10 @@ final class NativeMailOAuthProvider implements Transformer {
     }
 
     /**
-     * The input is ignored. It returns socialIntent as it is when transform runs.
+     * The input is ignored. It returns the view model's intent as it is when transform runs.
      */
     @Override
     public final Object transform(Object intent) throws Exception {
-        return viewModel.socialIntent;
+        return viewModel.intent;
     }
 }
