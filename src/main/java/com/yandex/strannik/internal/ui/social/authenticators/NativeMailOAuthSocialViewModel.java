@@ -11,7 +11,7 @@ import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
 import com.yandex.strannik.internal.api.backend.BackendClient;
-import com.yandex.strannik.internal.api.backend.BackendRequests;
+import com.yandex.strannik.internal.api.backend.ExternalTokenCallable;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
 import com.yandex.strannik.internal.ui.base.IntentFactory;
@@ -46,13 +46,13 @@ public class NativeMailOAuthSocialViewModel extends AuthSocialViewModel {
         String scope = configuration.scope;
         BackendClient backendClient = authRepository.clientChooser.getUrls(environment);
         Map<String, String> analyticalData = authRepository.accountActions.getAnalyticsParams(null, null);
-        // First the mailish auth request is sent with the token. The master token response is
-        // parsed under the "mailish_native" label, then authorized along with the provider code.
-        return authRepository.authorizeMailishByMasterToken(environment,
-                backendClient.responseParser.parseMasterTokenResponse(
-                        BackendRequests.requestMailishAuth(backendClient, socialToken, applicationId, provider, scope, analyticalData),
+        // First the mailish auth request is sent with the token. The master token is tracked
+        // under the "mailish_native" label, then the account is added along with the provider code.
+        return authRepository.addAccountWithToken(environment,
+                backendClient.authLogger.trackAccountCall(
+                        ExternalTokenCallable.create(backendClient, socialToken, applicationId, provider, scope, analyticalData),
                         "mailish_native"),
-                AnalyticsEvents.From.MAILISH_NATIVE, provider);
+                AnalyticsEvents.LocalEvent.authorizeByNativeMailish, provider);
     }
 
     @Override
