@@ -33,15 +33,14 @@ final class RegistrationRunnable implements Runnable {
             String lastName = request.getLastName();
             String login = request.getRegistrationLogin();
             String password = request.getPassword();
-            // Tracking follows the request's tracking params, whereas the phonish flow always
-            // passes false.
-            boolean tracked = request.trackingParams.tracked;
+            // Tracked as from the login SDK when the wizard was opened by it, whereas the phonish
+            // flow always passes false.
+            boolean tracked = request.properties.fromAuthSdk;
             AuthSession session = AuthCoordinator.requireSession(loginHelper.authRequest, environment);
             BackendClient backendClient = loginHelper.clientChooser.getUrls(environment);
             String clientId = session.getClientId();
             CallableTracker tracker = backendClient.authLogger;
-            // Argument order is trackId, firstName, lastName, login, password, clientId.
-            Callable callable = RegisterCallable.create(backendClient, trackId, firstName, lastName, login, password, clientId);
+            Callable callable = RegisterCallable.create(backendClient, trackId, login, password, firstName, lastName, clientId);
             Intrinsics.checkParameterIsNotNull(callable, "callable");
             // No language is passed here, unlike the phonish flow.
             AuthCoordinator.AuthResult result = loginHelper.authorizeBySnapshot(

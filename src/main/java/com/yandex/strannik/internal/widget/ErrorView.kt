@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.yandex.strannik.R
 import com.yandex.strannik.internal.support.ViewUtils
 import android.support.v4.content.ContextCompat;
-import unnamed.CollectionUtils
 
 /**
  * Error banner that slides down from above its own top edge. When a passport_anchor is set, its
@@ -143,12 +142,12 @@ internal open class ErrorView @JvmOverloads constructor(
             override fun invoke() {
                 // The lowest visible bottom edge among the banners. A 120px banner at translationY
                 // -40 reaches 80.
-                val maxDiff = CollectionUtils.max(
+                val maxDiff = (
                     ArrayList<Float>(errorViewGroup.errorViews.size).apply {
                         errorViewGroup.errorViews.forEach {
                             add(it.measuredHeight + it.translationY)
                         }
-                    })!!
+                    }).maxOrNull()!!
                 val swipePointLocation = IntArray(2)
                 view.getLocationOnScreen(swipePointLocation)
                 val swipePointY = swipePointLocation[1].toFloat()

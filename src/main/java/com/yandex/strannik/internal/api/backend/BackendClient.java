@@ -223,6 +223,29 @@ public final class BackendClient {
   }
 
   /**
+   * Starts restoring a login by the track's phone number and the names the user gave; the
+   * returned track id is the one the restore_login request then reads.
+   */
+  public final String startRestoreLogin(
+    final String trackId,
+    final String language,
+    final String phoneNumber,
+    final String firstName,
+    final String lastName
+  ) throws InvalidTokenException, ExpiredTokenException, IOException, JSONException {
+    return AuthApi.parseTrackId(
+      execute(
+        this.clientCredentials.newRequest()
+          .addPath("/1/bundle/mobile/restore_login/submit/")
+          .addHeader("track_id", trackId)
+          .addHeader("language", language)
+          .addHeader("phone_number", phoneNumber)
+          .addHeader("firstname", firstName)
+          .addHeader("lastname", lastName)
+          .build()));
+  }
+
+  /**
    * @param trackType type of the track.
    * @param url       scenario.
    * @param params    request parameters.

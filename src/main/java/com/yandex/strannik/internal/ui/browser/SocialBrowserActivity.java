@@ -9,13 +9,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.customtabs.CustomTabsIntent;
 import android.text.TextUtils;
 
 import com.yandex.strannik.internal.support.NonNullChecks;
 
 import java.util.List;
-
-import unnamed.TabIntent;
 
 public class SocialBrowserActivity extends Activity {
 
@@ -92,7 +91,7 @@ public class SocialBrowserActivity extends Activity {
             }
 
             Uri uri = NonNullChecks.requireNonNull(getIntent().getData());
-            final TabIntent customTabsIntent = new TabIntent.Builder().build();
+            final CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
             customTabsIntent.intent.setPackage(findBrowserPackage());
             customTabsIntent.launchUrl(this, uri);
         }

@@ -41,7 +41,7 @@ public class AccountSelectorFragment extends BaseFragment<AccountSelectorViewMod
     public static AccountSelectorFragment newInstance(@NonNull RouterParams loginProperties,
                                                       @NonNull List<MasterAccount> accounts,
                                                       boolean showAddAccount) {
-        AccountSelectorFragment fragment = (AccountSelectorFragment) FragmentFactory.getInstance().call();
+        AccountSelectorFragment fragment = (AccountSelectorFragment) ((FragmentFactory) FragmentFactory.getInstance()).call();
         Bundle args = loginProperties.toBundle();
         args.putAll(MasterAccount.MasterAccountBundles.listToBundle(accounts));
         args.putBoolean("show_add_account", showAddAccount);

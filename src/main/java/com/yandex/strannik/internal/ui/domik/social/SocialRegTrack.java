@@ -42,6 +42,14 @@ public final class SocialRegTrack extends DomikTrack implements Parcelable, Logi
 
     public final String trackId;
 
+    /**
+     * The mail server that the social username step reads folders from; a social track names
+     * none, so that step reports an error.
+     */
+    public final String host = null;
+    public final String imapLogin = null;
+    public final String imapPassword = null;
+
     public static final Parcelable.Creator CREATOR = new Creator();
 
     public SocialRegTrack(
