@@ -9,6 +9,8 @@
 // flow; an unknown login cannot authorize (can_authorize=false, can_register=true) and is
 // invalid_grant on /1/token; an unknown token is invalid_grant / "oauth_token.invalid". Tokens can be
 // revoked with revoke() to play a token the backend no longer accepts.
+// For the social login it plays the broker page (/broker2/start) and takes its session or PKCE code on
+// /1/token (grants "sessionid" and "authorization_code").
 package passport;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +140,9 @@ public final class PassportBackend {
                 case "/1/bundle/push/unsubscribe/":
                     send(exchange, 200, "{\"status\":\"ok\"}");
                     break;
+                case "/broker2/start":
+                    broker(exchange);
+                    break;
                 case "/1/bundle/experiments/by_device_id/":
                     send(exchange, 200, "{\"status\":\"ok\",\"experiments\":[]}");
                     break;
@@ -162,9 +170,77 @@ public final class PassportBackend {
                 return;
             }
             send(exchange, 200, "{\"access_token\":\"" + newClient(account, form.get("client_id")) + "\",\"token_type\":\"bearer\",\"uid\":" + account.uid + "}");
+        } else if (grant.equals("sessionid") || grant.equals("authorization_code")) {
+            socialGrant(exchange, grant, form);
         } else {
             send(exchange, 200, "{\"error\":\"unsupported_grant_type\",\"error_description\":\"" + grant + "\"}");
         }
+    }
+
+    private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+
+    /**
+     * The social broker page, as after the user signed in at the network: the network's profile
+     * gets its own account on the first login (uid from 5001 on). It returns to retpath with
+     * status=ok and a session cookie, or, when a PKCE challenge came (the browser), with a code.
+     */
+    private void broker(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        String provider = query.get("provider");
+        String retpath = query.get("retpath");
+        if (provider == null || retpath == null) {
+            send(exchange, 400, errors("provider.empty"));
+            return;
+        }
+        Account account = socialAccounts.computeIfAbsent(provider, p -> new Account(new String[] {
+                String.valueOf(5001 + socialAccounts.size()), "social." + p, "", p + " user", p, "user"}));
+        String challenge = query.get("code_challenge");
+        String location = retpath + (retpath.contains("?") ? "&" : "?") + "status=ok";
+        if (challenge != null) {
+            String code = "code" + counter.incrementAndGet();
+            codes.put(code, new String[] {String.valueOf(account.uid), provider, challenge});
+            location += "&code=" + code;
+        } else {
+            String session = "s" + account.uid + "-" + counter.incrementAndGet();
+            sessions.put(session, account);
+            exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + session + "; Path=/");
+            exchange.getResponseHeaders().add("Set-Cookie", "sessionid2=" + session + "; Path=/; Secure");
+        }
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** /1/token for a web session (grant "sessionid") or a browser's code and its PKCE verifier. */
+    private void socialGrant(HttpExchange exchange, String grant, Map<String, String> form) throws IOException {
+        Account account = null;
+        if (grant.equals("sessionid")) {
+            account = sessions.remove(String.valueOf(form.get("sessionid")));
+        } else {
+            String[] code = codes.remove(String.valueOf(form.get("code")));
+            if (code != null && form.get("code_verifier") != null && unpadded(code[2]).equals(unpadded(s256(form.get("code_verifier"))))) {
+                account = socialAccounts.get(code[1]);
+            }
+        }
+        if (account == null) {
+            send(exchange, 200, "{\"error\":\"invalid_grant\",\"error_description\":\"" + grant + " is not valid\"}");
+            return;
+        }
+        send(exchange, 200, "{\"access_token\":\"" + newMaster(account) + "\",\"token_type\":\"bearer\",\"uid\":\"" + account.uid + "\"}");
+    }
+
+    private static String s256(String verifier) {
+        try {
+            return Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String unpadded(String base64) {
+        return base64.trim().replace("=", "");
     }
 
     private void start(HttpExchange exchange, Map<String, String> form) throws IOException {

@@ -56,6 +56,12 @@ public final class LoginResult implements Parcelable {
         return sslSessionId;
     }
 
+    /** The address of the page the web login ended on. */
+    @NonNull
+    public String getUrl() {
+        return url;
+    }
+
     /** The page's host with its scheme, as the cookies' owner. */
     @NonNull
     public String getHost() {

@@ -92,13 +92,17 @@ public final class BrokerAuthCase extends WebCase {
             return;
         }
         // On the return host, status "ok" yields RESULT_OK with a LoginResult holding the full
-        // URL. Any other status, or no status at all, cancels.
+        // URL and the session cookies if set. Any other status, or no status at all, cancels.
         if (!TextUtils.isEmpty(uri.getQueryParameter("status"))) {
             if (!TextUtils.equals(uri.getQueryParameter("status"), "ok")) {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
             } else {
-                LoginResult loginResult = new LoginResult(environment, null, url);
+                // The session cookies the return page carries, when it has them (a social login).
+                LoginResult loginResult = createSession(environment, url);
+                if (loginResult == null) {
+                    loginResult = new LoginResult(environment, null, url);
+                }
                 Intent intent = new Intent();
                 intent.putExtra("webview-result", loginResult);
                 activity.setResult(Activity.RESULT_OK, intent);

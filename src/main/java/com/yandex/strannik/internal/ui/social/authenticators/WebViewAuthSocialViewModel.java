@@ -40,8 +40,8 @@ public class WebViewAuthSocialViewModel extends AuthSocialViewModel {
      * any exception it throws reaches showError.
      */
     static MasterAccount fetchAccount(WebViewAuthSocialViewModel viewModel, LoginResult loginResult) throws Exception {
-        return viewModel.tokenFetcher.authorize(loginResult, AnalyticsEvents.Auth.SOCIAL_WEBVIEW, "social_webview",
-                viewModel.loginProperties.analyticsParams);
+        return viewModel.tokenFetcher.authorizeWithLoginResult(loginResult, AnalyticsEvents.LocalEvent.authorizeBySocial,
+                "social_webview", viewModel.loginProperties.fromAuthSdk);
     }
 
     @Override
