@@ -21,6 +21,7 @@ import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
+import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
@@ -65,29 +66,39 @@ public class SocialLoginTest {
         backend.stop();
     }
 
-    /** VK from the wizard: the web view's broker page signs in, its session cookie becomes an account. */
-    @Test
-    public void webSocialLoginEndsWithAnAccount() throws Exception {
-        RouterParams properties = new RouterParams.Builder().setFilter(Passport.createPassportFilterBuilder()
+    private RouterParams properties;
+    private DomikActivity domik;
+
+    /** The wizard shows the social step for a network (as its identifier step's button does). */
+    private ShadowActivity.IntentForResult openSocialStep(PassportSocialConfiguration network) {
+        properties = new RouterParams.Builder().setFilter(Passport.createPassportFilterBuilder()
                 .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build()).build();
-        DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, DomikActivity.createIntent(context, properties,
+        domik = Robolectric.buildActivity(DomikActivity.class, DomikActivity.createIntent(context, properties,
                 Collections.<MasterAccount>emptyList(), null, false, true)).setup().get();
-        SocialConfiguration vk = SocialConfiguration.forSocial(PassportSocialConfiguration.SOCIAL_VKONTAKTE);
-        domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, vk, null),
+        SocialConfiguration configuration = SocialConfiguration.forSocial(network);
+        domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
                 SocialViewModelOwner.FRAGMENT_TAG, true));
         ShadowLooper.idleMainLooper();
+        return shadowOf(domik).getNextStartedActivityForResult();
+    }
 
-        ShadowActivity.IntentForResult started = shadowOf(domik).getNextStartedActivityForResult();
+    /** The user signs in at the network: the broker page (played by the stand-in) answers. */
+    private HttpURLConnection broker(Uri page) throws Exception {
+        HttpURLConnection broker = (HttpURLConnection) new URL(backend.url() + page.getEncodedPath() + "?" + page.getEncodedQuery()).openConnection();
+        broker.setInstanceFollowRedirects(false);
+        assertEquals(302, broker.getResponseCode());
+        return broker;
+    }
+
+    /** The web view's social login: the broker's return page carries a session cookie. */
+    private void signInInWebView() throws Exception {
+        ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_VKONTAKTE);
         assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
         WebView webView = web.findViewById(R.id.webview);
         Uri page = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals("vk", page.getQueryParameter("provider"));
-
-        // the user signs in at the network: the broker page (played by the stand-in) returns with a cookie
-        HttpURLConnection broker = (HttpURLConnection) new URL(backend.url() + page.getEncodedPath() + "?" + page.getEncodedQuery()).openConnection();
-        broker.setInstanceFollowRedirects(false);
-        assertEquals(302, broker.getResponseCode());
+        HttpURLConnection broker = broker(page);
         String back = broker.getHeaderField("Location");
         for (int i = 1; broker.getHeaderFieldKey(i) != null; i++) {
             if (broker.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
@@ -96,17 +107,44 @@ public class SocialLoginTest {
         }
         shadowOf(webView).getWebViewClient().onPageStarted(webView, back, null);
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
-
         shadowOf(domik).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
-        for (int i = 0; i < 100 && !domik.isFinishing(); i++) {
+        awaitMainLooper(() -> domik.isFinishing());
+    }
+
+    private void awaitMainLooper(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private void assertSignedInAs(long uid) {
         assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
         Intent result = shadowOf(domik).getResultIntent();
-        assertEquals(5001L, MasterAccount.MasterAccountBundles.fromBundle(result.getExtras()).getUid().getValue());
+        assertEquals(uid, MasterAccount.MasterAccountBundles.fromBundle(result.getExtras()).getUid().getValue());
         Account[] stored = AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type));
         assertEquals(1, stored.length);
+    }
+
+    @Test
+    public void webSocialLoginEndsWithAnAccount() throws Exception {
+        signInInWebView();
+
+        assertSignedInAs(5001L);
         assertTrue(backend.requests.contains("POST /1/token"));
+    }
+
+    /** Google's login runs in the browser: the broker's code comes back with the PKCE verifier kept by the step. */
+    @Test
+    public void browserSocialLoginExchangesItsCode() throws Exception {
+        ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_GOOGLE);
+        assertEquals(SocialBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
+        String back = broker(started.intent.getData()).getHeaderField("Location");
+        assertTrue(back, back.startsWith("ru.yandex.radio.passport://social/?status=ok&code="));
+
+        shadowOf(domik).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(back)));
+        awaitMainLooper(() -> domik.isFinishing());
+
+        assertSignedInAs(5001L);
     }
 }
