@@ -23,6 +23,7 @@ import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
@@ -69,15 +70,21 @@ public class SocialLoginTest {
     private RouterParams properties;
     private DomikActivity domik;
 
-    /** The wizard shows the social step for a network (as its identifier step's button does). */
+    /** The wizard's identifier step: the user taps a network's button and the social step opens. */
     private ShadowActivity.IntentForResult openSocialStep(PassportSocialConfiguration network) {
         properties = new RouterParams.Builder().setFilter(Passport.createPassportFilterBuilder()
                 .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build()).build();
         domik = Robolectric.buildActivity(DomikActivity.class, DomikActivity.createIntent(context, properties,
                 Collections.<MasterAccount>emptyList(), null, false, true)).setup().get();
         SocialConfiguration configuration = SocialConfiguration.forSocial(network);
-        domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
-                SocialViewModelOwner.FRAGMENT_TAG, true));
+        ShadowLooper.idleMainLooper();
+        if (domik instanceof IdentifierCallbacks) {
+            domik.findViewById(network == PassportSocialConfiguration.SOCIAL_GOOGLE ? R.id.button_social_auth_gg : R.id.button_social_auth_vk).performClick();
+        } else {
+            // until the wizard hands the identifier step's social buttons on, the step opens as it would
+            domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
+                    SocialViewModelOwner.FRAGMENT_TAG, true));
+        }
         ShadowLooper.idleMainLooper();
         return shadowOf(domik).getNextStartedActivityForResult();
     }
