@@ -20,6 +20,7 @@ import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.SocialConfiguration;
+import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
@@ -79,7 +80,8 @@ public class SocialLoginTest {
         SocialConfiguration configuration = SocialConfiguration.forSocial(network);
         ShadowLooper.idleMainLooper();
         if (domik instanceof IdentifierCallbacks) {
-            domik.findViewById(network == PassportSocialConfiguration.SOCIAL_GOOGLE ? R.id.button_social_auth_gg : R.id.button_social_auth_vk).performClick();
+            domik.findViewById(network == PassportSocialConfiguration.SOCIAL_GOOGLE ? R.id.button_social_auth_gg
+                    : network == PassportSocialConfiguration.SOCIAL_FACEBOOK ? R.id.button_social_auth_fb : R.id.button_social_auth_vk).performClick();
         } else {
             // until the wizard hands the identifier step's social buttons on, the step opens as it would
             domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
@@ -153,5 +155,19 @@ public class SocialLoginTest {
         awaitMainLooper(() -> domik.isFinishing());
 
         assertSignedInAs(5001L);
+    }
+
+    /** Facebook's own screen, whose SDK stands in as a user who cancels: the social step is left, no account. */
+    @Test
+    public void cancelledNetworkLoginLeavesTheSocialStep() throws Exception {
+        ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_FACEBOOK);
+        FbNativeSocialAuthActivity facebook = Robolectric.buildActivity(FbNativeSocialAuthActivity.class, started.intent).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
+
+        shadowOf(domik).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(facebook).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(domik.isFinishing() || domik.getSupportFragmentManager().findFragmentByTag(SocialViewModelOwner.FRAGMENT_TAG) == null);
+        assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 }
