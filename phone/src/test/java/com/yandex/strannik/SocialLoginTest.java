@@ -23,6 +23,7 @@ import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
+import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -148,10 +150,16 @@ public class SocialLoginTest {
     public void browserSocialLoginExchangesItsCode() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_GOOGLE);
         assertEquals(SocialBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
+        ActivityController<SocialBrowserActivity> browser = Robolectric.buildActivity(SocialBrowserActivity.class, started.intent).create();
         String back = broker(started.intent.getData()).getHeaderField("Location");
         assertTrue(back, back.startsWith("ru.yandex.radio.passport://social/?status=ok&code="));
 
-        shadowOf(domik).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(back)));
+        // the browser opens the retpath, which the app takes in and hands to the waiting browser screen
+        Intent retpath = new Intent(Intent.ACTION_VIEW, Uri.parse(back));
+        assertEquals(SocialBrowserDataActivity.class.getName(), context.getPackageManager().resolveActivity(retpath, 0).activityInfo.name);
+        SocialBrowserDataActivity data = Robolectric.buildActivity(SocialBrowserDataActivity.class, retpath).create().get();
+        browser.newIntent(shadowOf(data).getNextStartedActivity());
+        shadowOf(domik).receiveResult(started.intent, shadowOf(browser.get()).getResultCode(), shadowOf(browser.get()).getResultIntent());
         awaitMainLooper(() -> domik.isFinishing());
 
         assertSignedInAs(5001L);
