@@ -3,6 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 /**
  * Client for in-app billing operations. Use method {@link #newBuilder} to instantiate a billing
  * client instance.
@@ -69,14 +77,14 @@ public abstract class BillingClient2 {
    * @param skuType the SKU type to query.
    * @return a {@link Purchase.PurchasesResult} with the purchases found.
    */
-  public abstract Purchase.PurchasesResult queryPurchase(String skuType);
+  public abstract Purchase.PurchasesResult queryPurchases(String skuType);
 
   /**
    * Initialize a new connection.
    *
    * @param listener to call when connection ends.
    */
-  public abstract void startConnection(StateListener listener);
+  public abstract void startConnection(BillingClientStateListener listener);
 
   /** Whether the client is ready to make requests. */
   public abstract boolean isReady();

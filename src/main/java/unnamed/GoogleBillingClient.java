@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -20,10 +19,10 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Owns one BillingClient and fans its purchase updates out to every registered listener.
+ * Owns one BillingClient2 and fans its purchase updates out to every registered listener.
  */
 public final class GoogleBillingClient {
-    final BillingClient billingClient;
+    final BillingClient2 billingClient;
     /**
      * Copy-on-write, so listeners may be added or removed while an update is being dispatched.
      * Being a set, it also ignores duplicate registrations.
@@ -57,7 +56,7 @@ public final class GoogleBillingClient {
 
     public GoogleBillingClient(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        BillingClient2.Builder builder = BillingClient2.newBuilder(context);
         final class PurchaseUpdateReference extends FunctionReference implements Function2 {
             PurchaseUpdateReference(GoogleBillingClient client) {
                 super(2, client);
@@ -89,7 +88,7 @@ public final class GoogleBillingClient {
         // A bound reference, so purchase updates from the library reach onPurchaseUpdate on this
         // instance.
         Function2 purchaseUpdate = (Function2)(new PurchaseUpdateReference((GoogleBillingClient)this));
-        BillingClient client = builder.setListener((PurchasesUpdatedListener)(new PurchaseUpdateCallback(purchaseUpdate))).build();
+        BillingClient2 client = builder.setListener((PurchasesUpdatedListener)(new PurchaseUpdateCallback(purchaseUpdate))).build();
         Intrinsics.checkNotNullExpressionValue(client, "BillingClient.newBuilder\u2026onPurchaseUpdate).build()");
         this.billingClient = client;
         this.purchaseListeners = new CopyOnWriteArraySet<>();

@@ -5,24 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.ConsumeResponseListener;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.vending.billing.InAppBillingService;
 
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
@@ -37,12 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Play store side of the payment library, over the Play Billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBillingTest {
-    private static final BillingClient.Connector UNPAID = BillingClient.connector;
+    private static final int SERVICE_DISCONNECTED = -1, SERVICE_UNAVAILABLE = 2, ERROR = 6;
+    private static final InAppBillingService UNPAID = InAppBillingService.store;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
     public void restoreUnpaidStore() {
-        BillingClient.connector = UNPAID;
+        InAppBillingService.store = UNPAID;
     }
 
     @Test
@@ -61,9 +57,9 @@ public class PlayBillingTest {
                     .getProducts(options).offers.isEmpty());
 
             TestStore store = new TestStore();
-            store.skus.add(new SkuDetails("{\"productId\":\"plus.month\",\"type\":\"subs\","
-                    + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}"));
-            BillingClient.connector = (context, listener) -> store;
+            store.skus.put("subs:plus.month", "{\"productId\":\"plus.month\",\"type\":\"subs\","
+                    + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
+            InAppBillingService.store = store;
             List<Offer> offers = new PaymentClient(context, "radio", auth, true, config, "testKey", null, new NoOpLogger())
                     .getProducts(options).offers;
 
@@ -80,8 +76,7 @@ public class PlayBillingTest {
     @Test
     public void connectionErrorsAreRetriedTwiceWithGrowingDelays() {
         TestStore store = new TestStore();
-        store.setupCodes.addAll(Arrays.asList(BillingClient.BillingResponse.SERVICE_UNAVAILABLE,
-                BillingClient.BillingResponse.ERROR, BillingClient.BillingResponse.SERVICE_DISCONNECTED));
+        store.setupCodes.addAll(Arrays.asList(SERVICE_UNAVAILABLE, ERROR, SERVICE_DISCONNECTED));
         List<Integer> failures = new ArrayList<>();
         GoogleBillingClient client = clientOf(store);
 
@@ -93,63 +88,54 @@ public class PlayBillingTest {
         assertEquals(2, store.connections);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(3, store.connections);
-        assertEquals(Collections.singletonList(BillingClient.BillingResponse.SERVICE_DISCONNECTED), failures);
+        assertEquals(Collections.singletonList(SERVICE_DISCONNECTED), failures);
     }
 
     @Test
     public void otherErrorsFailAtOnce() {
         TestStore store = new TestStore();
-        store.setupCodes.add(BillingClient.BillingResponse.BILLING_UNAVAILABLE);
+        store.setupCodes.add(InAppBillingService.BILLING_UNAVAILABLE);
         List<Integer> failures = new ArrayList<>();
 
         clientOf(store).executeAction((callback, c) -> Unit.INSTANCE, result -> Unit.INSTANCE, code -> { failures.add(code); return Unit.INSTANCE; });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertEquals(1, store.connections);
-        assertEquals(Collections.singletonList(BillingClient.BillingResponse.BILLING_UNAVAILABLE), failures);
+        assertEquals(Collections.singletonList(InAppBillingService.BILLING_UNAVAILABLE), failures);
     }
 
     private GoogleBillingClient clientOf(TestStore store) {
-        BillingClient.connector = (context, listener) -> store;
+        InAppBillingService.store = store;
         return new GoogleBillingClient(context);
     }
 
     /** A store set up by the test: it sells the SKUs it is given and answers setup with the codes given. */
-    private static final class TestStore extends BillingClient {
-        final List<SkuDetails> skus = new ArrayList<>();
+    private static final class TestStore extends InAppBillingService {
+        final Map<String, String> skus = new HashMap<>();
         final List<Integer> setupCodes = new ArrayList<>();
         final List<String> queries = new ArrayList<>();
         int connections;
-        boolean ready;
 
-        @Override public boolean isReady() { return ready; }
-
-        @Override public void startConnection(BillingClientStateListener listener) {
+        @Override public int isBillingSupported(String packageName, String skuType) {
             connections++;
-            int code = setupCodes.isEmpty() ? BillingResponse.OK : setupCodes.remove(0);
-            ready = code == BillingResponse.OK;
-            listener.onBillingSetupFinished(code);
+            return setupCodes.isEmpty() ? OK : setupCodes.remove(0);
         }
 
-        @Override public void endConnection() { ready = false; }
-
-        @Override public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-            List<SkuDetails> found = new ArrayList<>();
-            for (SkuDetails sku : skus) {
-                if (params.getSkusList().contains(sku.getSku()) && sku.getType().equals(params.getSkuType())) found.add(sku);
+        @Override public Bundle getSkuDetails(String packageName, String skuType, List<String> skuList) {
+            ArrayList<String> found = new ArrayList<>();
+            for (String sku : skuList) {
+                queries.add(skuType + ":" + sku);
+                if (skus.containsKey(skuType + ":" + sku)) found.add(skus.get(skuType + ":" + sku));
             }
-            for (String sku : params.getSkusList()) queries.add(params.getSkuType() + ":" + sku);
-            listener.onSkuDetailsResponse(BillingResponse.OK, found);
+            Bundle answer = new Bundle();
+            answer.putStringArrayList(DETAILS_LIST, found);
+            return answer;
         }
 
-        @Override public int launchBillingFlow(Activity activity, BillingFlowParams params) { return BillingResponse.OK; }
+        @Override public int launchPurchase(Activity activity, String sku, String skuType, String oldSku) { return OK; }
 
-        @Override public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
-            listener.onConsumeResponse(BillingResponse.OK, purchaseToken);
-        }
+        @Override public Bundle getPurchases(String packageName, String skuType) { return new Bundle(); }
 
-        @Override public Purchase.PurchasesResult queryPurchases(String skuType) {
-            return new Purchase.PurchasesResult(BillingResponse.OK, Collections.<Purchase>emptyList());
-        }
+        @Override public int consumePurchase(String packageName, String purchaseToken) { return OK; }
     }
 }
