@@ -19,6 +19,12 @@ import com.yandex.strannik.api.exception.PassportAutoLoginRetryRequiredException
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.SerialSubscription;
+
 /**
  * Drives manual and automatic login. busy blocks a second flow until a result, error or
  * cancellation clears it. pendingUid and busy survive recreation through saveState and the
@@ -121,7 +127,7 @@ public final class LoginController {
     private void loginWithUid(PassportUid uid, boolean isAuto) {
         loginRequest.set(
                 PassportManager.getInstance().getTokenObservable(uid)
-                        .subscribeOn(Schedulers.scheduler())
+                        .subscribeOn(Schedulers.io())
                         .map(it -> createAccount(uid, it))
                         .subscribe(
                                 newAuth -> this.onLoginSuccess(isAuto, newAuth),
@@ -229,9 +235,9 @@ public final class LoginController {
      * Disposes only the current request; busy is left as it is.
      */
     public final void cancelLogin() {
-        Disposable2 disp = this.loginRequest.current.get();
+        Subscription disp = this.loginRequest.get();
         if (disp != null) {
-            disp.dispose();
+            disp.unsubscribe();
         }
     }
 
@@ -247,15 +253,15 @@ public final class LoginController {
                 .setFilter(PassportFilter.Builder.Factory.createBuilder()
                         .setPrimaryEnvironment(PassportManager.environment)
                         .build())
-                .setTheme(AppSettings.getTheme(context) == AppTheme.LIGHT ? PassportTheme.LIGHT : PassportTheme.DARK)
+                .setTheme(AppSettings.getTheme(context) == Theme.LIGHT ? PassportTheme.LIGHT : PassportTheme.DARK)
                 .setMode(PassportAutoLoginMode.ONE_OR_MORE_ACCOUNT)
                 .build();
-        Observable4<Boolean> hasPlusAccount = PassportManager.getInstance().getAccounts()
+        Observable<Boolean> hasPlusAccount = PassportManager.getInstance().getAccounts()
                 .map(LoginController::hasPlusAccount);
         loginRequest.set(
-                Observable4.combineLatest(PassportManager.getInstance().autoLogin(context, properties), hasPlusAccount, LoginController::filterResult)
-                        .observeOn(SchedulerProvider.main())
-                        .subscribeOn(Schedulers.scheduler())
+                Observable.combineLatest(PassportManager.getInstance().autoLogin(context, properties), hasPlusAccount, LoginController::filterResult)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(
                                 result -> this.onAutoLoginResult(properties, result),
                                 this::onAutoLoginError));

@@ -22,6 +22,9 @@ import com.yandex.strannik.api.exception.PassportRuntimeUnknownException;
 
 import java.util.List;
 
+import rx.Completable;
+import rx.Observable;
+
 /**
  * Process-wide holder around a PassportApi. init must run before getInstance, and each init call
  * replaces the previous instance.
@@ -78,24 +81,24 @@ public final class PassportManager {
     }
 
     @NonNull
-    public final Observable4<PassportAutoLoginResult> autoLogin(@NonNull Context context, PassportAutoLoginProperties autoLoginProperties) {
+    public final Observable<PassportAutoLoginResult> autoLogin(@NonNull Context context, PassportAutoLoginProperties autoLoginProperties) {
         // No subscribeOn here, so the auto-login call runs on whatever scheduler the subscriber
         // uses.
-        return Observable4.fromCallable(() -> tryAutoLogin(context, autoLoginProperties));
+        return Observable.fromCallable(() -> tryAutoLogin(context, autoLoginProperties));
     }
 
     @NonNull
-    public final Observable4<String> getTokenObservable(@NonNull PassportUid uid) {
+    public final Observable<String> getTokenObservable(@NonNull PassportUid uid) {
         // Only PassportRuntimeUnknownException is reported. Every error, reported or not, still
         // reaches the subscriber.
-        return Observable4.fromCallable(() -> fetchToken(uid))
+        return Observable.fromCallable(() -> fetchToken(uid))
                 .subscribeOn(AppSchedulers.io())
                 .doOnError(PassportManager::reportTokenError);
     }
 
     @NonNull
-    public final Observable4<Optional2<String>> getAuthorizationUrlObservable(@NonNull String url) {
-        return Observable4.fromCallable(() -> loadAuthorizationUrl(url))
+    public final Observable<Optional2<String>> getAuthorizationUrlObservable(@NonNull String url) {
+        return Observable.fromCallable(() -> loadAuthorizationUrl(url))
                 .subscribeOn(AppSchedulers.io());
     }
 
@@ -112,7 +115,7 @@ public final class PassportManager {
             return;
         }
 
-        CompletableTask.fromCallable(() -> bindAccount(data))
+        Completable.fromCallable(() -> bindAccount(data))
                 .subscribeOn(AppSchedulers.io())
                 .subscribe(() -> onAccountBound(),
                         PassportManager::reportAccountBindError);
@@ -134,7 +137,7 @@ public final class PassportManager {
     }
 
     @NonNull
-    public final Observable4<List<PassportAccount>> getAccounts() {
+    public final Observable<List<PassportAccount>> getAccounts() {
         // Lists only accounts whose primary environment is production.
         PassportFilter filter = PassportFilter.Builder.Factory.createBuilder()
                 .setPrimaryEnvironment(environment)
@@ -155,17 +158,17 @@ public final class PassportManager {
      * Fire-and-forget on io. Failures go to Preconditions3.reportError.
      */
     public final void dropTokenAsync(@NonNull String token) {
-        CompletableTask.fromCallable(() -> dropToken(token))
+        Completable.fromCallable(() -> dropToken(token))
                 .subscribeOn(AppSchedulers.io())
                 .subscribe(() -> onTokenDropped(),
                         Preconditions3::reportError);
     }
 
     @NonNull
-    public final CompletableTask logout() {
+    public final Completable logout() {
         // Logs out the cached currentAccount, not a fresh lookup, and does nothing if none is
         // cached. No scheduler is set.
-        return CompletableTask.fromAction(this::logoutCurrent);
+        return Completable.fromAction(this::logoutCurrent);
     }
 
     private static void ignoreError(@SuppressWarnings("unused") @NonNull final Throwable throwable) {
@@ -178,7 +181,7 @@ public final class PassportManager {
     }
 
     /**
-     * Returns null only to fit the callable expected by CompletableTask.fromCallable.
+     * Returns null only to fit the callable expected by Completable.fromCallable.
      */
     private Object dropToken(@NonNull String token) throws Exception {
         api.dropToken(token);
@@ -188,7 +191,7 @@ public final class PassportManager {
     @NonNull
     private Optional2<String> loadAuthorizationUrl(@NonNull String url) throws Exception {
         // Blocks the io thread until the current account is read on the single scheduler.
-        PassportAccount account = (PassportAccount) BlockingCall.of(currentAccountObservable()).get();
+        PassportAccount account = currentAccountObservable().toBlocking().first();
         try {
             if (account != null) {
                 // The language argument is fixed to "ru".
@@ -227,21 +230,21 @@ public final class PassportManager {
 
 
     @NonNull
-    private List loadAccounts(@NonNull PassportFilter filter) throws Exception {
+    private List<PassportAccount> loadAccounts(@NonNull PassportFilter filter) throws Exception {
         return api.getAccounts(filter);
     }
 
     @NonNull
-    private Observable4<List<PassportAccount>> accountsObservable(@NonNull PassportFilter filter) {
-        return Observable4.fromCallable(() -> loadAccounts(filter))
+    private Observable<List<PassportAccount>> accountsObservable(@NonNull PassportFilter filter) {
+        return Observable.fromCallable(() -> loadAccounts(filter))
                 .subscribeOn(AppSchedulers.io())
                 .doOnError(PassportManager::reportAccountsError);
     }
 
     @NonNull
-    private Observable4<PassportAccount> currentAccountObservable() {
+    private Observable<PassportAccount> currentAccountObservable() {
         // Current-account reads go through the single scheduler, so they run one at a time.
-        return Observable4.fromCallable(api::getCurrentAccount)
+        return Observable.fromCallable(api::getCurrentAccount)
                 .subscribeOn(AppSchedulers.single())
                 .doOnError(PassportManager::reportCurrentAccountError);
     }

@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import ru.yandex.radio.ui.restrictions.NoServiceActivity;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Decides at startup between auto-login, a login wall, and telling the listener that the service
  * is available.
@@ -84,7 +87,7 @@ public final class StartupPresenter {
                         .userStream()
                         .filter(User::hasAuthData)
                         .distinctUntilChanged()
-                        .observeOn(Schedulers.main())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::checkService);
             }
 
@@ -106,7 +109,7 @@ public final class StartupPresenter {
         userSubscription = repository
                 .userStream()
                 .distinctUntilChanged()
-                .observeOn(Schedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAccountLoaded);
     }
 
