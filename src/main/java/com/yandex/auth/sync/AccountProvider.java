@@ -13,7 +13,7 @@ import com.yandex.strannik.internal.Logger;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.analytics.AnalyticsReporter;
 import com.yandex.strannik.internal.core.accounts.AccountsMigrator;
-import com.yandex.strannik.internal.di.ComponentHolder;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.support.PackageInfoUtils;
 
@@ -84,7 +84,7 @@ public abstract class AccountProvider extends ContentProvider {
 
     private void injectSelf() {
         if (!injected) {
-            final AppComponent appComponent = ComponentHolder.getComponent();
+            final AppComponent appComponent = DaggerWrapper.getComponent();
             accountsRetriever = appComponent.getAccountsStorage();
             analyticsTrackerWrapper = appComponent.getAuthFlowListener();
             injected = true;
@@ -115,7 +115,7 @@ public abstract class AccountProvider extends ContentProvider {
                 new StringBuilder("Ignoring uri: ").append(uri);
                 return null;
             default:
-                Logger.d(TAG, "Unknown uri: ".concat(String.valueOf(uri)));
+                Logger.log(TAG, "Unknown uri: ".concat(String.valueOf(uri)));
                 return null;
         }
     }
@@ -152,8 +152,8 @@ public abstract class AccountProvider extends ContentProvider {
 
         final MatrixCursor cursor = new MatrixCursor(projection);
         try {
-            for (MasterAccount account : accountsRetriever.migrateAndGetAccounts().getMasterAccounts()) {
-                final AccountRow accountRow = account.getAccountRow();
+            for (MasterAccount account : accountsRetriever.migrateAndGetAccounts().getAccounts()) {
+                final AccountRow accountRow = account.toAccountRow();
                 if (isDefaultProjection) {
                     cursor.addRow(new Object[] { accountRow.accountName, accountRow.masterTokenValue,
                             accountRow.legacyAccountType });
@@ -164,7 +164,7 @@ public abstract class AccountProvider extends ContentProvider {
                 }
             }
         } catch (Exception e) {
-            Logger.wtf(TAG, "Failed to retrieve accounts from system", e);
+            Logger.error(TAG, "Failed to retrieve accounts from system", e);
             analyticsTrackerWrapper.reportError(e);
         }
 

@@ -10,9 +10,9 @@ import com.yandex.strannik.api.PassportUid;
 import unnamed.AppActivity;
 import unnamed.AuthData;
 import unnamed.Logger2;
-import unnamed.Optionals;
+import unnamed.Preconditions2;
 import unnamed.PassportManager;
-import unnamed.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Повторный вход через Passport.
@@ -51,7 +51,7 @@ class)
 
     private void finishWithCredentials(final AuthData authData) {
         repository.setAuthData(authData);
-        Optionals.checkState(!isFinishing());
+        Preconditions2.checkState(!isFinishing());
 
         repository.setAuthData(authData);
         finish();
@@ -59,7 +59,7 @@ class)
 
     private void loginWithUid(final PassportUid passportUid) {
         PassportManager.getInstance().getTokenObservable(passportUid)
-                .observeOn(Schedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(token -> createCredentials(passportUid, token))
                 .subscribe(this::finishWithCredentials, ReloginActivity::logLoginError);
     }
