@@ -1,14 +1,19 @@
 // Stand-in for the passport backend the sign-in library talks to (signin.md 1.4): a plain HTTP server
 // on 127.0.0.1 (start() picks a free port; point the library's backend host at url()). Its accounts
-// come from accounts.tsv beside this file (uid, login, password, names). It checks a login's password
-// (OAuth grant "password" and the mobile track flow /1/bundle/mobile/start/ + auth/password/), issues
-// master tokens (x_token) and client tokens (grant "x-token"), answers user info for a master token
-// (/1/bundle/account/short_info/, ETag and 304), hands out session tracks (/1/bundle/auth/x_token/)
-// and says "ok" to push (un)subscription and an empty experiment list. It refuses as the backend does:
-// a wrong password is {"error":"invalid_grant"} on /1/token and "password.not_matched" on the track
-// flow; an unknown login cannot authorize (can_authorize=false, can_register=true) and is
-// invalid_grant on /1/token; an unknown token is invalid_grant / "oauth_token.invalid". Tokens can be
-// revoked with revoke() to play a token the backend no longer accepts.
+// come from accounts.tsv beside this file (uid, login, password, names, phone, second-factor code).
+// It checks a login's password (OAuth grant "password" and the mobile track flow
+// /1/bundle/mobile/start/ + auth/password/, then rfc_otp/ for an account with a second factor, and a
+// captcha after three wrong passwords on a track), issues master tokens (x_token) and client tokens
+// (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
+// 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
+// and an empty experiment list. Registration: phone validation, an SMS code per confirmation (it keeps
+// the last one sent to each number: sms()), login validation, register/ (a new account kept in
+// memory) and register/phonish; restore_login finds the accounts of a confirmed phone by names. It
+// refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
+// "password.not_matched" on the track flow; an unknown login cannot authorize (can_authorize=false,
+// can_register=true) and is invalid_grant on /1/token; an unknown token is invalid_grant /
+// "oauth_token.invalid". Tokens can be revoked with revoke() to play a token the backend no longer
+// accepts.
 package passport;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,21 +47,43 @@ public final class PassportBackend {
         public final String displayName;
         public final String firstName;
         public final String lastName;
+        public final String phone;
+        /** The code the account's second factor shows, or null without one. */
+        public final String otp;
 
         Account(String[] f) {
             uid = Long.parseLong(f[0]);
             login = f[1];
             password = f[2];
             displayName = f[3];
-            firstName = f.length > 4 ? f[4] : null;
-            lastName = f.length > 5 ? f[5] : null;
+            firstName = field(f, 4);
+            lastName = field(f, 5);
+            phone = field(f, 6);
+            otp = field(f, 7);
         }
+
+        private static String field(String[] f, int i) {
+            return f.length > i && !f[i].isEmpty() ? f[i] : null;
+        }
+    }
+
+    /** One sign-in or registration track. */
+    static final class Track {
+        Account account;
+        String clientId;
+        String phone;
+        boolean phoneConfirmed;
+        int wrongPasswords;
+        String captchaAnswer;
+        boolean passwordChecked;
     }
 
     private final Map<String, Account> byLogin = new LinkedHashMap<>();
     private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
-    private final Map<String, Account> tracks = new ConcurrentHashMap<>();
+    private final Map<String, Track> tracks = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private final AtomicInteger counter = new AtomicInteger();
     /** Paths of the requests served, in order ("POST /1/token"). */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -86,6 +113,24 @@ public final class PassportBackend {
         return byLogin.get(login);
     }
 
+    /** The last confirmation code sent to a phone number, as the user reads it in the SMS. */
+    public String sms(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The text of the captcha last shown on a track, as the user reads it off the picture. */
+    public String captcha(String trackId) {
+        Track track = tracks.get(trackId);
+        return track == null ? null : track.captchaAnswer;
+    }
+
+    private Account byPhone(String phone) {
+        for (Account account : byLogin.values()) {
+            if (phone != null && phone.equals(account.phone)) return account;
+        }
+        return null;
+    }
+
     public PassportBackend start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -108,10 +153,21 @@ public final class PassportBackend {
         clientTokens.remove(token);
     }
 
+    /** Forgets every token of an account, as after its password was changed elsewhere. */
+    public void revokeAll(String login) {
+        masterTokens.values().removeIf(a -> a.login.equals(login));
+        clientTokens.values().removeIf(a -> a.login.equals(login));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
+        if (path.startsWith("/captcha/")) {
+            captchaImage(exchange, path.substring("/captcha/".length()));
+            return;
+        }
         try {
             switch (path) {
                 case "/1/token":
@@ -122,6 +178,41 @@ public final class PassportBackend {
                     break;
                 case "/1/bundle/mobile/auth/password/":
                     password(exchange, form);
+                    break;
+                case "/1/bundle/mobile/auth/rfc_otp/":
+                    rfcOtp(exchange, form);
+                    break;
+                case "/1/bundle/suggest/language/":
+                    String language = form.get("language");
+                    send(exchange, 200, "{\"status\":\"ok\",\"language\":" + str(language == null || language.isEmpty() ? "en" : language) + "}");
+                    break;
+                case "/1/bundle/suggest/country/":
+                    // No geo lookup for a caller on this machine: the service's home country.
+                    send(exchange, 200, "{\"status\":\"ok\",\"country\":[\"ru\"]}");
+                    break;
+                case "/1/bundle/mobile/validate/phone_number/":
+                    validatePhone(exchange, form);
+                    break;
+                case "/1/bundle/phone/confirm/submit/":
+                    sendSms(exchange, form);
+                    break;
+                case "/1/bundle/phone/confirm/commit/":
+                    confirmSms(exchange, form);
+                    break;
+                case "/1/bundle/validate/login/":
+                    validateLogin(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/":
+                    register(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/phonish":
+                    registerPhonish(exchange, form);
+                    break;
+                case "/1/bundle/mobile/restore_login/submit/":
+                    restoreLoginSubmit(exchange, form);
+                    break;
+                case "/1/bundle/mobile/restore_login/":
+                    restoreLogin(exchange, form);
                     break;
                 case "/1/bundle/account/short_info/":
                     userInfo(exchange);
@@ -168,33 +259,221 @@ public final class PassportBackend {
     }
 
     private void start(HttpExchange exchange, Map<String, String> form) throws IOException {
-        Account account = byLogin.get(form.get("login"));
-        if (account == null) {
-            send(exchange, 200, "{\"status\":\"ok\",\"track_id\":\"" + newTrack(null) + "\",\"can_authorize\":false,\"can_register\":true}");
+        String phone = form.get("phone_number");
+        Account account = phone != null ? byPhone(normalize(phone)) : byLogin.get(form.get("login"));
+        String trackId = newTrack(account);
+        Track track = tracks.get(trackId);
+        track.clientId = form.get("client_id");
+        String phoneJson = "";
+        if (phone != null) {
+            track.phone = normalize(phone);
+            phoneJson = ",\"phone_number\":{\"international\":" + str(track.phone) + "}";
+        }
+        if (account == null || "1".equals(form.get("force_register"))) {
+            send(exchange, 200, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":false,\"can_register\":true" + phoneJson + "}");
             return;
         }
-        String track = newTrack(account);
-        trackClients.put(track, String.valueOf(form.get("client_id")));
-        send(exchange, 200, "{\"status\":\"ok\",\"track_id\":\"" + track + "\",\"can_authorize\":true,\"can_register\":false,"
-                + "\"primary_alias_type\":1,\"auth_methods\":[\"password\"]}");
+        send(exchange, 200, "{\"status\":\"ok\",\"track_id\":\"" + trackId + "\",\"can_authorize\":true,\"can_register\":false,"
+                + "\"primary_alias_type\":1,\"auth_methods\":[\"password\"]" + phoneJson + "}");
     }
 
-    private final Map<String, String> trackClients = new ConcurrentHashMap<>();
-
     private void password(HttpExchange exchange, Map<String, String> form) throws IOException {
-        String track = String.valueOf(form.get("track_id"));
-        Account account = tracks.get(track);
-        if (account == null) {
+        String trackId = String.valueOf(form.get("track_id"));
+        Track track = tracks.get(trackId);
+        if (track == null || track.account == null) {
             send(exchange, 200, errors("track.not_found"));
+        } else if (track.captchaAnswer != null && !track.captchaAnswer.equals(form.get("captcha_answer"))) {
+            send(exchange, 200, captcha(trackId, track));
         } else if (form.get("password") == null || form.get("password").isEmpty()) {
             send(exchange, 200, errors("password.empty"));
-        } else if (!account.password.equals(form.get("password"))) {
-            send(exchange, 200, errors("password.not_matched"));
+        } else if (!track.account.password.equals(form.get("password"))) {
+            // Three wrong passwords on one track and the next try needs a captcha.
+            send(exchange, 200, ++track.wrongPasswords >= 3 ? captcha(trackId, track) : errors("password.not_matched"));
+        } else if (track.account.otp != null) {
+            track.captchaAnswer = null;
+            track.passwordChecked = true;
+            send(exchange, 200, "{\"status\":\"error\",\"errors\":[\"rfc_otp.required\"],\"state\":\"rfc_totp\",\"track_id\":\"" + trackId + "\"}");
         } else {
-            String info = userInfoJson(account);
-            send(exchange, 200, "{\"status\":\"ok\",\"x_token\":\"" + newMaster(account) + "\",\"access_token\":\""
-                    + newClient(account, trackClients.get(track)) + "\"," + info.substring(1));
+            signedIn(exchange, track);
         }
+    }
+
+    private void rfcOtp(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        String code = form.get("rfc_otp");
+        if (track == null || !track.passwordChecked) {
+            send(exchange, 200, errors("track.not_found"));
+        } else if (code == null || code.isEmpty()) {
+            send(exchange, 200, errors("otp.empty"));
+        } else if (!code.equals(track.account.otp)) {
+            send(exchange, 200, errors("rfc_otp.invalid"));
+        } else {
+            signedIn(exchange, track);
+        }
+    }
+
+    /** The token answer of the track flow: master and client tokens with the user info. */
+    private void signedIn(HttpExchange exchange, Track track) throws IOException {
+        Account account = track.account;
+        String info = userInfoJson(account);
+        send(exchange, 200, "{\"status\":\"ok\",\"x_token\":\"" + newMaster(account) + "\",\"access_token\":\""
+                + newClient(account, track.clientId) + "\"," + info.substring(1));
+    }
+
+    private String captcha(String trackId, Track track) {
+        track.captchaAnswer = String.valueOf(10000 + random.nextInt(90000));
+        return "{\"status\":\"error\",\"errors\":[\"captcha.required\"],\"captcha_image_url\":\"" + url() + "/captcha/" + trackId + "\"}";
+    }
+
+    /** The captcha's picture: its digits drawn on a plain background. */
+    private void captchaImage(HttpExchange exchange, String trackId) throws IOException {
+        Track track = tracks.get(trackId);
+        if (track == null || track.captchaAnswer == null) {
+            send(exchange, 404, errors("captcha.not_found"));
+            return;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawString(track.captchaAnswer, 30, 25);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    private void validatePhone(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        String phone = normalize(form.get("phone_number"));
+        if (track == null) {
+            send(exchange, 200, "{\"status\":\"error\",\"error\":[\"track.not_found\"]}");
+        } else if (phone == null || !phone.matches("\\+[0-9]{10,14}")) {
+            send(exchange, 200, "{\"status\":\"error\",\"error\":[\"phone_number.invalid\"]}");
+        } else {
+            track.phone = phone;
+            send(exchange, 200, "{\"status\":\"ok\",\"phone_number\":{\"e164\":" + str(phone) + ",\"international\":" + str(phone) + "}}");
+        }
+    }
+
+    private void sendSms(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        String phone = normalize(form.get("number"));
+        if (track == null) {
+            send(exchange, 200, errors("track.not_found"));
+        } else if (phone == null || !phone.matches("\\+[0-9]{10,14}")) {
+            send(exchange, 200, errors("number.invalid"));
+        } else {
+            track.phone = phone;
+            smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+            long resendAfter = System.currentTimeMillis() / 1000 + 30;
+            send(exchange, 200, "{\"status\":\"ok\",\"deny_resend_until\":" + resendAfter + "}");
+        }
+    }
+
+    private void confirmSms(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || track.phone == null) {
+            send(exchange, 200, errors("track.not_found"));
+        } else if (!String.valueOf(smsCodes.get(track.phone)).equals(form.get("code"))) {
+            send(exchange, 200, errors("code.invalid"));
+        } else {
+            track.phoneConfirmed = true;
+            send(exchange, 200, "{\"status\":\"ok\"}");
+        }
+    }
+
+    private void validateLogin(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String login = form.get("login");
+        String error = login == null || login.isEmpty() ? "login.empty"
+                : byLogin.containsKey(login) ? "login.not_available"
+                : !login.matches("[A-Za-z][A-Za-z0-9.-]*") ? "login.prohibitedsymbols" : null;
+        send(exchange, 200, "{\"status\":\"ok\",\"validation_errors\":[" + (error == null ? "" : str(error)) + "]}");
+    }
+
+    private void register(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        String login = form.get("login");
+        if (track == null || !track.phoneConfirmed) {
+            send(exchange, 200, errors("track.invalid_state"));
+        } else if (login == null || byLogin.containsKey(login)) {
+            send(exchange, 200, errors("login.not_available"));
+        } else if (form.get("password") == null || form.get("password").length() < 6) {
+            send(exchange, 200, errors("password.weak"));
+        } else {
+            track.account = newAccount(login, form.get("password"), form.get("firstname"), form.get("lastname"), track.phone);
+            signedIn(exchange, track);
+        }
+    }
+
+    private void registerPhonish(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || !track.phoneConfirmed) {
+            send(exchange, 200, errors("track.invalid_state"));
+            return;
+        }
+        if (track.account == null) {
+            track.account = byPhone(track.phone);
+        }
+        if (track.account == null) {
+            track.account = newAccount("phne-" + track.phone.substring(1), null, null, null, track.phone);
+        }
+        signedIn(exchange, track);
+    }
+
+    private Account newAccount(String login, String password, String firstName, String lastName, String phone) {
+        long uid = 5000 + counter.incrementAndGet();
+        Account account = new Account(new String[] {Long.toString(uid), login, password == null ? "" : password, login,
+                firstName == null ? "" : firstName, lastName == null ? "" : lastName, phone == null ? "" : phone});
+        byLogin.put(login, account);
+        return account;
+    }
+
+    private void restoreLoginSubmit(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || !track.phoneConfirmed) {
+            send(exchange, 200, errors("track.invalid_state"));
+        } else {
+            send(exchange, 200, "{\"status\":\"ok\",\"track_id\":\"" + form.get("track_id") + "\"}");
+        }
+    }
+
+    private void restoreLogin(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Track track = tracks.get(String.valueOf(form.get("track_id")));
+        if (track == null || !track.phoneConfirmed) {
+            send(exchange, 200, errors("track.invalid_state"));
+            return;
+        }
+        StringBuilder accounts = new StringBuilder();
+        for (Account a : byLogin.values()) {
+            if (track.phone.equals(a.phone) && equalsIgnoreCase(a.firstName, form.get("firstname"))
+                    && equalsIgnoreCase(a.lastName, form.get("lastname"))) {
+                if (accounts.length() > 0) accounts.append(',');
+                accounts.append("{\"uid\":\"").append(a.uid).append("\",\"login\":").append(str(a.login)).append(",\"avatar_url\":\"\"}");
+            }
+        }
+        if (accounts.length() == 0) {
+            send(exchange, 200, errors("account.not_found"));
+        } else {
+            send(exchange, 200, "{\"status\":\"ok\",\"accounts\":[" + accounts + "]}");
+        }
+    }
+
+    private static boolean equalsIgnoreCase(String a, String b) {
+        return a != null && a.equalsIgnoreCase(b);
+    }
+
+    /** "+7 (900) 123-45-67" and "8 900 ..." alike: "+" and the digits. */
+    private static String normalize(String phone) {
+        if (phone == null) return null;
+        String digits = phone.replaceAll("[^0-9]", "");
+        if (digits.length() == 11 && digits.startsWith("8")) digits = "7" + digits.substring(1);
+        return "+" + digits;
     }
 
     private void userInfo(HttpExchange exchange) throws IOException {
@@ -240,9 +519,11 @@ public final class PassportBackend {
     }
 
     private String newTrack(Account account) {
-        String track = "t" + counter.incrementAndGet();
-        if (account != null) tracks.put(track, account);
-        return track;
+        String trackId = "t" + counter.incrementAndGet();
+        Track track = new Track();
+        track.account = account;
+        tracks.put(trackId, track);
+        return trackId;
     }
 
     private static String errors(String code) {

@@ -30,9 +30,9 @@ public final class Token implements PassportToken {
         return new Token(value, clientId);
     }
 
-    @NonNull
+    @Nullable
     public static Token from(@NonNull Bundle bundle) {
-        return fromBundle(bundle);
+        return bundle.containsKey("passport-client-token") ? fromBundle(bundle) : null;
     }
 
     @NonNull

@@ -1,6 +1,10 @@
 package com.yandex.strannik.internal.async;
 
+import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.MasterAccount;
+import com.yandex.strannik.internal.analytics.AnalyticsEvents;
+import com.yandex.strannik.internal.api.backend.BackendClient;
+import com.yandex.strannik.internal.api.backend.PasswordAuthCallable;
 import com.yandex.strannik.internal.Token;
 import com.yandex.strannik.internal.async2.Task;
 import com.yandex.strannik.internal.auth.AuthCoordinator;
@@ -42,10 +46,18 @@ public class DomikAuthTask extends BaseAuthViewModel {
                             String captchaAnswer,
                             boolean isReload) {
         try {
-            MasterAccount masterAccount = task.authCoordinator.authorizeByTrack(authTrack.getEnvironment(),
-                    authTrack.getLogin(), authTrack.getPassword(), captchaAnswer, null, "login");
-            // On success the progress flag is not cleared here; the client token is fetched later by uid.
-            task.callback.onSuccess(authTrack, masterAccount, null);
+            // The password goes to the track the identifier step started; the answer carries the
+            // master token, the client token and the user info.
+            AuthCoordinator coordinator = task.authCoordinator;
+            Environment environment = authTrack.getEnvironment();
+            BackendClient backendClient = coordinator.clientChooser.getUrls(environment);
+            String clientId = AuthCoordinator.requireSession(coordinator.authRequest, environment).getClientId();
+            AuthCoordinator.AuthResult result = coordinator.authorizeBySnapshot(environment,
+                    backendClient.authLogger.trackAuthorizationResult(PasswordAuthCallable.create(backendClient,
+                            authTrack.trackId, authTrack.getPassword(), captchaAnswer, clientId), "password", false),
+                    AnalyticsEvents.LocalEvent.loginToAccount, null);
+            // On success the progress flag is not cleared here.
+            task.callback.onSuccess(authTrack, result.masterAccount, result.token);
         } catch (Exception e) {
             // Progress is hidden before any callback runs, on every failure path.
             task.loading.postValue(Boolean.FALSE);

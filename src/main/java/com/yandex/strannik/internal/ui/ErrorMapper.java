@@ -72,9 +72,9 @@ public class ErrorMapper {
         return resId != null ? resId : R.string.passport_error_unknown;
     }
 
-    /** Whether the code has its own text (else the unknown-error text is shown). */
+    /** Whether the error is shown as a message over the screen rather than by a step's field. */
     public boolean isMessage(@NonNull String errorCode) {
-        return MESSAGES.containsKey(errorCode);
+        return isGlobalError(errorCode);
     }
 
     public boolean isNetworkError(@NonNull String errorCode) {
@@ -86,7 +86,7 @@ public class ErrorMapper {
     }
 
     public boolean isHandledError(@NonNull String errorCode) {
-        return isMessage(errorCode);
+        return MESSAGES.containsKey(errorCode);
     }
 
     public boolean isGlobalError(@NonNull String errorCode) {

@@ -10,11 +10,17 @@ import android.support.annotation.Nullable;
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
+import com.yandex.strannik.internal.SocialConfiguration;
+import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.support.NonNullChecks;
 import com.yandex.strannik.internal.ui.base.BaseActivity;
 import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
+import com.yandex.strannik.internal.ui.domik.relogin.ReloginFragment;
+import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
+import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import java.util.List;
 
@@ -23,9 +29,11 @@ import java.util.List;
  * the shared CommonViewModel; the account and token the last step posts become the activity's
  * RESULT_OK, in the bundles the router and the account selector read.
  */
-public class DomikActivity extends BaseActivity {
+public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
 
     private CommonViewModel commonViewModel;
+
+    private RouterParams loginProperties;
 
     public static Intent createIntent(@NonNull Context context, @NonNull RouterParams loginProperties,
                                       @NonNull List<MasterAccount> masterAccounts,
@@ -44,7 +52,7 @@ public class DomikActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        RouterParams loginProperties = RouterParams.fromBundle(NonNullChecks.requireNonNull(getIntent().getExtras()));
+        loginProperties = RouterParams.fromBundle(NonNullChecks.requireNonNull(getIntent().getExtras()));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.passport_activity_domik);
 
@@ -55,8 +63,17 @@ public class DomikActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             final AuthTrack track = AuthTrack.fromProperties(loginProperties);
-            openScreen(new ScreenTransition(() -> IdentifierFragment.newInstance(track, null),
-                    "login-fragment", false));
+            final MasterAccount selected = MasterAccount.MasterAccountBundles.fromBundleIfPresent(getIntent().getExtras());
+            // A relogin of a known account asks for its password; otherwise the identifier step,
+            // with the login the caller suggested.
+            if (getIntent().getBooleanExtra("is_relogin", false) && selected != null) {
+                final boolean accountChangeAllowed = getIntent().getBooleanExtra("is_account_change_allowed", false);
+                openScreen(new ScreenTransition(() -> ReloginFragment.newInstance(track.withLogin(selected.getLogin()),
+                        selected.getUid(), accountChangeAllowed), ReloginFragment.TAG, false));
+            } else {
+                openScreen(new ScreenTransition(() -> IdentifierFragment.newInstance(
+                        track.withLogin(loginProperties.getLoginHint()), null), "login-fragment", false));
+            }
         }
     }
 
@@ -83,6 +100,43 @@ public class DomikActivity extends BaseActivity {
         }
         setResult(RESULT_OK, data);
         finish();
+    }
+
+    /**
+     * A social button: the social login host (ui/social/SocialAuthFragment) is not in the build,
+     * so only an account it hands back is returned.
+     */
+    @Override
+    public void onLoginResult(boolean needRegister, @Nullable SocialConfiguration socialConfiguration,
+                              boolean canGoBack, @Nullable MasterAccount masterAccount) {
+        if (masterAccount != null) {
+            onDomikResult(new DomikResult(null, masterAccount, null));
+        }
+    }
+
+    /** "Forgot password": the restore page for the typed login. */
+    @Override
+    public void onAuthTrack(@NonNull AuthTrack authTrack) {
+        Bundle data = new Bundle();
+        data.putString("key-login", authTrack.getLogin());
+        startActivity(WebViewActivity.createIntent(authTrack.getEnvironment(), this, loginProperties.getTheme(),
+                WebViewActivity.WebCaseType.WEB_RESTORE_PASSWORD, data));
+    }
+
+    /** "Choose another account": the account selector; its choice is the wizard's result. */
+    @Override
+    public void onAccountError(@Nullable Uid uid) {
+        startActivityForResult(AccountSelectorActivity.createIntent(this, loginProperties,
+                MasterAccount.MasterAccountBundles.listFromBundle(getIntent().getExtras())), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     /** Ends the wizard with no account, as after a fatal error. */

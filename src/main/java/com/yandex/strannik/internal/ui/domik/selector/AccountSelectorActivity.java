@@ -100,7 +100,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
         if (requestCode == 1) {
             if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                 onAccountSelected(MasterAccount.MasterAccountBundles.fromBundle(data.getExtras()),
-                        Token.fromBundle(data.getExtras()));
+                        Token.from(data.getExtras()));
             } else {
                 if (getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.TAG) == null) {
                     finish();
@@ -109,7 +109,7 @@ public class AccountSelectorActivity extends AppActivity implements AccountSelec
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
                 onAccountSelected(MasterAccount.MasterAccountBundles.fromBundle(data.getExtras()),
-                        Token.fromBundle(data.getExtras()));
+                        Token.from(data.getExtras()));
             }
         }
     }
