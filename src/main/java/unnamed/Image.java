@@ -7,7 +7,7 @@ import java.io.Serializable;
 /** A station's or a personal station's picture: its URL (with %% for the size), colour and name. */
 public final class Image implements Serializable {
 
-    public static final Image EMPTY = new Image("", "#00000000", "");
+    public static final Image EMPTY = new Image("", "", "#00000000");
     public static final Image DEFAULT = EMPTY;
 
     @Json(name = "imageUrl")
@@ -19,10 +19,18 @@ public final class Image implements Serializable {
     @Json(name = "name")
     public final String name;
 
-    public Image(String imageUrl, String backgroundColor, String name) {
+    public Image(String imageUrl, String name, String backgroundColor) {
         this.imageUrl = imageUrl;
         this.backgroundColor = backgroundColor;
         this.name = name;
+    }
+
+    public static Image withImageAndName(Image image, String imageUrl, String name) {
+        return new Image(imageUrl, name, image.backgroundColor);
+    }
+
+    public static Image withBackgroundColor(Image image, String backgroundColor) {
+        return new Image(image.imageUrl, image.name, backgroundColor);
     }
 
     @Override

@@ -47,10 +47,9 @@ public final class PersonalStationIconAdapter extends BaseAdapter {
 
         final Image icon = getIcon(position);
 
-        kr.if__2(parent.getContext())
-                .do__4(ImageUrlBuilder.withLargeSize(icon.imageUrl))
-                .try_()
-                .do__15(view);
+        com.bumptech.glide.Glide.with(parent.getContext())
+                .load(ImageUrlBuilder.withLargeSize(icon.imageUrl))
+                .into(view);
 
         // Color.parseColor throws IllegalArgumentException on a malformed color. backgroundColor
         // must be a form such as "#RRGGBB".

@@ -2,7 +2,8 @@ package unnamed;
 
 import java.util.List;
 
-import ru.yandex.radio.app.RotorApp;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import ru.yandex.radio.ui.billing.plus.YandexPlusBenefitsView;
 
 public final class PlusBenefitsPresenter {
@@ -61,10 +62,10 @@ public final class PlusBenefitsPresenter {
     private void loadBenefits() {
         PlusBenefitsPresenter self = this;
 
-        RotorApp.getInstance().getComponent().billing.paywallBenefits()
-                .if__3(cbx.if__2())
-                .do__7(bwl.do__2())
-                .do__12(response -> self.onBenefitsLoaded(response),
+        App.getInstance().getComponent().playback.syncEvents()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> self.onBenefitsLoaded(response),
                         e -> self.onLoadError(e));
     }
 

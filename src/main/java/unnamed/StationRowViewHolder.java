@@ -22,7 +22,7 @@ final class StationRowViewHolder extends BaseStationViewHolder {
     StationRowViewHolder(ViewGroup parent) {
         // The row view is built in code, and the cast in bind relies on itemView being this type.
         super(new PersonalStationRowView(parent.getContext()));
-        ButterKnife.do__5(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         final Context context = parent.getContext();
 
@@ -46,11 +46,10 @@ final class StationRowViewHolder extends BaseStationViewHolder {
         rowView.mImageView.setBackground(StationColors.stationCoverDrawable(rowView.getContext(), station));
 
         String url = ImageUrlBuilder.withLargeSize(station.icon().imageUrl);
-        kr.if__2(rowView.getContext())
-                .do__4(url)
-                .try_()
-                .do__18(ly.SOURCE)
-                .do__15(rowView.mImageView);
+        com.bumptech.glide.Glide.with(rowView.getContext())
+                .load(url)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(rowView.mImageView);
         // The subtitle is shown on every bind, because rows are reused.
         ViewUtils.show(rowView.mSubtitle);
 
@@ -60,13 +59,13 @@ final class StationRowViewHolder extends BaseStationViewHolder {
             ViewUtils.hide(rowView.mPrivateIcon);
 
             if (!station.isPublic()) {
-                rowView.mSubtitle.setText(R.string.private_radio);
+                rowView.mSubtitle.setText(R.string.private_station);
             } else {
                 int listeners = station.listeners();
                 // Zero listeners shows an invitation instead of a zero count.
                 rowView.mSubtitle.setText(listeners > 0 ?
                         rowView.getResources().getQuantityString(R.plurals.listeners, listeners, listeners)
-                        : rowView.getResources().getString(R.string.be_first_listener));
+                        : rowView.getResources().getString(R.string.first_listener));
             }
         } else {
             rowView.mSubtitle.setText(station.login());

@@ -18,17 +18,17 @@ import ru.yandex.radio.R;
 import unnamed.Optional2;
 import unnamed.PassportManager;
 import unnamed.ThemedActivity;
-import unnamed.bwl;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Displays information about active subscription from Passport
  */
 public class SubscriptionDetailsActivity extends ThemedActivity {
 
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar mProgress;
 
-    @BindView
+    @BindView(R.id.web_view)
     WebView mWebView;
 
     public static void start(Activity activity) {
@@ -79,7 +79,7 @@ public class SubscriptionDetailsActivity extends ThemedActivity {
 
         PassportManager.getInstance()
                 .getAuthorizationUrlObservable("https://passport.yandex.ru/profile/services")
-                .observeOn(bwl.do__2())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optional -> loadServicesUrl(optional),
                         e -> onLoadError(e));
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.radio.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Both views are required. A layout without web_view or progress fails at bind time.
@@ -19,8 +19,8 @@ public class SubscriptionDetailsActivity_ViewBinding implements Unbinder {
     public SubscriptionDetailsActivity_ViewBinding(SubscriptionDetailsActivity target, View root) {
         this.target = target;
 
-        target.mWebView = ViewBinder.findRequiredViewAsType(root, R.id.web_view, "field 'mWebView'", WebView.class);
-        target.mProgress = ViewBinder.findRequiredViewAsType(root, R.id.progress, "field 'mProgress'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(root, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mProgress = Utils.findRequiredViewAsType(root, R.id.progress, "field 'mProgress'", ProgressBar.class);
     }
 
     /**

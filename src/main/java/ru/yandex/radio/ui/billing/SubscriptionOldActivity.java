@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import ru.yandex.radio.R;
 
 import unnamed.AppIntents;
-import unnamed.Optionals;
+import com.google.common.base.Strings;
 import unnamed.ThemedActivity;
 
 /**
@@ -32,7 +32,7 @@ public class SubscriptionOldActivity extends ThemedActivity {
     /**
      * Bound to both the close text button and the close icon.
      */
-    @OnClick
+    @OnClick({R.id.button_close, R.id.button_close_icon})
     public void close() {
         finish();
     }
@@ -45,10 +45,10 @@ public class SubscriptionOldActivity extends ThemedActivity {
 
         // Normalized with Optionals.nullToEmpty, because the extra is absent when the intent did
         // not come from createIntent.
-        source = Optionals.nullToEmpty(getIntent().getStringExtra("key.from"));
+        source = Strings.nullToEmpty(getIntent().getStringExtra("key.from"));
     }
 
-    @OnClick
+    @OnClick(R.id.button_music_profile)
     public void openMusicProfile() {
         AppIntents.openSubscription(this, source);
     }

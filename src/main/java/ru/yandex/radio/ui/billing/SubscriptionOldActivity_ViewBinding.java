@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires three buttons. The close button and close icon both call close().
@@ -24,7 +24,7 @@ public class SubscriptionOldActivity_ViewBinding implements Unbinder {
     public SubscriptionOldActivity_ViewBinding(final SubscriptionOldActivity target, View root) {
         this.target = target;
 
-        View core = ViewBinder.findRequiredView(root, R.id.button_music_profile, "method 'openMusicProfile'");
+        View core = Utils.findRequiredView(root, R.id.button_music_profile, "method 'openMusicProfile'");
         this.musicProfileButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
 
@@ -34,7 +34,7 @@ public class SubscriptionOldActivity_ViewBinding implements Unbinder {
             }
         });
 
-        core = ViewBinder.findRequiredView(root, R.id.button_close, "method 'close'");
+        core = Utils.findRequiredView(root, R.id.button_close, "method 'close'");
         this.closeButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
 
@@ -44,7 +44,7 @@ public class SubscriptionOldActivity_ViewBinding implements Unbinder {
             }
         });
 
-        core = ViewBinder.findRequiredView(root, R.id.button_close_icon, "method 'close'");
+        core = Utils.findRequiredView(root, R.id.button_close_icon, "method 'close'");
         this.closeIconButton = core;
         core.setOnClickListener(new DebouncedClickListener() {
 

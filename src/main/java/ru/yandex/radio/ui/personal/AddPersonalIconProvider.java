@@ -12,20 +12,16 @@ import butterknife.ButterKnife;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
-import ru.yandex.wear.R;
+import ru.yandex.radio.R;
 
 import android.support.v4.view.ActionProvider;
-import unnamed.AddStationRequest;
-import unnamed.AddStationSingle;
 import unnamed.AppActivity;
-import unnamed.Observable;
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.Outcome;
 import unnamed.PSAlertCallback;
-import unnamed.Pair;
-import unnamed.ResultSupplier;
-import unnamed.ScalarSingle;
-import unnamed.Single;
-import unnamed.SingleWrapper;
+import android.util.Pair;
 import unnamed.StationChecks;
 import unnamed.StationMapper;
 import unnamed.Toasts;
@@ -64,6 +60,7 @@ public class AddPersonalIconProvider extends ActionProvider {
         icon.setOnClickListener(v ->
                 psAddingEvent()
                         .subscribeOn(AppSchedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(activity.<AddStatus>bindToLifecycle().forSingle())
                         .subscribe(this::showAlert, e -> {
                         }));
@@ -84,10 +81,11 @@ public class AddPersonalIconProvider extends ActionProvider {
         // first() takes one snapshot of station and user, so each tap makes at most one add
         // request.
         return Observable.combineLatest(
-                activity.settings.getStations().map(StationMapper::map),
+                activity.settings.observeTracks().map(StationMapper::getDescriptor),
                 activity.repository.observeUser(),
-                Pair::of)
+                Pair::create)
                 .first()
+                .observeOn(AndroidSchedulers.mainThread())
                 .toSingle()
                 .flatMap(stationUser -> {
                     StationDescriptor station = stationUser.first;
@@ -95,18 +93,17 @@ public class AddPersonalIconProvider extends ActionProvider {
 
                     // Without auth data no request is made and the progress view is never shown.
                     if (!user.hasAuthData()) {
-                        return ScalarSingle.just(AddStatus.NEED_AUTH);
+                        return Single.just(AddStatus.NEED_AUTH);
                     }
 
                     ViewUtils.show(progress);
                     ViewUtils.hide(addStation);
 
-                    AddStationRequest request = activity.playback.addStation(station);
-                    ResultSupplier<AddStatus> result = () -> AddStatus.OK;
-                    AddStationRequest.requireNonNull(result);
                     // Any failure of the add maps to NETWORK_ERROR, so the tap subscriber gets a
                     // status, not an error.
-                    return Single.create(new AddStationSingle(request, result))
+                    return activity.playback.updateStation(station)
+                            .subscribeOn(AppSchedulers.io())
+                            .toSingle(() -> AddStatus.OK)
                             .onErrorReturn(e -> AddStatus.NETWORK_ERROR);
                 });
     }
@@ -142,26 +139,27 @@ public class AddPersonalIconProvider extends ActionProvider {
         // Visible only when all hold: the station is user-type, the current user does not own it,
         // and the current list lacks it. For example, another user's station not yet in the list
         // gives true.
-        activity.settings.getStations().map(StationMapper::map)
+        activity.settings.observeTracks().map(StationMapper::getDescriptor)
                 .flatMap(station -> {
                     if (!StationChecks.isUserType(station)) {
-                        return SingleWrapper.just(Boolean.FALSE);
+                        return Observable.just(Boolean.FALSE);
                     }
-                    return SingleWrapper.just(station)
+                    return Observable.just(station)
                             .zipWith(activity.repository.observeUser(), Pair::new)
                             .flatMap(stationUser -> {
                                 StationDescriptor stationDescriptor = stationUser.first;
                                 User currentUser = stationUser.second;
                                 if (!StationChecks.isOwnedBy(stationDescriptor, currentUser)) {
-                                    return SingleWrapper.just(stationDescriptor)
-                                            .zipWith(activity.playback.getCurrent().observe().map(Outcome::getValue), Pair::new)
+                                    return Observable.just(stationDescriptor)
+                                            .zipWith(activity.playback.stationsSource().observe().map(Outcome::getValue), Pair::new)
                                             .map(stationStationList -> !stationStationList.second.contains(stationStationList.first));
                                 } else {
-                                    return SingleWrapper.just(Boolean.FALSE);
+                                    return Observable.just(Boolean.FALSE);
                                 }
                             });
                 })
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(visible -> menuItem.setVisible(visible));
     }

@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
-import ru.yandex.wear.R;
+import ru.yandex.radio.R;
 
 import unnamed.BaseFragment;
-import unnamed.Observable;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.Outcome;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.PersonalStationAdapter;
 import unnamed.PersonalStationItem;
 import android.support.v4.app.Fragment;
@@ -54,8 +55,8 @@ public class PersonalFragment extends BaseFragment {
         // Skipped after recreation so these subscriptions are not repeated on every configuration
         // change.
         if (savedInstanceState == null) {
-            playback.getStations().subscribe();
-            playback.getCurrent().subscribe();
+            playback.stationsSource().refresh();
+            playback.stationSource().refresh();
         }
 
         // The list rebuilds whenever the user, the stations or the current list change, until the
@@ -63,15 +64,16 @@ public class PersonalFragment extends BaseFragment {
         repository.observeUser()
                 .flatMap(this::loadStations)
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::showContent);
     }
 
     private Observable<Pair<UserStationInfo, List<StationDescriptor>>> loadStations(User user) {
         return Observable.combineLatest(
-                playback.getStations().observe().map(Outcome::getValue).distinctUntilChanged(),
-                playback.getCurrent().observe().map(Outcome::getValue).distinctUntilChanged(),
-                Pair::of
+                playback.stationSource().observe().map(Outcome::getValue).distinctUntilChanged(),
+                playback.stationsSource().observe().map(Outcome::getValue).distinctUntilChanged(),
+                Pair::create
         );
     }
 

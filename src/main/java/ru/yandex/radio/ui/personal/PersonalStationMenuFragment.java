@@ -88,6 +88,7 @@ public class PersonalStationMenuFragment extends BaseFragment {
                 .first()
                 .compose(bindToLifecycle())
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::updateView);
     }
 
@@ -133,7 +134,7 @@ public class PersonalStationMenuFragment extends BaseFragment {
     @OnClick(R.id.remove_station)
     void removeStation() {
         // The removal is not awaited; the menu closes at once and errors are ignored.
-        playback.remove(station.id())
+        playback.removeStation(station.id())
                 .subscribe(PersonalStationMenuFragment::doNothing, PersonalStationMenuFragment::logRemoveError);
         close();
     }

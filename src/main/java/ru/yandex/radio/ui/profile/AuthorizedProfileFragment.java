@@ -28,10 +28,6 @@ import unnamed.AppIntents;
 import unnamed.ResultLoader;
 import unnamed.ViewUtils;
 import unnamed.PurchaseFunnel;
-import unnamed.RxObservable;
-import unnamed.RxInterop;
-import unnamed.NoOpActions;
-import unnamed.ActionSubscribers;
 import android.support.v4.app.Fragment;
 
 /**
@@ -83,7 +79,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
                 .centerCrop()
                 .into(mIcon);
         // After this method, exactly one of the two subscription panels is visible.
-        if (user.getSubscription().isActive()) {
+        if (user.getSubscription().isValid()) {
             ViewUtils.show(mWithSubscription);
             ViewUtils.hide(mWithoutSubscription);
             return;
@@ -116,7 +112,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
     }
 
     private static void finishLogout(AppActivity localMainScreenActivity) {
-        localMainScreenActivity.repository.setUser(null);
+        localMainScreenActivity.repository.setAuthData(null);
     }
 
     /**
@@ -154,8 +150,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // Progress is shown and the count hidden until showTracksCount or showLoadError runs.
         ViewUtils.show(this.mProgress);
         ViewUtils.hide(this.mTracksCount);
-        ResultLoader<PlaylistInfo> loader = new ResultLoader<>(RxInterop.toObservable(this.cacheStore.playlistApi()
-                .likesPlaylistInfo()), requireActivity(), "profile_info");
+        ResultLoader<PlaylistInfo> loader = new ResultLoader<>(this.cacheStore.stationApi().getSettings(), requireActivity(), "profile_info");
         // A fresh start (no saved state) begins a load. After recreation, the loader reattaches
         // under the same "profile_info" key.
         if (paramBundle == null) {
@@ -170,10 +165,7 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // Starts an enter transition the host may have postponed, as ProfileActivity does in
         // onCreate.
         requireActivity().supportStartPostponedEnterTransition();
-        RxObservable preferenceChanges = this.repository.preferences().changes();
-        RxObservable.subscribeWith(ActionSubscribers.fromAction(NoOpActions.create()), preferenceChanges);
     }
-
 
     @OnClick(2131427433) void showSubscriptionFragment() {
         // Opens the subscription screen with "no_limits" and the PROFILE alert type.

@@ -63,7 +63,7 @@ public class ProfileActivity extends ResultActivity {
         }
         // commitAllowingStateLoss lets an update arriving after state is saved still replace the
         // fragment. invalidateOptionsMenu then rebuilds the menu for the new profile.
-        getSupportFragmentManager().beginTransaction().withDefaultAnimations().replace(2131427478, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(2131427478, fragment).commitAllowingStateLoss();
         invalidateOptionsMenu();
     }
 
@@ -72,7 +72,7 @@ public class ProfileActivity extends ResultActivity {
     }
 
     private void logout() {
-        this.repository.setUser(null);
+        this.repository.setAuthData(null);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ProfileTabletFragment extends BaseFragment {
             this.fragmentManager.popBackStackImmediate();
         }
         // Each dialog goes on the back stack, so popping it fires the back-stack listener.
-        this.fragmentManager.beginTransaction().withDefaultAnimations()
+        this.fragmentManager.beginTransaction()
                 .add(2131427672,
                         user.hasAuthData() ? AuthorizedProfileFragment.newInstance() : UnauthorizedProfileFragment.newInstance(),
                         "profile_dialog").addToBackStack(null).commit();

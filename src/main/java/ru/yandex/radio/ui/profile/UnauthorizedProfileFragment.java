@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import unnamed.BaseScreenFragment;
+import unnamed.BaseFragment;
 import android.support.v4.app.Fragment;
 import unnamed.Task;
 
 /**
  * Profile screen shown while signed out. Its only action hands login off to the hosting activity.
  */
-public class UnauthorizedProfileFragment extends BaseScreenFragment {
+public class UnauthorizedProfileFragment extends BaseFragment {
 
     public static Fragment newInstance() {
         return new UnauthorizedProfileFragment();

@@ -13,8 +13,6 @@ import butterknife.ButterKnife;
 
 import unnamed.ActivityTransitions;
 import unnamed.AppSchedulers;
-import unnamed.Comparison;
-import unnamed.DistinctWrapper;
 import unnamed.ResultActivity;
 import unnamed.Theme;
 import unnamed.User;
@@ -45,15 +43,15 @@ public class NoServiceActivity extends ResultActivity {
         setContentView(2131623969);
         ButterKnife.bind(this);
 
-        settings.load();
+        // prepare() is the facade's verb that stops playback.
+        settings.prepare();
 
         // Only changes in serviceAvailable pass through, so other user updates don't re-run the
         // check.
         repository.observeUser()
-                .distinctUntilChanged(new DistinctWrapper<>(
-                        (Comparison<User, User, Boolean>) (user1, user2) -> isSameServiceAvailability(user1, user2))
-                )
+                .distinctUntilChanged((user1, user2) -> isSameServiceAvailability(user1, user2))
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(user -> restartIfServiceAvailable(user));
 

@@ -19,17 +19,18 @@ import unnamed.AppSchedulers;
 import unnamed.DefaultRotorAlert;
 import unnamed.DeepLinkParser;
 import android.support.v4.app.FragmentManager;
-import unnamed.Observable3;
-import unnamed.Observable4;
+import android.util.Pair;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.Origin;
 import unnamed.ResultLoader;
 import unnamed.StationChecks;
 import unnamed.StationStarter;
 import unnamed.StationsSource;
-import unnamed.SubscriptionSet;
 import unnamed.TypeTag;
 import unnamed.User;
-import unnamed.ValuePair;
 import unnamed.ViewUtils;
 
 /**
@@ -38,13 +39,13 @@ import unnamed.ViewUtils;
  */
 public class SchemeActivity extends AppActivity {
 
-    private final SubscriptionSet subscriptions = new SubscriptionSet();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Field initializers run after the superclass constructor, so stationsSource and repository
      * must already be set by then.
      */
     private final StationsSource stationsSource2 = stationsSource;
-    private final Observable3<User> stateStream = repository.observeUser();
+    private final Observable<User> stateStream = repository.observeUser();
 
     private boolean progressShown = false;
 
@@ -59,20 +60,20 @@ public class SchemeActivity extends AppActivity {
     }
 
     private void openStation(final TypeTag stationTag, boolean reload) {
-        final Observable3<User> firstUser = stateStream.first().station();
-        final Observable3<StationDescriptor> loadStation = stationsSource2.loadStation(stationTag);
+        final Observable<User> firstUser = stateStream.first();
+        final Observable<StationDescriptor> loadStation = stationsSource2.loadStation(stationTag);
 
-        final Observable3<ValuePair> descriptorStream =
-                Observable4.unwrap(
-                        Observable4.combine(firstUser, loadStation, ValuePair::create));
+        final Observable<Pair<StationDescriptor, User>> descriptorStream =
+                Observable.combineLatest(loadStation, firstUser, Pair::create);
 
-        final ResultLoader<ValuePair> loader
+        final ResultLoader<Pair<StationDescriptor, User>> loader
                 = new ResultLoader<>(descriptorStream, this, "open_ps");
-        final Observable3<ValuePair> resultStream = reload ?
-                loader.fetch() : loader.reload();
+        final Observable<Pair<StationDescriptor, User>> resultStream = reload ?
+                loader.reattach() : loader.load();
 
         subscriptions.add(resultStream
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pair -> onNavigationResult(pair))
         );
     }
@@ -100,11 +101,11 @@ public class SchemeActivity extends AppActivity {
         fm.addOnBackStackChangedListener(() -> onFragmentStackChecked(fm));
     }
 
-    private void onNavigationResult(final ValuePair result) {
+    private void onNavigationResult(final Pair<StationDescriptor, User> result) {
         // first is the station and second is the user, matching the argument order given to
-        // ValuePair::create in openStation.
-        StationDescriptor descriptor = (StationDescriptor) result.first;
-        User user = (User) result.second;
+        // Pair::create in openStation.
+        StationDescriptor descriptor = result.first;
+        User user = result.second;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
 
         // NONE means the station could not be resolved. A generic alert is shown and the activity
@@ -165,9 +166,7 @@ public class SchemeActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (subscriptions.current.get() != null) {
-            subscriptions.current.get().clear();
-        }
+        subscriptions.clear();
     }
 
     @Override
@@ -179,7 +178,7 @@ public class SchemeActivity extends AppActivity {
         ViewUtils.show(mProgressInfoHolder);
 
         final DeepLinkParser.ParseResult result = DeepLinkParser
-                .parse(getIntent().getData());
+                .parse(intent.getData());
         handleDeepLink(result, false);
     }
 

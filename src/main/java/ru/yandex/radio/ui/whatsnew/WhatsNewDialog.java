@@ -2,6 +2,7 @@ package ru.yandex.radio.ui.whatsnew;
 
 import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,27 +13,27 @@ import butterknife.OnClick;
 
 import ru.yandex.radio.ui.view.alarm.PSProgressView;
 
+import rx.subscriptions.SerialSubscription;
+
 import unnamed.AppActivity;
-import unnamed.AppDialogFragment;
 import unnamed.AppSchedulers;
 import unnamed.AppSettings;
 import unnamed.DeviceLogs;
 import android.support.v4.app.FragmentActivity;
 import unnamed.Outcome;
 import unnamed.StationSharer;
-import unnamed.SubscriptionHolder;
 import unnamed.Theme;
 import unnamed.UserStationInfo;
 import unnamed.ViewUtils;
 
-public class WhatsNewDialog extends AppDialogFragment {
+public class WhatsNewDialog extends AppCompatDialogFragment {
 
     private static final String TAG = WhatsNewDialog.class.getSimpleName();
 
     @BindView(2131427689)
     PSProgressView mProgressView;
 
-    private final SubscriptionHolder presenter = new SubscriptionHolder();
+    private final SerialSubscription presenter = new SerialSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,9 +55,7 @@ public class WhatsNewDialog extends AppDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter.reference.get() != null) {
-            presenter.reference.get().unsubscribe();
-        }
+        presenter.unsubscribe();
     }
 
     @Override
@@ -79,8 +78,8 @@ public class WhatsNewDialog extends AppDialogFragment {
     void share() {
         // The account updates are delivered on the main thread because openDetails dismisses the
         // dialog and uses the activity.
-        presenter.set(((AppActivity) getActivity()).playback.account()
-                .updates()
+        presenter.set(((AppActivity) getActivity()).playback.stationSource()
+                .observe()
                 .map(Outcome::getValue)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openDetails)

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class BenefitsAdapter$BenefitViewHolder_ViewBinding implements Unbinder {
     private BenefitsAdapter.BenefitViewHolder target;
@@ -16,7 +16,16 @@ public class BenefitsAdapter$BenefitViewHolder_ViewBinding implements Unbinder {
      */
     public BenefitsAdapter$BenefitViewHolder_ViewBinding(BenefitsAdapter.BenefitViewHolder target, View source) {
         this.target = target;
-        target.mTextViewTitle = BindingUtils.findRequiredViewAsType(source, 2131427837, "field 'mTextViewTitle'", TextView.class);
-        target.mTextViewDescription = BindingUtils.findRequiredViewAsType(source, 2131427835, "field 'mTextViewDescription'", TextView.class);
+        target.mTextViewTitle = Utils.findRequiredViewAsType(source, 2131427837, "field 'mTextViewTitle'", TextView.class);
+        target.mTextViewDescription = Utils.findRequiredViewAsType(source, 2131427835, "field 'mTextViewDescription'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BenefitsAdapter.BenefitViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTextViewTitle = null;
+        target.mTextViewDescription = null;
     }
 }

@@ -18,7 +18,7 @@ import unnamed.PaywallBenefit;
  * Plain list adapter for paywall benefit rows. The view swaps in a whole new list and then
  * notifies, so the adapter never copies or changes items itself.
  */
-final class BenefitsAdapter extends RecyclerView.Adapter {
+final class BenefitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts empty, so the list shows zero rows until benefits arrive.
      */
@@ -44,9 +44,9 @@ final class BenefitsAdapter extends RecyclerView.Adapter {
     }
 
     class BenefitViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(2131427835)
         TextView mTextViewDescription;
-        @BindView
+        @BindView(2131427837)
         TextView mTextViewTitle;
 
         BenefitViewHolder(View view) {

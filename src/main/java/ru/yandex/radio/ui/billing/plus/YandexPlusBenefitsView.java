@@ -17,14 +17,13 @@ import java.util.List;
 
 import ru.yandex.radio.ui.view.BottomSheetErrorView;
 
-import unnamed.ColorResolver;
+import unnamed.AbstractViewFactory;
+import unnamed.BaseViewHolder;
 import unnamed.DividerItemDecoration;
 import unnamed.HeaderFooterAdapter;
-import unnamed.HeaderItem;
 import unnamed.PaywallBenefit;
 import unnamed.Preconditions2;
 import unnamed.TopSpacingItemDecoration;
-import unnamed.ViewUtils;
 
 /**
  * Screen view for the benefit list. It shows a spinner, the list with a title header, or an error
@@ -39,9 +38,9 @@ public class YandexPlusBenefitsView {
     private final Context context;
     private final BottomSheetErrorView errorView;
 
-    @BindView
+    @BindView(2131427668)
     View mProgress;
-    @BindView
+    @BindView(2131427697)
     RecyclerView mRecyclerView;
 
     public interface Listener {
@@ -55,17 +54,17 @@ public class YandexPlusBenefitsView {
         ButterKnife.bind(this, view);
         this.adapterHolder = new HeaderFooterAdapter<>(new BenefitsAdapter());
         this.errorView = new BottomSheetErrorView(view);
-        this.errorView.setTexts(2131951781, 2131951780, 2131951779);
+        this.errorView.setTextIds(2131951781, 2131951780, 2131951779);
         this.errorView.errorListener = new BottomSheetErrorView.ErrorListener() {
             @Override
-            public final void onRetry() {
+            public final void onAction() {
                 if (YandexPlusBenefitsView.this.listener != null) {
                     YandexPlusBenefitsView.this.listener.onRetry();
                 }
             }
 
             @Override
-            public final void onClose() {
+            public final void onHidden() {
                 if (YandexPlusBenefitsView.this.listener != null) {
                     YandexPlusBenefitsView.this.listener.onClose();
                 }
@@ -76,8 +75,8 @@ public class YandexPlusBenefitsView {
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         this.mRecyclerView.setAdapter(this.adapterHolder);
         // The top gap equals the icon size in pixels.
-        this.mRecyclerView.addItemDecoration(new TopSpacingItemDecoration(ViewUtils.getIconSizePx(view.getContext())));
-        Drawable divider = ColorResolver.getDrawable(view.getContext(), 2131230890);
+        this.mRecyclerView.addItemDecoration(new TopSpacingItemDecoration(view.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size)));
+        Drawable divider = android.support.v4.content.ContextCompat.getDrawable(view.getContext(), 2131230890);
         this.mRecyclerView.addItemDecoration(new DividerItemDecoration(Preconditions2.checkNotNull(divider)) {
             // No divider above the first row
             @Override
@@ -97,7 +96,12 @@ public class YandexPlusBenefitsView {
         this.mProgress.setVisibility(8);
         this.errorView.hide();
         // The header is set again on every call and is built lazily by createTitleView.
-        this.adapterHolder.setHeader(HeaderItem.from(parent -> createTitleView(parent)));
+        this.adapterHolder.setHeader(new AbstractViewFactory<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+                return new BaseViewHolder(createTitleView(parent));
+            }
+        });
         BenefitsAdapter benefitsAdapter = this.adapterHolder.wrapped;
         // The list is taken by reference, not copied.
         benefitsAdapter.items = benefits;
@@ -110,7 +114,7 @@ public class YandexPlusBenefitsView {
         this.errorView.showDelayed();
     }
 
-    @OnClick
+    @OnClick(2131427418)
     void onCloseClick() {
         if (this.listener != null) {
             this.listener.onClose();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.DebouncedClickListener;
 
 public class YandexPlusBenefitsView_ViewBinding implements Unbinder {
@@ -18,10 +18,10 @@ public class YandexPlusBenefitsView_ViewBinding implements Unbinder {
      */
     public YandexPlusBenefitsView_ViewBinding(final YandexPlusBenefitsView target, View view) {
         this.target = target;
-        target.mRecyclerView = BindingUtils.findRequiredViewAsType(view, 2131427697, "field 'mRecyclerView'", RecyclerView.class);
-        target.mProgress = BindingUtils.findRequiredView(view, 2131427668, "field 'mProgress'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, 2131427697, "field 'mRecyclerView'", RecyclerView.class);
+        target.mProgress = Utils.findRequiredView(view, 2131427668, "field 'mProgress'");
         // From here on the parameter is reused to hold the close button.
-        view = BindingUtils.findRequiredView(view, 2131427418, "method 'onCloseClick'");
+        view = Utils.findRequiredView(view, 2131427418, "method 'onCloseClick'");
         this.view2131427418 = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -29,5 +29,16 @@ public class YandexPlusBenefitsView_ViewBinding implements Unbinder {
                 target.onCloseClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        YandexPlusBenefitsView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mRecyclerView = null;
+        target.mProgress = null;
+        view2131427418.setOnClickListener(null);
+        view2131427418 = null;
     }
 }

@@ -55,7 +55,7 @@ public class PSAlertViewHolder extends BaseStationViewHolder {
 
     @Override
     public final void bind(final PersonalStationItem item) {
-        switch (item.getProgress().type) {
+        switch (item.getProgress().status) {
             case PS_IN_PROGRESS:
                 // Only at 100 or more is the row switched to the configure prompt; below that the
                 // views are left as they are.

@@ -5,7 +5,7 @@ import android.view.View;
 import ru.yandex.radio.R;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NeedAuthPSAlertFragment_ViewBinding extends PSAlertFragment_ViewBinding {
   private NeedAuthPSAlertFragment target;
@@ -24,7 +24,7 @@ public class NeedAuthPSAlertFragment_ViewBinding extends PSAlertFragment_ViewBin
     View view;
     // Required: the layout must contain action_button; the label names authorize in any lookup
     // error.
-    authorizeView = view = ViewFinder.findRequiredView(source, R.id.action_button, "method 'authorize'");
+    authorizeView = view = Utils.findRequiredView(source, R.id.action_button, "method 'authorize'");
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public final void onDebouncedClick() {

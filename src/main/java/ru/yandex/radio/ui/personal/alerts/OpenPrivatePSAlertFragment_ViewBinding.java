@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import ru.yandex.radio.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Adds only postponeButton on top of the shared cover lookups from PSAlertFragment_ViewBinding.
@@ -18,6 +18,6 @@ public class OpenPrivatePSAlertFragment_ViewBinding extends PSAlertFragment_View
 
     this.target = target;
 
-    target.postponeButton = ViewFinder.findRequiredViewAs(source, R.id.postpone_frequently, "field 'postponeButton'", TextView.class);
+    target.postponeButton = Utils.findRequiredViewAsType(source, R.id.postpone_frequently, "field 'postponeButton'", TextView.class);
   }
 }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.common.RotorAlert;
 
-import unnamed.Actions;
+import rx.functions.Actions;
 import unnamed.Image;
 import unnamed.ImageUrlBuilder;
 import unnamed.PersonalStationHelper;

@@ -12,15 +12,16 @@ import butterknife.OnClick;
 
 import unnamed.AppIntents;
 import unnamed.DeviceLogs;
-import unnamed.SubscriptionHolder;
 import unnamed.ViewUtils;
+
+import rx.subscriptions.SerialSubscription;
 
 /**
  * Alert offering to share a private personal station.
  */
 public class SharePrivatePSAlertFragment extends PSAlertFragment {
 
-    private final SubscriptionHolder subscriptions = new SubscriptionHolder();
+    private final SerialSubscription subscriptions = new SerialSubscription();
 
     @BindView(2131427679) View mProgress;
     @BindView(R.id.share) View mShare;
@@ -43,7 +44,7 @@ public class SharePrivatePSAlertFragment extends PSAlertFragment {
         ViewUtils.hide(mShare);
         ViewUtils.show(mProgress);
         // The result is ignored; both handlers are empty.
-        playback.createPersonalStation(station.icon(), station.name(), true).subscribe(SharePrivatePSAlertFragment::onShareSuccess, SharePrivatePSAlertFragment::onShareError);
+        playback.createStation(station.icon(), station.name(), true).subscribe(SharePrivatePSAlertFragment::onShareSuccess, SharePrivatePSAlertFragment::onShareError);
         // The alert is popped first, then the share intent is started with the station id.
         getActivity().getSupportFragmentManager().popBackStack();
         AppIntents.shareStation(getContext(), station.id());
@@ -57,9 +58,7 @@ public class SharePrivatePSAlertFragment extends PSAlertFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscriptions.reference.get() != null) {
-            subscriptions.reference.get().unsubscribe();
-        }
+        subscriptions.unsubscribe();
     }
 
     @Override

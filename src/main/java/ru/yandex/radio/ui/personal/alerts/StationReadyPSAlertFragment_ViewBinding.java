@@ -3,7 +3,7 @@ package ru.yandex.radio.ui.personal.alerts;
 import android.view.View;
 
 import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StationReadyPSAlertFragment_ViewBinding extends PSAlertFragment_ViewBinding {
   private StationReadyPSAlertFragment target;
@@ -19,7 +19,7 @@ public class StationReadyPSAlertFragment_ViewBinding extends PSAlertFragment_Vie
     View view;
     // Required: a layout without this view fails at binding. Its click calls createStation through
     // DebouncedClickListener.
-    createStationView = view = ViewFinder.findRequiredView(source, 2131427486, "method 'createStation'");
+    createStationView = view = Utils.findRequiredView(source, 2131427486, "method 'createStation'");
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
       public final void onDebouncedClick() {

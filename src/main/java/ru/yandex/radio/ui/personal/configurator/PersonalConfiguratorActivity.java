@@ -23,19 +23,19 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.List;
 import java.util.Random;
 
+import rx.Observable;
+import rx.subscriptions.SerialSubscription;
+
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.R;
 
 import unnamed.ActivityTransitions;
 import unnamed.ErrorHandlers;
-import unnamed.EventStream;
-import unnamed.EventStreams;
 import unnamed.Image;
 import unnamed.ImageUrlBuilder;
 import unnamed.Origin;
 import unnamed.Outcome;
 import unnamed.PersonalStationHelper;
-import unnamed.RequestHolder;
 import unnamed.StationAppearance;
 import unnamed.StationAppearances;
 import unnamed.StationColors;
@@ -77,7 +77,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
 
     private final StationSource stationRepository = playback;
     private final StationAppearances descriptorSource = appearances;
-    private final RequestHolder pendingRequest = new RequestHolder();
+    private final SerialSubscription pendingRequest = new SerialSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         }
         // The first flatMap pairs each User with its station descriptor. The second resolves that
         // descriptor to an appearance and pairs it with the descriptor's public flag.
-        repository.stationSource().syncEvents()
+        repository.observeUser()
                 .flatMap(this::loadStations,
                         Pair::create)
                 .flatMap(this::resolveStation,
@@ -147,9 +147,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         super.onDestroy();
         // The create request is not lifecycle-bound, so it is unsubscribed here to keep
         // onStationCreated from running after destroy.
-        if (pendingRequest.current.get() != null) {
-            pendingRequest.current.get().unsubscribe();
-        }
+        pendingRequest.unsubscribe();
     }
 
     @OnClick(R.id.randomize)
@@ -159,7 +157,7 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map(PersonalConfiguratorActivity::randomStationIcon)
                 .subscribe(this::setIcon,
-                        ErrorHandlers.logError());
+                        ErrorHandlers.getErrorHandler()::call);
     }
 
     @OnClick(R.id.privacy)
@@ -181,14 +179,14 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
     void createAndStartPersonalStation() {
         // Held in pendingRequest so onDestroy can unsubscribe it. The Create button is debounced
         // against repeat taps.
-        pendingRequest.replace(stationRepository.observeStation(icon, mNameView.getText().toString())
+        pendingRequest.set(stationRepository.observeStation(icon, mNameView.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStationCreated,
                         this::onCreateError));
     }
 
-    private EventStream<StationDescriptor> loadStations(User user) {
-        return stationRepository.stationSource().values()
+    private Observable<StationDescriptor> loadStations(User user) {
+        return stationRepository.stationSource().observe()
                 .map(PersonalConfiguratorActivity::extractDescriptor);
     }
 
@@ -199,15 +197,13 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         return new Pair<>(data, isPublic);
     }
 
-    private EventStream<StationAppearance> resolveStation(Pair<User, StationDescriptor> pair) {
+    private Observable<StationAppearance> resolveStation(Pair<User, StationDescriptor> pair) {
         // NONE means the user has no personal station yet. A default appearance is built from the
         // account display name and the available icons.
         if (pair.second.equals(StationDescriptor.NONE)) {
             User user = pair.first;
-            return EventStreams.from(
-                    PersonalStationHelper.loadPersonalStationIcons(this, playback)
-                            .map(icon -> createStationData(user, icon))
-            );
+            return PersonalStationHelper.loadPersonalStationIcons(this, playback)
+                            .map(icon -> createStationData(user, icon));
         }
         return descriptorSource.getAppearance(pair.second);
     }

@@ -88,7 +88,7 @@ public class PickerActivity extends ThemedActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this::showItems,
-                        ErrorHandlers.logError());
+                        ErrorHandlers.getErrorHandler()::call);
     }
 
     private void onItemPicked(AdapterView<?> parent, View view, int position, long id) {

@@ -359,9 +359,9 @@ public class WearLinkTest {
         };
         long restoreAt = System.currentTimeMillis() + 20 * 60_000;
         StationDescriptor rock = new StationDescriptor(TypeTag.parse("genre:rock"), null, "Rock",
-                new Image("avatars.example/rock/%%", "#FF0000", "rock"), null, "rock", 0, true, null, null);
+                new Image("avatars.example/rock/%%", "rock", "#FF0000"), null, "rock", 0, true, null, null);
         StationDescriptor jazz = new StationDescriptor(TypeTag.parse("genre:jazz"), null, "Jazz",
-                new Image("avatars.example/jazz/%%", "#0000FF", "jazz"), null, "jazz", 0, true, null, null);
+                new Image("avatars.example/jazz/%%", "jazz", "#0000FF"), null, "jazz", 0, true, null, null);
         radio.stations.add(new StationAppearance(rock, "Rock", rock.icon()));
         radio.stations.add(new StationAppearance(jazz, "Jazz", jazz.icon()));
         radio.tracks.onNext(new StationMapper(rock, track, PlayableAd.NONE, false, new SkipsInfo(false, 6, 0, restoreAt), false, null));
