@@ -62,7 +62,7 @@ public final class ConnectivityFragment extends BaseFragment {
         // Network events are debounced and repeats of the same type are dropped, so flapping
         // connectivity does not set off a refresh on every event.
         NetworkStateOnSubscribe.observe(getContext())
-                .debounce(TimeUnit.SECONDS)
+                .debounce(1, TimeUnit.SECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(AppSchedulers.io())
                 .compose(bindToLifecycle())

@@ -8,11 +8,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+
 /**
  * Emits the current network type once on subscribe, then again on every connectivity or Wi-Fi
  * broadcast until unsubscribed.
  */
-public final class NetworkStateOnSubscribe implements bww {
+public final class NetworkStateOnSubscribe implements Action1<Emitter<NetworkType>> {
 
     private final Context context;
     final ConnectivityManager connectivityManager;
@@ -33,9 +37,9 @@ public final class NetworkStateOnSubscribe implements bww {
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    public static bvz<NetworkType> observe(final Context context) {
-        return bvz.do__11(new NetworkStateOnSubscribe(context), bvx.a.new_)
-                .for_();
+    public static Observable<NetworkType> observe(final Context context) {
+        return Observable.create(new NetworkStateOnSubscribe(context), Emitter.BackpressureMode.LATEST)
+                .distinctUntilChanged();
     }
 
     /**
@@ -46,7 +50,7 @@ public final class NetworkStateOnSubscribe implements bww {
         try {
             context.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
-            Logger2.logger.log(e);
+            Logger2.logError(e, "unregister failed");
         }
     }
 
@@ -72,11 +76,10 @@ public final class NetworkStateOnSubscribe implements bww {
     }
 
     @Override
-    public final void call(final Object o) {
-        final bvx emitter = (bvx) o;
+    public final void call(final Emitter<NetworkType> emitter) {
         // The first value is sent before the receiver exists, so subscribers never wait for a
         // broadcast to learn the current state.
-        emitter.do__4(toNetworkType(connectivityManager.getActiveNetworkInfo()));
+        emitter.onNext(toNetworkType(connectivityManager.getActiveNetworkInfo()));
 
         final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
@@ -88,22 +91,22 @@ public final class NetworkStateOnSubscribe implements bww {
                 if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                     final NetworkType type = toNetworkType((NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO));
                     if (type != NetworkType.NONE) {
-                        emitter.do__4(type);
+                        emitter.onNext(type);
                     } else {
                         // Wi-Fi going down may leave mobile data active, so the active network is
                         // asked instead of emitting NONE.
-                        emitter.do__4(toNetworkType(connectivityManager.getActiveNetworkInfo()));
+                        emitter.onNext(toNetworkType(connectivityManager.getActiveNetworkInfo()));
                     }
                 } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
-                    emitter.do__4(NetworkType.NONE);
+                    emitter.onNext(NetworkType.NONE);
                 } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                    emitter.do__4(toNetworkType(connectivityManager.getActiveNetworkInfo()));
+                    emitter.onNext(toNetworkType(connectivityManager.getActiveNetworkInfo()));
                 }
             }
         };
         context.registerReceiver(broadcastReceiver, connectivityFilter);
 
         // Unregisters when the subscription ends, so the receiver does not outlive its emitter.
-        emitter.do__6(() -> unregister(broadcastReceiver));
+        emitter.setCancellation(() -> unregister(broadcastReceiver));
     }
 }

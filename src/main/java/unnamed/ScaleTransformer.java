@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import ru.yandex.radio.ui.board.StationBoardView;
+import ru.yandex.radio.util.MathUtils;
 
 /**
  * ScaleTransformer масштабирует страницы во время свайпа и меняет прозрачность обложки станции
@@ -11,7 +12,7 @@ public final class ScaleTransformer extends BasePageTransformer {
 
     @Override
     public void transformPage(final View page, float scrollFactor) {
-        scrollFactor = FloatMath.clampToUnit(-1, scrollFactor);
+        scrollFactor = MathUtils.clamp(-1, 1, scrollFactor);
 
         // The square gives the same scale on both sides: 1 when centered, 0.9 at ±0.5, and 0.6 at
         // ±1.

@@ -5,10 +5,10 @@ import android.view.View;
 
 import ru.yandex.radio.ui.board.StationBoardView;
 
-public final class StationBoardAdapter extends ItemPagerAdapter<StationAppearance> {
+public final class StationBoardAdapter extends ItemPagerAdapter<StationAppearance, StationBoardView> {
 
     @Override
-    public View createView(Context context, View convertView, int position) {
+    public StationBoardView createView(Context context, View convertView, int position) {
         final StationAppearance item = getItem(position);
         final StationBoardView boardView;
 

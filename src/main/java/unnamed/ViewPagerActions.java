@@ -2,20 +2,21 @@ package unnamed;
 
 import android.support.v4.view.ViewPager;
 
+import rx.Emitter;
+import rx.functions.Action1;
+
 public final class ViewPagerActions {
-  public static final class PageSelectionAction implements Callback2 {
-    private PageSelectionAction(final ViewPager pager) {
+  public static final class PageSelectionAction implements Action1<Emitter<Integer>> {
+    public PageSelectionAction(final ViewPager pager) {
       this.pager = pager;
     }
 
     @Override
-    public final void call(final Object o) {
-      // The argument must be a PagerEventType; anything else throws ClassCastException.
-      final PagerEventType eventType = (PagerEventType) o;
+    public final void call(final Emitter<Integer> eventType) {
       // Must run on the main thread.
       Preconditions2.checkArgument(ThreadUtils.isMainThread());
       // Publishes the current page at once, then publishes again on each selection.
-      eventType.setCurrentPage(pager.getCurrentItem());
+      eventType.onNext(pager.getCurrentItem());
 
       final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -29,18 +30,14 @@ public final class ViewPagerActions {
 
         @Override
         public final void onPageSelected(int position) {
-          eventType.setCurrentPage(position);
+          eventType.onNext(position);
         }
       };
 
-      pager.do__18(onPageChangeListener);
+      pager.addOnPageChangeListener(onPageChangeListener);
 
-      eventType.setUnsubscriber(new Unsubscriber() {
-        @Override public final void unsubscribe() {
-          // Removes the same listener instance that was added above.
-          pager.if__8(onPageChangeListener);
-        }
-      });
+      // Removes the same listener instance that was added above.
+      eventType.setCancellation(() -> pager.removeOnPageChangeListener(onPageChangeListener));
     }
 
     final ViewPager pager;

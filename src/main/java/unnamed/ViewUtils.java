@@ -159,4 +159,14 @@ public final class ViewUtils {
             }
         }
     }
+
+    /** Fades the text view out, swaps in the text and its colour, and fades it back in. */
+    public static void animateTextChange(final TextView view, final CharSequence text, final int color) {
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(150L).withEndAction(() -> {
+            view.setText(text);
+            view.setTextColor(color);
+            view.animate().alpha(1f).setDuration(150L).start();
+        }).start();
+    }
 }

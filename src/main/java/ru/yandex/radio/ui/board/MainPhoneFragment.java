@@ -71,7 +71,7 @@ public class MainPhoneFragment extends DrawerFragment {
     @Override
     public final void openStationTypes() {
         super.openStationTypes();
-        StationTypesActivity.start2(getActivity());
+        StationTypesActivity.launch(getActivity());
     }
 
     private <T extends Fragment> void replaceFragment(FragmentManager fragmentManager, String className, Bundle args) {

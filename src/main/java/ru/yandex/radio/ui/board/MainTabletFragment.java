@@ -1,6 +1,7 @@
 package ru.yandex.radio.ui.board;
 
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -28,7 +29,6 @@ import unnamed.Station;
 import unnamed.StationChecks;
 import unnamed.StationListener;
 import unnamed.StationStarter;
-import unnamed.TrackListener;
 import unnamed.ViewUtils;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.ViewUtils;
  * and the personal screen stack inside the drawer. The menu toolbar appears once that stack is
  * non-empty.
  */
-public class MainTabletFragment extends DrawerFragment implements TrackListener, StationListener, Availability {
+public class MainTabletFragment extends DrawerFragment implements StationListener, Availability {
     @BindView(2131427511)
     ViewGroup mDrawerContent;
     @BindView(2131427616)
@@ -132,7 +132,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     @Override
     public final void openStationTypes() {
         super.openStationTypes();
-        this.mDrawerLayout.openDrawer();
+        this.mDrawerLayout.openDrawer(GravityCompat.START);
     }
 
     @OnClick(2131427446)
@@ -176,7 +176,7 @@ public class MainTabletFragment extends DrawerFragment implements TrackListener,
     // Steps back inside the drawer or closes the profile screen; returns whether anything was handled
     @Override
     public final boolean isEnabled() {
-        if (this.mDrawerLayout.isDrawerOpen()) {
+        if (this.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             // Pops one drawer level. If there is nothing to pop, it closes the drawer instead.
             if (!getChildFragmentManager().popBackStackImmediate()) {
                 this.mDrawerLayout.closeDrawers();

@@ -32,9 +32,9 @@ import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import unnamed.ShownTracker;
 import unnamed.Theme;
 import unnamed.Toasts;
+import unnamed.TrialPopupThrottle;
 import unnamed.User;
 import unnamed.UserStationInfo;
 import unnamed.ViewUtils;
@@ -92,8 +92,8 @@ public class StationsBoardActivity extends ResultActivity {
      */
     private void handleAuthState(final User user) {
         if (user.hasAuthData()) {
-            if (!BillingExperiment.getManager().isTrialEnabled() && AppSettings.isAlertAfterLoginShown(StationsBoardActivity.this) && !user.getSubscription().isActive()) {
-                ShownTracker.markShown();
+            if (!BillingExperiment.getManager().isTrialEnabled() && AppSettings.isAlertAfterLoginShown(StationsBoardActivity.this) && !user.getSubscription().isValid()) {
+                TrialPopupThrottle.markShown();
                 startActivity(SubscriptionActivity.createIntent(StationsBoardActivity.this, "popup", PurchaseFunnel.AlertType.LOGIN, null));
                 AppSettings.setAlertAfterLogin(StationsBoardActivity.this, false);
             }
@@ -201,7 +201,7 @@ public class StationsBoardActivity extends ResultActivity {
                         .subscribe(this::showMenu, StationsBoardActivity::onFirstLaunchError);
             } else if (!OnceTracker.shouldSuppress("action.show.whats.new.1_5")) {
                 // Handles the first outcome that is no longer loading.
-                playback.stationInfo().fetch()
+                playback.stationSource().observe()
                         .takeFirst(StationsBoardActivity::isNotEmptyState)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
@@ -209,8 +209,8 @@ public class StationsBoardActivity extends ResultActivity {
             }
         }
 
-        boolean neverShown = ShownTracker.neverShown();
-        if (ShownTracker.shouldShow()) {
+        boolean neverShown = TrialPopupThrottle.neverShown();
+        if (TrialPopupThrottle.shouldShow()) {
             PurchaseFunnel.AlertType neverShownAlertType = PurchaseFunnel.AlertType.HOT_SESSION_START;
             // Cold start type when the popup has never been shown; hot start otherwise.
             if (neverShown) {

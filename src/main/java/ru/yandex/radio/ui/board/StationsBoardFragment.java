@@ -1,5 +1,7 @@
 package ru.yandex.radio.ui.board;
 
+import rx.Emitter;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -22,8 +24,6 @@ import ru.yandex.wear.R;
 
 import unnamed.BaseFragment;
 import unnamed.DeviceLogs;
-import unnamed.Observable3;
-import unnamed.PagerEventType;
 import unnamed.ScaleTransformer;
 import unnamed.StationAppearance;
 import unnamed.StationBoardAdapter;
@@ -103,9 +103,9 @@ public class StationsBoardFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Observable3.create(
-                new ViewPagerActions.PageSelectionAction(pager, (byte) 0),
-                PagerEventType.BackpressureStrategy.LATEST
+        Observable.create(
+                new ViewPagerActions.PageSelectionAction(pager),
+                Emitter.BackpressureMode.LATEST
         )
                 .filter(StationsBoardFragment::isNonNegative)
                 .compose(bindToLifecycle())

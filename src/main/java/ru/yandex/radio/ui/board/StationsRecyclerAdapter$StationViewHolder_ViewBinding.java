@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import ru.yandex.wear.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 public class StationsRecyclerAdapter$StationViewHolder_ViewBinding implements Unbinder {
     private StationsRecyclerAdapter.StationViewHolder target;
@@ -15,7 +15,17 @@ public class StationsRecyclerAdapter$StationViewHolder_ViewBinding implements Un
     public StationsRecyclerAdapter$StationViewHolder_ViewBinding(StationsRecyclerAdapter.StationViewHolder target, View source) {
         this.target = target;
 
-        target.mStationView = ViewBinder.findViewAsType(source, R.id.concrete_station_view, "field 'mStationView'", StationBoardView.class);
-        target.mTitle = ViewBinder.findViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mStationView = Utils.findRequiredViewAsType(source, R.id.concrete_station_view, "field 'mStationView'", StationBoardView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    StationsRecyclerAdapter.StationViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStationView = null;
+    target.mTitle = null;
+  }
 }

@@ -60,7 +60,7 @@ public class PersonalStationRowView extends FrameLayout {
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .setTransition(4097)
-                .prepare()
+                .setReorderingAllowed(true)
                 .add(android.R.id.content,
                         PersonalStationMenuFragment.newInstance(Preconditions2.checkNotNull(station)))
                 .addToBackStack(null)

@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Pair;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +16,14 @@ import butterknife.ButterKnife;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
+import ru.yandex.radio.sdk.model.Restriction;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
 import ru.yandex.wear.R;
+import rx.Observable;
 
 import unnamed.User;
 import unnamed.StationMapper;
 import unnamed.StationSettings;
-import unnamed.Restriction;
 import unnamed.SettingsRestrictions;
 import unnamed.RequiredValue;
 import unnamed.ThemedActivity;
@@ -32,9 +34,7 @@ import unnamed.ImageUrlBuilder;
 import unnamed.StationChecks;
 import unnamed.ViewUtils;
 import unnamed.Theme;
-import unnamed.Observable3;
 import unnamed.Logger2;
-import unnamed.ValuePair;
 
 /**
  * Shows tuning selectors for the current station and saves the edited settings when paused.
@@ -55,7 +55,7 @@ public class TuneStationActivity extends ThemedActivity {
         return theme == Theme.LIGHT ? 2132017190 : 2132017191;
     }
 
-    private Observable3 createPresenter(StationMapper mapper) {
+    private Observable<StationAppearance> createPresenter(StationMapper mapper) {
         // Runs only after onStationLoaded has stored the descriptor, because that step comes first
         // in the stream.
         StationDescriptor descriptor = descriptorHolder.getValue();
@@ -80,13 +80,13 @@ public class TuneStationActivity extends ThemedActivity {
         setSupportActionBar(toolbar);
         // A NONE descriptor closes the screen before filtering. Only stations with settings
         // continue. Each appearance is paired, in order, with a user emission.
-        presenter.stationStream()
+        settings.observeTracks()
                 .doOnNext(this::finishIfNoStation)
                 .filter(mapper -> isStationLoaded(mapper))
                 .share()
                 .doOnNext(this::onStationLoaded)
                 .flatMap(this::createPresenter)
-                .zipWith(repository.observeUser(), ValuePair::create)
+                .zipWith(repository.observeUser(), Pair::new)
                 .compose(bindToLifecycle())
                 .subscribe(this::applyStation);
     }
@@ -100,12 +100,12 @@ public class TuneStationActivity extends ThemedActivity {
 
     private static Boolean isStationLoaded(StationMapper mapper) {
         StationDescriptor descriptor = mapper.getDescriptor();
-        return !StationDescriptor.NONE.equals(descriptor) && mapper.settings != null;
+        return !StationDescriptor.NONE.equals(descriptor) && mapper.radioSettings != null;
     }
 
     private void onStationLoaded(StationMapper mapper) {
         StationDescriptor descriptor = mapper.getDescriptor();
-        StationSettings settings = mapper.settings;
+        StationSettings settings = mapper.radioSettings;
         RequiredValue<StationDescriptor> holder = this.descriptorHolder;
         // The descriptor may be stored once; a second loaded station throws.
         if (holder.value != null) {
@@ -131,7 +131,7 @@ public class TuneStationActivity extends ThemedActivity {
                 addSelector(settings, restrictions.diversity, settings.diversity, this::setDiversity);
                 addSelector(settings, restrictions.language, settings.language, this::setLanguage);
             } else {
-                Logger2.logger.warn("null settings or restrictions", new Object[0]);
+                Logger2.log("null settings or restrictions");
                 finish();
             }
         }
@@ -168,7 +168,7 @@ public class TuneStationActivity extends ThemedActivity {
             return;
         }
         // a single possible value leaves nothing to choose
-        if (restriction.possibleValues.size() == 1) {
+        if (restriction.getPossibleValues().size() == 1) {
             return;
         }
         container.addView(EnumValueSelectorView.create(this, restriction, value,
@@ -185,10 +185,10 @@ public class TuneStationActivity extends ThemedActivity {
             settings2 = settings;
         }
         listener.onValueChanged(v);
-        Object[] args = {restriction.name, v};
+        Object[] args = {restriction.getName(), v};
     }
 
-    private void applyStation(ValuePair pair) {
+    private void applyStation(Pair<StationAppearance, User> pair) {
         StationAppearance appearance = (StationAppearance) pair.first;
         getSupportActionBar().setTitle(appearance.name);
         getSupportActionBar().setSubtitle(2131952179);
@@ -222,7 +222,7 @@ public class TuneStationActivity extends ThemedActivity {
             return;
         }
 
-        presenter.saveSettings(settings2);
+        settings.setSettings(settings2);
         settings2 = null;
     }
 }

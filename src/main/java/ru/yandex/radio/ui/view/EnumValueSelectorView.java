@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.radio.app.RotorApp;
+import ru.yandex.radio.sdk.model.NameValuePair;
+import ru.yandex.radio.sdk.model.Restriction;
 
 import unnamed.ListUtils;
-import unnamed.Option;
-import unnamed.Restriction;
 import unnamed.ViewSetup;
 
 /**
@@ -56,11 +56,11 @@ public class EnumValueSelectorView extends FrameLayout {
             final ValueListener onValueChangedListener) {
         EnumValueSelectorView view = new EnumValueSelectorView(context);
 
-        view.setTitle(restriction.name);
-        for (Option val : restriction.possibleValues) {
+        view.setTitle(restriction.getName());
+        for (NameValuePair<String> val : restriction.getPossibleValues()) {
             String name = val.name;
             //noinspection unchecked
-            String value = (String) val.getValue();
+            String value = val.value;
             RadioButton item = (RadioButton) LayoutInflater.from(view.getContext()).inflate(
                     2131624135, view, false);
             item.setText(name);
@@ -80,7 +80,7 @@ public class EnumValueSelectorView extends FrameLayout {
         // Index of selectedValue among the option values, or -1 if it is absent, which leaves
         // nothing checked. This runs while the listener is still NO_OP, so the initial check is
         // not reported.
-        view.setSelectedItem(ListUtils.map(o -> o.getValue(), restriction.possibleValues)
+        view.setSelectedItem(ListUtils.map(o -> o.value, restriction.getPossibleValues())
                 .indexOf(selectedValue));
         view.setOnValueChangedListener(onValueChangedListener);
         ViewSetup.apply(view);

@@ -6,31 +6,33 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.app.RotorApp;
 import ru.yandex.radio.ui.player.PlayerActivity;
 
-import unnamed.afg;
 import unnamed.AppActivity;
 import unnamed.BillingExperiment;
-import unnamed.bvz;
-import unnamed.bya;
-import unnamed.cca;
 import unnamed.CurrentStation;
-import unnamed.ek;
-import unnamed.gt;
 import unnamed.Image;
 import unnamed.ImageUrlBuilder;
-import unnamed.kr;
-import unnamed.ly;
 import unnamed.Origin;
 import unnamed.RadioStation;
 import unnamed.StationAppearance;
@@ -46,7 +48,7 @@ import unnamed.ViewUtils;
  */
 public class PlayerButtonView extends AppCompatImageView implements View.OnClickListener {
 
-    private final cca<List<StationAppearance>> visibleStations = cca.case_();
+    private final BehaviorSubject<List<StationAppearance>> visibleStations = BehaviorSubject.create();
 
     private boolean selected;
     private StationAppearance station;
@@ -91,16 +93,16 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
 
         // The view's state comes from combining the appearance of each track's station with the
         // latest visibleStations list. Every combined value goes to onStateChanged.
-        bvz.do__8(radioStation.observeTracks()
-                        .int__2(StationMapper::toStations)
-                        .for__2(appearances::getAppearance),
-                visibleStations, gt::new)
-                .if__6(afg.do__2(this))
-                .if__11(this::onStateChanged);
+        Observable.combineLatest(radioStation.observeTracks()
+                        .map(StationMapper::getDescriptor)
+                        .switchMap(appearances::getAppearance),
+                visibleStations, Pair::new)
+                .compose(RxLifecycleAndroid.bindView(this))
+                .subscribe(this::onStateChanged);
 
         // Pushes a one-element list holding EMPTY through the same path setVisibleStations uses.
         // This gives the combination a visible-station list before any caller sets one.
-        visibleStations.do__4(Collections.singletonList(StationAppearance.EMPTY));
+        visibleStations.onNext(Collections.singletonList(StationAppearance.EMPTY));
     }
 
     @Override
@@ -109,8 +111,8 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
         RotorApp.getAppComponent(getContext());
     }
 
-    private void onStateChanged(gt<StationAppearance, List<StationAppearance>> pair) {
-        StationAppearance currentStation = pair.do__2;
+    private void onStateChanged(Pair<StationAppearance, List<StationAppearance>> pair) {
+        StationAppearance currentStation = pair.first;
         // An EMPTY current station marks this view as selected, so later clicks take the
         // station-restart path.
         if (currentStation.equals(StationAppearance.EMPTY)) {
@@ -126,8 +128,8 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
                     StationDescriptor descriptor = CurrentStation.descriptor;
                     if (descriptor != null) {
                         AppActivity.fromContext(getContext()).appearances.getAppearance(descriptor)
-                                .do__17(bya.do__2())
-                                .do__26(this::onStationLoaded,
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(this::onStationLoaded,
                                         PlayerButtonView::handleError);
                     }
                 }
@@ -141,7 +143,7 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
             applyStation(currentStation);
             // The button is shown only when the current station is not in the visible list. When
             // the station is already listed, the button is disabled and hidden.
-            if (!pair.if__2.contains(currentStation)) {
+            if (!pair.second.contains(currentStation)) {
                 animateVisibility(!isFirstLoad);
             } else {
                 animateDisable(!isFirstLoad);
@@ -183,8 +185,8 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
         // cover drawable is set directly.
         if (!isLayoutRequested() && !isDirty()) {
             final int trackColor = StationColors.parseTrackColor(stationAppearance);
-            final Drawable drawable = ek
-                    .do__3(getContext(), 2131231054);
+            final Drawable drawable = ContextCompat
+                    .getDrawable(getContext(), 2131231054);
             drawable.setColorFilter(trackColor, PorterDuff.Mode.SRC_IN);
 
             final Drawable resultDrawable;
@@ -212,11 +214,11 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
         }
 
         final String url = ImageUrlBuilder.withLargeSize(stationAppearance.icon.imageUrl);
-        kr.if__2(getContext())
-                .do__4(url)
-                .try_()
-                .do__18(ly.SOURCE)
-                .do__15(this);
+        Glide.with(getContext())
+                .load(url)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(this);
     }
 
     private void animateDisable(final boolean animate) {
@@ -249,6 +251,6 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
     }
 
     public void setVisibleStations(final List<StationAppearance> visibleStations) {
-        this.visibleStations.do__4(visibleStations);
+        this.visibleStations.onNext(visibleStations);
     }
 }

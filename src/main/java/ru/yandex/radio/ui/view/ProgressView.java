@@ -9,18 +9,13 @@ import android.view.View;
 import java.util.concurrent.TimeUnit;
 
 import ru.yandex.radio.app.RotorApp;
+import rx.Observable;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
 
 import unnamed.AppActivity;
-import unnamed.bvz;
-import unnamed.bwc;
-import unnamed.bwl;
-import unnamed.bxa;
-import unnamed.bxi;
-import unnamed.bxu;
-import unnamed.byo;
-import unnamed.cab;
-import unnamed.cag;
-import unnamed.ccf;
 import unnamed.DownloadInfo2;
 import unnamed.PlayableAd;
 import unnamed.PlayerEngine;
@@ -40,12 +35,12 @@ public class ProgressView extends View {
 
     private RadioStation playerState;
     private RingProgressDrawable progressDrawable;
-    private ccf subscriptions;
+    private CompositeSubscription subscriptions;
     private TrackListProvider progressProvider;
 
     public ProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        subscriptions = new ccf();
+        subscriptions = new CompositeSubscription();
         progressDrawable = new RingProgressDrawable(context);
         progressDrawable.setCallback(this);
         playerState = AppActivity.fromContext(getContext()).settings;
@@ -96,47 +91,46 @@ public class ProgressView extends View {
         super.onAttachedToWindow();
         // Clears subscriptions from any earlier attach before new ones are added. Detach clears
         // them too.
-        subscriptions.do__3();
+        subscriptions.clear();
 
-        ccf subscriptions = this.subscriptions;
+        CompositeSubscription subscriptions = this.subscriptions;
 
-        bvz<Float> playerProgress = playerState.observeState()
-                .for__2(this::computeProgress)
-                .int_();
+        Observable<Float> playerProgress = playerState.observeState()
+                .switchMap(this::computeProgress)
+                .first();
 
-        // Position updates pass through throttle, a 200 ms window, before reaching the drawable.
-        bxa<bvz<Float>, bvz<Float>> transform = ProgressView::throttle;
-        bwc scheduler = bwl.do__2();
-        subscriptions.do__4(bxu.do__2(playerProgress, cab.do__2(transform), scheduler)
-                .if__11(progressDrawable::setBaseProgress));
+        // The position is read again 200 ms after each value, while playback goes on.
+        Func1<Observable<? extends Void>, Observable<?>> transform = ProgressView::throttle;
+        Scheduler scheduler = AndroidSchedulers.mainThread();
+        subscriptions.add(playerProgress.repeatWhen(transform, scheduler)
+                .subscribe(progressDrawable::setBaseProgress));
 
-        this.subscriptions.do__4(playerState.observeTracks()
-                .int__2(StationMapper::toPlayableAds)
-                .for_()
-                .if__8(ProgressView::isNotIdle)
-                .int__2(progressProvider::getTracks)
-                .do__17(byo.do__3())
-                .for_()
-                .new_()
-                .if__11(this::applyProgress));
+        this.subscriptions.add(playerState.observeTracks()
+                .map(StationMapper::getCurrent)
+                .distinctUntilChanged()
+                .filter(ProgressView::isNotIdle)
+                .switchMap(progressProvider::getTracks)
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyProgress));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscriptions.do__3();
+        subscriptions.clear();
         RotorApp.getAppComponent(getContext());
     }
 
-    private bvz<Float> computeProgress(PlayerStateEvent event) {
+    private Observable<Float> computeProgress(PlayerStateEvent event) {
         PlayerEngine.PlaybackState state = event.state;
         // The fraction is computed only while READY and playing. For example, 30 000 ms into a 120
         // 000 ms track gives 0.25. A zero duration yields Infinity, or NaN at position 0.
         if (state == PlayerEngine.PlaybackState.READY && event.playWhenReady) {
-            long durationMs = event.playable.getTrack().durationMs;
-            return cag.do__7(playerState.getPosition() / (float) durationMs);
+            long durationMs = event.playable.getInfo().timestamp;
+            return Observable.just(playerState.getPosition() / (float) durationMs);
         } else {
-            return bxi.do__2();
+            return Observable.empty();
         }
     }
 
@@ -149,7 +143,7 @@ public class ProgressView extends View {
         progressDrawable.setProgress(downloadInfo.progress);
     }
 
-    private static bvz<Float> throttle(bvz<Float> observer) {
-        return observer.do__16(200L, TimeUnit.MILLISECONDS);
+    private static Observable<?> throttle(Observable<? extends Void> observer) {
+        return observer.delay(200L, TimeUnit.MILLISECONDS);
     }
 }
