@@ -55,6 +55,16 @@ public final class AudioFocusHelper {
 
 
 
+    public final boolean requestFocus() {
+        // hasFocus is set only when the system grants the request.
+        int request = audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        boolean result = AudioManager.AUDIOFOCUS_REQUEST_GRANTED == request;
+        if (result) {
+            hasFocus = true;
+        }
+        return result;
+    }
+
     public final boolean abandonFocus() {
         // hasFocus is cleared only when the system grants the abandon request.
         int request = audioManager.abandonAudioFocus(focusChangeListener);

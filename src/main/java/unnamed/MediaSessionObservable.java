@@ -4,31 +4,35 @@ import android.content.Intent;
 import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
 /**
  * Turns media session callbacks into MediaCommand values. Media button intents go to the given
  * callback and are not emitted.
  */
-public final class MediaSessionObservable implements bww {
+public final class MediaSessionObservable implements Action1<Emitter<MediaSessionObservable.MediaCommand>> {
 
     private final MediaSessionCompat session;
-    final bxa<Intent, Boolean> callback;
+    final Func1<Intent, Boolean> callback;
 
     public enum MediaCommand {
         PLAY, PAUSE, SKIP, STOP, LIKE, DISLIKE
     }
 
-    private MediaSessionObservable(final MediaSessionCompat session, final bxa<Intent, Boolean> callback) {
+    private MediaSessionObservable(final MediaSessionCompat session, final Func1<Intent, Boolean> callback) {
         this.session = session;
         this.callback = callback;
     }
 
-    public static bvz<MediaCommand> create(final MediaSessionCompat session, final bxa<Intent, Boolean> callback) {
-        return bvz.do__11(new MediaSessionObservable(session, callback), bvx.a.for_);
+    public static Observable<MediaCommand> create(final MediaSessionCompat session, final Func1<Intent, Boolean> callback) {
+        return Observable.create(new MediaSessionObservable(session, callback), Emitter.BackpressureMode.BUFFER);
     }
 
     @Override
-    public final void call(final Object _emitter) {
-        final bvx emitter = (bvx) _emitter;
+    public final void call(final Emitter<MediaCommand> emitter) {
         // setCallback replaces any earlier callback on the session, so only the latest emitter
         // receives commands.
         session.setCallback(new MediaSessionCompat.Callback() {
@@ -36,11 +40,11 @@ public final class MediaSessionObservable implements bww {
             public final void onSetRating(RatingCompat rating) {
                 // Only thumb up/down ratings map to LIKE or DISLIKE. Other rating styles are
                 // dropped.
-                if (rating.do__2 == RatingCompat.RATING_THUMB_UP_DOWN) {
-                    if (rating.if__2()) {
-                        emitter.do__4(MediaCommand.LIKE);
+                if (rating.getRatingStyle() == RatingCompat.RATING_THUMB_UP_DOWN) {
+                    if (rating.isThumbUp()) {
+                        emitter.onNext(MediaCommand.LIKE);
                     } else {
-                        emitter.do__4(MediaCommand.DISLIKE);
+                        emitter.onNext(MediaCommand.DISLIKE);
                     }
                 }
             }
@@ -52,23 +56,23 @@ public final class MediaSessionObservable implements bww {
             }
 
             @Override
-            public final void for_() {
-                emitter.do__4(MediaCommand.PAUSE);
+            public final void onPause() {
+                emitter.onNext(MediaCommand.PAUSE);
             }
 
             @Override
-            public final void if__2() {
-                emitter.do__4(MediaCommand.PLAY);
+            public final void onPlay() {
+                emitter.onNext(MediaCommand.PLAY);
             }
 
             @Override
-            public final void int_() {
-                emitter.do__4(MediaCommand.SKIP);
+            public final void onSkipToNext() {
+                emitter.onNext(MediaCommand.SKIP);
             }
 
             @Override
-            public final void new_() {
-                emitter.do__4(MediaCommand.STOP);
+            public final void onStop() {
+                emitter.onNext(MediaCommand.STOP);
             }
         });
     }

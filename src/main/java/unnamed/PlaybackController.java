@@ -31,6 +31,8 @@ public final class PlaybackController implements AudioFocusHelper.FocusListener,
         this.context = context;
         this.headsetReceiver = new HeadsetReceiver();
         this.focusHelper = new AudioFocusHelper(this.context, this);
+        headsetReceiver.listener = this;
+        context.registerReceiver(headsetReceiver, HeadsetReceiver.FILTER);
     }
 
     public final void setListener(@Nullable PlaybackController.PlaybackListener listener) {
@@ -52,9 +54,9 @@ public final class PlaybackController implements AudioFocusHelper.FocusListener,
 
     public final void onFocusLost(boolean isTransient, boolean canDuck) {
         Object[] args = {isTransient, canDuck};
-        // A duckable loss goes to onPause, not onDuck, and never sets resumePending.
+        // A duckable loss ducks and never sets resumePending.
         if (canDuck) {
-            this.listener.onPause();
+            this.listener.onDuck();
             return;
         }
 
@@ -62,7 +64,7 @@ public final class PlaybackController implements AudioFocusHelper.FocusListener,
             this.resumePending = true;
         }
 
-        this.listener.onDuck();
+        this.listener.onPause();
         (new Object[1])[0] = resumePending;
     }
 
@@ -87,7 +89,7 @@ public final class PlaybackController implements AudioFocusHelper.FocusListener,
             this.pausedByHeadset = true;
         }
 
-        this.listener.onDuck();
+        this.listener.onPause();
         (new Object[1])[0] = pausedByHeadset;
     }
 
@@ -113,6 +115,7 @@ public final class PlaybackController implements AudioFocusHelper.FocusListener,
             // ignore
         }
         this.focusHelper.abandonFocus();
+        this.released = true;
     }
 
     public interface PlaybackListener {

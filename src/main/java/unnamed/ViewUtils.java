@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
+import android.os.Build;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.AttrRes;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -20,6 +21,11 @@ import java.util.concurrent.TimeUnit;
 public final class ViewUtils {
 
     private ViewUtils() {
+    }
+
+    /** The notification's buttons are drawn in colour before Lollipop, whose media notification is dark. */
+    public static boolean useColoredIcons() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void show(View view) {

@@ -21,46 +21,41 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import android.support.v4.media.app.NotificationCompat;
+import android.support.v4.util.Pair;
+
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.R;
 import ru.yandex.radio.app.TaskRestoringActivity;
 import ru.yandex.radio.media.service.wear.DataLayerRotorService;
 import ru.yandex.radio.ui.player.PlayerActivity;
 
-import unnamed.AudioFocusManager;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.BaseRadioService;
-import unnamed.MediaButtonEventReceiver;
-import unnamed.MediaSessionCallback;
-import unnamed.MediaSessionOnSubscribe;
+import unnamed.MediaButtonReceiver;
+import unnamed.MediaSessionObservable;
 import unnamed.NamedThreadFactory;
-import unnamed.Playable;
-import unnamed.PlayableMapper;
-import unnamed.PlayerNotificationBuilder;
+import unnamed.NotificationBuilder;
+import unnamed.PlayableAd;
+import unnamed.PlaybackController;
 import unnamed.PlayerStateConsumer;
 import unnamed.PlayerStatusConsumer;
-import unnamed.RadioPlayer;
 import unnamed.RadioStation;
 import unnamed.StationMapper;
 import unnamed.SessionEventConsumer;
-import unnamed.StationInfo;
 import unnamed.StationInfoConsumer;
-import unnamed.StationInfoMapper;
 import unnamed.TrackChangeConsumer;
 import unnamed.TrackFilter;
-import unnamed.UiUtils;
-import unnamed.cgm;
-import unnamed.cgo;
-import unnamed.cmr;
-import unnamed.ei;
-import unnamed.fm;
+import unnamed.ViewUtils;
 
 /**
  * Playback service for media session manager
  */
-public class MusicService extends BaseRadioService implements AudioFocusManager.Listener {
+public class MusicService extends BaseRadioService implements PlaybackController.PlaybackListener {
 
     private static final String ACTION_LIKE = "action.like";
     private static final String ACTION_DISLIKE = "action.dislike";
@@ -77,13 +72,13 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
     public enum MediaAction {
         /**
          * Icons are chosen once, when the enum is first loaded; a later change of
-         * UiUtils.useColoredIcons() does not affect them.
+         * ViewUtils.useColoredIcons() does not affect them.
          */
-        LIKE(UiUtils.useColoredIcons() ? 2131230983 : 2131231015, ACTION_LIKE, "Like", 1),
-        DISLIKE(UiUtils.useColoredIcons() ? 2131230976 : 2131230953, ACTION_DISLIKE, "Dislike", 2),
-        PLAY(UiUtils.useColoredIcons() ? 2131230994 : 2131230993, ACTION_PLAY, "Play", 3),
-        PAUSE(UiUtils.useColoredIcons() ? 2131230991 : 2131230990, ACTION_PAUSE, "Pause", 4),
-        SKIP(UiUtils.useColoredIcons() ? 2131231000 : 2131230999, ACTION_NEXT, "Skip", 5),
+        LIKE(ViewUtils.useColoredIcons() ? 2131230983 : 2131231015, ACTION_LIKE, "Like", 1),
+        DISLIKE(ViewUtils.useColoredIcons() ? 2131230976 : 2131230953, ACTION_DISLIKE, "Dislike", 2),
+        PLAY(ViewUtils.useColoredIcons() ? 2131230994 : 2131230993, ACTION_PLAY, "Play", 3),
+        PAUSE(ViewUtils.useColoredIcons() ? 2131230991 : 2131230990, ACTION_PAUSE, "Pause", 4),
+        SKIP(ViewUtils.useColoredIcons() ? 2131231000 : 2131230999, ACTION_NEXT, "Skip", 5),
         /**
          * STOP has no icon; it is not passed to setActions and serves only as the pre-Lollipop
          * cancel intent of the MediaStyle.
@@ -122,6 +117,10 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
             // another; FLAG_CANCEL_CURRENT drops an older intent with the same code before the new
             // one is made.
             return PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        }
+
+        public final android.support.v4.app.NotificationCompat.Action notificationAction(Context context) {
+            return new android.support.v4.app.NotificationCompat.Action(iconRes, title, createPendingIntent(context));
         }
     }
 
@@ -166,7 +165,7 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
     private MediaControllerCompat mediaController;
 
 
-    private MediaButtonEventReceiver mediaButtonReceiver;
+    private MediaButtonReceiver mediaButtonReceiver;
     private long lastActionTimestamp;
 
     // public fields
@@ -178,20 +177,20 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
      * Field initializers run after the BaseRadioService constructor, so this copies whatever
      * player holds then; a later reassignment in the base class does not reach this field.
      */
-    public final RadioPlayer radioPlayer = player;
+    public final RadioStation radioPlayer = player;
 
     /**
      * Same as radioPlayer: copied once at construction from the base class field.
      */
     private final TrackFilter trackFilter = filter;
 
-    public AudioFocusManager audioFocusManager;
+    public PlaybackController audioFocusManager;
     public ExecutorService executor;
-    private final cmr disposables;
+    private final CompositeSubscription disposables;
 
-    public PlayerNotificationBuilder stationPlayer;
-    public Playable currentTrack;
-    public StationInfo stationInfo;
+    public NotificationBuilder stationPlayer;
+    public PlayableAd currentTrack;
+    public StationDescriptor stationInfo;
 
 
     /**
@@ -200,17 +199,17 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
     public MusicService() {
         // NONE sentinels keep buildMetadata from receiving null before the first track or station
         // arrives.
-        this.currentTrack = Playable.NONE;
-        this.stationInfo = StationInfo.NONE;
-        this.disposables = new cmr();
+        this.currentTrack = PlayableAd.NONE;
+        this.stationInfo = StationDescriptor.NONE;
+        this.disposables = new CompositeSubscription();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        audioFocusManager = new AudioFocusManager(this);
+        audioFocusManager = new PlaybackController(this);
         audioFocusManager.setListener(this);
-        stationPlayer = new PlayerNotificationBuilder(getApplicationContext());
+        stationPlayer = new NotificationBuilder(getApplicationContext());
 
         // --Set up MediaSession--
         setupMediaButtonReceiver();
@@ -223,7 +222,7 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
             NotificationChannel channel = notificationManager()
                     .getNotificationChannel(ROTOR_APP_NOTIFICATION_CHANEL);
 
-            CharSequence name = getResources().getString(2131886400);
+            CharSequence name = getResources().getString(R.string.notification_channel_name);
 
             if (channel == null) {
                 channel = new NotificationChannel(
@@ -247,15 +246,15 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         // The session and wake lock are built only when none exists; onDestroy sets mediaSession
         // back to null.
         if (mediaSession == null) {
-            ComponentName mediaButtonEventReceiver = MediaButtonEventReceiver.getComponentName(this);
-            PendingIntent mediaButtonPendingEvent = MediaButtonEventReceiver.getPendingIntent(this);
+            ComponentName mediaButtonEventReceiver = MediaButtonReceiver.getComponentName(this);
+            PendingIntent mediaButtonPendingEvent = MediaButtonReceiver.buildMediaButtonIntent(this);
 
             mediaSession = new MediaSessionCompat(this, "RadioSession", mediaButtonEventReceiver, mediaButtonPendingEvent);
             //noinspection deprecations
-            mediaSession.do__2.new_();
+            mediaSession.setRatingType(RatingCompat.RATING_THUMB_UP_DOWN);
 
             // set activity to open on play
-            mediaSession.do__2.do__3(
+            mediaSession.setSessionActivity(
                     PendingIntent.getActivity(
                             this,
                             0,
@@ -281,22 +280,22 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
                 supportedFlags = MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS;
             }
             //noinspection deprecations
-            mediaSession.do__2.do__2(supportedFlags);
+            mediaSession.setFlags(supportedFlags);
 
             // setup media controller
-            mediaController = mediaSession.if__2;
+            mediaController = mediaSession.getController();
 
-            disposables.do__2(
-                    cgo.do__3(new MediaSessionOnSubscribe(mediaSession, new MediaSessionCallback(this)), cgm.a.for_)
-                            .do__20(radioPlayer.stationStates(), fm::do__2)
-                            .if__6(new SessionEventConsumer(this)));
+            disposables.add(
+                    MediaSessionObservable.create(mediaSession, intent -> MediaButtonReceiver.handleMediaKeyEvent(intent, radioPlayer))
+                            .withLatestFrom(radioPlayer.observeTracks(), Pair::create)
+                            .subscribe(new SessionEventConsumer(this)));
 
-            mediaSession.do__6(buildMetadata(
+            mediaSession.setMetadata(buildMetadata(
                     currentTrack,
                     stationInfo
-            ).do__4());
+            ).build());
 
-            mediaSession.do__3(true);
+            mediaSession.setActive(true);
 
             // setup wake lock
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -307,21 +306,21 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         }
         // Order matters: the compact view indices {1, 3} below refer to this list, so they pick
         // PLAY and SKIP.
-        PlayerNotificationBuilder notificationBuilder = stationPlayer.setActions(MediaAction.DISLIKE, MediaAction.PLAY, MediaAction.LIKE, MediaAction.SKIP);
+        NotificationBuilder notificationBuilder = stationPlayer.setActions(MediaAction.DISLIKE, MediaAction.PLAY, MediaAction.LIKE, MediaAction.SKIP);
 
-        ei.a builder = new ei.a();
+        NotificationCompat.MediaStyle builder = new NotificationCompat.MediaStyle();
 
-        MediaSessionCompat.Token token = mediaSession.do__4();
-        builder.int_ = token;
+        MediaSessionCompat.Token token = mediaSession.getSessionToken();
+        builder.setMediaSession(token);
 
         // setup compact view actions
-        builder.for_ = new int[]{1, 3};
+        builder.setShowActionsInCompactView(1, 3);
 
         // setup MediaStyle view
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            builder.try_ = MediaAction.STOP.createPendingIntent(notificationBuilder.context);
+            builder.setCancelButtonIntent(MediaAction.STOP.createPendingIntent(notificationBuilder.context));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                builder.new_ = true;
+                builder.setShowCancelButton(true);
             }
         }
 
@@ -332,26 +331,26 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         startForegroundNotification(stationPlayer.build());
 
         // observe playing station track
-        disposables.do__2(
+        disposables.add(
                 radioPlayer
-                        .stationStates()
-                        .int__2(PlayableMapper.INSTANCE)
-                        .for_()
-                        .for__2(trackFilter::isPlayable)
-                        .if__6(new TrackChangeConsumer(this)));
-        disposables.do__2(
-                radioPlayer.stationStates()
-                        .int__2(StationInfoMapper.INSTANCE)
-                        .for_()
-                        .if__6(new StationInfoConsumer(this)));
-        disposables.do__2(
-                radioPlayer.playerStates()
-                        .int__2(state -> state.status)
-                        .for_()
-                        .if__6(new PlayerStatusConsumer(this)));
-        disposables.do__2(
-                radioPlayer.playerStates()
-                        .if__6(new PlayerStateConsumer(this)));
+                        .observeTracks()
+                        .map(StationMapper::getCurrent)
+                        .distinctUntilChanged()
+                        .filter(trackFilter::isPlayable)
+                        .subscribe(new TrackChangeConsumer(this)));
+        disposables.add(
+                radioPlayer.observeTracks()
+                        .map(StationMapper::getDescriptor)
+                        .distinctUntilChanged()
+                        .subscribe(new StationInfoConsumer(this)));
+        disposables.add(
+                radioPlayer.observeState()
+                        .map(state -> state.state)
+                        .distinctUntilChanged()
+                        .subscribe(new PlayerStatusConsumer(this)));
+        disposables.add(
+                radioPlayer.observeState()
+                        .subscribe(new PlayerStateConsumer(this)));
     }
 
     @Override
@@ -360,7 +359,7 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
 
         DataLayerRotorService.stop(getBaseContext());
 
-        disposables.do__3();
+        disposables.clear();
         // Same id as startForeground, so this removes the player notification.
         notificationManager().cancel(FOREGROUND_SERVICE_ID);
 
@@ -369,13 +368,13 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
 
         // Always release the MediaSession to clean up resources
         // and notify associated MediaController(s).
-        mediaSession.do__5(buildPlaybackState(PlaybackState.STOPPED));
+        mediaSession.setPlaybackState(buildPlaybackState(PlaybackState.STOPPED));
         //noinspection deprecations
-        if (mediaSession.do__2.do__8()) {
-            mediaSession.do__3(false);
+        if (mediaSession.isActive()) {
+            mediaSession.setActive(false);
         }
         //noinspection deprecations
-        mediaSession.do__2.if__2();
+        mediaSession.release();
         // A null session makes updateAlbumArt skip its work once the service is gone.
         mediaSession = null;
 
@@ -385,17 +384,15 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         }
         releaseWakeLock();
 
-        // The listener is cleared first so that no focus callback reaches onPlay, onPause or
+        // The listener is cleared first so that no focus callback reaches onResume, onPause or
         // onDuck after teardown starts.
         audioFocusManager.setListener(null);
-        audioFocusManager.abandonFocus();
-        audioFocusManager.callbackHandler.release();
-        audioFocusManager.destroyed = true;
+        audioFocusManager.release();
     }
 
     @Override
-    public final void onPlay() {
-        radioPlayer.play();
+    public final void onResume() {
+        radioPlayer.replay();
     }
 
     @Override
@@ -405,12 +402,12 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
 
     @Override
     public final void onDuck() {
-        // Ducking lowers the volume to 20%; onUnduck restores it to full.
+        // Ducking lowers the volume to 20%; onSilence restores it to full.
         radioPlayer.setVolume(0.2f);
     }
 
     @Override
-    public final void onUnduck() {
+    public final void onSilence() {
         radioPlayer.setVolume(1f);
     }
 
@@ -433,25 +430,25 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
 
         switch (intent.getAction()) {
             case ACTION_LIKE:
-                mediaController.do__2().do__3(RatingCompat.do__2(true));
+                mediaController.getTransportControls().setRating(RatingCompat.newThumbRating(true));
                 break;
             case ACTION_DISLIKE:
-                mediaController.do__2().do__3(RatingCompat.do__2(false));
+                mediaController.getTransportControls().setRating(RatingCompat.newThumbRating(false));
                 break;
             case ACTION_PLAY:
-                mediaController.do__2().do__2();
+                mediaController.getTransportControls().play();
                 break;
             case ACTION_PAUSE:
-                mediaController.do__2().if__2();
+                mediaController.getTransportControls().pause();
                 break;
             case ACTION_NEXT:
                 // SKIPPING is published before the skip is sent, so controllers show the
                 // transition at once instead of the old PLAYING state.
-                mediaSession.do__5(buildPlaybackState(PlaybackState.SKIPPING));
-                mediaController.do__2().int_();
+                mediaSession.setPlaybackState(buildPlaybackState(PlaybackState.SKIPPING));
+                mediaController.getTransportControls().skipToNext();
                 break;
             case ACTION_STOP:
-                mediaController.do__2().for_();
+                mediaController.getTransportControls().stop();
                 break;
             default:
                 break;
@@ -476,42 +473,37 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
                 position = 0L;
         }
 
-        PlaybackStateCompat.a builder = new PlaybackStateCompat.a()
-                .do__2(playbackState.stateCode, position, 1.0f, SystemClock.elapsedRealtime());
-        builder.do__2 = playbackState.actions;
-        return builder.do__3();
+        return new PlaybackStateCompat.Builder()
+                .setState(playbackState.stateCode, position, 1.0f, SystemClock.elapsedRealtime())
+                .setActions(playbackState.actions)
+                .build();
     }
 
     /**
      * @return metadata for current track
      */
-    public static MediaMetadataCompat.a buildMetadata(Playable track, StationInfo station) {
-        MediaMetadataCompat.a builder = new MediaMetadataCompat.a();
-        long duration = track.getTrack().duration;
+    public static MediaMetadataCompat.Builder buildMetadata(PlayableAd track, StationDescriptor station) {
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        // PlayableInfo holds the title, the artists, the cover and the duration in its id, name,
+        // extra and timestamp.
+        long duration = track.getInfo().timestamp;
 
-        // the duration key must not be registered with a non-long type
-        if (MediaMetadataCompat.do__2.containsKey(MediaMetadataCompat.METADATA_KEY_DURATION)
-                && MediaMetadataCompat.do__2.get(MediaMetadataCompat.METADATA_KEY_DURATION).intValue() != 0) {
-            throw new IllegalArgumentException("The " + MediaMetadataCompat.METADATA_KEY_DURATION
-                    + " key cannot be used to put a long");
-        }
-        // Written straight into the bundle, so the check above is the only type guard for the
-        // duration.
-        builder.do__2.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+        // putLong refuses a key that is registered with a non-long type
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
 
         return builder
-                        .do__2(
+                        .putString(
                                 MediaMetadataCompat.METADATA_KEY_TITLE,
-                                track.getTrack().title)
-                        .do__2(
+                                track.getInfo().id)
+                        .putString(
                                 MediaMetadataCompat.METADATA_KEY_ARTIST,
-                                track.getTrack().artist)
-                        .do__2(
+                                track.getInfo().name)
+                        .putString(
                                 MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST,
-                                track.getTrack().artist)
-                        .do__2(
+                                track.getInfo().name)
+                        .putString(
                                 MediaMetadataCompat.METADATA_KEY_GENRE,
-                                station.name);
+                                station.name());
     }
 
     public final NotificationManager notificationManager() {
@@ -573,10 +565,10 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         if (mediaSession != null) {
             // Metadata is rebuilt from the current track and station so the art is attached to
             // up-to-date fields.
-            MediaMetadataCompat.a metadata = buildMetadata(
+            MediaMetadataCompat.Builder metadata = buildMetadata(
                     currentTrack,
                     stationInfo);
-            mediaSession.do__6(metadata.do__3(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt).do__4());
+            mediaSession.setMetadata(metadata.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt).build());
         }
     }
 
@@ -594,7 +586,7 @@ public class MusicService extends BaseRadioService implements AudioFocusManager.
         // Registered once per service; onDestroy unregisters it and resets the field so a later
         // call registers it again.
         if (mediaButtonReceiver == null) {
-            mediaButtonReceiver = new MediaButtonEventReceiver();
+            mediaButtonReceiver = new MediaButtonReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_MEDIA_BUTTON);
             registerReceiver(mediaButtonReceiver, filter);

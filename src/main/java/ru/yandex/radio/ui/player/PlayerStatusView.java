@@ -57,7 +57,7 @@ public class PlayerStatusView extends FrameLayout {
     private int statusTitleRes;
     private int statusWidth;
     private PlayableAdType stationType = PlayableAdType.CATALOG;
-    private PlayableAd currentItem = PlayableAd.EMPTY;
+    private PlayableAd currentItem = PlayableAd.NONE;
     private DecelerateInterpolator interpolator;
 
     /**
@@ -84,9 +84,9 @@ public class PlayerStatusView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AppActivity app = AppActivity.fromContext(getContext());
-        app.ratings.observe().asObservable().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeStateChanged);
+        app.cacheStore.ratings().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeStateChanged);
         // Only catalog and ad types get through, so NONE items never flip the title switcher.
-        app.settings.observeTracks().map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateStationType);
+        app.settings.observeTracks().doOnNext(s -> currentItem = s.getCurrent()).map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateStationType);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PlayerStatusView extends FrameLayout {
      * root fade 1600 later and the switcher's return 1700 later.
      */
     private void onLikeStateChanged(Rating2 likeState) {
-        if (likeState.statusOf(this.currentItem) == RatingValue.DISLIKED) {
+        if (likeState.getReaction(this.currentItem) == RatingValue.DISLIKED) {
             setStatusTitle(2131952113);
         } else {
             setStatusTitle(2131952112);
@@ -209,7 +209,7 @@ public class PlayerStatusView extends FrameLayout {
     }
 
     private static PlayableAdType getItemType(StationMapper s) {
-        return s.getCurrent().type();
+        return s.getCurrent().getType();
     }
 
     private static Boolean isCatalogOrAd(PlayableAdType playableAd) {
