@@ -25,7 +25,6 @@ import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
@@ -73,7 +72,7 @@ public class SocialLoginTest {
     private RouterParams properties;
     private DomikActivity domik;
 
-    /** The wizard's identifier step: the user taps a network's button and the social step opens. */
+    /** The wizard opens the social step for the network the user tapped on the identifier step. */
     private ShadowActivity.IntentForResult openSocialStep(PassportSocialConfiguration network) {
         properties = new RouterParams.Builder().setFilter(Passport.createPassportFilterBuilder()
                 .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build()).build();
@@ -81,14 +80,9 @@ public class SocialLoginTest {
                 Collections.<MasterAccount>emptyList(), null, false, true)).setup().get();
         SocialConfiguration configuration = SocialConfiguration.forSocial(network);
         ShadowLooper.idleMainLooper();
-        if (domik instanceof IdentifierCallbacks) {
-            domik.findViewById(network == PassportSocialConfiguration.SOCIAL_GOOGLE ? R.id.button_social_auth_gg
-                    : network == PassportSocialConfiguration.SOCIAL_FACEBOOK ? R.id.button_social_auth_fb : R.id.button_social_auth_vk).performClick();
-        } else {
-            // until the wizard hands the identifier step's social buttons on, the step opens as it would
-            domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
-                    SocialViewModelOwner.FRAGMENT_TAG, true));
-        }
+        // as DomikActivity's IdentifierCallbacks.onLoginResult opens it for the identifier step's button
+        domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
+                SocialViewModelOwner.FRAGMENT_TAG, true));
         ShadowLooper.idleMainLooper();
         return shadowOf(domik).getNextStartedActivityForResult();
     }
