@@ -1,12 +1,14 @@
 package com.yandex.strannik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -96,7 +99,7 @@ public class SocialLoginTest {
     }
 
     /** The web view's social login: the broker's return page carries a session cookie. */
-    private void signInInWebView() throws Exception {
+    private void signInInWebView(String sessionCookie) throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_VKONTAKTE);
         assertEquals(WebViewActivity.class.getName(), started.intent.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started.intent).setup().get();
@@ -107,13 +110,13 @@ public class SocialLoginTest {
         String back = broker.getHeaderField("Location");
         for (int i = 1; broker.getHeaderFieldKey(i) != null; i++) {
             if (broker.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
-                CookieManager.getInstance().setCookie(back, broker.getHeaderField(i));
+                CookieManager.getInstance().setCookie(back, sessionCookie != null ? sessionCookie : broker.getHeaderField(i));
             }
         }
         shadowOf(webView).getWebViewClient().onPageStarted(webView, back, null);
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(domik).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
-        awaitMainLooper(() -> domik.isFinishing());
+        awaitMainLooper(() -> domik.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     private void awaitMainLooper(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -133,10 +136,24 @@ public class SocialLoginTest {
 
     @Test
     public void webSocialLoginEndsWithAnAccount() throws Exception {
-        signInInWebView();
+        signInInWebView(null);
 
         assertSignedInAs(5001L);
         assertTrue(backend.requests.contains("POST /1/token"));
+    }
+
+    /** A session the backend refuses: the step offers a retry, which opens the network's page again. */
+    @Test
+    public void refusedSessionOffersARetry() throws Exception {
+        signInInWebView("Session_id=forged");
+
+        assertFalse(domik.isFinishing());
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.passport_error_unknown), shadowOf(error).getMessage().toString());
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(domik).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 
     /** Google's login runs in the browser: the broker's code comes back with the PKCE verifier kept by the step. */

@@ -40,6 +40,7 @@ public class SocialViewModelOwner extends Fragment {
 
     private View progress;
 
+    /** The step for the wizard's back stack; its transition is named FRAGMENT_TAG, which the retry looks up. */
     public static SocialViewModelOwner newInstance(@NonNull RouterParams loginProperties,
                                                    @NonNull SocialConfiguration configuration,
                                                    @Nullable MasterAccount masterAccount) {
@@ -129,6 +130,8 @@ public class SocialViewModelOwner extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the model may now exchange what the screen returned for an account
+        setProgress(true);
         viewModel.onActivityResult(requestCode, resultCode, data);
     }
 
