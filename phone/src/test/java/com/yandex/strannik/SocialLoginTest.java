@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import passport.PassportBackend;
 
@@ -119,7 +120,7 @@ public class SocialLoginTest {
         awaitMainLooper(() -> domik.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
-    private void awaitMainLooper(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    private void awaitMainLooper(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.yandex.strannik.internal.ui.social;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public abstract class MailPasswordLoginViewModelBase extends BaseActivity {
 
     private View errorView;
 
-    private android.app.Dialog progressDialog;
+    private Dialog progressDialog;
 
     static void access$1300(MailPasswordLoginViewModelBase screen, MasterAccount account) {
         Intent data = new Intent();
