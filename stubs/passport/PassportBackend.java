@@ -159,6 +159,12 @@ public final class PassportBackend {
         clientTokens.values().removeIf(a -> a.login.equals(login));
     }
 
+    /** The login a client token was issued to, or null: what the radio API stand-in asks. */
+    public String loginOf(String clientToken) {
+        Account account = clientTokens.get(clientToken);
+        return account == null ? null : account.login;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);

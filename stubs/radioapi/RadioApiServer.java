@@ -3,7 +3,8 @@
 // beside this file. It records feedback, play reports and dashboard reports, signs storage links
 // with the data file's secret and serves each track's audio with Range. Answers are wrapped as
 // {"result": ...}; an unknown station is a 404 and a route that needs a user without a valid
-// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}.
+// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}. Linked to
+// the sign-in stand-in (acceptTokensOf), it takes the client tokens that one issues as well.
 package radioapi;
 
 import com.squareup.moshi.JsonAdapter;
@@ -35,6 +36,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public final class RadioApiServer {
 
@@ -64,6 +66,8 @@ public final class RadioApiServer {
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     /** "METHOD path" of every request answered, in order. */
     public final List<String> answered = new CopyOnWriteArrayList<>();
+    /** The login a token of the sign-in backend was issued to, or null (acceptTokensOf). */
+    private volatile Function<String, String> signInLogins = token -> null;
 
     private RadioApiServer(Map<String, Object> data, int port) throws IOException {
         this.data = data;
@@ -100,6 +104,15 @@ public final class RadioApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Takes the tokens the sign-in backend issues too, as its own backend would by asking the
+     * sign-in service: such a token stands for the user of the data file with the same login.
+     */
+    public RadioApiServer acceptTokensOf(Function<String, String> loginOfToken) {
+        signInLogins = loginOfToken;
+        return this;
     }
 
     public List<Report> reports(String pathSuffix) {
@@ -297,8 +310,10 @@ public final class RadioApiServer {
     private Map<String, Object> user(HttpExchange exchange) throws HttpError {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("OAuth ")) {
+            String token = header.substring("OAuth ".length());
+            String login = signInLogins.apply(token);
             for (Map<String, Object> user : list("users")) {
-                if (user.get("token").equals(header.substring("OAuth ".length()))) {
+                if (token.equals(user.get("token")) || (login != null && login.equals(user.get("login")))) {
                     return user;
                 }
             }

@@ -18,6 +18,9 @@ public class LoggingTest {
 
     @Test
     public void facadeWritesThroughThePlantedTreeOnce() {
+        // The program plants its own tree at start, one per application the test runner starts.
+        LogTrees.TREES.clear();
+        LogTrees.treeArray = new LogTrees.Tree[0];
         DeviceLogs deviceLogs = new DeviceLogs();
         Logger.plant(deviceLogs);
         Logger.plant(deviceLogs);

@@ -29,7 +29,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void oldSettingsMoveOnceAndThemeIsEnsured() {
+    public void oldSettingsMoveOnceAndThemeIsEnsured() throws Exception {
+        // The tracker's stores are static: drop those an earlier test's application left (its
+        // start may have run the migration already), as a new process starts without them.
+        for (String store : new String[] {"seenTags", "tagLastSeen", "todoSet"}) {
+            java.lang.reflect.Field field = OnceTracker.class.getDeclaredField(store);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         OnceTracker.initialize(context);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("theme", "DARK").putInt("mode", 1).apply();
         assertFalse(OnceTracker.shouldSuppress("migrate_old_settings_1_23"));

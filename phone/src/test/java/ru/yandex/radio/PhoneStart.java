@@ -1,5 +1,7 @@
 package ru.yandex.radio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,17 +18,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import passport.PassportBackend;
 import radioapi.RadioApiServer;
+import ru.yandex.radio.app.SignInProcess;
+import standin.PaymentBackend;
 
 /**
- * The phone's start (README): the radio API stand-in, then the program's Application and its
- * launcher activity in Robolectric; saves target/phone-start.png and prints the texts shown.
- * Not part of `mvn test` (surefire excludes it); run with -Dtest=PhoneStart.
+ * The phone's start (README): the radio API, sign-in and payment stand-ins, then the program in
+ * Robolectric as Android starts it (its Application in the main and the sign-in process, then the
+ * launcher activity and the screens it opens); saves target/phone-start.png of the last screen
+ * and prints the texts shown. Not part of `mvn test` (surefire excludes it); run with -Dtest=PhoneStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,13 +42,21 @@ public class PhoneStart {
 
     @Test
     public void start() throws Exception {
-        RadioApiServer server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        PassportBackend passport = new PassportBackend().start();
+        RadioApiServer server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0).acceptTokensOf(passport::loginOf);
+        PaymentBackend payment = PaymentBackend.start();
         try {
-            System.out.println("radio API stand-in: " + server.baseUrl());
-            // The setting the app's API client reads (ApiUrls.createDefault).
+            System.out.println("radio API stand-in: " + server.baseUrl() + ", sign-in stand-in: " + passport.url()
+                    + ", payment stand-in: " + payment.apiUrl());
+            // The settings the program reads (README).
             System.setProperty("radio.api.url", server.baseUrl());
+            System.setProperty("radio.storage.scheme", "http");
+            System.setProperty("radio.storage.secret", server.secret());
+            System.setProperty("payment.api.url", payment.apiUrl());
+            System.setProperty("passport.backend.url", passport.url());
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
+            SignInProcess.start(app);
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -48,8 +64,21 @@ public class PhoneStart {
                 System.out.println("no launcher activity in the build yet");
                 return;
             }
-            Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type).setup().get();
+            Intent next = launcher.setClassName(app, found.get(0).activityInfo.name);
+            Activity activity = null;
+            // Follows the screens the program opens by itself, as Android would start them.
+            for (int i = 0; i < 5 && next != null; i++) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                System.out.println("activity: " + type.getName());
+                next = null;
+                for (int wait = 0; wait < 300 && next == null; wait++) {
+                    ShadowLooper.idleMainLooper();
+                    ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+                    next = forResult != null ? forResult.intent : shadowOf(activity).getNextStartedActivity();
+                    Thread.sleep(10);
+                }
+            }
             View screen = activity.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));
@@ -57,10 +86,13 @@ public class PhoneStart {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("activity: " + type.getName() + ", picture: " + file.getAbsolutePath());
+            System.out.println("screen: " + activity.getClass().getName() + ", picture: " + file.getAbsolutePath());
             printTexts(screen);
+            ShadowLooper.idleMainLooper();
         } finally {
+            payment.close();
             server.stop();
+            passport.stop();
         }
     }
 

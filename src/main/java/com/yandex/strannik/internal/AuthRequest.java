@@ -175,7 +175,8 @@ public final class AuthRequest implements PassportProperties {
 
         private Boolean accountSharingEnabled;
 
-        private String backendHost;
+        /** The setting passport.backend.url (a system property) unless set here; production when neither is. */
+        private String backendHost = System.getProperty("passport.backend.url");
 
         private OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 

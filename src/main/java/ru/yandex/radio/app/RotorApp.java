@@ -60,7 +60,7 @@ public class RotorApp extends App {
             );
             Passport.initializePassport(this,
                     Passport.createPassportPropertiesBuilder()
-                            .addCredentials(PassportManager.PROD, credentials)
+                            .addCredentials(PassportManager.environment, credentials)
                             .build());
 
         } else {

@@ -14,7 +14,7 @@ public class WelcomeActivity extends ThemedActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new StartupPresenter(this, router, savedInstanceState);
+        presenter = new StartupPresenter(this, repository, savedInstanceState);
 
         // Both launches use startActivityForResult; only the request code (1 or 2) tells the
         // result handler which flag to pass.
@@ -50,10 +50,10 @@ public class WelcomeActivity extends ThemedActivity {
 
         // Code 1 passes false and code 2 passes true; any other code is ignored.
         if (requestCode == 1) {
-            presenter.authController.handleActivityResult(resultCode, data, false);
+            presenter.authController.onActivityResult(resultCode, data, false);
 
         } else if (requestCode == 2) {
-            presenter.authController.handleActivityResult(resultCode, data, true);
+            presenter.authController.onActivityResult(resultCode, data, true);
         }
     }
 
@@ -61,12 +61,12 @@ public class WelcomeActivity extends ThemedActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the auth controller. Each subscription is null until it has been started.
-        presenter.authController.destroy();
+        presenter.authController.cancelLogin();
         if (presenter.authSubscription != null) {
             presenter.authSubscription.unsubscribe();
         }
-        if (presenter.startupSubscription != null) {
-            presenter.startupSubscription.unsubscribe();
+        if (presenter.userSubscription != null) {
+            presenter.userSubscription.unsubscribe();
         }
     }
 
@@ -74,6 +74,6 @@ public class WelcomeActivity extends ThemedActivity {
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         // The auth controller's state goes into the same bundle as the activity's.
-        presenter.authController.onSaveInstanceState(outState);
+        presenter.authController.saveState(outState);
     }
 }

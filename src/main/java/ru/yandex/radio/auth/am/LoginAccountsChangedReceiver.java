@@ -17,8 +17,8 @@ public class LoginAccountsChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        final AuthSource authSource = RotorApp.getInstance().getComponent().authSource;
-        final AuthData authData = authSource.getUser().get();
+        final AuthSource authSource = RotorApp.getInstance().getComponent().repository;
+        final AuthData authData = authSource.getUser().getAuthData();
         // No one is signed in, so there is nothing to compare.
         if (authData == null) return;
 
