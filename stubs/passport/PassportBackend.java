@@ -3,7 +3,7 @@
 // come from accounts.tsv beside this file (uid, login, password, names, phone, second-factor code).
 // It checks a login's password (OAuth grant "password" and the mobile track flow
 // /1/bundle/mobile/start/ + auth/password/, then rfc_otp/ for an account with a second factor, and a
-// captcha after three wrong passwords on a track), issues master tokens (x_token) and client tokens
+// captcha on each try after two wrong passwords for a login), issues master tokens (x_token) and client tokens
 // (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
 // 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
 // and an empty experiment list. Registration: phone validation, an SMS code per confirmation (it keeps
@@ -73,7 +73,6 @@ public final class PassportBackend {
         String clientId;
         String phone;
         boolean phoneConfirmed;
-        int wrongPasswords;
         String captchaAnswer;
         boolean passwordChecked;
     }
@@ -83,6 +82,7 @@ public final class PassportBackend {
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, Track> tracks = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> wrongPasswords = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     private final AtomicInteger counter = new AtomicInteger();
     /** Paths of the requests served, in order ("POST /1/token"). */
@@ -118,9 +118,9 @@ public final class PassportBackend {
         return smsCodes.get(phone);
     }
 
-    /** The text of the captcha last shown on a track, as the user reads it off the picture. */
-    public String captcha(String trackId) {
-        Track track = tracks.get(trackId);
+    /** The text of the captcha at this picture's address, as the user reads it off the picture. */
+    public String captchaText(String imageUrl) {
+        Track track = tracks.get(imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
         return track == null ? null : track.captchaAnswer;
     }
 
@@ -282,18 +282,22 @@ public final class PassportBackend {
         Track track = tracks.get(trackId);
         if (track == null || track.account == null) {
             send(exchange, 200, errors("track.not_found"));
-        } else if (track.captchaAnswer != null && !track.captchaAnswer.equals(form.get("captcha_answer"))) {
+        } else if (wrongPasswords.getOrDefault(track.account.login, 0) >= 2
+                && (track.captchaAnswer == null || !track.captchaAnswer.equals(form.get("captcha_answer")))) {
+            // After two wrong passwords for a login each try needs a solved captcha first.
             send(exchange, 200, captcha(trackId, track));
         } else if (form.get("password") == null || form.get("password").isEmpty()) {
             send(exchange, 200, errors("password.empty"));
         } else if (!track.account.password.equals(form.get("password"))) {
-            // Three wrong passwords on one track and the next try needs a captcha.
-            send(exchange, 200, ++track.wrongPasswords >= 3 ? captcha(trackId, track) : errors("password.not_matched"));
-        } else if (track.account.otp != null) {
+            wrongPasswords.merge(track.account.login, 1, Integer::sum);
             track.captchaAnswer = null;
+            send(exchange, 200, errors("password.not_matched"));
+        } else if (track.account.otp != null) {
+            wrongPasswords.remove(track.account.login);
             track.passwordChecked = true;
             send(exchange, 200, "{\"status\":\"error\",\"errors\":[\"rfc_otp.required\"],\"state\":\"rfc_totp\",\"track_id\":\"" + trackId + "\"}");
         } else {
+            wrongPasswords.remove(track.account.login);
             signedIn(exchange, track);
         }
     }
@@ -457,11 +461,7 @@ public final class PassportBackend {
                 accounts.append("{\"uid\":\"").append(a.uid).append("\",\"login\":").append(str(a.login)).append(",\"avatar_url\":\"\"}");
             }
         }
-        if (accounts.length() == 0) {
-            send(exchange, 200, errors("account.not_found"));
-        } else {
-            send(exchange, 200, "{\"status\":\"ok\",\"accounts\":[" + accounts + "]}");
-        }
+        send(exchange, 200, "{\"status\":\"ok\",\"accounts\":[" + accounts + "]}");
     }
 
     private static boolean equalsIgnoreCase(String a, String b) {

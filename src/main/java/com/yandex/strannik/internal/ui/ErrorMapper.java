@@ -45,6 +45,8 @@ public class ErrorMapper {
         MESSAGES.put("account.not_found", R.string.passport_error_account_not_found);
         MESSAGES.put("fake.account.not_found.phone", R.string.passport_phone_unknown_text);
         MESSAGES.put("login.empty", R.string.passport_credentials_login_placeholder);
+        MESSAGES.put("rfc_otp.invalid", R.string.passport_error_code_invalid);
+        MESSAGES.put("code.invalid", R.string.passport_error_code_invalid);
     }
 
     @NonNull

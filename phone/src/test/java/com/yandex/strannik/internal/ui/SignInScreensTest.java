@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,14 @@ import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.ui.autologin.AutoLoginRetryActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
+import com.yandex.strannik.internal.ui.domik.captcha.CaptchaFragment;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.domik.password.PasswordFragment;
+import com.yandex.strannik.internal.ui.domik.totp.TotpFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
+import com.yandex.strannik.internal.ui.domik.registration.PhoneRegistrationFragment;
+import com.yandex.strannik.internal.ui.domik.sms.SmsFragment;
+import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 
@@ -122,6 +130,10 @@ public class SignInScreensTest {
     private void type(FragmentActivity activity, int field, String text) {
         ((EditText) step(activity).getView().findViewById(field)).setText(text);
         step(activity).getView().findViewById(R.id.button_next).performClick();
+    }
+
+    private void awaitStep(FragmentActivity activity, Class<? extends Fragment> step) throws Exception {
+        await(() -> step.isInstance(step(activity)) && step(activity).getView() != null);
     }
 
     private void enterLogin(DomikActivity domik, String login) throws Exception {
@@ -233,6 +245,90 @@ public class SignInScreensTest {
         DomikActivity domik = open(router, DomikActivity.class);
         await(() -> step(domik) instanceof PasswordFragment && step(domik).getView() != null);
         type(domik, R.id.edit_password, "secret1");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void registrationByPhoneSmsNameLoginAndPassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        await(() -> step(domik) != null && step(domik).getView() != null);
+        step(domik).getView().findViewById(R.id.button_social_auth_phone).performClick();
+
+        awaitStep(domik, PhoneRegistrationFragment.class);
+        type(domik, R.id.edit_phone_number, "+7 900 765-43-21");
+        awaitStep(domik, SmsFragment.class);
+        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
+                .commitText(backend.sms("+79007654321"), 1);
+        step(domik).getView().findViewById(R.id.button_next).performClick();
+        awaitStep(domik, UsernameInputFragment.class);
+        ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText("New");
+        type(domik, R.id.edit_last_name, "Listener");
+        awaitStep(domik, LoginPasswordFragment.class);
+        type(domik, R.id.edit_login, "new.listener");
+        type(domik, R.id.edit_password, "secret-new");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        PassportUid uid = Passport.createPassportLoginResult(shadowOf(router).getResultIntent()).getUid();
+        assertEquals("new.listener", backend.account("new.listener").login);
+        assertSignedIn(router, uid.getValue());
+    }
+
+    // The rules the wizard's steps rest on: how the backend's refusals reach the user.
+
+    private String awaitError(DomikActivity domik) throws Exception {
+        View error = step(domik).getView().findViewById(R.id.text_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        return shown(error);
+    }
+
+    @Test
+    public void unknownLoginIsShownOnTheIdentifierStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+
+        type(domik, R.id.edit_login, "nobody.here");
+
+        assertEquals(context.getString(R.string.passport_error_account_not_found), awaitError(domik));
+        assertTrue(step(domik) instanceof IdentifierFragment);
+    }
+
+    @Test
+    public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        enterLogin(domik, "guarded.user");
+        type(domik, R.id.edit_password, "secret3");
+        awaitStep(domik, TotpFragment.class);
+
+        type(domik, R.id.edit_totp, "111111");
+        awaitError(domik);
+        assertTrue(step(domik) instanceof TotpFragment);
+        type(domik, R.id.edit_totp, "246810");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4003);
+    }
+
+    @Test
+    public void aCaptchaFollowsTwoWrongPasswords() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        enterLogin(domik, "radio.user");
+        for (String wrong : new String[] {"wrong1", "wrong2"}) {
+            type(domik, R.id.edit_password, wrong);
+            awaitError(domik);
+            step(domik).getView().findViewById(R.id.text_error).setVisibility(View.INVISIBLE);
+        }
+
+        type(domik, R.id.edit_password, "secret1");
+        awaitStep(domik, CaptchaFragment.class);
+        type(domik, R.id.edit_captcha, backend.captchaText(step(domik).getArguments().getString("captcha_url")));
         await(domik::isFinishing);
         returnResult(router, domik);
 
