@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -333,5 +334,18 @@ public class SignInScreensTest {
         returnResult(router, domik);
 
         assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void aLostConnectionIsToldOverTheStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+        backend.stop();
+
+        type(domik, R.id.edit_login, "radio.user");
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.passport_error_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(step(domik) instanceof IdentifierFragment);
     }
 }

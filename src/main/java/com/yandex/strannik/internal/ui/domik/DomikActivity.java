@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.MasterAccount;
@@ -18,6 +19,7 @@ import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.bind_phone.BindPhoneProperties;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierCallbacks;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
+import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.relogin.ReloginFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
@@ -60,9 +62,13 @@ public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
                 .get(CommonViewModel.class);
         commonViewModel.resultData.observe(this, this::openScreen);
         commonViewModel.primaryData.observe(this, this::onDomikResult);
+        commonViewModel.textData.observe(this, this::showMessage);
 
         if (savedInstanceState == null) {
             final AuthTrack track = AuthTrack.fromProperties(loginProperties);
+            // Smart Lock's headless step: it answers the identifier step's request for saved credentials.
+            getSupportFragmentManager().beginTransaction()
+                    .add(SmartLockFragment.newInstance(track), SmartLockFragment.CLASS_NAME).commit();
             final MasterAccount selected = MasterAccount.MasterAccountBundles.fromBundleIfPresent(getIntent().getExtras());
             // A relogin of a known account asks for its password; otherwise the identifier step,
             // with the login the caller suggested.
@@ -86,6 +92,13 @@ public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
             onBackPressed();
         } else {
             pushFragment(transition);
+        }
+    }
+
+    /** A step's message that belongs to no field of it, such as a lost connection. */
+    private void showMessage(@Nullable String message) {
+        if (message != null) {
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
     }
 
