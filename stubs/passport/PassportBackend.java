@@ -7,7 +7,7 @@
 // (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
 // 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
 // and an empty experiment list. Registration: phone validation, an SMS code per confirmation (it keeps
-// the last one sent to each number: sms()), login validation, register/ (a new account kept in
+// the last one sent to each number: sms()), login validation and suggestions, register/ (a new account kept in
 // memory) and register/phonish; restore_login finds the accounts of a confirmed phone by names. It
 // refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
 // "password.not_matched" on the track flow; an unknown login cannot authorize (can_authorize=false,
@@ -189,6 +189,9 @@ public final class PassportBackend {
                 case "/1/bundle/suggest/country/":
                     // No geo lookup for a caller on this machine: the service's home country.
                     send(exchange, 200, "{\"status\":\"ok\",\"country\":[\"ru\"]}");
+                    break;
+                case "/1/bundle/suggest/login/":
+                    suggestLogins(exchange, form);
                     break;
                 case "/1/bundle/mobile/validate/phone_number/":
                     validatePhone(exchange, form);
@@ -398,6 +401,21 @@ public final class PassportBackend {
                 : byLogin.containsKey(login) ? "login.not_available"
                 : !login.matches("[A-Za-z][A-Za-z0-9.-]*") ? "login.prohibitedsymbols" : null;
         send(exchange, 200, "{\"status\":\"ok\",\"validation_errors\":[" + (error == null ? "" : str(error)) + "]}");
+    }
+
+    /** Free logins made of the names: "first.last", "last.first", "f.last". */
+    private void suggestLogins(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String first = String.valueOf(form.get("firstname")).toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        String last = String.valueOf(form.get("lastname")).toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        StringBuilder logins = new StringBuilder();
+        if (!first.isEmpty() && !last.isEmpty()) {
+            for (String login : new String[] {first + "." + last, last + "." + first, first.charAt(0) + "." + last}) {
+                if (byLogin.containsKey(login)) continue;
+                if (logins.length() > 0) logins.append(',');
+                logins.append(str(login));
+            }
+        }
+        send(exchange, 200, "{\"status\":\"ok\",\"logins\":[" + logins + "]}");
     }
 
     private void register(HttpExchange exchange, Map<String, String> form) throws IOException {

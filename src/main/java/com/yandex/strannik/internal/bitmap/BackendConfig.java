@@ -58,17 +58,17 @@ public final class BackendConfig {
                 .build();
     }
 
-    /** The folders of a mail box reached over IMAP. */
+    /** Login suggestions for a registration track, from the names and language given. */
     @NonNull
-    public Request createLoginsRequest(@NonNull String login, @NonNull String password, @NonNull String host,
-                                       @Nullable String port, @Nullable String ssl) {
+    public Request createLoginsRequest(@NonNull String trackId, @Nullable String login, @Nullable String language,
+                                       @Nullable String firstName, @Nullable String lastName) {
         return newRequest()
-                .addPath("/1/bundle/mailish/imap/folders/")
-                .addHeader("imap_login", login)
-                .addHeader("imap_password", password)
-                .addHeader("imap_host", host)
-                .addHeader("imap_port", port)
-                .addHeader("imap_ssl", ssl)
+                .addPath("/1/bundle/suggest/login/")
+                .addHeader("track_id", trackId)
+                .addHeader("login", login)
+                .addHeader("language", language)
+                .addHeader("firstname", firstName)
+                .addHeader("lastname", lastName)
                 .build();
     }
 
