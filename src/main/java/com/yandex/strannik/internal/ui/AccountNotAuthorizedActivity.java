@@ -83,7 +83,7 @@ public final class AccountNotAuthorizedActivity extends BaseNotificationActivity
 
     @Override // BaseActivity, android.app.Activity
     public final void onCreate(Bundle bundle) {
-        AccountNotAuthorizedProperties.Companion companion = AccountNotAuthorizedProperties.COMPANION;
+        AccountNotAuthorizedProperties.Companion companion = AccountNotAuthorizedProperties.Companion;
         Intent intent = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         Bundle extras = intent.getExtras();

@@ -52,6 +52,11 @@ public abstract class BaseNotificationActivity extends BaseActivity {
     public void startRouter() {
     }
 
+    /** Closes the notice with the result already set. */
+    public void returnResult() {
+        finish();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         setTheme(getPassportTheme() == PassportTheme.DARK ? R.style.PassportNext_Theme_Dark : R.style.PassportNext_Theme_Light);

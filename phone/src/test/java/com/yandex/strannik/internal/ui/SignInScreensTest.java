@@ -22,6 +22,7 @@ import com.yandex.strannik.api.PassportAccount;
 import com.yandex.strannik.api.PassportApi;
 import com.yandex.strannik.api.PassportFilter;
 import com.yandex.strannik.api.PassportLoginProperties;
+import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.exception.PassportAccountNotAuthorizedException;
@@ -30,6 +31,9 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
+import com.yandex.strannik.internal.RouterParams;
+import com.yandex.strannik.internal.Uid;
+import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
 import com.yandex.strannik.internal.ui.autologin.AutoLoginRetryActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import com.yandex.strannik.internal.ui.domik.captcha.CaptchaFragment;
@@ -277,6 +281,22 @@ public class SignInScreensTest {
         PassportUid uid = Passport.createPassportLoginResult(shadowOf(router).getResultIntent()).getUid();
         assertEquals("new.listener", backend.account("new.listener").login);
         assertSignedIn(router, uid.getValue());
+    }
+
+    @Test
+    public void signedOutAccountIsOfferedItsRelogin() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        Intent intent = new Intent(context, AccountNotAuthorizedActivity.class).putExtra("account-not-authorized-properties",
+                new AccountNotAuthorizedProperties(Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT, null,
+                        RouterParams.from(Passport.createPassportLoginPropertiesBuilder().setFilter(production()).build())));
+        AccountNotAuthorizedActivity screen = Robolectric.buildActivity(AccountNotAuthorizedActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.passport_account_not_authorized_title, "Radio"), shown(screen.getTitleView()));
+
+        screen.getActionButton().performClick();
+
+        Intent router = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
+        assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
     }
 
     // The rules the wizard's steps rest on: how the backend's refusals reach the user.
