@@ -6,7 +6,9 @@
 // captcha on each try after two wrong passwords for a login), issues master tokens (x_token) and client tokens
 // (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
 // 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
-// and an empty experiment list. Registration: phone validation, an SMS code per confirmation (it keeps
+// and an empty experiment list. Consent for other applications (clients.tsv beside this file: client
+// id, title, permissions): /3/authorize/submit describes the client and opens a request,
+// /2/authorize/commit answers it with a client token, or a code when the request asked for one. Registration: phone validation, an SMS code per confirmation (it keeps
 // the last one sent to each number: sms()), login validation and suggestions, register/ (a new account kept in
 // memory) and register/phonish; restore_login finds the accounts of a confirmed phone by names. It
 // refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
@@ -83,6 +85,10 @@ public final class PassportBackend {
     private final Map<String, Track> tracks = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Integer> wrongPasswords = new ConcurrentHashMap<>();
+    /** Known applications: client id, title, "group:permission;..." */
+    private final Map<String, String[]> clients = new LinkedHashMap<>();
+    /** Open consent requests: account, client id, response type. */
+    private final Map<String, Object[]> consentRequests = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     private final AtomicInteger counter = new AtomicInteger();
     /** Paths of the requests served, in order ("POST /1/token"). */
@@ -98,6 +104,12 @@ public final class PassportBackend {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
             Account account = new Account(line.split("\t"));
             byLogin.put(account.login, account);
+        }
+        Path clientsFile = dataFile.resolveSibling("clients.tsv");
+        for (String line : Files.exists(clientsFile) ? Files.readAllLines(clientsFile, StandardCharsets.UTF_8) : java.util.Collections.<String>emptyList()) {
+            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            clients.put(f[0], f);
         }
     }
 
@@ -189,6 +201,12 @@ public final class PassportBackend {
                 case "/1/bundle/suggest/country/":
                     // No geo lookup for a caller on this machine: the service's home country.
                     send(exchange, 200, "{\"status\":\"ok\",\"country\":[\"ru\"]}");
+                    break;
+                case "/3/authorize/submit":
+                    authorizeSubmit(exchange, form);
+                    break;
+                case "/2/authorize/commit":
+                    authorizeCommit(exchange, form);
                     break;
                 case "/1/bundle/suggest/login/":
                     suggestLogins(exchange, form);
@@ -401,6 +419,49 @@ public final class PassportBackend {
                 : byLogin.containsKey(login) ? "login.not_available"
                 : !login.matches("[A-Za-z][A-Za-z0-9.-]*") ? "login.prohibitedsymbols" : null;
         send(exchange, 200, "{\"status\":\"ok\",\"validation_errors\":[" + (error == null ? "" : str(error)) + "]}");
+    }
+
+    private void authorizeSubmit(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Account account = byToken(exchange);
+        String[] client = clients.get(String.valueOf(form.get("client_id")));
+        if (account == null) {
+            send(exchange, 200, errors("oauth_token.invalid"));
+        } else if (client == null) {
+            send(exchange, 200, errors("client.not_found"));
+        } else {
+            Map<String, StringBuilder> groups = new LinkedHashMap<>();
+            int n = 0;
+            for (String permission : client[2].split(";")) {
+                String[] gp = permission.split(":", 2);
+                StringBuilder group = groups.computeIfAbsent(gp[0], k -> new StringBuilder());
+                if (group.length() > 0) group.append(',');
+                group.append(str("scope" + (++n))).append(":{\"title\":").append(str(gp[1])).append('}');
+            }
+            StringBuilder scopes = new StringBuilder();
+            for (Map.Entry<String, StringBuilder> group : groups.entrySet()) {
+                if (scopes.length() > 0) scopes.append(',');
+                scopes.append(str(group.getKey())).append(":{").append(group.getValue()).append('}');
+            }
+            String requestId = "r" + counter.incrementAndGet();
+            consentRequests.put(requestId, new Object[] {account, client[0], form.get("response_type")});
+            send(exchange, 200, "{\"status\":\"ok\",\"request_id\":\"" + requestId + "\",\"client\":{\"title\":" + str(client[1])
+                    + ",\"icon_url\":null,\"scopes\":{" + scopes + "}}}");
+        }
+    }
+
+    private void authorizeCommit(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Account account = byToken(exchange);
+        Object[] request = consentRequests.remove(String.valueOf(form.get("request_id")));
+        if (account == null) {
+            send(exchange, 200, "{\"error\":\"invalid_grant\"}");
+        } else if (request == null || request[0] != account) {
+            send(exchange, 200, "{\"error\":\"request.not_found\"}");
+        } else if ("code".equals(request[2])) {
+            send(exchange, 200, "{\"code\":\"code-" + counter.incrementAndGet() + "\"}");
+        } else {
+            send(exchange, 200, "{\"access_token\":\"" + newClient(account, (String) request[1])
+                    + "\",\"token_type\":\"bearer\",\"expires_in\":31536000,\"uid\":" + account.uid + "}");
+        }
     }
 
     /** Free logins made of the names: "first.last", "last.first", "f.last". */

@@ -31,9 +31,11 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
+import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
+import com.yandex.strannik.internal.ui.authsdk.AuthSdkActivity;
 import com.yandex.strannik.internal.ui.autologin.AutoLoginRetryActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import com.yandex.strannik.internal.ui.domik.captcha.CaptchaFragment;
@@ -297,6 +299,23 @@ public class SignInScreensTest {
         Intent router = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
         assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
+    }
+
+    @Test
+    public void anotherAppGetsATokenOnceTheUserAllowsIt() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        Intent intent = AuthSdkActivity.createIntent(context, "other-app", "token", FilterParcel.from(production()),
+                Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT);
+        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
+        View allow = consent.findViewById(R.id.button_accept);
+        await(() -> consent.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        assertTrue(shown(consent.findViewById(R.id.text_app_name)).startsWith("Other App"));
+
+        allow.performClick();
+        await(consent::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
+        assertTrue(shadowOf(consent).getResultIntent().getStringExtra("com.yandex.auth.EXTRA_OAUTH_TOKEN").startsWith("c4001-other-app-"));
     }
 
     // The rules the wizard's steps rest on: how the backend's refusals reach the user.

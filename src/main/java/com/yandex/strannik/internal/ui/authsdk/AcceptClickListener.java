@@ -33,7 +33,7 @@ final class AcceptClickListener implements View.OnClickListener {
             ReportAction step = (ReportAction) presenter.state;
             // Only a ReportAction state holds the submit result and account needed for the commit.
             // In any other state the tap changes nothing.
-            presenter.state = new CommitStep(step.result, step.account);
+            presenter.state = new CommitStep(step.properties, step.account);
             presenter.start();
         }
         // The accept event is reported even when the state was not a ReportAction.
@@ -41,6 +41,6 @@ final class AcceptClickListener implements View.OnClickListener {
         String clientId = presenter.clientId;
         Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthSdk.ACCEPT, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.LoginSdkEvent.accept, params);
     }
 }

@@ -44,7 +44,7 @@ final class AccountSelectionStep extends AuthSdkStep implements Parcelable {
     @Override
     public final AuthSdkStep resolve(@NonNull final AuthSdkPresenter presenter) {
         if (uid == null) {
-            List<MasterAccount> accounts = presenter.loginProperties.accountsFilter.filterAccounts(
+            List<MasterAccount> accounts = presenter.loginProperties.filter.filterAccounts(
                     presenter.accountsMigrator.migrateAndGetAccounts().getAccounts());
             // Exactly one matching account is used directly. None or several open the account
             // chooser, and the state waits as a NoOpAction without a uid.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 
@@ -15,8 +17,7 @@ import com.yandex.strannik.internal.support.ViewUtils;
 import com.yandex.strannik.internal.ui.AppActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ScreenContent;
-import unnamed.ScreenTransaction;
+import unnamed.Preconditions;
 
 /**
  * Hosts the login SDK screen. The theme and all fragment arguments come from the extras written by
@@ -80,11 +81,11 @@ public final class AuthSdkActivity extends AppActivity {
         // The back drawable is resolved from the theme just set, so it follows the dark, custom or
         // light style.
         supportActionBar.setHomeAsUpIndicator(ViewUtils.getThemeDrawable(this, getTheme(), R.attr.passportBackButtonDrawable));
-        super.enableHomeButton(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would stack a second one.
         if (bundle == null) {
-            ScreenTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             int container = R.id.container;
             Intent intent2 = getIntent();
             Intrinsics.checkNotNull(intent2, "intent");
@@ -93,7 +94,7 @@ public final class AuthSdkActivity extends AppActivity {
                 Preconditions.fail();
             }
             // The fragment receives every extra that createIntent put in.
-            beginTransaction.add(container, (ScreenContent) AuthSdkFragment.newInstance(extras)).commit();
+            beginTransaction.add(container, (Fragment) AuthSdkFragment.newInstance(extras)).commit();
         }
     }
 }

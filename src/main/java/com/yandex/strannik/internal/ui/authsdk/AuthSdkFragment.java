@@ -164,16 +164,16 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
         // The steps read these properties: accountsFilter decides which accounts count when no uid
         // is given.
         RouterParams.Builder paramsBuilder = new RouterParams.Builder();
-        paramsBuilder.loginSdk = true;
-        RouterParams.Builder filteredBuilder = paramsBuilder.accountsFilter(accountFilter).theme(theme);
+        paramsBuilder.fromAuthSdk = true;
+        RouterParams.Builder filteredBuilder = paramsBuilder.setFilter(accountFilter).setTheme(theme);
         filteredBuilder.loginHint = loginHint;
-        RouterParams loginProperties = filteredBuilder.uid(preselectedUid).build();
+        RouterParams loginProperties = filteredBuilder.selectAccount(preselectedUid).build();
 
         return new AuthSdkPresenter(
                 component.getCredentialsManager(),
                 component.getAccountsStorage(),
                 component.getAccountsCreator(),
-                component.getFilterApi().forFilter(accountFilter.filter),
+                component.getFilterApi().getUrls(accountFilter.environment),
                 component.getAccountsInitializer(),
                 clientId,
                 clientScopes,
@@ -253,7 +253,7 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
 
     @Override
     public final void showError(@NonNull AuthError error) {
-        final Throwable throwable = error.cause;
+        final Throwable throwable = error.exception;
         Logger.logError(LOG_TAG, "Auth sdk error", throwable);
         resetViews();
         errorView.setVisibility(View.VISIBLE);

@@ -104,12 +104,8 @@ class AuthSdkPresenter extends BaseViewModel {
         }
     }
 
-    static final class ResetAction implements Action {
-        private ResetAction() {
-        }
-
-        ResetAction(byte b) {
-            this();
+    static final class AccessDeniedAction implements Action {
+        AccessDeniedAction() {
         }
 
         @Override
@@ -161,21 +157,20 @@ class AuthSdkPresenter extends BaseViewModel {
      * Copies the presenter's login properties for the given uid with fixedAccount set.
      */
     static Intent createReloginIntent(AuthSdkPresenter presenter, Uid uid, Context context) throws Exception {
-        RouterParams.Builder builder = new RouterParams.Builder(presenter.loginProperties).withUid(uid);
-        builder.fixedAccount = true;
-        return RouterActivity.createIntent(context, builder.build());
+        RouterParams.Builder builder = new RouterParams.Builder(presenter.loginProperties).selectAccount(uid);
+        return RouterActivity.createIntentWithProperties(context, builder.build());
     }
 
     static Intent createRouterIntent(RouterParams routerParams, Context context) throws Exception {
-        return RouterActivity.createIntent(context, routerParams);
+        return RouterActivity.createIntentWithProperties(context, routerParams);
     }
 
     // Moves through the steps until one of them has no successor
-    static void advanceState(AuthSdkPresenter presenter) {
+    static void resolveState(AuthSdkPresenter presenter) {
         // The loop ends only when a step returns null. state is updated before each next call, so
         // saveState persists the latest step reached.
         while (true) {
-            AuthSdkStep next = presenter.state.next(presenter);
+            AuthSdkStep next = presenter.state.resolve(presenter);
             if (next == null) {
                 return;
             }
@@ -184,7 +179,7 @@ class AuthSdkPresenter extends BaseViewModel {
     }
 
     final void start() {
-        runInteraction(Task.fromCallable(PresenterRunnable.create(this)));
+        addCanceller(Task.runAsync(PresenterRunnable.create(this)));
     }
 
     /**
@@ -201,7 +196,7 @@ class AuthSdkPresenter extends BaseViewModel {
      */
     final void postError(Exception exception) {
         this.actions.postValue(new ErrorAction(this.errorMapper.map(exception)));
-        this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.LoginSdkEvent.error, exception);
+        this.eventReporter.analyticsTracker.reportErrorEvent(AnalyticsEvents.LoginSdkEvent.error, exception);
     }
 
     /**
@@ -211,10 +206,7 @@ class AuthSdkPresenter extends BaseViewModel {
     final void relogin(boolean z) {
         RouterParams routerParams = this.loginProperties;
         if (z) {
-            RouterParams.Builder builder = new RouterParams.Builder(this.loginProperties).withPassportUid(null);
-            builder.loginAccount = null;
-            builder.uid = null;
-            routerParams = builder.build();
+            routerParams = new RouterParams.Builder(this.loginProperties).selectAccount(null).build();
         }
         IntentFactory intentFactory = new IntentFactory(ContextMapper.create(routerParams), 400);
         this.showDialogEvent.postValue(intentFactory);

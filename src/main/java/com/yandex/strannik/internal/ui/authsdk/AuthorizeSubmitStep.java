@@ -68,9 +68,9 @@ final class AuthorizeSubmitStep extends AuthSdkStep implements Parcelable {
             String clientId = presenter.clientId;
             List<String> clientScopes = presenter.clientScopes;
             String responseType = presenter.sessionUid;
-            Map<String, String> headers = presenter.headersProvider.getHeaders(null, null);
+            Map<String, String> headers = presenter.accountActions.getAnalyticsParams(null, null);
             BackendConfig backendConfig = backendClient.clientCredentials;
-            String tokenValue = masterToken.getValue();
+            String tokenValue = masterToken.value;
             // The master token goes in the Ya-Consumer-Authorization header, and force_confirm is
             // always "true".
             RequestBuilder request = backendConfig.newRequest()
@@ -86,17 +86,17 @@ final class AuthorizeSubmitStep extends AuthSdkStep implements Parcelable {
             for (String scope : clientScopes) {
                 request.addHeader("requested_scopes", scope);
             }
-            final AccountGroup result = AuthApi.parseSubmitResponse(backendClient.execute(request.build()));
+            final AccountGroup result = AuthApi.parseClientInfo(backendClient.execute(request.build()));
             return new ReportAction(result, loginAccount);
         } catch (InvalidTokenException e) {
             // A rejected master token invalidates the account and opens the login screen for the
             // same uid with request code 400. The NoOpAction is marked needsConfirmation, so
             // cancelling that screen denies access instead of reusing this account.
-            presenter.accountHelper.invalidate(loginAccount);
+            presenter.accountStorage.invalidateMasterToken(loginAccount);
             // send to choose account
             final Uid uid = loginAccount.getUid();
             IntentFactory intent = new IntentFactory(
-                    context -> AuthSdkPresenter.createLoginIntent(presenter, uid, context), 400);
+                    context -> AuthSdkPresenter.createReloginIntent(presenter, uid, context), 400);
             presenter.showDialogEvent.postValue(intent);
             return new NoOpAction(loginAccount.getUid(), true);
         } catch (IOException | JSONException | ExpiredTokenException e) {

@@ -61,10 +61,10 @@ final class CommitStep extends AuthSdkStep implements Parcelable {
             String requestId = result.id;
             AuthApi authApi = backendClient.responseParser;
             BackendConfig backendConfig = backendClient.clientCredentials;
-            String tokenValue = masterToken.getValue();
+            String tokenValue = masterToken.value;
             // Uses the same master-token header as the submit request. The request_id alone
             // identifies what is confirmed.
-            final ParcelableValue token = authApi.parseCommitResponse(backendClient.execute(backendConfig.newRequest()
+            final ParcelableValue token = authApi.parseTokenWithType(backendClient.execute(backendConfig.newRequest()
                     .addPath("/2/authorize/commit")
                     .addRequestHeader("Ya-Consumer-Authorization", "OAuth " + tokenValue)
                     .addHeader("request_id", requestId)

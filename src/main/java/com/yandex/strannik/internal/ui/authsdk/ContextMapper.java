@@ -24,6 +24,6 @@ final class ContextMapper implements Transformer {
 
     @Override
     public final Object transform(@Nullable Object e) throws Exception {
-        return AuthSdkPresenter.mapProperties(properties, (Context) e);
+        return AuthSdkPresenter.createRouterIntent(properties, (Context) e);
     }
 }

@@ -34,6 +34,6 @@ final class DeclineClickListener implements View.OnClickListener {
         String clientId = presenter.clientId;
         Map<String, String> params = new ArrayMap<>();
         params.put("reporter", clientId);
-        eventReporter.analyticsTracker.trackEvent(AnalyticsEvents.AuthSdk.DECLINE, params);
+        eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.LoginSdkEvent.decline, params);
     }
 }

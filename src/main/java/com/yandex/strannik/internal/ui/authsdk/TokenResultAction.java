@@ -41,7 +41,7 @@ final class TokenResultAction extends AuthSdkStep implements Parcelable {
         final Uid uid = this.uid;
         // An account for this uid must already exist in the repository. If none is found, the step
         // fails with IllegalStateException and no login is posted.
-        final MasterAccount account = presenter.authCoordinator.getAccountRepository().findAccount(uid);
+        final MasterAccount account = presenter.accountsMigrator.migrateAndGetAccounts().getAccountByUid(uid);
         if (account == null) {
             throw new IllegalStateException("Token result received, but no account for given uid!");
         }
