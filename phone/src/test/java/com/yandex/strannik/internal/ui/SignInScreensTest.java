@@ -301,21 +301,38 @@ public class SignInScreensTest {
         assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
     }
 
-    @Test
-    public void anotherAppGetsATokenOnceTheUserAllowsIt() throws Exception {
+    /** The consent screen for another application, once it shows what the application asks for. */
+    private AuthSdkActivity consent() throws Exception {
         PassportAccount account = login("radio.user", "secret1");
         Intent intent = AuthSdkActivity.createIntent(context, "other-app", "token", FilterParcel.from(production()),
                 Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT);
         AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
-        View allow = consent.findViewById(R.id.button_accept);
         await(() -> consent.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertTrue(shown(consent.findViewById(R.id.text_app_name)).startsWith("Other App"));
+        return consent;
+    }
 
-        allow.performClick();
+    @Test
+    public void anotherAppGetsATokenOnceTheUserAllowsIt() throws Exception {
+        AuthSdkActivity consent = consent();
+
+        consent.findViewById(R.id.button_accept).performClick();
         await(consent::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
         assertTrue(shadowOf(consent).getResultIntent().getStringExtra("com.yandex.auth.EXTRA_OAUTH_TOKEN").startsWith("c4001-other-app-"));
+    }
+
+    @Test
+    public void decliningTheConsentDeniesAccess() throws Exception {
+        AuthSdkActivity consent = consent();
+
+        consent.findViewById(R.id.button_decline).performClick();
+
+        assertTrue(consent.isFinishing());
+        Intent result = shadowOf(consent).getResultIntent();
+        assertTrue(result.getBooleanExtra("com.yandex.auth.OAUTH_TOKEN_ERROR", false));
+        assertEquals("access_denied", result.getStringArrayExtra("com.yandex.auth.OAUTH_TOKEN_ERROR_MESSAGES")[0]);
     }
 
     // The rules the wizard's steps rest on: how the backend's refusals reach the user.
