@@ -45,6 +45,7 @@ import com.yandex.strannik.internal.ui.domik.totp.TotpFragment;
 import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
 import com.yandex.strannik.internal.ui.domik.registration.PhoneRegistrationFragment;
 import com.yandex.strannik.internal.ui.domik.sms.SmsFragment;
+import com.yandex.strannik.internal.ui.domik.suggestions.AccountSuggestionsFragment;
 import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
@@ -258,22 +259,26 @@ public class SignInScreensTest {
         assertSignedIn(router, 4001);
     }
 
+    /** The phone, SMS and names steps that registration and the forgotten login share. */
+    private void confirmPhoneAndNames(DomikActivity domik, int start, String phone, String first, String last) throws Exception {
+        awaitStep(domik, IdentifierFragment.class);
+        step(domik).getView().findViewById(start).performClick();
+        awaitStep(domik, PhoneRegistrationFragment.class);
+        type(domik, R.id.edit_phone_number, phone);
+        awaitStep(domik, SmsFragment.class);
+        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
+                .commitText(backend.sms(phone.replaceAll("[^+0-9]", "")), 1);
+        step(domik).getView().findViewById(R.id.button_next).performClick();
+        awaitStep(domik, UsernameInputFragment.class);
+        ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
+        type(domik, R.id.edit_last_name, last);
+    }
+
     @Test
     public void registrationByPhoneSmsNameLoginAndPassword() throws Exception {
         RouterActivity router = route();
         DomikActivity domik = open(router, DomikActivity.class);
-        await(() -> step(domik) != null && step(domik).getView() != null);
-        step(domik).getView().findViewById(R.id.button_social_auth_phone).performClick();
-
-        awaitStep(domik, PhoneRegistrationFragment.class);
-        type(domik, R.id.edit_phone_number, "+7 900 765-43-21");
-        awaitStep(domik, SmsFragment.class);
-        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
-                .commitText(backend.sms("+79007654321"), 1);
-        step(domik).getView().findViewById(R.id.button_next).performClick();
-        awaitStep(domik, UsernameInputFragment.class);
-        ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText("New");
-        type(domik, R.id.edit_last_name, "Listener");
+        confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "New", "Listener");
         awaitStep(domik, LoginPasswordFragment.class);
         type(domik, R.id.edit_login, "new.listener");
         type(domik, R.id.edit_password, "secret-new");
@@ -333,6 +338,27 @@ public class SignInScreensTest {
         Intent result = shadowOf(consent).getResultIntent();
         assertTrue(result.getBooleanExtra("com.yandex.auth.OAUTH_TOKEN_ERROR", false));
         assertEquals("access_denied", result.getStringArrayExtra("com.yandex.auth.OAUTH_TOKEN_ERROR_MESSAGES")[0]);
+    }
+
+    @Test
+    public void forgottenLoginIsFoundByPhoneAndNames() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        confirmPhoneAndNames(domik, R.id.button_forgot_login, "+7 900 123-45-67", "Radio", "User");
+        awaitStep(domik, AccountSuggestionsFragment.class);
+
+        ViewGroup found = step(domik).getView().findViewById(R.id.layout_accounts);
+        assertEquals("radio.user", shown(found.getChildAt(0)));
+        found.getChildAt(0).performClick();
+        awaitStep(domik, IdentifierFragment.class);
+        await(() -> "radio.user".equals(shown(step(domik).getView().findViewById(R.id.edit_login))));
+        step(domik).getView().findViewById(R.id.button_next).performClick();
+        awaitStep(domik, PasswordFragment.class);
+        type(domik, R.id.edit_password, "secret1");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
     }
 
     // The rules the wizard's steps rest on: how the backend's refusals reach the user.

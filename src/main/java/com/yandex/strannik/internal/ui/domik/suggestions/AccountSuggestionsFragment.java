@@ -5,10 +5,13 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.yandex.strannik.R;
 import com.yandex.strannik.internal.analytics.AuthFlowReporter.Screen;
 import com.yandex.strannik.internal.di.component.AppComponent;
+import com.yandex.strannik.internal.model.Credentials;
+import com.yandex.strannik.internal.ui.domik.AuthTrack;
 import com.yandex.strannik.internal.ui.domik.DomikStepFactory;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
@@ -17,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Registration step shown when existing accounts were found for the entered name: next goes on
- * registering a new account.
+ * Registration step shown when existing accounts were found for the entered name: a found account
+ * signs in with its login, next goes on registering a new account.
  */
 public class AccountSuggestionsFragment extends BaseDomikFragment<AccountSuggestionsViewModel, DomikStepFactory> {
 
@@ -61,6 +64,17 @@ public class AccountSuggestionsFragment extends BaseDomikFragment<AccountSuggest
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nextButton.setOnClickListener(AccountSuggestionsClickListener.create(this));
+        // The accounts found for the phone and names: a tap signs in with that login.
+        ViewGroup accounts = view.findViewById(R.id.layout_accounts);
+        List<Credentials> suggestions = getArguments().getParcelableArrayList("suggestions");
+        for (Credentials account : suggestions) {
+            TextView row = (TextView) LayoutInflater.from(getContext())
+                    .inflate(android.R.layout.simple_list_item_1, accounts, false);
+            row.setText(account.secret);
+            row.setOnClickListener(v -> viewModel.messageLiveData.setValue(BaseDomikViewModel.loginMessage(
+                    AuthTrack.fromProperties(currentTrack.properties).withLogin(account.secret), null)));
+            accounts.addView(row);
+        }
     }
 
     @Override
