@@ -281,7 +281,10 @@ public final class PassportBackend {
 
     private void start(HttpExchange exchange, Map<String, String> form) throws IOException {
         String phone = form.get("phone_number");
-        Account account = phone != null ? byPhone(normalize(phone)) : byLogin.get(form.get("login"));
+        String login = form.get("login");
+        // A login may also be the phone number of an account.
+        Account account = phone != null ? byPhone(normalize(phone))
+                : byLogin.containsKey(login) ? byLogin.get(login) : byPhone(normalize(login));
         String trackId = newTrack(account);
         Track track = tracks.get(trackId);
         track.clientId = form.get("client_id");

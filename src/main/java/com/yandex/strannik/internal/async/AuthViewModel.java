@@ -69,7 +69,8 @@ public final class AuthViewModel extends BaseAuthViewModel {
                     final String language = clientChooser.getUrls(environment)
                             .getTrackResponse(authTrack.trackId, displayLanguage);
                     final AuthCoordinator coordinator = loginHelper;
-                    final String login = authTrack.getLogin();
+                    // A phone number the user signs in with goes as the login.
+                    final String login = authTrack.getIdentifier();
                     // The login properties name no other app, so the analytics carry this app's own id and version.
                     final String applicationId = null;
                     final String applicationVersion = null;

@@ -381,6 +381,19 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void aPhoneNumberLeadsToItsAccountsPassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+
+        enterLogin(domik, "+7 900 123-45-67");
+        type(domik, R.id.edit_password, "secret1");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
+    }
+
+    @Test
     public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
         RouterActivity router = route();
         DomikActivity domik = open(router, DomikActivity.class);
