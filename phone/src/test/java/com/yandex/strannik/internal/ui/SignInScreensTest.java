@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.yandex.strannik.api.PassportAccount;
 import com.yandex.strannik.api.PassportApi;
 import com.yandex.strannik.api.PassportFilter;
 import com.yandex.strannik.api.PassportLoginProperties;
+import com.yandex.strannik.api.PassportTheme;
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.exception.PassportAccountNotAuthorizedException;
@@ -29,9 +31,22 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
+import com.yandex.strannik.internal.FilterParcel;
+import com.yandex.strannik.internal.RouterParams;
+import com.yandex.strannik.internal.Uid;
+import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
+import com.yandex.strannik.internal.ui.authsdk.AuthSdkActivity;
 import com.yandex.strannik.internal.ui.autologin.AutoLoginRetryActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
+import com.yandex.strannik.internal.ui.domik.captcha.CaptchaFragment;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.domik.password.PasswordFragment;
+import com.yandex.strannik.internal.ui.domik.totp.TotpFragment;
+import com.yandex.strannik.internal.ui.domik.registration.LoginPasswordFragment;
+import com.yandex.strannik.internal.ui.domik.registration.PhoneRegistrationFragment;
+import com.yandex.strannik.internal.ui.domik.sms.SmsFragment;
+import com.yandex.strannik.internal.ui.domik.suggestions.AccountSuggestionsFragment;
+import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 
@@ -43,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -122,6 +138,10 @@ public class SignInScreensTest {
     private void type(FragmentActivity activity, int field, String text) {
         ((EditText) step(activity).getView().findViewById(field)).setText(text);
         step(activity).getView().findViewById(R.id.button_next).performClick();
+    }
+
+    private void awaitStep(FragmentActivity activity, Class<? extends Fragment> step) throws Exception {
+        await(() -> step.isInstance(step(activity)) && step(activity).getView() != null);
     }
 
     private void enterLogin(DomikActivity domik, String login) throws Exception {
@@ -237,5 +257,190 @@ public class SignInScreensTest {
         returnResult(router, domik);
 
         assertSignedIn(router, 4001);
+    }
+
+    /** The phone, SMS and names steps that registration and the forgotten login share. */
+    private void confirmPhoneAndNames(DomikActivity domik, int start, String phone, String first, String last) throws Exception {
+        awaitStep(domik, IdentifierFragment.class);
+        step(domik).getView().findViewById(start).performClick();
+        awaitStep(domik, PhoneRegistrationFragment.class);
+        type(domik, R.id.edit_phone_number, phone);
+        awaitStep(domik, SmsFragment.class);
+        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
+                .commitText(backend.sms(phone.replaceAll("[^+0-9]", "")), 1);
+        step(domik).getView().findViewById(R.id.button_next).performClick();
+        awaitStep(domik, UsernameInputFragment.class);
+        ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
+        type(domik, R.id.edit_last_name, last);
+    }
+
+    @Test
+    public void registrationByPhoneSmsNameLoginAndPassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "New", "Listener");
+        awaitStep(domik, LoginPasswordFragment.class);
+        type(domik, R.id.edit_login, "new.listener");
+        type(domik, R.id.edit_password, "secret-new");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        PassportUid uid = Passport.createPassportLoginResult(shadowOf(router).getResultIntent()).getUid();
+        assertEquals("new.listener", backend.account("new.listener").login);
+        assertSignedIn(router, uid.getValue());
+    }
+
+    @Test
+    public void signedOutAccountIsOfferedItsRelogin() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        Intent intent = new Intent(context, AccountNotAuthorizedActivity.class).putExtra("account-not-authorized-properties",
+                new AccountNotAuthorizedProperties(Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT, null,
+                        RouterParams.from(Passport.createPassportLoginPropertiesBuilder().setFilter(production()).build())));
+        AccountNotAuthorizedActivity screen = Robolectric.buildActivity(AccountNotAuthorizedActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.passport_account_not_authorized_title, "Radio"), shown(screen.getTitleView()));
+
+        screen.getActionButton().performClick();
+
+        Intent router = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
+        assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
+    }
+
+    /** The consent screen for another application, once it shows what the application asks for. */
+    private AuthSdkActivity consent() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        Intent intent = AuthSdkActivity.createIntent(context, "other-app", "token", FilterParcel.from(production()),
+                Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT);
+        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
+        await(() -> consent.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        assertTrue(shown(consent.findViewById(R.id.text_app_name)).startsWith("Other App"));
+        return consent;
+    }
+
+    @Test
+    public void anotherAppGetsATokenOnceTheUserAllowsIt() throws Exception {
+        AuthSdkActivity consent = consent();
+
+        consent.findViewById(R.id.button_accept).performClick();
+        await(consent::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
+        assertTrue(shadowOf(consent).getResultIntent().getStringExtra("com.yandex.auth.EXTRA_OAUTH_TOKEN").startsWith("c4001-other-app-"));
+    }
+
+    @Test
+    public void decliningTheConsentDeniesAccess() throws Exception {
+        AuthSdkActivity consent = consent();
+
+        consent.findViewById(R.id.button_decline).performClick();
+
+        assertTrue(consent.isFinishing());
+        Intent result = shadowOf(consent).getResultIntent();
+        assertTrue(result.getBooleanExtra("com.yandex.auth.OAUTH_TOKEN_ERROR", false));
+        assertEquals("access_denied", result.getStringArrayExtra("com.yandex.auth.OAUTH_TOKEN_ERROR_MESSAGES")[0]);
+    }
+
+    @Test
+    public void forgottenLoginIsFoundByPhoneAndNames() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        confirmPhoneAndNames(domik, R.id.button_forgot_login, "+7 900 123-45-67", "Radio", "User");
+        awaitStep(domik, AccountSuggestionsFragment.class);
+
+        ViewGroup found = step(domik).getView().findViewById(R.id.layout_accounts);
+        assertEquals("radio.user", shown(found.getChildAt(0)));
+        found.getChildAt(0).performClick();
+        awaitStep(domik, IdentifierFragment.class);
+        await(() -> "radio.user".equals(shown(step(domik).getView().findViewById(R.id.edit_login))));
+        step(domik).getView().findViewById(R.id.button_next).performClick();
+        awaitStep(domik, PasswordFragment.class);
+        type(domik, R.id.edit_password, "secret1");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
+    }
+
+    // The rules the wizard's steps rest on: how the backend's refusals reach the user.
+
+    private String awaitError(DomikActivity domik) throws Exception {
+        View error = step(domik).getView().findViewById(R.id.text_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        return shown(error);
+    }
+
+    @Test
+    public void unknownLoginIsShownOnTheIdentifierStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+
+        type(domik, R.id.edit_login, "nobody.here");
+
+        assertEquals(context.getString(R.string.passport_error_account_not_found), awaitError(domik));
+        assertTrue(step(domik) instanceof IdentifierFragment);
+    }
+
+    @Test
+    public void aPhoneNumberLeadsToItsAccountsPassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+
+        enterLogin(domik, "+7 900 123-45-67");
+        type(domik, R.id.edit_password, "secret1");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        enterLogin(domik, "guarded.user");
+        type(domik, R.id.edit_password, "secret3");
+        awaitStep(domik, TotpFragment.class);
+
+        type(domik, R.id.edit_totp, "111111");
+        awaitError(domik);
+        assertTrue(step(domik) instanceof TotpFragment);
+        type(domik, R.id.edit_totp, "246810");
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4003);
+    }
+
+    @Test
+    public void aCaptchaFollowsTwoWrongPasswords() throws Exception {
+        RouterActivity router = route();
+        DomikActivity domik = open(router, DomikActivity.class);
+        enterLogin(domik, "radio.user");
+        for (String wrong : new String[] {"wrong1", "wrong2"}) {
+            type(domik, R.id.edit_password, wrong);
+            awaitError(domik);
+            step(domik).getView().findViewById(R.id.text_error).setVisibility(View.INVISIBLE);
+        }
+
+        type(domik, R.id.edit_password, "secret1");
+        awaitStep(domik, CaptchaFragment.class);
+        type(domik, R.id.edit_captcha, backend.captchaText(step(domik).getArguments().getString("captcha_url")));
+        await(domik::isFinishing);
+        returnResult(router, domik);
+
+        assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void aLostConnectionIsToldOverTheStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+        backend.stop();
+
+        type(domik, R.id.edit_login, "radio.user");
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.passport_error_network), ShadowToast.getTextOfLatestToast());
+        assertTrue(step(domik) instanceof IdentifierFragment);
     }
 }
