@@ -210,7 +210,9 @@ public final class RadioApiServer {
                 return playlist;
             }
             case "account/status":
-                return accountStatus(user(exchange));
+                // Without a token the server describes an anonymous listener: no uid, no login.
+                return accountStatus(exchange.getRequestHeaders().getFirst("Authorization") == null
+                        ? ANONYMOUS : user(exchange));
             default:
                 throw new HttpError(404, "not-found", route);
         }
@@ -376,6 +378,13 @@ public final class RadioApiServer {
         json.put("albums", Collections.singletonList(album));
         json.put("artists", Collections.singletonList(Collections.singletonMap("name", track.get("artist"))));
         return json;
+    }
+
+    private static final Map<String, Object> ANONYMOUS = new LinkedHashMap<>();
+
+    static {
+        ANONYMOUS.put("permissions", Collections.emptyList());
+        ANONYMOUS.put("skipsPerHour", 3);
     }
 
     private Map<String, Object> accountStatus(Map<String, Object> user) {

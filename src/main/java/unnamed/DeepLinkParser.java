@@ -3,15 +3,16 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Reads the app's links: rotor://dashboard opens the board, rotor://station/type:tag a station;
- * anything else is NONE.
+ * Reads the app's links, as AppIntents shares them: https://radio.example/ opens the board,
+ * https://radio.example/type/tag a station; anything else is NONE.
  */
 public final class DeepLinkParser {
 
-    public static final String SCHEME = "rotor";
+    public static final String HOST = "radio.example";
 
     public enum LinkType { NONE, DASHBOARD, STATION }
 
@@ -29,15 +30,16 @@ public final class DeepLinkParser {
     }
 
     public static ParseResult parse(Uri uri) {
-        if (uri == null || !SCHEME.equals(uri.getScheme())) {
+        if (uri == null || !HOST.equals(uri.getHost())) {
             return new ParseResult(LinkType.NONE, Collections.emptyMap());
         }
-        if ("dashboard".equals(uri.getHost())) {
+        List<String> path = uri.getPathSegments();
+        if (path.isEmpty()) {
             return new ParseResult(LinkType.DASHBOARD, Collections.emptyMap());
         }
-        if ("station".equals(uri.getHost()) && uri.getPathSegments().size() == 1) {
-            return new ParseResult(LinkType.STATION, Collections.singletonMap("station_id",
-                    TypeTag.parse(uri.getPathSegments().get(0))));
+        if (path.size() == 2) {
+            return new ParseResult(LinkType.STATION,
+                    Collections.singletonMap("station_id", new TypeTag(path.get(0), path.get(1))));
         }
         return new ParseResult(LinkType.NONE, Collections.emptyMap());
     }

@@ -1,0 +1,66 @@
+package ru.yandex.radio.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import radioapi.RadioApiServer;
+import standin.PaymentBackend;
+import unnamed.App;
+import unnamed.AppComponent2;
+import unnamed.AuthData;
+
+/** The screens' tests run the app's own component against the radio API and the unpaid payment backend stand-ins. */
+public class ScreensFixture extends ExternalResource {
+    public RadioApiServer radio;
+    public PaymentBackend payment;
+    public AppComponent2 component;
+
+    @Override
+    protected void before() throws Throwable {
+        // A device always has an id; Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        radio = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        payment = PaymentBackend.start();
+        System.setProperty("radio.api.url", radio.baseUrl());
+        System.setProperty("payment.api.url", payment.apiUrl());
+        component = App.getInstance().getComponent();
+    }
+
+    @Override
+    protected void after() {
+        // Butterknife's click debounce re-enables clicks for every later test on a main-looper post.
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("radio.api.url");
+        System.clearProperty("payment.api.url");
+        payment.close();
+        radio.stop();
+    }
+
+    /** Signs the listener of the stand-in's data file in; the app's first account request (of no token) may turn it away. */
+    public void signIn() throws InterruptedException {
+        for (int i = 0; i < 400 && !component.repository.getUser().hasAuthData(); i++) {
+            if (i % 20 == 0) {
+                component.repository.setAuthData(new AuthData(1001, "token-listener"));
+            }
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(component.repository.getUser().hasAuthData());
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package ru.yandex.radio.ui.billing;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.yandex.radio.R;
+import ru.yandex.radio.ui.ScreensFixture;
+import ru.yandex.radio.ui.TimerScreenTest;
+import ru.yandex.radio.ui.billing.card.ChooseCardActivity;
+import unnamed.Offer;
+import unnamed.PurchaseFunnel;
+
+/** The paywall lists the unpaid backend's offers; an offer's card product leads to the card choice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TimerScreenTest.RadioApp.class)
+public class PaywallTest {
+    @Rule
+    public final ScreensFixture app = new ScreensFixture();
+
+    @Test
+    public void anOfferLeadsThroughItsCardProductToTheCardChoice() throws Exception {
+        app.signIn();
+        Intent intent = SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "no_limits",
+                PurchaseFunnel.AlertType.PROFILE, null);
+        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        RecyclerView offers = activity.findViewById(R.id.product_list);
+        ScreensFixture.waitFor(() -> offers.getChildCount() > 0);
+
+        offers.getChildAt(0).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent methods = shadow.getNextStartedActivity();
+        assertEquals(OfferProductsListActivity.class.getName(), methods.getComponent().getClassName());
+
+        Offer offer = methods.getParcelableExtra("extra.product");
+        shadow.receiveResult(methods, Activity.RESULT_OK, new Intent().putExtra("extra.product", offer)
+                .putExtra("extraMethod", offer.getProducts().iterator().next()));
+        Intent cards = shadow.getNextStartedActivity();
+        assertEquals(ChooseCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(offer.getProducts().iterator().next().id,
+                ((unnamed.ProductSpec) cards.getParcelableExtra("extraMethod")).id);
+    }
+}
