@@ -11,17 +11,25 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.yandex.strannik.api.Passport;
+import com.yandex.strannik.api.PassportApi;
+import com.yandex.strannik.internal.AuthRequest;
+import com.yandex.strannik.internal.DebugFlags;
+
+import passport.PassportBackend;
 import radioapi.RadioApiServer;
 import standin.PaymentBackend;
 import unnamed.App;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
+import unnamed.PassportManager;
 
 /** The screens' tests run the app's own component against the radio API and the unpaid payment backend stand-ins. */
 public class ScreensFixture extends ExternalResource {
     public RadioApiServer radio;
     public PaymentBackend payment;
     public AppComponent2 component;
+    private PassportBackend passportBackend;
 
     @Override
     protected void before() throws Throwable {
@@ -42,6 +50,22 @@ public class ScreensFixture extends ExternalResource {
         System.clearProperty("payment.api.url");
         payment.close();
         radio.stop();
+        if (passportBackend != null) {
+            passportBackend.stop();
+        }
+    }
+
+    /** Starts the sign-in library on its backend stand-in, as the app does, and hands it to the app's PassportManager. */
+    public PassportApi passport() throws Exception {
+        passportBackend = new PassportBackend().start();
+        DebugFlags.isTesting = true;
+        AuthRequest.Builder properties = (AuthRequest.Builder) Passport.createPassportPropertiesBuilder();
+        properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
+        properties.setBackendHost(passportBackend.url());
+        Passport.initializePassport(RuntimeEnvironment.getApplication(), properties.build());
+        PassportApi api = Passport.createPassportApi(RuntimeEnvironment.getApplication());
+        PassportManager.init(RuntimeEnvironment.getApplication(), api);
+        return api;
     }
 
     /** Signs the listener of the stand-in's data file in; the app's first account request (of no token) may turn it away. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.yandex.strannik.internal.ui.router.RouterActivity;
 
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.ScreensFixture;
@@ -51,5 +54,21 @@ public class PaywallTest {
         assertEquals(ChooseCardActivity.class.getName(), cards.getComponent().getClassName());
         assertEquals(offer.getProducts().iterator().next().id,
                 ((unnamed.ProductSpec) cards.getParcelableExtra("extraMethod")).id);
+    }
+
+    @Test
+    public void aListenerWhoIsNotSignedInIsOfferedTheLoginFirst() throws Exception {
+        app.passport();
+        Intent intent = SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "no_limits",
+                PurchaseFunnel.AlertType.PROFILE, null);
+        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        View login = activity.findViewById(R.id.layout_login);
+        ScreensFixture.waitFor(() -> login.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_products).getVisibility());
+
+        activity.findViewById(R.id.button_login).performClick();
+        Intent router = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
     }
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.TextView;
 
-import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportAccount;
 import com.yandex.strannik.api.PassportApi;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.internal.PassportInternalApi;
-import com.yandex.strannik.internal.AuthRequest;
-import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
 
 import org.junit.Rule;
@@ -26,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import passport.PassportBackend;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.ScreensFixture;
 import ru.yandex.radio.ui.TimerScreenTest;
@@ -41,34 +36,24 @@ public class ProfileTest {
 
     @Test
     public void showsTheAccountAndLogsOut() throws Exception {
-        PassportBackend backend = new PassportBackend().start();
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            DebugFlags.isTesting = true;
-            AuthRequest.Builder properties = (AuthRequest.Builder) Passport.createPassportPropertiesBuilder();
-            properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
-            properties.setBackendHost(backend.url());
-            Passport.initializePassport(context, properties.build());
-            PassportApi passport = Passport.createPassportApi(context);
-            PassportAccount account = ((PassportInternalApi) passport).authorizeByUserCredentials(
-                    new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1"));
-            passport.setCurrentAccount(account.getUid());
-            PassportManager.init(context, passport);
-            app.signIn();
+        PassportApi passport = app.passport();
+        PassportAccount account = ((PassportInternalApi) passport).authorizeByUserCredentials(
+                new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1"));
+        passport.setCurrentAccount(account.getUid());
+        // The app's PassportManager keeps the current account it finds at start.
+        PassportManager.init(RuntimeEnvironment.getApplication(), passport);
+        app.signIn();
 
-            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-            TextView name = activity.findViewById(R.id.profile_username);
-            ScreensFixture.waitFor(() -> name.length() > 0);
-            assertEquals("Listener", name.getText().toString());
-            assertEquals("listener", ((TextView) activity.findViewById(R.id.profile_login)).getText().toString());
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.profile_username);
+        ScreensFixture.waitFor(() -> name.length() > 0);
+        assertEquals("Listener", name.getText().toString());
+        assertEquals("listener", ((TextView) activity.findViewById(R.id.profile_login)).getText().toString());
 
-            Shadows.shadowOf(activity).clickMenuItem(R.id.logout);
-            ScreensFixture.waitFor(activity::isFinishing);
-            assertTrue(activity.isFinishing());
-            assertFalse(app.component.repository.getUser().hasAuthData());
-            assertNull(passport.getCurrentAccount());
-        } finally {
-            backend.stop();
-        }
+        Shadows.shadowOf(activity).clickMenuItem(R.id.logout);
+        ScreensFixture.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertFalse(app.component.repository.getUser().hasAuthData());
+        assertNull(passport.getCurrentAccount());
     }
 }
