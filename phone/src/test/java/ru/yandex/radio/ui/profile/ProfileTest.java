@@ -56,4 +56,11 @@ public class ProfileTest {
         assertFalse(app.component.repository.getUser().hasAuthData());
         assertNull(passport.getCurrentAccount());
     }
+
+    @Test
+    public void withNoSignedInListenerTheProfileCloses() throws Exception {
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ScreensFixture.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
 }
