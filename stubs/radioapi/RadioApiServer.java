@@ -327,6 +327,10 @@ public final class RadioApiServer {
         meta.put("listeners", station.get("listeners"));
         meta.put("visibility", "public");
         meta.put("login", "");
+        meta.put("restrictions2", Map.of(
+                "language", restriction("language", "any", "russian", "not-russian"),
+                "diversity", restriction("diversity", "default", "favorite", "popular"),
+                "moodEnergy", restriction("moodEnergy", "all", "active", "calm")));
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("language", "any");
         settings.put("diversity", "default");
@@ -337,6 +341,15 @@ public final class RadioApiServer {
         result.put("settings2", settings);
         result.put("adParams", null);
         return result;
+    }
+
+    /** A setting the station lets the listener choose: one of the values, each named by itself. */
+    private static Map<String, Object> restriction(String name, String... values) {
+        List<Object> possible = new ArrayList<>();
+        for (String value : values) {
+            possible.add(Map.of("name", value, "value", value));
+        }
+        return Map.of("type", "ENUM", "name", name, "possibleValues", possible);
     }
 
     /** The station's tracks after the last one of the queue the app holds, round the station's list. */

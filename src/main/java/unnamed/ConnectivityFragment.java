@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.radio.app.RotorApp;
 import ru.yandex.wear.R;
 
 /**
@@ -80,7 +79,7 @@ public final class ConnectivityFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RotorApp.getAppComponent(getActivity());
+        App.getInstance().getComponent();
     }
 
     @Override

@@ -18,6 +18,17 @@ public final class Station implements Serializable {
         this.name = name;
     }
 
+    /** Types are the same by id: a type handed on through an Intent is a copy of the listed one. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Station && id.equals(((Station) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
     @Override
     public String toString() {
         return id + ":" + name;

@@ -115,7 +115,6 @@ public final class StationListPresenter implements StationsSource {
     private Map<Station, List<FatStationDescriptor>> buildStationsByUser(final Pair<List<Station>, List<StationDescriptor>> pair) {
         final List<Station> users = pair.first;
         final List<StationDescriptor> items = pair.second;
-        stationsSubject.onNext(items);
         if (!users.isEmpty() && !items.isEmpty()) {
             final Map<Station, List<FatStationDescriptor>> groups = new LinkedHashMap<>();
             for (final Station user : users) {

@@ -41,7 +41,7 @@ public final class StationsStore implements StationAppearances {
         final StationsStore self = this;
 
         Observable.from(stations)
-                .flatMap(self::loadAppearance)
+                .concatMap(descriptor -> self.loadAppearance(descriptor).first())
                 .toList()
                 .subscribe(self.appearancesSubject::onNext,
                         StationsStore::logError);

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
-import ru.yandex.radio.app.RotorApp;
 
+import unnamed.App;
 import unnamed.FatStationDescriptor;
 import unnamed.ImageUrlBuilder;
 import unnamed.ListUtils;
@@ -89,6 +89,6 @@ public class StationRowView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        RotorApp.getAppComponent(getContext());
+        App.getInstance().getComponent();
     }
 }

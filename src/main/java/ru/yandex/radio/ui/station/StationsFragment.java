@@ -1,6 +1,7 @@
 package ru.yandex.radio.ui.station;
 
-import unnamed.AppSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import ru.yandex.radio.R;
 
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class StationsFragment extends BaseFragment {
                     .getGroups()
                     .map(map -> getStationsFor(station, map))
                     .filter(list -> isNotNull(list))
-                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(this::showStations);
         } else {

@@ -79,10 +79,11 @@ public class TuneStationActivity extends ThemedActivity {
 
         setSupportActionBar(toolbar);
         // A NONE descriptor closes the screen before filtering. Only stations with settings
-        // continue. Each appearance is paired, in order, with a user emission.
+        // continue, once per station. Each appearance is paired, in order, with a user emission.
         settings.observeTracks()
                 .doOnNext(this::finishIfNoStation)
                 .filter(mapper -> isStationLoaded(mapper))
+                .distinctUntilChanged(StationMapper::getDescriptor)
                 .share()
                 .doOnNext(this::onStationLoaded)
                 .flatMap(this::createPresenter)

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ru.yandex.radio.app.RotorApp;
 import ru.yandex.radio.sdk.model.NameValuePair;
 import ru.yandex.radio.sdk.model.Restriction;
 
+import unnamed.App;
 import unnamed.ListUtils;
 import unnamed.ViewSetup;
 
@@ -106,7 +106,7 @@ public class EnumValueSelectorView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        RotorApp.getAppComponent(getContext());
+        App.getInstance().getComponent();
     }
 
     public interface ValueListener {

@@ -25,9 +25,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
-import ru.yandex.radio.app.RotorApp;
 import ru.yandex.radio.ui.player.PlayerActivity;
 
+import unnamed.App;
 import unnamed.AppActivity;
 import unnamed.BillingExperiment;
 import unnamed.CurrentStation;
@@ -108,7 +108,7 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        RotorApp.getAppComponent(getContext());
+        App.getInstance().getComponent();
     }
 
     private void onStateChanged(Pair<StationAppearance, List<StationAppearance>> pair) {

@@ -8,13 +8,13 @@ import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.radio.app.RotorApp;
 import rx.Observable;
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
+import unnamed.App;
 import unnamed.AppActivity;
 import unnamed.DownloadInfo2;
 import unnamed.PlayableAd;
@@ -119,7 +119,7 @@ public class ProgressView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         subscriptions.clear();
-        RotorApp.getAppComponent(getContext());
+        App.getInstance().getComponent();
     }
 
     private Observable<Float> computeProgress(PlayerStateEvent event) {
