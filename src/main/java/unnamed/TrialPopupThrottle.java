@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.radio.app.RotorApp;
-
 public final class TrialPopupThrottle {
     /**
      * Static and held in memory only, so the throttle starts over when the process restarts.
@@ -12,8 +10,8 @@ public final class TrialPopupThrottle {
 
     public static boolean shouldShow() {
         if (BillingExperiment.getManager().isTrialEnabled()) {
-            // Shows only when the trial is enabled and the repository reports errors.
-            if (!RotorApp.getInstance().getComponent().repository.load().getErrors().isEmpty()) {
+            // Shows only when the trial is enabled and the user's subscription is not valid.
+            if (!App.getInstance().getComponent().repository.getUser().getSubscription().isValid()) {
                 boolean show;
                 final long now = System.currentTimeMillis();
                 // Uses a 30-minute window. If shown at 10:00, calls return false until 10:30, and
