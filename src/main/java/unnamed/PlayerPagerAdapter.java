@@ -69,6 +69,16 @@ public final class PlayerPagerAdapter extends ItemPagerAdapter {
         return getCount() > position ? (PlayableAd) getItem(position) : defaultValue;
     }
 
+    /** The item's page, or -1. */
+    public final int indexOf(PlayableAd item) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i).equals(item)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Override
     public final void startUpdate(ViewGroup container) {
         super.startUpdate(container);

@@ -131,6 +131,28 @@ public final class ViewUtils {
         }
     }
 
+    /** No promotion runs in this build: the player's like and dislike keep their usual icons. */
+    public static boolean isPromoPeriod() {
+        return false;
+    }
+
+    /** An animator that widens (or narrows) the view from its current width to the given one. */
+    public static android.animation.Animator animateWidth(View view, int width) {
+        final android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(view.getWidth(), width);
+        animator.addUpdateListener(update -> {
+            view.getLayoutParams().width = (int) update.getAnimatedValue();
+            view.requestLayout();
+        });
+        return animator;
+    }
+
+    /** Shows the activity over the lock screen and turns the screen on (a start by the alarm). */
+    public static void makeWindowOverlay(Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }

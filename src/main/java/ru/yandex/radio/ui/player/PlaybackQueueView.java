@@ -31,11 +31,11 @@ import unnamed.PlayableAd;
 import unnamed.DeviceLogs;
 import unnamed.PSAlertCallback;
 import unnamed.PlayerPagerAdapter;
-import unnamed.QueuePageTransformer;
+import unnamed.ScalePageTransformer;
 import unnamed.RadioStation;
-import unnamed.SkipsInfo;
+import ru.yandex.radio.sdk.model.SkipsInfo;
 import unnamed.StationMapper;
-import unnamed.ValueSubject;
+import rx.subjects.BehaviorSubject;
 import com.jakewharton.rxbinding.view.RxView;
 
 /**
@@ -51,7 +51,7 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Анимация перелистывания страниц ViewPager'а.
      */
-    private QueuePageTransformer pageTransformer;
+    private ScalePageTransformer pageTransformer;
     /**
      * Контрол бесконечной прокрутки.
      *
@@ -69,8 +69,8 @@ public class PlaybackQueueView extends PagerContainer {
     /**
      * Канал обновления медиа источника.
      */
-    private final ValueSubject<PlayableAd> queueSubject =
-            ValueSubject.withDefault(PlayableAd.NONE);
+    private final BehaviorSubject<PlayableAd> queueSubject =
+            BehaviorSubject.create(PlayableAd.NONE);
 
     private RadioStation playbackController;
     private SkipsInfo state;
@@ -85,11 +85,11 @@ public class PlaybackQueueView extends PagerContainer {
         // Settling on a page is where a forward swipe is turned into a skip.
         viewPager.setOnNextPageSettledListener(this::onPageSettled);
 
-        pageTransformer = new QueuePageTransformer();
+        pageTransformer = new ScalePageTransformer();
         viewPager.setPageTransformer(true, pageTransformer);
         viewPager.setSwipeCancelledListener(this::showSkipsInfo);
 
-        playbackController = AppActivity.fromContext(getContext()).radioStation;
+        playbackController = AppActivity.fromContext(getContext()).settings;
     }
 
     /**
@@ -144,13 +144,13 @@ public class PlaybackQueueView extends PagerContainer {
 
         // The transformer is updated only when there is a second page to swipe to.
         if (source.size() > 1) {
-            pageTransformer.update(viewPager, adapter);
+            pageTransformer.transformPages(viewPager, adapter);
         }
 
         // The current track is always page 0, so the pager returns to it after every update.
         viewPager.setCurrentItem(0);
 
-        queueSubject.publish(adapter.itemOrDefault(0, PlayableAd.NONE));
+        queueSubject.onNext(adapter.itemOrDefault(0, PlayableAd.NONE));
     }
 
     /**
@@ -199,12 +199,12 @@ public class PlaybackQueueView extends PagerContainer {
      * Показать информацию о лимите пропусков тректов.
      */
     public void showSkipsInfo() {
-        // The hint is shown only for status 0.
-        if (state.status != 0) {
+        // The hint is shown only when no skip is left.
+        if (state.unlimitedSkips || state.remaining != 0) {
             return;
         }
 
-        long timeout = state.timeout;
+        long timeout = state.skipRestoreTimeMs;
         SkipsInfoView skipsInfo = getSkipInfoView();
         if (skipsInfo == null) {
             return;
@@ -238,12 +238,12 @@ public class PlaybackQueueView extends PagerContainer {
         super.onAttachedToWindow();
         // Both subscriptions end when the view detaches, so reattaching subscribes again without
         // duplicates.
-        playbackController.observeStation()
+        playbackController.observeTracks()
                 .distinctUntilChanged()
                 .takeUntil(RxView.detaches(this))
                 .subscribe(this::applyStateUpdate);
         // Queue updates change views, so they are delivered on the main thread.
-        playbackController.observeStation()
+        playbackController.observeTracks()
                 .distinctUntilChanged(PlaybackQueueView::toStatePair)
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeUntil(RxView.detaches(this))
@@ -261,7 +261,7 @@ public class PlaybackQueueView extends PagerContainer {
         }
 
         if (position >= 0) {
-            queueSubject.publish(adapter.itemOrDefault(position, PlayableAd.NONE));
+            queueSubject.onNext(adapter.itemOrDefault(position, PlayableAd.NONE));
         }
     }
 

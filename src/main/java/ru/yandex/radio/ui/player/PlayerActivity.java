@@ -116,7 +116,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
                 .beginTransaction()
                 // открывающая анимация фрагмента
                 .setTransition(4097)
-                .allowOptimization()
+                .setReorderingAllowed(true)
                 .add(((ViewGroup) blurRoot.getParent()).getId(), TrackMenuFragment.newInstance(track, station))
                 .addToBackStack(null)
                 .commit();
@@ -232,7 +232,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     @Override
     public final void onAlertSelected(PSAlertFragment.AlertType type) {
         // first() takes only the current station, so each call shows one alert.
-        settings.observeStation()
+        settings.observeTracks()
                 .map(StationMapper::getDescriptor)
                 .first()
                 .compose(bindToLifecycle())
@@ -243,7 +243,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     public final void onAlertDismissed() {
         // Waits for the first state whose current item is a catalog track. Other playable types
         // never open the menu.
-        settings.observeStation()
+        settings.observeTracks()
                 .filter(PlayerActivity::isCatalogState)
                 .first()
                 .compose(bindToLifecycle())
@@ -275,7 +275,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
                 ((ViewGroup) blurRoot.getParent()).getId());
 
         // без выбранной станции окно закрывается
-        settings.observeStation()
+        settings.observeTracks()
                 .map(StationMapper::getDescriptor)
                 .distinctUntilChanged()
                 .compose(bindToLifecycle())
@@ -286,7 +286,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
             ViewUtils.makeWindowOverlay(this);
         }
 
-        PersonalStationHelper.observeStationReady(cacheStore, playbackController, playback, repository.getUser())
+        PersonalStationHelper.observeCreationTip(cacheStore, playbackController, playback, repository.observeUser())
                 .compose(bindToLifecycle())
                 .subscribe(this::onStationReady, PlayerActivity::onProgressError);
     }
@@ -332,9 +332,9 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
 
         // Appearance is looked up again for each station descriptor and applied on the main
         // thread.
-        settings.observeStation()
+        settings.observeTracks()
                 .map(StationMapper::getDescriptor)
-                .flatMap(progressSource::observeAppearance)
+                .flatMap(progressSource::getAppearance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::applyStationAppearance);

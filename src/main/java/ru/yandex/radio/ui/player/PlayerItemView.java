@@ -25,7 +25,7 @@ import unnamed.AdItem;
 import unnamed.AdTracker;
 import unnamed.ImageUrlBuilder;
 import unnamed.ItemPagerAdapter;
-import unnamed.Optionals;
+import unnamed.Preconditions2;
 import unnamed.PSAlertCallback;
 import unnamed.PlayableAd;
 import unnamed.PlayableAd.PlayableAdType;
@@ -64,7 +64,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
     private final int coverSize;
     private final boolean isLandscape;
     private final boolean isTablet;
-    private PlayableAd item = PlayableAd.EMPTY;
+    private PlayableAd item = PlayableAd.NONE;
     private PlayableAdType itemType = PlayableAdType.NONE;
 
     public PlayerItemView(Context context) {
@@ -91,19 +91,19 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
 
     public void bind(PlayableAd obj) {
         this.item = obj;
-        String coverUrl = obj.meta().coverUrl;
+        String coverUrl = obj.getInfo().extra;
         if (!TextUtils.isEmpty(coverUrl)) {
             // The cover is loaded at size 700, with a size-100 thumbnail shown first. Ads and
             // other items get different placeholders.
             String urlBigCover = ImageUrlBuilder.withSize(coverUrl, 700);
-            Glide.with(getContext()).load(urlBigCover).thumbnail(Glide.with(getContext()).load(ImageUrlBuilder.withSize(coverUrl, 100)).diskCacheStrategy(DiskCacheStrategy.ALL)).crossFade().placeholder(obj.type() != PlayableAdType.AD ? 2131230879 : 2131230899).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.cover);
+            Glide.with(getContext()).load(urlBigCover).thumbnail(Glide.with(getContext()).load(ImageUrlBuilder.withSize(coverUrl, 100)).diskCacheStrategy(DiskCacheStrategy.ALL)).crossFade().placeholder(obj.getType() != PlayableAdType.AD ? 2131230879 : 2131230899).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.cover);
         } else {
             Glide.clear(this.cover);
-            this.cover.setImageResource(obj.type() != PlayableAdType.AD ? 2131230879 : 2131230899);
+            this.cover.setImageResource(obj.getType() != PlayableAdType.AD ? 2131230879 : 2131230899);
         }
-        this.trackTitle.setText(obj.meta().title);
+        this.trackTitle.setText(obj.getInfo().id);
         // For ads, the subtitle always shows a fixed string in place of the meta subtitle.
-        this.trackSubtitle.setText(obj.type() != PlayableAdType.AD ? obj.meta().subtitle : getResources().getString(2131952114));
+        this.trackSubtitle.setText(obj.getType() != PlayableAdType.AD ? obj.getInfo().name : getResources().getString(2131952114));
         // NONE items change neither the overflow menu, the text size nor the line limit, so they
         // keep what the previous bind set.
         if (obj.getType() == PlayableAdType.CATALOG) {
@@ -132,7 +132,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
      */
     @Override
     public final void recycle() {
-        bind(PlayableAd.EMPTY);
+        bind(PlayableAd.NONE);
     }
 
     /**
@@ -141,11 +141,11 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
      * null.
      */
     private void updateLayoutParams(PlayableAd obj) {
-        if (obj.type() != this.itemType) {
-            this.itemType = obj.type();
+        if (obj.getType() != this.itemType) {
+            this.itemType = obj.getType();
             if (this.isTablet && this.isLandscape) {
-                Optionals.reset(this.coverContainer);
-                Optionals.reset(this.overflowContainer);
+                Preconditions2.checkNotNull(this.coverContainer);
+                Preconditions2.checkNotNull(this.overflowContainer);
                 if (obj.getType() == PlayableAdType.CATALOG) {
                     RelativeLayout.LayoutParams overflowLayoutParams = (RelativeLayout.LayoutParams) this.overflowContainer.getLayoutParams();
                     overflowLayoutParams.width = -2;
@@ -177,7 +177,7 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
         // Title and subtitle keep any listeners set by an earlier ad bind. Only
         // setClickable(false) stops them taking clicks, so those calls must come after any new
         // listener.
-        if (item.type() != PlayableAdType.AD) {
+        if (item.getType() != PlayableAdType.AD) {
             this.cover.setOnClickListener(null);
             this.cover.setClickable(false);
             this.trackMeta.setOnClickListener(this::onTrackMetaClicked);
