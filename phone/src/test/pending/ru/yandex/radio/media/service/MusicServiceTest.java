@@ -136,6 +136,26 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void aDislikeWithNoSkipLeftKeepsTheTrackAndAStoppedStationStopsTheService() throws Exception {
+        MusicService service = startStation();
+        // The listener may skip three tracks an hour.
+        for (String next : new String[]{"102", "103", "101"}) {
+            press(service, shadowOf(service).getLastForegroundNotification().actions[3]);
+            await(() -> next.equals(currentTrackId()));
+            await(() -> component.settings.observeTracks().toBlocking().first().skipsInfo.remaining == 0
+                    || component.settings.observeTracks().toBlocking().first().skipPossible);
+        }
+        assertEquals(0, component.settings.observeTracks().toBlocking().first().skipsInfo.remaining);
+        press(service, shadowOf(service).getLastForegroundNotification().actions[0]);
+        await(() -> reported("dislike"));
+        assertEquals("101", currentTrackId());
+
+        // The facade's play() starts no station.
+        component.settings.play();
+        await(() -> shadowOf(service).isStoppedBySelf() && shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
     public void audioFocusLossDucksOrPausesAndTaskRemovalRestoresTheTask() throws Exception {
         MusicService service = startStation();
         await(this::playing);

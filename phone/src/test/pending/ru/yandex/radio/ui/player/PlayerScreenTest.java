@@ -136,5 +136,9 @@ public class PlayerScreenTest {
         await(() -> component.settings.observeState().toBlocking().first().playWhenReady);
         activity.findViewById(R.id.play_track).performClick();
         await(() -> !component.settings.observeState().toBlocking().first().playWhenReady);
+
+        // With no station left to play, the screen closes.
+        component.settings.play();
+        await(activity::isFinishing);
     }
 }
