@@ -21,9 +21,7 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
-import com.yandex.strannik.internal.SocialConfiguration;
 import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
-import com.yandex.strannik.internal.ui.base.ScreenTransition;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
@@ -76,17 +74,15 @@ public class SocialLoginTest {
     private RouterParams properties;
     private DomikActivity domik;
 
-    /** The wizard opens the social step for the network the user tapped on the identifier step. */
+    /** The user taps a network's button on the wizard's identifier step: the social step opens. */
     private ShadowActivity.IntentForResult openSocialStep(PassportSocialConfiguration network) {
         properties = new RouterParams.Builder().setFilter(Passport.createPassportFilterBuilder()
                 .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build()).build();
         domik = Robolectric.buildActivity(DomikActivity.class, DomikActivity.createIntent(context, properties,
                 Collections.<MasterAccount>emptyList(), null, false, true)).setup().get();
-        SocialConfiguration configuration = SocialConfiguration.forSocial(network);
         ShadowLooper.idleMainLooper();
-        // as DomikActivity's IdentifierCallbacks.onLoginResult opens it for the identifier step's button
-        domik.openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(properties, configuration, null),
-                SocialViewModelOwner.FRAGMENT_TAG, true));
+        domik.findViewById(network == PassportSocialConfiguration.SOCIAL_GOOGLE ? R.id.button_social_auth_gg
+                : network == PassportSocialConfiguration.SOCIAL_FACEBOOK ? R.id.button_social_auth_fb : R.id.button_social_auth_vk).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(domik).getNextStartedActivityForResult();
     }

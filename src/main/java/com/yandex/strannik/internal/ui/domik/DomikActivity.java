@@ -22,6 +22,7 @@ import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.relogin.ReloginFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
+import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import java.util.List;
@@ -115,14 +116,14 @@ public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
         finish();
     }
 
-    /**
-     * A social button: the social login host (ui/social/SocialAuthFragment) is not in the build,
-     * so only an account it hands back is returned.
-     */
+    /** A social button: the social login step for its network; an account handed back is the result. */
     @Override
     public void onLoginResult(boolean needRegister, @Nullable SocialConfiguration socialConfiguration,
                               boolean canGoBack, @Nullable MasterAccount masterAccount) {
-        if (masterAccount != null) {
+        if (socialConfiguration != null) {
+            openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(loginProperties, socialConfiguration,
+                    masterAccount), SocialViewModelOwner.FRAGMENT_TAG, canGoBack));
+        } else if (masterAccount != null) {
             onDomikResult(new DomikResult(null, masterAccount, null));
         }
     }
