@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportApi;
@@ -22,6 +23,9 @@ import standin.PaymentBackend;
 import unnamed.App;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
+import unnamed.BillingExperiment;
+import unnamed.Experiment;
+import unnamed.ExperimentManager;
 import unnamed.PassportManager;
 
 /** The screens' tests run the app's own component against the radio API and the unpaid payment backend stand-ins. */
@@ -39,7 +43,22 @@ public class ScreensFixture extends ExternalResource {
         payment = PaymentBackend.start();
         System.setProperty("radio.api.url", radio.baseUrl());
         System.setProperty("payment.api.url", payment.apiUrl());
+        System.setProperty("radio.storage.scheme", "http");
+        System.setProperty("radio.storage.secret", radio.secret());
+        // The audio device: every source plays for two seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         component = App.getInstance().getComponent();
+        // As RotorApp does at start: the billing experiment is known before the experiments load.
+        ExperimentManager experiments = component.mediaHub;
+        if (!experiments.experimentsByClass.containsKey(BillingExperiment.class)) {
+            Experiment billing = new BillingExperiment();
+            synchronized (experiments.lock) {
+                experiments.experimentsByClass.put(BillingExperiment.class, billing);
+                experiments.experimentsByName.put(billing.name, billing);
+                billing.manager = experiments;
+            }
+            experiments.start();
+        }
     }
 
     @Override
@@ -48,6 +67,8 @@ public class ScreensFixture extends ExternalResource {
         ShadowLooper.idleMainLooper();
         System.clearProperty("radio.api.url");
         System.clearProperty("payment.api.url");
+        System.clearProperty("radio.storage.scheme");
+        System.clearProperty("radio.storage.secret");
         payment.close();
         radio.stop();
         if (passportBackend != null) {
