@@ -3,7 +3,8 @@
 // beside this file. It records feedback, play reports and dashboard reports, signs storage links
 // with the data file's secret and serves each track's audio with Range. Answers are wrapped as
 // {"result": ...}; an unknown station is a 404 and a route that needs a user without a valid
-// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}. Linked to
+// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}; the account
+// status without a token is the data file's anonymous account. Linked to
 // the sign-in stand-in (acceptTokensOf), it takes the client tokens that one issues as well.
 package radioapi;
 
@@ -223,7 +224,9 @@ public final class RadioApiServer {
                 return playlist;
             }
             case "account/status":
-                return accountStatus(user(exchange));
+                // Without a token: the anonymous account, as at the first start and after a logout.
+                return accountStatus(exchange.getRequestHeaders().getFirst("Authorization") == null
+                        ? (Map<String, Object>) data.get("anonymous") : user(exchange));
             default:
                 throw new HttpError(404, "not-found", route);
         }

@@ -174,7 +174,7 @@ public class StartGateTest {
     }
 
     @Test
-    public void logoutSignsTheBoundAccountOut() throws Exception {
+    public void logoutSignsTheBoundAccountOutAndTheUserClears() throws Exception {
         signInWithTheKeptAccount();
         String token = auth.getUser().getAuthData().token;
 
@@ -182,6 +182,9 @@ public class StartGateTest {
 
         assertNull(api.getCurrentAccount());
         assertFalse(token.equals(api.getToken(Uid.fromEnvironment(Environment.PRODUCTION, 4001)).getValue()));
+        // The profile then clears the app's user.
+        auth.setAuthData(null);
+        await(() -> !auth.getUser().hasAuthData());
     }
 
     // ---- the rules the gate rests on

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 import radioapi.RadioApiServer;
@@ -66,20 +69,27 @@ public class PhoneStart {
             }
             Intent next = launcher.setClassName(app, found.get(0).activityInfo.name);
             Activity activity = null;
-            // Follows the screens the program opens by itself, as Android would start them.
-            for (int i = 0; i < 5 && next != null; i++) {
+            // Follows the screens the program opens by itself, as Android would start them, up to
+            // the first that opens none it hasn't shown yet.
+            Set<String> shown = new HashSet<>();
+            while (next != null && shown.add(next.getComponent().getClassName())) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println("activity: " + type.getName());
                 next = null;
                 for (int wait = 0; wait < 300 && next == null; wait++) {
-                    ShadowLooper.idleMainLooper();
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                     ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
                     next = forResult != null ? forResult.intent : shadowOf(activity).getNextStartedActivity();
                     Thread.sleep(10);
                 }
             }
+            // The screen a few seconds on, as the user sees it.
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             View screen = activity.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, screen.getWidth(), screen.getHeight());
             Bitmap picture = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));
             File file = new File("target/phone-start.png");

@@ -1,0 +1,151 @@
+package ru.yandex.radio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.yandex.strannik.api.PassportUid;
+import com.yandex.strannik.api.UserCredentials;
+import com.yandex.strannik.api.internal.PassportInternalApi;
+import com.yandex.strannik.internal.Environment;
+import com.yandex.strannik.internal.Uid;
+import com.yandex.strannik.internal.di.DaggerWrapper;
+import com.yandex.strannik.internal.di.component.AppComponent;
+import com.yandex.strannik.internal.ui.AutoLoginActivity;
+import com.yandex.strannik.internal.ui.router.RouterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import passport.PassportBackend;
+import radioapi.RadioApiServer;
+import ru.yandex.radio.ui.board.StationsBoardActivity;
+import unnamed.AppComponent2;
+import unnamed.AuthData;
+import unnamed.AuthSource;
+import unnamed.BillingExperiment;
+import unnamed.PassportManager;
+import unnamed.RadioCrashHandler;
+
+/**
+ * J1, the program's start as Android runs it (RotorApp in the main process and in the sign-in
+ * process), and the accounts-changed broadcast reaching the app's user, against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RotorAppTest {
+
+    private PassportBackend passport;
+    private RadioApiServer radio;
+    private RotorApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        passport = new PassportBackend().start();
+        radio = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0).acceptTokensOf(passport::loginOf);
+        System.setProperty("radio.api.url", radio.baseUrl());
+        System.setProperty("passport.backend.url", passport.url());
+        app = (RotorApp) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+        System.clearProperty("passport.backend.url");
+        passport.stop();
+        radio.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.call()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void startSetsUpTheMainProcessAndTheSignInProcessStartsTheLibrary() {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof RadioCrashHandler);
+        PassportManager signIn = PassportManager.getInstance();
+        AppComponent2 component = app.getComponent();
+        assertSame(component, app.getComponent());
+        assertNotNull(component.mediaHub.experimentsByClass.get(BillingExperiment.class));
+
+        SignInProcess.start(app);
+
+        assertNotNull(DaggerWrapper.getComponent());
+        assertSame(component, app.getComponent());
+        assertSame(signIn, PassportManager.getInstance());
+    }
+
+    @Test
+    public void removingTheUsersAccountFromTheDeviceSignsTheAppOut() throws Exception {
+        SignInProcess.start(app);
+        PassportInternalApi api = (PassportInternalApi) PassportManager.getInstance().api;
+        PassportUid uid = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1")).getUid();
+        PassportUid other = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "second.user", "secret2")).getUid();
+        AuthSource auth = app.getComponent().repository;
+        // As the gate does after a sign-in; one made while the start's request of the account (of
+        // no token) is still on its way is turned away, so it is made again till it holds.
+        AuthData signedIn = new AuthData(uid.getValue(), api.getToken(uid).getValue());
+        await(() -> {
+            if (!auth.getUser().hasAuthData()) auth.setAuthData(signedIn);
+            return auth.getUser().hasAuthData();
+        });
+        AppComponent library = DaggerWrapper.getComponent();
+
+        // Another account going keeps the user; its own going signs it out.
+        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(other)).getAccount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(4001, auth.getUser().getAuthData().uid);
+        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount());
+
+        await(() -> !auth.getUser().hasAuthData());
+        assertFalse(PassportManager.getInstance().hasAccount(4001));
+    }
+
+    @Test
+    public void theLauncherWithoutAnAccountOpensTheLoginRouter() throws Exception {
+        SignInProcess.start(app);
+
+        WelcomeActivity gate = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        await(() -> shadowOf(gate).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(gate).getNextStartedActivityForResult();
+        assertEquals(RouterActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1, next.requestCode);
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
+    public void theLauncherWithAKeptAccountShowsItAndGoesOnToTheBoard() throws Exception {
+        SignInProcess.start(app);
+        ((PassportInternalApi) PassportManager.getInstance().api).authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1"));
+        WelcomeActivity gate = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(() -> shadowOf(gate).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult shown = shadowOf(gate).getNextStartedActivityForResult();
+        assertEquals(AutoLoginActivity.class.getName(), shown.intent.getComponent().getClassName());
+        AutoLoginActivity screen = Robolectric.buildActivity(AutoLoginActivity.class, shown.intent).setup().get();
+        await(screen::isFinishing);
+
+        shadowOf(gate).receiveResult(shown.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+
+        await(gate::isFinishing);
+        assertEquals(StationsBoardActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4001, app.getComponent().repository.getUser().getAuthData().uid);
+    }
+}
