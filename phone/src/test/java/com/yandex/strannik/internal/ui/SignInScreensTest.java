@@ -49,6 +49,7 @@ import com.yandex.strannik.internal.ui.domik.suggestions.AccountSuggestionsFragm
 import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
+import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +191,19 @@ public class SignInScreensTest {
         assertEquals(context.getString(R.string.passport_login_incorrect_password), shown(error));
         assertTrue(step(domik) instanceof PasswordFragment);
         assertTrue(!domik.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordOpensTheRestorePageForTheLogin() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        enterLogin(domik, "radio.user");
+
+        step(domik).getView().findViewById(R.id.button_forgot_password).performClick();
+
+        Intent page = shadowOf(domik).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(WebViewActivity.WebCaseType.WEB_RESTORE_PASSWORD.ordinal(), page.getIntExtra("web-case", -1));
+        assertEquals("radio.user", page.getBundleExtra("web-case-data").getString("key-login"));
     }
 
     @Test

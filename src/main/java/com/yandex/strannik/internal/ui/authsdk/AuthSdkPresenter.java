@@ -154,7 +154,7 @@ class AuthSdkPresenter extends BaseViewModel {
     }
 
     /**
-     * Copies the presenter's login properties for the given uid with fixedAccount set.
+     * Copies the presenter's login properties with the given uid selected.
      */
     static Intent createReloginIntent(AuthSdkPresenter presenter, Uid uid, Context context) throws Exception {
         RouterParams.Builder builder = new RouterParams.Builder(presenter.loginProperties).selectAccount(uid);
@@ -200,8 +200,8 @@ class AuthSdkPresenter extends BaseViewModel {
     }
 
     /**
-     * When z is true, the login account, uid and passport uid are cleared, so the router starts
-     * with no preselected account. Otherwise the original properties are reused.
+     * When z is true, the selected account is cleared, so the router starts with no preselected
+     * account. Otherwise the original properties are reused.
      */
     final void relogin(boolean z) {
         RouterParams routerParams = this.loginProperties;

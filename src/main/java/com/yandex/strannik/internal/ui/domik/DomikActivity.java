@@ -27,7 +27,8 @@ import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 import java.util.List;
 
 /**
- * The login wizard. It starts on the identifier screen and shows each step its screens post to
+ * The login wizard. It starts on the identifier screen (a relogin on the account's password check),
+ * hosts the identifier's callbacks, and shows each step its screens post to
  * the shared CommonViewModel; the account and token the last step posts become the activity's
  * RESULT_OK, in the bundles the router and the account selector read.
  */
