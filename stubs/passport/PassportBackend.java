@@ -1,21 +1,23 @@
 // Stand-in for the passport backend the sign-in library talks to (signin.md 1.4): a plain HTTP server
 // on 127.0.0.1 (start() picks a free port; point the library's backend host at url()). Its accounts
-// come from accounts.tsv beside this file (uid, login, password, names, phone, second-factor code).
-// It checks a login's password (OAuth grant "password" and the mobile track flow
-// /1/bundle/mobile/start/ + auth/password/, then rfc_otp/ for an account with a second factor, and a
-// captcha on each try after two wrong passwords for a login), issues master tokens (x_token) and client tokens
-// (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
-// 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
-// and an empty experiment list. Consent for other applications (clients.tsv beside this file: client
-// id, title, permissions): /3/authorize/submit describes the client and opens a request,
-// /2/authorize/commit answers it with a client token, or a code when the request asked for one. Registration: phone validation, an SMS code per confirmation (it keeps
-// the last one sent to each number: sms()), login validation and suggestions, register/ (a new account kept in
-// memory) and register/phonish; restore_login finds the accounts of a confirmed phone by names. It
-// refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
+// come from accounts.tsv beside this file (uid, login, password, names, phone, second-factor code),
+// the applications that may ask for consent from clients.tsv (client id, title, permissions).
+// Sign-in: it checks a login's password (OAuth grant "password", and the mobile track flow
+// /1/bundle/mobile/start/ by login or phone + auth/password/, then rfc_otp/ for an account with a
+// second factor; after two wrong passwords for a login each try needs a captcha, whose picture it
+// serves), issues master tokens (x_token) and client tokens (grant "x-token"), answers user info for
+// a master token (/1/bundle/account/short_info/, ETag and 304), hands out session tracks
+// (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription and an empty experiment list.
+// Registration: language and country suggestions, phone validation, an SMS code per confirmation
+// (it keeps the last one sent to each number: sms()), login validation and suggestions, register/
+// (a new account kept in memory) and register/phonish; restore_login finds the accounts of a
+// confirmed phone by names. Consent: /3/authorize/submit describes the client and opens a request,
+// /2/authorize/commit answers it with a client token, or a code when the request asked for one.
+// It refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
 // "password.not_matched" on the track flow; an unknown login cannot authorize (can_authorize=false,
 // can_register=true) and is invalid_grant on /1/token; an unknown token is invalid_grant /
-// "oauth_token.invalid". Tokens can be revoked with revoke() to play a token the backend no longer
-// accepts.
+// "oauth_token.invalid". Tokens can be revoked with revoke() or revokeAll() to play tokens the
+// backend no longer accepts.
 package passport;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -47,6 +47,7 @@ public class ErrorMapper {
         MESSAGES.put("login.empty", R.string.passport_credentials_login_placeholder);
         MESSAGES.put("rfc_otp.invalid", R.string.passport_error_code_invalid);
         MESSAGES.put("code.invalid", R.string.passport_error_code_invalid);
+        MESSAGES.put("login.not_available", R.string.passport_error_login_taken);
     }
 
     @NonNull

@@ -408,6 +408,19 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void aTakenLoginIsRefusedOnTheLoginStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "Second", "Listener");
+        awaitStep(domik, LoginPasswordFragment.class);
+
+        type(domik, R.id.edit_login, "second.user");
+        type(domik, R.id.edit_password, "secret-new");
+
+        assertEquals(context.getString(R.string.passport_error_login_taken), awaitError(domik));
+        assertTrue(step(domik) instanceof LoginPasswordFragment);
+    }
+
+    @Test
     public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
         RouterActivity router = route();
         DomikActivity domik = open(router, DomikActivity.class);
