@@ -222,6 +222,25 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void selectorAsksForThePasswordOfAnAccountTheBackendNoLongerAccepts() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        api.dropToken(api.getToken(account.getUid()).getValue());
+        backend.revokeAll("radio.user");
+        AccountSelectorActivity selector = open(route(), AccountSelectorActivity.class);
+        ViewGroup rows = selector.findViewById(R.id.layout_accounts);
+        await(() -> rows.getChildCount() == 1);
+
+        rows.getChildAt(0).performClick();
+        await(() -> shadowOf(selector).peekNextStartedActivityForResult() != null);
+
+        Intent relogin = shadowOf(selector).getNextStartedActivityForResult().intent;
+        assertEquals(DomikActivity.class.getName(), relogin.getComponent().getClassName());
+        assertTrue(relogin.getBooleanExtra("is_relogin", false));
+        DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, relogin).setup().get();
+        awaitStep(domik, PasswordFragment.class);
+    }
+
+    @Test
     public void autoLoginWithOneAccountShowsWhoIsLoggedIn() throws Exception {
         login("radio.user", "secret1");
         PassportAccount account = api.tryAutoLogin(Passport.createPassportAutoLoginPropertiesBuilder().setFilter(production()).build());
@@ -249,6 +268,23 @@ public class SignInScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(retry).getResultCode());
         assertEquals(4001L, Passport.createPassportLoginResult(shadowOf(retry).getResultIntent()).getUid().getValue());
+    }
+
+    @Test
+    public void autoLoginRetryWithARefusedPasswordOpensTheLogin() throws Exception {
+        AutoLoginProperties properties = AutoLoginProperties.from(
+                Passport.createPassportAutoLoginPropertiesBuilder().setFilter(production()).build());
+        // What Smart Lock's auto-login hands back when the backend refused the saved password.
+        Intent intent = ((PassportInternalApi) api).createAutoLoginRetryIntent(context, properties,
+                new UserCredentials(Environment.PRODUCTION, "radio.user", "outdated"), false);
+        AutoLoginRetryActivity retry = Robolectric.buildActivity(AutoLoginRetryActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.passport_smartlock_autologin_login_error_text, "radio.user"),
+                shown(retry.findViewById(R.id.text_message)));
+
+        retry.findViewById(R.id.button_retry).performClick();
+
+        Intent router = shadowOf(retry).getNextStartedActivityForResult().intent;
+        assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
     }
 
     @Test
