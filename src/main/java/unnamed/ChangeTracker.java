@@ -8,7 +8,7 @@ import java.util.Set;
  * starts over.
  */
 final class ChangeTracker implements BiFunction {
-    private final Set<EntryState> seen = new HashSet<>();
+    private final Set<PlayerState> seen = new HashSet<>();
 
     private ChangeTracker() {
     }
@@ -24,7 +24,7 @@ final class ChangeTracker implements BiFunction {
         if (!previous.item.equals(next.item)) {
             seen.clear();
         }
-        EntryState current = next.getOwner();
+        PlayerState current = next.getOwner();
         if (!seen.contains(current)) {
             seen.add(current);
             // Returning false marks the entry as distinct, so it is emitted.

@@ -1,27 +1,44 @@
 package unnamed;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.UndeclaredThrowableException;
-import java.util.concurrent.ExecutionException;
 
-import retrofit2.Response;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-/** Helpers for the errors of API calls. */
 public final class ErrorUtils {
 
-    private ErrorUtils() {
-    }
-
-    /** The error under the wrappers of reflection and futures; null for none. */
-    public static Throwable unwrap(Throwable error) {
-        while (error instanceof UndeclaredThrowableException || error instanceof InvocationTargetException
-                || error instanceof ExecutionException) {
-            error = error.getCause();
+    private static String formatResponse(final Response response, final ResponseBody body) {
+        String bodyText = null;
+        try {
+            // If reading the body fails, the error is logged and the body prints as "body: null".
+            bodyText = body.string();
+        } catch (IOException e) {
+            Logger2.error(e, "failed to read body");
         }
-        return error;
+
+        return "Response:{" +
+                "\ncode: " + response.code() +
+                "\nmessage: " + response.message() +
+                "\nheaders: " + response.headers().toString() +
+                "\nbody: " + bodyText +
+                '}';
     }
 
-    public static String describeResult(Response<?> response) {
-        return response.code() + " " + response.message() + " " + response.raw().request().url();
+    public static String describeResult(final retrofit2.Response<?> response) {
+        return response.raw().isSuccessful()
+                ? formatResponse(response.raw(), response.raw().body())
+                : formatResponse(response.raw(), response.errorBody());
+    }
+
+    public static Throwable unwrap(Throwable current) {
+        // Peels off reflection and proxy wrappers down to the first other throwable. Returns null
+        // if a wrapper has no cause.
+        while (current instanceof UndeclaredThrowableException || current instanceof InvocationTargetException) {
+            current = current.getCause();
+        }
+
+        return current;
     }
 }

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import rx.functions.Func1;
+
 /**
  * Creates a holder from a function that builds a view from the parent.
  */
