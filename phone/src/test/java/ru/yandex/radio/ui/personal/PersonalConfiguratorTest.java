@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -23,8 +25,9 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.ui.ScreensFixture;
 import ru.yandex.radio.ui.TimerScreenTest;
 import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
+import ru.yandex.radio.ui.player.PlayerActivity;
 
-/** The personal station's configurator shows the user's station and saves its name and privacy on leaving. */
+/** The personal station's configurator shows the user's station and saves its name and privacy on leaving; in create mode its button creates the station and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TimerScreenTest.RadioApp.class)
 public class PersonalConfiguratorTest {
@@ -55,5 +58,24 @@ public class PersonalConfiguratorTest {
         assertEquals("Morning", saved.get(0).query.get("title"));
         assertEquals("private", saved.get(0).query.get("visibility"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void createModeCreatesAPublicStationAndPlaysIt() throws Exception {
+        app.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalConfiguratorActivity.class)
+                .putExtra("extra.create", true);
+        PersonalConfiguratorActivity activity = Robolectric.buildActivity(PersonalConfiguratorActivity.class, intent)
+                .setup().get();
+        View create = activity.findViewById(R.id.create_station);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        ScreensFixture.waitFor(create::isEnabled);
+
+        create.performClick();
+        ScreensFixture.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("public", app.radio.reports("personal/update").get(0).query.get("visibility"));
+        assertEquals(PlayerActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
