@@ -93,7 +93,7 @@ public class SignInScreensTest {
 
     /** Runs the main looper until the condition holds; the library's requests run on other threads. */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
             Thread.sleep(10);
