@@ -3,7 +3,9 @@
 // beside this file. It records feedback, play reports and dashboard reports, signs storage links
 // with the data file's secret and serves each track's audio with Range. Answers are wrapped as
 // {"result": ...}; an unknown station is a 404 and a route that needs a user without a valid
-// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}.
+// "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}; the account
+// status without a token is the data file's anonymous account. Linked to
+// the sign-in stand-in (acceptTokensOf), it takes the client tokens that one issues as well.
 package radioapi;
 
 import com.squareup.moshi.JsonAdapter;
@@ -35,6 +37,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 public final class RadioApiServer {
 
@@ -64,6 +67,8 @@ public final class RadioApiServer {
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     /** "METHOD path" of every request answered, in order. */
     public final List<String> answered = new CopyOnWriteArrayList<>();
+    /** The login a token of the sign-in backend was issued to, or null (acceptTokensOf). */
+    private volatile Function<String, String> signInLogins = token -> null;
 
     private RadioApiServer(Map<String, Object> data, int port) throws IOException {
         this.data = data;
@@ -100,6 +105,15 @@ public final class RadioApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Takes the tokens the sign-in backend issues too, as its own backend would by asking the
+     * sign-in service: such a token stands for the user of the data file with the same login.
+     */
+    public RadioApiServer acceptTokensOf(Function<String, String> loginOfToken) {
+        signInLogins = loginOfToken;
+        return this;
     }
 
     public List<Report> reports(String pathSuffix) {
@@ -210,7 +224,9 @@ public final class RadioApiServer {
                 return playlist;
             }
             case "account/status":
-                return accountStatus(user(exchange));
+                // Without a token: the anonymous account, as at the first start and after a logout.
+                return accountStatus(exchange.getRequestHeaders().getFirst("Authorization") == null
+                        ? (Map<String, Object>) data.get("anonymous") : user(exchange));
             default:
                 throw new HttpError(404, "not-found", route);
         }
@@ -297,8 +313,10 @@ public final class RadioApiServer {
     private Map<String, Object> user(HttpExchange exchange) throws HttpError {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("OAuth ")) {
+            String token = header.substring("OAuth ".length());
+            String login = signInLogins.apply(token);
             for (Map<String, Object> user : list("users")) {
-                if (user.get("token").equals(header.substring("OAuth ".length()))) {
+                if (token.equals(user.get("token")) || (login != null && login.equals(user.get("login")))) {
                     return user;
                 }
             }
@@ -327,6 +345,10 @@ public final class RadioApiServer {
         meta.put("listeners", station.get("listeners"));
         meta.put("visibility", "public");
         meta.put("login", "");
+        meta.put("restrictions2", Map.of(
+                "language", restriction("language", "any", "russian", "not-russian"),
+                "diversity", restriction("diversity", "default", "favorite", "popular"),
+                "moodEnergy", restriction("moodEnergy", "all", "active", "calm")));
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("language", "any");
         settings.put("diversity", "default");
@@ -337,6 +359,15 @@ public final class RadioApiServer {
         result.put("settings2", settings);
         result.put("adParams", null);
         return result;
+    }
+
+    /** A setting the station lets the listener choose: one of the values, each named by itself. */
+    private static Map<String, Object> restriction(String name, String... values) {
+        List<Object> possible = new ArrayList<>();
+        for (String value : values) {
+            possible.add(Map.of("name", value, "value", value));
+        }
+        return Map.of("type", "ENUM", "name", name, "possibleValues", possible);
     }
 
     /** The station's tracks after the last one of the queue the app holds, round the station's list. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ru.yandex.radio.app.RotorApp;
 import ru.yandex.wear.R;
 
 /**
@@ -62,7 +61,7 @@ public final class ConnectivityFragment extends BaseFragment {
         // Network events are debounced and repeats of the same type are dropped, so flapping
         // connectivity does not set off a refresh on every event.
         NetworkStateOnSubscribe.observe(getContext())
-                .debounce(TimeUnit.SECONDS)
+                .debounce(1, TimeUnit.SECONDS)
                 .distinctUntilChanged()
                 .subscribeOn(AppSchedulers.io())
                 .compose(bindToLifecycle())
@@ -80,7 +79,7 @@ public final class ConnectivityFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RotorApp.getAppComponent(getActivity());
+        App.getInstance().getComponent();
     }
 
     @Override

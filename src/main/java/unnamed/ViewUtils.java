@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.RectF;
+import android.os.Build;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.AttrRes;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -20,6 +21,11 @@ import java.util.concurrent.TimeUnit;
 public final class ViewUtils {
 
     private ViewUtils() {
+    }
+
+    /** The notification's buttons are drawn in colour before Lollipop, whose media notification is dark. */
+    public static boolean useColoredIcons() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static void show(View view) {
@@ -125,6 +131,28 @@ public final class ViewUtils {
         }
     }
 
+    /** No promotion runs in this build: the player's like and dislike keep their usual icons. */
+    public static boolean isPromoPeriod() {
+        return false;
+    }
+
+    /** An animator that widens (or narrows) the view from its current width to the given one. */
+    public static android.animation.Animator animateWidth(View view, int width) {
+        final android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofInt(view.getWidth(), width);
+        animator.addUpdateListener(update -> {
+            view.getLayoutParams().width = (int) update.getAnimatedValue();
+            view.requestLayout();
+        });
+        return animator;
+    }
+
+    /** Shows the activity over the lock screen and turns the screen on (a start by the alarm). */
+    public static void makeWindowOverlay(Activity activity) {
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | android.view.WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
@@ -158,5 +186,15 @@ public final class ViewUtils {
                 resources.getDrawable(id, activity.getTheme()).setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
             }
         }
+    }
+
+    /** Fades the text view out, swaps in the text and its colour, and fades it back in. */
+    public static void animateTextChange(final TextView view, final CharSequence text, final int color) {
+        view.animate().cancel();
+        view.animate().alpha(0f).setDuration(150L).withEndAction(() -> {
+            view.setText(text);
+            view.setTextColor(color);
+            view.animate().alpha(1f).setDuration(150L).start();
+        }).start();
     }
 }
