@@ -120,13 +120,14 @@ public class SignInScreensTest {
         return route(Passport.createPassportLoginPropertiesBuilder().setFilter(production()).build());
     }
 
-    /** Starts the screen the router opened and hands its result back to the router once it ends. */
+    /** Starts the screen the router opened. */
     private <T extends Activity> T open(RouterActivity router, Class<T> screen) {
         Intent next = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Hands the ended screen's result back to the router, as Android does. */
     private static void returnResult(RouterActivity router, Activity screen) {
         Intent next = new Intent(router, screen.getClass());
         shadowOf(router).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
