@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -323,6 +324,19 @@ public class SignInScreensTest {
         awaitStep(domik, UsernameInputFragment.class);
         ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
         type(domik, R.id.edit_last_name, last);
+    }
+
+    @Test
+    public void reloginsPasswordStepCanChooseAnotherAccount() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        DomikActivity domik = open(route(Passport.createPassportLoginPropertiesBuilder().setFilter(production())
+                .selectAccount(account.getUid()).build()), DomikActivity.class);
+        awaitStep(domik, PasswordFragment.class);
+
+        step(domik).onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_account));
+
+        Intent selector = shadowOf(domik).getNextStartedActivityForResult().intent;
+        assertEquals(AccountSelectorActivity.class.getName(), selector.getComponent().getClassName());
     }
 
     @Test
