@@ -4,8 +4,8 @@
 // with the data file's secret and serves each track's audio with Range. Answers are wrapped as
 // {"result": ...}; an unknown station is a 404 and a route that needs a user without a valid
 // "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}; the account
-// status without a token is the data file's anonymous account. Linked to
-// the sign-in stand-in (acceptTokensOf), it takes the client tokens that one issues as well.
+// status without a token is an anonymous listener's. Linked to the sign-in stand-in
+// (acceptTokensOf), it takes the client tokens that one issues as well.
 package radioapi;
 
 import com.squareup.moshi.JsonAdapter;
@@ -224,9 +224,9 @@ public final class RadioApiServer {
                 return playlist;
             }
             case "account/status":
-                // Without a token: the anonymous account, as at the first start and after a logout.
+                // Without a token the server describes an anonymous listener: no uid, no login.
                 return accountStatus(exchange.getRequestHeaders().getFirst("Authorization") == null
-                        ? (Map<String, Object>) data.get("anonymous") : user(exchange));
+                        ? ANONYMOUS : user(exchange));
             default:
                 throw new HttpError(404, "not-found", route);
         }
@@ -345,6 +345,10 @@ public final class RadioApiServer {
         meta.put("listeners", station.get("listeners"));
         meta.put("visibility", "public");
         meta.put("login", "");
+        meta.put("restrictions2", Map.of(
+                "language", restriction("language", "any", "russian", "not-russian"),
+                "diversity", restriction("diversity", "default", "favorite", "popular"),
+                "moodEnergy", restriction("moodEnergy", "all", "active", "calm")));
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("language", "any");
         settings.put("diversity", "default");
@@ -355,6 +359,15 @@ public final class RadioApiServer {
         result.put("settings2", settings);
         result.put("adParams", null);
         return result;
+    }
+
+    /** A setting the station lets the listener choose: one of the values, each named by itself. */
+    private static Map<String, Object> restriction(String name, String... values) {
+        List<Object> possible = new ArrayList<>();
+        for (String value : values) {
+            possible.add(Map.of("name", value, "value", value));
+        }
+        return Map.of("type", "ENUM", "name", name, "possibleValues", possible);
     }
 
     /** The station's tracks after the last one of the queue the app holds, round the station's list. */
@@ -394,6 +407,13 @@ public final class RadioApiServer {
         json.put("albums", Collections.singletonList(album));
         json.put("artists", Collections.singletonList(Collections.singletonMap("name", track.get("artist"))));
         return json;
+    }
+
+    private static final Map<String, Object> ANONYMOUS = new LinkedHashMap<>();
+
+    static {
+        ANONYMOUS.put("permissions", Collections.emptyList());
+        ANONYMOUS.put("skipsPerHour", 3);
     }
 
     private Map<String, Object> accountStatus(Map<String, Object> user) {
