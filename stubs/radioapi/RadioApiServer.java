@@ -4,8 +4,8 @@
 // with the data file's secret and serves each track's audio with Range. Answers are wrapped as
 // {"result": ...}; an unknown station is a 404 and a route that needs a user without a valid
 // "Authorization: OAuth <token>" header is a 401, both as {"error": {"name", "message"}}; the account
-// status without a token is the data file's anonymous account. Linked to
-// the sign-in stand-in (acceptTokensOf), it takes the client tokens that one issues as well.
+// status without a token is an anonymous listener's. Linked to the sign-in stand-in
+// (acceptTokensOf), it takes the client tokens that one issues as well.
 package radioapi;
 
 import com.squareup.moshi.JsonAdapter;
