@@ -3,17 +3,21 @@
 // come from accounts.tsv beside this file (uid, login, password, names, phone, second-factor code).
 // It checks a login's password (OAuth grant "password" and the mobile track flow
 // /1/bundle/mobile/start/ + auth/password/, then rfc_otp/ for an account with a second factor, and a
-// captcha after three wrong passwords on a track), issues master tokens (x_token) and client tokens
+// captcha on each try after two wrong passwords for a login), issues master tokens (x_token) and client tokens
 // (grant "x-token"), answers user info for a master token (/1/bundle/account/short_info/, ETag and
 // 304), hands out session tracks (/1/bundle/auth/x_token/) and says "ok" to push (un)subscription
-// and an empty experiment list. Registration: phone validation, an SMS code per confirmation (it keeps
-// the last one sent to each number: sms()), login validation, register/ (a new account kept in
+// and an empty experiment list. Consent for other applications (clients.tsv beside this file: client
+// id, title, permissions): /3/authorize/submit describes the client and opens a request,
+// /2/authorize/commit answers it with a client token, or a code when the request asked for one. Registration: phone validation, an SMS code per confirmation (it keeps
+// the last one sent to each number: sms()), login validation and suggestions, register/ (a new account kept in
 // memory) and register/phonish; restore_login finds the accounts of a confirmed phone by names. It
 // refuses as the backend does: a wrong password is {"error":"invalid_grant"} on /1/token and
 // "password.not_matched" on the track flow; an unknown login cannot authorize (can_authorize=false,
 // can_register=true) and is invalid_grant on /1/token; an unknown token is invalid_grant /
 // "oauth_token.invalid". Tokens can be revoked with revoke() to play a token the backend no longer
 // accepts.
+// For the social login it plays the broker page (/broker2/start) and takes its session or PKCE code on
+// /1/token (grants "sessionid" and "authorization_code").
 package passport;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +80,6 @@ public final class PassportBackend {
         String clientId;
         String phone;
         boolean phoneConfirmed;
-        int wrongPasswords;
         String captchaAnswer;
         boolean passwordChecked;
     }
@@ -83,6 +89,11 @@ public final class PassportBackend {
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, Track> tracks = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Integer> wrongPasswords = new ConcurrentHashMap<>();
+    /** Known applications: client id, title, "group:permission;..." */
+    private final Map<String, String[]> clients = new LinkedHashMap<>();
+    /** Open consent requests: account, client id, response type. */
+    private final Map<String, Object[]> consentRequests = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
     private final AtomicInteger counter = new AtomicInteger();
     /** Paths of the requests served, in order ("POST /1/token"). */
@@ -98,6 +109,12 @@ public final class PassportBackend {
             if (line.trim().isEmpty() || line.startsWith("#")) continue;
             Account account = new Account(line.split("\t"));
             byLogin.put(account.login, account);
+        }
+        Path clientsFile = dataFile.resolveSibling("clients.tsv");
+        for (String line : Files.exists(clientsFile) ? Files.readAllLines(clientsFile, StandardCharsets.UTF_8) : java.util.Collections.<String>emptyList()) {
+            if (line.trim().isEmpty() || line.startsWith("#")) continue;
+            String[] f = line.split("\t");
+            clients.put(f[0], f);
         }
     }
 
@@ -118,9 +135,9 @@ public final class PassportBackend {
         return smsCodes.get(phone);
     }
 
-    /** The text of the captcha last shown on a track, as the user reads it off the picture. */
-    public String captcha(String trackId) {
-        Track track = tracks.get(trackId);
+    /** The text of the captcha at this picture's address, as the user reads it off the picture. */
+    public String captchaText(String imageUrl) {
+        Track track = tracks.get(imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
         return track == null ? null : track.captchaAnswer;
     }
 
@@ -159,6 +176,12 @@ public final class PassportBackend {
         clientTokens.values().removeIf(a -> a.login.equals(login));
     }
 
+    /** The login a client token was issued to, or null: what the radio API stand-in asks. */
+    public String loginOf(String clientToken) {
+        Account account = clientTokens.get(clientToken);
+        return account == null ? null : account.login;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
@@ -189,6 +212,15 @@ public final class PassportBackend {
                 case "/1/bundle/suggest/country/":
                     // No geo lookup for a caller on this machine: the service's home country.
                     send(exchange, 200, "{\"status\":\"ok\",\"country\":[\"ru\"]}");
+                    break;
+                case "/3/authorize/submit":
+                    authorizeSubmit(exchange, form);
+                    break;
+                case "/2/authorize/commit":
+                    authorizeCommit(exchange, form);
+                    break;
+                case "/1/bundle/suggest/login/":
+                    suggestLogins(exchange, form);
                     break;
                 case "/1/bundle/mobile/validate/phone_number/":
                     validatePhone(exchange, form);
@@ -226,6 +258,9 @@ public final class PassportBackend {
                 case "/1/bundle/push/unsubscribe/":
                     send(exchange, 200, "{\"status\":\"ok\"}");
                     break;
+                case "/broker2/start":
+                    broker(exchange);
+                    break;
                 case "/1/bundle/experiments/by_device_id/":
                     send(exchange, 200, "{\"status\":\"ok\",\"experiments\":[]}");
                     break;
@@ -253,14 +288,85 @@ public final class PassportBackend {
                 return;
             }
             send(exchange, 200, "{\"access_token\":\"" + newClient(account, form.get("client_id")) + "\",\"token_type\":\"bearer\",\"uid\":" + account.uid + "}");
+        } else if (grant.equals("sessionid") || grant.equals("authorization_code")) {
+            socialGrant(exchange, grant, form);
         } else {
             send(exchange, 200, "{\"error\":\"unsupported_grant_type\",\"error_description\":\"" + grant + "\"}");
         }
     }
 
+    private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+
+    /**
+     * The social broker page, as after the user signed in at the network: the network's profile
+     * gets its own account on the first login (uid from 5001 on). It returns to retpath with
+     * status=ok and a session cookie, or, when a PKCE challenge came (the browser), with a code.
+     */
+    private void broker(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        String provider = query.get("provider");
+        String retpath = query.get("retpath");
+        if (provider == null || retpath == null) {
+            send(exchange, 400, errors("provider.empty"));
+            return;
+        }
+        Account account = socialAccounts.computeIfAbsent(provider, p -> new Account(new String[] {
+                String.valueOf(5001 + socialAccounts.size()), "social." + p, "", p + " user", p, "user"}));
+        String challenge = query.get("code_challenge");
+        String location = retpath + (retpath.contains("?") ? "&" : "?") + "status=ok";
+        if (challenge != null) {
+            String code = "code" + counter.incrementAndGet();
+            codes.put(code, new String[] {String.valueOf(account.uid), provider, challenge});
+            location += "&code=" + code;
+        } else {
+            String session = "s" + account.uid + "-" + counter.incrementAndGet();
+            sessions.put(session, account);
+            exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + session + "; Path=/");
+            exchange.getResponseHeaders().add("Set-Cookie", "sessionid2=" + session + "; Path=/; Secure");
+        }
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** /1/token for a web session (grant "sessionid") or a browser's code and its PKCE verifier. */
+    private void socialGrant(HttpExchange exchange, String grant, Map<String, String> form) throws IOException {
+        Account account = null;
+        if (grant.equals("sessionid")) {
+            account = sessions.remove(String.valueOf(form.get("sessionid")));
+        } else {
+            String[] code = codes.remove(String.valueOf(form.get("code")));
+            if (code != null && form.get("code_verifier") != null && unpadded(code[2]).equals(unpadded(s256(form.get("code_verifier"))))) {
+                account = socialAccounts.get(code[1]);
+            }
+        }
+        if (account == null) {
+            send(exchange, 200, "{\"error\":\"invalid_grant\",\"error_description\":\"" + grant + " is not valid\"}");
+            return;
+        }
+        send(exchange, 200, "{\"access_token\":\"" + newMaster(account) + "\",\"token_type\":\"bearer\",\"uid\":\"" + account.uid + "\"}");
+    }
+
+    private static String s256(String verifier) {
+        try {
+            return Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String unpadded(String base64) {
+        return base64.trim().replace("=", "");
+    }
+
     private void start(HttpExchange exchange, Map<String, String> form) throws IOException {
         String phone = form.get("phone_number");
-        Account account = phone != null ? byPhone(normalize(phone)) : byLogin.get(form.get("login"));
+        String login = form.get("login");
+        // A login may also be the phone number of an account.
+        Account account = phone != null ? byPhone(normalize(phone))
+                : byLogin.containsKey(login) ? byLogin.get(login) : byPhone(normalize(login));
         String trackId = newTrack(account);
         Track track = tracks.get(trackId);
         track.clientId = form.get("client_id");
@@ -282,18 +388,22 @@ public final class PassportBackend {
         Track track = tracks.get(trackId);
         if (track == null || track.account == null) {
             send(exchange, 200, errors("track.not_found"));
-        } else if (track.captchaAnswer != null && !track.captchaAnswer.equals(form.get("captcha_answer"))) {
+        } else if (wrongPasswords.getOrDefault(track.account.login, 0) >= 2
+                && (track.captchaAnswer == null || !track.captchaAnswer.equals(form.get("captcha_answer")))) {
+            // After two wrong passwords for a login each try needs a solved captcha first.
             send(exchange, 200, captcha(trackId, track));
         } else if (form.get("password") == null || form.get("password").isEmpty()) {
             send(exchange, 200, errors("password.empty"));
         } else if (!track.account.password.equals(form.get("password"))) {
-            // Three wrong passwords on one track and the next try needs a captcha.
-            send(exchange, 200, ++track.wrongPasswords >= 3 ? captcha(trackId, track) : errors("password.not_matched"));
-        } else if (track.account.otp != null) {
+            wrongPasswords.merge(track.account.login, 1, Integer::sum);
             track.captchaAnswer = null;
+            send(exchange, 200, errors("password.not_matched"));
+        } else if (track.account.otp != null) {
+            wrongPasswords.remove(track.account.login);
             track.passwordChecked = true;
             send(exchange, 200, "{\"status\":\"error\",\"errors\":[\"rfc_otp.required\"],\"state\":\"rfc_totp\",\"track_id\":\"" + trackId + "\"}");
         } else {
+            wrongPasswords.remove(track.account.login);
             signedIn(exchange, track);
         }
     }
@@ -396,6 +506,64 @@ public final class PassportBackend {
         send(exchange, 200, "{\"status\":\"ok\",\"validation_errors\":[" + (error == null ? "" : str(error)) + "]}");
     }
 
+    private void authorizeSubmit(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Account account = byToken(exchange);
+        String[] client = clients.get(String.valueOf(form.get("client_id")));
+        if (account == null) {
+            send(exchange, 200, errors("oauth_token.invalid"));
+        } else if (client == null) {
+            send(exchange, 200, errors("client.not_found"));
+        } else {
+            Map<String, StringBuilder> groups = new LinkedHashMap<>();
+            int n = 0;
+            for (String permission : client[2].split(";")) {
+                String[] gp = permission.split(":", 2);
+                StringBuilder group = groups.computeIfAbsent(gp[0], k -> new StringBuilder());
+                if (group.length() > 0) group.append(',');
+                group.append(str("scope" + (++n))).append(":{\"title\":").append(str(gp[1])).append('}');
+            }
+            StringBuilder scopes = new StringBuilder();
+            for (Map.Entry<String, StringBuilder> group : groups.entrySet()) {
+                if (scopes.length() > 0) scopes.append(',');
+                scopes.append(str(group.getKey())).append(":{").append(group.getValue()).append('}');
+            }
+            String requestId = "r" + counter.incrementAndGet();
+            consentRequests.put(requestId, new Object[] {account, client[0], form.get("response_type")});
+            send(exchange, 200, "{\"status\":\"ok\",\"request_id\":\"" + requestId + "\",\"client\":{\"title\":" + str(client[1])
+                    + ",\"icon_url\":null,\"scopes\":{" + scopes + "}}}");
+        }
+    }
+
+    private void authorizeCommit(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Account account = byToken(exchange);
+        Object[] request = consentRequests.remove(String.valueOf(form.get("request_id")));
+        if (account == null) {
+            send(exchange, 200, "{\"error\":\"invalid_grant\"}");
+        } else if (request == null || request[0] != account) {
+            send(exchange, 200, "{\"error\":\"request.not_found\"}");
+        } else if ("code".equals(request[2])) {
+            send(exchange, 200, "{\"code\":\"code-" + counter.incrementAndGet() + "\"}");
+        } else {
+            send(exchange, 200, "{\"access_token\":\"" + newClient(account, (String) request[1])
+                    + "\",\"token_type\":\"bearer\",\"expires_in\":31536000,\"uid\":" + account.uid + "}");
+        }
+    }
+
+    /** Free logins made of the names: "first.last", "last.first", "f.last". */
+    private void suggestLogins(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String first = String.valueOf(form.get("firstname")).toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        String last = String.valueOf(form.get("lastname")).toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]", "");
+        StringBuilder logins = new StringBuilder();
+        if (!first.isEmpty() && !last.isEmpty()) {
+            for (String login : new String[] {first + "." + last, last + "." + first, first.charAt(0) + "." + last}) {
+                if (byLogin.containsKey(login)) continue;
+                if (logins.length() > 0) logins.append(',');
+                logins.append(str(login));
+            }
+        }
+        send(exchange, 200, "{\"status\":\"ok\",\"logins\":[" + logins + "]}");
+    }
+
     private void register(HttpExchange exchange, Map<String, String> form) throws IOException {
         Track track = tracks.get(String.valueOf(form.get("track_id")));
         String login = form.get("login");
@@ -457,11 +625,7 @@ public final class PassportBackend {
                 accounts.append("{\"uid\":\"").append(a.uid).append("\",\"login\":").append(str(a.login)).append(",\"avatar_url\":\"\"}");
             }
         }
-        if (accounts.length() == 0) {
-            send(exchange, 200, errors("account.not_found"));
-        } else {
-            send(exchange, 200, "{\"status\":\"ok\",\"accounts\":[" + accounts + "]}");
-        }
+        send(exchange, 200, "{\"status\":\"ok\",\"accounts\":[" + accounts + "]}");
     }
 
     private static boolean equalsIgnoreCase(String a, String b) {
