@@ -42,6 +42,7 @@ import ru.yandex.radio.ui.station.StationTypesActivity;
 import ru.yandex.radio.ui.station.StationsActivity;
 import ru.yandex.radio.ui.station.TuneStationActivity;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
+import ru.yandex.radio.ui.view.PlayerButtonView;
 import unnamed.AuthData;
 import unnamed.UserStationInfo;
 import unnamed.App;
@@ -250,5 +251,22 @@ public class BoardScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> TypeTag.parse("user:1002").equals(playing().id()));
         assertStarted(shadowOf(host).getNextStartedActivity(), PlayerActivity.class);
+    }
+
+    @Test
+    public void thePlayerButtonShowsOnlyWhileThePlayingStationIsOffTheBoard() throws Exception {
+        StationDescriptor rock = station("genre:rock");
+        StationDescriptor jazz = station("genre:jazz");
+        Host host = Robolectric.setupActivity(Host.class);
+        PlayerButtonView button = new PlayerButtonView(host, null);
+        host.setContentView(button);
+        button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(rock)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!button.isEnabled() || button.getVisibility() != View.VISIBLE);
+
+        component.settings.changeStation(jazz, "test");
+        await(() -> button.isEnabled() && button.getVisibility() == View.VISIBLE);
+        button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(jazz)));
+        await(() -> !button.isEnabled());
     }
 }
