@@ -269,4 +269,17 @@ public class BoardScreensTest {
         button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(jazz)));
         await(() -> !button.isEnabled());
     }
+
+    @Test
+    @Config(qualifiers = "sw720dp-xlarge")
+    public void onATabletTheBoardIsAListAndTheDrawerOpensTheTypes() throws Exception {
+        signIn();
+        StationsBoardActivity board = Robolectric.setupActivity(StationsBoardActivity.class);
+        android.support.v7.widget.RecyclerView list = board.findViewById(R.id.concrete_stations_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ListView types = board.findViewById(2131427774);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        await(() -> titles(board.getWindow().getDecorView()).size() == 2);
+    }
 }
