@@ -74,8 +74,15 @@ public class StationViewTest {
         RotorAlertTest.Screen board = Robolectric.setupActivity(RotorAlertTest.Screen.class);
         AppComponent2 component = unnamed.App.getInstance().getComponent();
         await(() -> !server.answered.isEmpty());
-        component.repository.setAuthData(new AuthData(1001, "token-listener"));
-        await(() -> component.repository.getUser().hasAuthData());
+        // A sign-in is turned away till the app's first account request (of no token) is refused.
+        for (int i = 0; i < 20 && !component.repository.getUser().hasAuthData(); i++) {
+            component.repository.setAuthData(new AuthData(1001, "token-listener"));
+            for (int j = 0; j < 20 && !component.repository.getUser().hasAuthData(); j++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(component.repository.getUser().hasAuthData());
         StationDescriptor jazz = component.stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
         StationDescriptor rock = component.stations.loadStation(TypeTag.parse("genre:rock")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
 
