@@ -29,6 +29,22 @@ import radioapi.RadioApiServer;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.station.StationRowView;
 import ru.yandex.radio.ui.station.StationsFragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.android.controller.ActivityController;
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.ui.player.PlayerActivity;
+import ru.yandex.radio.ui.station.PersonalStationRowView;
+import ru.yandex.radio.ui.station.StationTypesActivity;
+import ru.yandex.radio.ui.station.StationsActivity;
+import ru.yandex.radio.ui.station.TuneStationActivity;
+import ru.yandex.radio.ui.view.EnumValueSelectorView;
+import ru.yandex.radio.ui.view.PlayerButtonView;
+import unnamed.AuthData;
+import unnamed.UserStationInfo;
 import unnamed.App;
 import unnamed.AppComponent2;
 import unnamed.AppComponentsBuilder;
@@ -111,6 +127,26 @@ public class BoardScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private void signIn() throws InterruptedException {
+        // A sign-in is turned away till the app's first account request (of no token) is refused.
+        for (int i = 0; i < 20 && !component.repository.getUser().hasAuthData(); i++) {
+            component.repository.setAuthData(new AuthData(1002, "token-plus"));
+            for (int j = 0; j < 20 && !component.repository.getUser().hasAuthData(); j++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(component.repository.getUser().hasAuthData());
+    }
+
+    private StationDescriptor station(String id) {
+        return component.stations.loadStation(TypeTag.parse(id)).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+    }
+
+    private StationDescriptor playing() {
+        return component.settings.observeTracks().toBlocking().first().getDescriptor();
+    }
+
     private static <T extends View> List<T> viewsOf(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
@@ -132,6 +168,10 @@ public class BoardScreensTest {
         return titles;
     }
 
+    private static void assertStarted(Intent intent, Class<?> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
     @Test
     public void stationListOfOneTypeShowsItsStations() throws Exception {
         Host host = Robolectric.setupActivity(Host.class);
@@ -145,5 +185,101 @@ public class BoardScreensTest {
         ListView list = host.findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(TypeTag.parse("genre:jazz"), host.selected.get(0).station.id());
+    }
+
+    @Test
+    public void boardShowsTheCatalogueStationsAndTheTypesMenuItsTypes() throws Exception {
+        signIn();
+        StationsBoardActivity board = Robolectric.setupActivity(StationsBoardActivity.class);
+        ViewPager pager = board.findViewById(R.id.pager);
+        await(() -> pager.getAdapter().getCount() == 3);
+        await(() -> "Рок".equals(((TextView) board.findViewById(R.id.title)).getText().toString()));
+
+        StationTypesActivity types = Robolectric.setupActivity(StationTypesActivity.class);
+        ListView list = types.findViewById(2131427774);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        // The listener's own stations come first, then the catalogue's types.
+        assertEquals(List.of("Мои станции", "Жанры", "Настроения"), names);
+    }
+
+    @Test
+    public void aStationsRowStartsPlaybackAndOpensThePlayer() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StationsActivity.class)
+                .putExtra("extra.title", "Жанры")
+                .putExtra("extra.station.type", new Station("genre", "Жанры"));
+        component.stations.refresh();
+        StationsActivity screen = Robolectric.buildActivity(StationsActivity.class, intent).setup().get();
+        await(() -> titles(screen.getWindow().getDecorView()).size() == 2);
+        ListView list = screen.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        await(() -> TypeTag.parse("genre:jazz").equals(playing().id()));
+        assertStarted(shadowOf(screen).getNextStartedActivity(), PlayerActivity.class);
+    }
+
+    @Test
+    public void tuningTheStationSendsTheChosenSettings() throws Exception {
+        signIn();
+        component.settings.changeStation(station("genre:rock"), "test");
+        await(() -> playing().id().equals(TypeTag.parse("genre:rock")));
+
+        ActivityController<TuneStationActivity> tune = Robolectric.buildActivity(TuneStationActivity.class).setup();
+        await(() -> viewsOf(tune.get().findViewById(R.id.container), EnumValueSelectorView.class).size() == 3);
+        RadioGroup mood = viewsOf(tune.get().findViewById(R.id.container), RadioGroup.class).get(0);
+        assertEquals("all", ((RadioButton) mood.getChildAt(mood.getCheckedRadioButtonId())).getText().toString());
+        mood.check(2);
+        tune.pause();
+        await(() -> server.reports.stream().anyMatch(report -> report.path.endsWith("/station/genre:rock/settings2")
+                && report.body.contains("calm")));
+    }
+
+    @Test
+    public void thePersonalStationRowPlaysTheListenersStation() throws Exception {
+        signIn();
+        component.playback.stationSource().refresh();
+        await(() -> component.playback.stationSource().observe().toBlocking().first().getValue().status == UserStationInfo.Status.PS_READY);
+        StationDescriptor personal = component.playback.stationSource().observe().toBlocking().first().getValue().personalStation;
+
+        Host host = Robolectric.setupActivity(Host.class);
+        PersonalStationRowView row = new PersonalStationRowView(host);
+        host.setContentView(row);
+        row.station = personal;
+        row.findViewById(2131427660).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> TypeTag.parse("user:1002").equals(playing().id()));
+        assertStarted(shadowOf(host).getNextStartedActivity(), PlayerActivity.class);
+    }
+
+    @Test
+    public void thePlayerButtonShowsOnlyWhileThePlayingStationIsOffTheBoard() throws Exception {
+        StationDescriptor rock = station("genre:rock");
+        StationDescriptor jazz = station("genre:jazz");
+        Host host = Robolectric.setupActivity(Host.class);
+        PlayerButtonView button = new PlayerButtonView(host, null);
+        host.setContentView(button);
+        button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(rock)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!button.isEnabled() || button.getVisibility() != View.VISIBLE);
+
+        component.settings.changeStation(jazz, "test");
+        await(() -> button.isEnabled() && button.getVisibility() == View.VISIBLE);
+        button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(jazz)));
+        await(() -> !button.isEnabled());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-xlarge")
+    public void onATabletTheBoardIsAListAndTheDrawerOpensTheTypes() throws Exception {
+        signIn();
+        StationsBoardActivity board = Robolectric.setupActivity(StationsBoardActivity.class);
+        android.support.v7.widget.RecyclerView list = board.findViewById(R.id.concrete_stations_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        ListView types = board.findViewById(2131427774);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        await(() -> titles(board.getWindow().getDecorView()).size() == 2);
     }
 }
