@@ -20,12 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import radioapi.RadioApiServer;
 import ru.yandex.radio.sdk.model.Restriction;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
 import rx.Subscription;
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
+import ru.yandex.radio.ui.billing.SubscriptionActivity;
+import ru.yandex.radio.ui.player.PlayerActivity;
 import unnamed.App;
+import unnamed.AuthData;
+import unnamed.BillingExperiment;
+import unnamed.CurrentStation;
+import unnamed.Origin;
+import unnamed.StationStarter;
 import unnamed.AppComponent2;
 import unnamed.TypeTag;
 
@@ -41,6 +50,9 @@ public class BoardRulesTest {
     public void startApi() throws Exception {
         server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
         System.setProperty("radio.api.url", server.baseUrl());
+        System.setProperty("radio.storage.scheme", "http");
+        System.setProperty("radio.storage.secret", server.secret());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         component = App.getInstance().getComponent();
     }
 
@@ -48,6 +60,8 @@ public class BoardRulesTest {
     public void stopApi() {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("radio.api.url");
+        System.clearProperty("radio.storage.scheme");
+        System.clearProperty("radio.storage.secret");
         server.stop();
     }
 
@@ -87,5 +101,28 @@ public class BoardRulesTest {
         assertTrue(chosen.isEmpty());
         group.getChildAt(2).performClick();
         assertEquals(List.of("calm"), chosen);
+    }
+
+    @Test
+    public void inTheTrialAListenerWithoutSubscriptionKeepsTheChosenStationAndGetsThePaywallForAnother() throws Exception {
+        for (int i = 0; i < 20 && !component.repository.getUser().hasAuthData(); i++) {
+            component.repository.setAuthData(new AuthData(1004, "token-trial"));
+            idle(500);
+        }
+        for (int i = 0; i < 150 && !BillingExperiment.getManager().isTrialEnabled(); i++) {
+            idle(100);
+        }
+        assertTrue(BillingExperiment.getManager().isTrialEnabled());
+        CurrentStation.descriptor = null;
+        StationDescriptor rock = component.stations.loadStation(TypeTag.parse("genre:rock")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        StationDescriptor jazz = component.stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        BoardScreensTest.Host host = Robolectric.setupActivity(BoardScreensTest.Host.class);
+
+        StationStarter.playStation(host, rock, Origin.MENU);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        StationStarter.playStation(host, jazz, Origin.MENU);
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        idle(500);
+        assertEquals(TypeTag.parse("genre:rock"), component.settings.observeTracks().toBlocking().first().getDescriptor().id());
     }
 }
