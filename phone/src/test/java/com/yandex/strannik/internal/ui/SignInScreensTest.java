@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +94,7 @@ public class SignInScreensTest {
 
     /** Runs the main looper until the condition holds; the library's requests run on other threads. */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
             Thread.sleep(10);
@@ -120,13 +121,14 @@ public class SignInScreensTest {
         return route(Passport.createPassportLoginPropertiesBuilder().setFilter(production()).build());
     }
 
-    /** Starts the screen the router opened and hands its result back to the router once it ends. */
+    /** Starts the screen the router opened. */
     private <T extends Activity> T open(RouterActivity router, Class<T> screen) {
         Intent next = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Hands the ended screen's result back to the router, as Android does. */
     private static void returnResult(RouterActivity router, Activity screen) {
         Intent next = new Intent(router, screen.getClass());
         shadowOf(router).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -322,6 +324,19 @@ public class SignInScreensTest {
         awaitStep(domik, UsernameInputFragment.class);
         ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
         type(domik, R.id.edit_last_name, last);
+    }
+
+    @Test
+    public void reloginsPasswordStepCanChooseAnotherAccount() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        DomikActivity domik = open(route(Passport.createPassportLoginPropertiesBuilder().setFilter(production())
+                .selectAccount(account.getUid()).build()), DomikActivity.class);
+        awaitStep(domik, PasswordFragment.class);
+
+        step(domik).onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_account));
+
+        Intent selector = shadowOf(domik).getNextStartedActivityForResult().intent;
+        assertEquals(AccountSelectorActivity.class.getName(), selector.getComponent().getClassName());
     }
 
     @Test
