@@ -124,12 +124,12 @@ public class PlayerScreenTest {
         await(() -> shows(screen, "Северный ветер") && shows(screen, rock.name()));
 
         ready();
-        activity.findViewById(R.id.like).performClick();
-        await(() -> reported("like") && activity.findViewById(R.id.like).isActivated());
-        ready();
         activity.findViewById(R.id.decline).performClick();
         await(() -> "102".equals(currentTrackId()) && reported("dislike"));
         await(() -> shows(screen, "Огни"));
+        ready();
+        activity.findViewById(R.id.like).performClick();
+        await(() -> reported("like") && activity.findViewById(R.id.like).isActivated());
         ready();
         activity.findViewById(R.id.skip).performClick();
         await(() -> "103".equals(currentTrackId()) && reported("skip"));
