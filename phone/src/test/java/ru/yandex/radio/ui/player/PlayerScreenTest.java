@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,15 @@ public class PlayerScreenTest {
         await(() -> component.settings.observeState().toBlocking().first().playWhenReady);
         activity.findViewById(R.id.play_track).performClick();
         await(() -> !component.settings.observeState().toBlocking().first().playWhenReady);
+
+        // The track's menu shows it and shares it.
+        activity.findViewById(R.id.img_track_menu).performClick();
+        await(() -> activity.findViewById(R.id.track_title) != null
+                && "Тишина".contentEquals(((TextView) activity.findViewById(R.id.track_title)).getText()));
+        activity.findViewById(R.id.track_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("Тишина"));
 
         // With no station left to play, the screen closes.
         component.settings.play();
