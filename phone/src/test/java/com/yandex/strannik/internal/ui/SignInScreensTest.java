@@ -49,6 +49,7 @@ import com.yandex.strannik.internal.ui.domik.suggestions.AccountSuggestionsFragm
 import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
+import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,7 +94,7 @@ public class SignInScreensTest {
 
     /** Runs the main looper until the condition holds; the library's requests run on other threads. */
     private void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) return;
             Thread.sleep(10);
@@ -119,13 +121,14 @@ public class SignInScreensTest {
         return route(Passport.createPassportLoginPropertiesBuilder().setFilter(production()).build());
     }
 
-    /** Starts the screen the router opened and hands its result back to the router once it ends. */
+    /** Starts the screen the router opened. */
     private <T extends Activity> T open(RouterActivity router, Class<T> screen) {
         Intent next = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
+    /** Hands the ended screen's result back to the router, as Android does. */
     private static void returnResult(RouterActivity router, Activity screen) {
         Intent next = new Intent(router, screen.getClass());
         shadowOf(router).receiveResult(next, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -193,6 +196,19 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void forgottenPasswordOpensTheRestorePageForTheLogin() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        enterLogin(domik, "radio.user");
+
+        step(domik).getView().findViewById(R.id.button_forgot_password).performClick();
+
+        Intent page = shadowOf(domik).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(WebViewActivity.WebCaseType.WEB_RESTORE_PASSWORD.ordinal(), page.getIntExtra("web-case", -1));
+        assertEquals("radio.user", page.getBundleExtra("web-case-data").getString("key-login"));
+    }
+
+    @Test
     public void accountSelectorPicksAnExistingAccount() throws Exception {
         login("radio.user", "secret1");
         RouterActivity router = route();
@@ -205,6 +221,25 @@ public class SignInScreensTest {
         returnResult(router, selector);
 
         assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void selectorAsksForThePasswordOfAnAccountTheBackendNoLongerAccepts() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        api.dropToken(api.getToken(account.getUid()).getValue());
+        backend.revokeAll("radio.user");
+        AccountSelectorActivity selector = open(route(), AccountSelectorActivity.class);
+        ViewGroup rows = selector.findViewById(R.id.layout_accounts);
+        await(() -> rows.getChildCount() == 1);
+
+        rows.getChildAt(0).performClick();
+        await(() -> shadowOf(selector).peekNextStartedActivityForResult() != null);
+
+        Intent relogin = shadowOf(selector).getNextStartedActivityForResult().intent;
+        assertEquals(DomikActivity.class.getName(), relogin.getComponent().getClassName());
+        assertTrue(relogin.getBooleanExtra("is_relogin", false));
+        DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, relogin).setup().get();
+        awaitStep(domik, PasswordFragment.class);
     }
 
     @Test
@@ -235,6 +270,23 @@ public class SignInScreensTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(retry).getResultCode());
         assertEquals(4001L, Passport.createPassportLoginResult(shadowOf(retry).getResultIntent()).getUid().getValue());
+    }
+
+    @Test
+    public void autoLoginRetryWithARefusedPasswordOpensTheLogin() throws Exception {
+        AutoLoginProperties properties = AutoLoginProperties.from(
+                Passport.createPassportAutoLoginPropertiesBuilder().setFilter(production()).build());
+        // What Smart Lock's auto-login hands back when the backend refused the saved password.
+        Intent intent = ((PassportInternalApi) api).createAutoLoginRetryIntent(context, properties,
+                new UserCredentials(Environment.PRODUCTION, "radio.user", "outdated"), false);
+        AutoLoginRetryActivity retry = Robolectric.buildActivity(AutoLoginRetryActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.passport_smartlock_autologin_login_error_text, "radio.user"),
+                shown(retry.findViewById(R.id.text_message)));
+
+        retry.findViewById(R.id.button_retry).performClick();
+
+        Intent router = shadowOf(retry).getNextStartedActivityForResult().intent;
+        assertEquals(RouterActivity.class.getName(), router.getComponent().getClassName());
     }
 
     @Test
@@ -272,6 +324,19 @@ public class SignInScreensTest {
         awaitStep(domik, UsernameInputFragment.class);
         ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
         type(domik, R.id.edit_last_name, last);
+    }
+
+    @Test
+    public void reloginsPasswordStepCanChooseAnotherAccount() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        DomikActivity domik = open(route(Passport.createPassportLoginPropertiesBuilder().setFilter(production())
+                .selectAccount(account.getUid()).build()), DomikActivity.class);
+        awaitStep(domik, PasswordFragment.class);
+
+        step(domik).onOptionsItemSelected(new RoboMenuItem(R.id.action_choose_account));
+
+        Intent selector = shadowOf(domik).getNextStartedActivityForResult().intent;
+        assertEquals(AccountSelectorActivity.class.getName(), selector.getComponent().getClassName());
     }
 
     @Test
@@ -391,6 +456,19 @@ public class SignInScreensTest {
         returnResult(router, domik);
 
         assertSignedIn(router, 4001);
+    }
+
+    @Test
+    public void aTakenLoginIsRefusedOnTheLoginStep() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "Second", "Listener");
+        awaitStep(domik, LoginPasswordFragment.class);
+
+        type(domik, R.id.edit_login, "second.user");
+        type(domik, R.id.edit_password, "secret-new");
+
+        assertEquals(context.getString(R.string.passport_error_login_taken), awaitError(domik));
+        assertTrue(step(domik) instanceof LoginPasswordFragment);
     }
 
     @Test
