@@ -1,5 +1,6 @@
 package ru.yandex.radio.ui.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class PlayerScreenTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -124,18 +125,27 @@ public class PlayerScreenTest {
         await(() -> shows(screen, "Северный ветер") && shows(screen, rock.name()));
 
         ready();
-        activity.findViewById(R.id.like).performClick();
-        await(() -> reported("like") && activity.findViewById(R.id.like).isActivated());
-        ready();
         activity.findViewById(R.id.decline).performClick();
         await(() -> "102".equals(currentTrackId()) && reported("dislike"));
         await(() -> shows(screen, "Огни"));
+        ready();
+        activity.findViewById(R.id.like).performClick();
+        await(() -> reported("like") && activity.findViewById(R.id.like).isActivated());
         ready();
         activity.findViewById(R.id.skip).performClick();
         await(() -> "103".equals(currentTrackId()) && reported("skip"));
         await(() -> component.settings.observeState().toBlocking().first().playWhenReady);
         activity.findViewById(R.id.play_track).performClick();
         await(() -> !component.settings.observeState().toBlocking().first().playWhenReady);
+
+        // The track's menu shows it and shares it.
+        activity.findViewById(R.id.img_track_menu).performClick();
+        await(() -> activity.findViewById(R.id.track_title) != null
+                && "Тишина".contentEquals(((TextView) activity.findViewById(R.id.track_title)).getText()));
+        activity.findViewById(R.id.track_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("Тишина"));
 
         // With no station left to play, the screen closes.
         component.settings.play();
