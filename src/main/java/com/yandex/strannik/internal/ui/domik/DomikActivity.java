@@ -22,12 +22,14 @@ import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.domik.identifier.SmartLockFragment;
 import com.yandex.strannik.internal.ui.domik.relogin.ReloginFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
+import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import java.util.List;
 
 /**
- * The login wizard. It starts on the identifier screen and shows each step its screens post to
+ * The login wizard. It starts on the identifier screen (a relogin on the account's password check),
+ * hosts the identifier's callbacks, and shows each step its screens post to
  * the shared CommonViewModel; the account and token the last step posts become the activity's
  * RESULT_OK, in the bundles the router and the account selector read.
  */
@@ -115,14 +117,14 @@ public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
         finish();
     }
 
-    /**
-     * A social button: the social login host (ui/social/SocialAuthFragment) is not in the build,
-     * so only an account it hands back is returned.
-     */
+    /** A social button: the social login step for its network; an account handed back is the result. */
     @Override
     public void onLoginResult(boolean needRegister, @Nullable SocialConfiguration socialConfiguration,
                               boolean canGoBack, @Nullable MasterAccount masterAccount) {
-        if (masterAccount != null) {
+        if (socialConfiguration != null) {
+            openScreen(new ScreenTransition(() -> SocialViewModelOwner.newInstance(loginProperties, socialConfiguration,
+                    masterAccount), SocialViewModelOwner.FRAGMENT_TAG, canGoBack));
+        } else if (masterAccount != null) {
             onDomikResult(new DomikResult(null, masterAccount, null));
         }
     }
