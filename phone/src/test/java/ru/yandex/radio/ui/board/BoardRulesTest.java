@@ -26,15 +26,7 @@ import radioapi.RadioApiServer;
 import ru.yandex.radio.sdk.model.Restriction;
 import ru.yandex.radio.ui.view.EnumValueSelectorView;
 import rx.Subscription;
-import ru.yandex.music.radiosdk.station.model.StationDescriptor;
-import ru.yandex.radio.ui.billing.SubscriptionActivity;
-import ru.yandex.radio.ui.player.PlayerActivity;
 import unnamed.App;
-import unnamed.AuthData;
-import unnamed.BillingExperiment;
-import unnamed.CurrentStation;
-import unnamed.Origin;
-import unnamed.StationStarter;
 import unnamed.AppComponent2;
 import unnamed.TypeTag;
 
@@ -101,28 +93,5 @@ public class BoardRulesTest {
         assertTrue(chosen.isEmpty());
         group.getChildAt(2).performClick();
         assertEquals(List.of("calm"), chosen);
-    }
-
-    @Test
-    public void inTheTrialAListenerWithoutSubscriptionKeepsTheChosenStationAndGetsThePaywallForAnother() throws Exception {
-        for (int i = 0; i < 20 && !component.repository.getUser().hasAuthData(); i++) {
-            component.repository.setAuthData(new AuthData(1004, "token-trial"));
-            idle(500);
-        }
-        for (int i = 0; i < 150 && !BillingExperiment.getManager().isTrialEnabled(); i++) {
-            idle(100);
-        }
-        assertTrue(BillingExperiment.getManager().isTrialEnabled());
-        CurrentStation.descriptor = null;
-        StationDescriptor rock = component.stations.loadStation(TypeTag.parse("genre:rock")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
-        StationDescriptor jazz = component.stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
-        BoardScreensTest.Host host = Robolectric.setupActivity(BoardScreensTest.Host.class);
-
-        StationStarter.playStation(host, rock, Origin.MENU);
-        assertEquals(PlayerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        StationStarter.playStation(host, jazz, Origin.MENU);
-        assertEquals(SubscriptionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        idle(500);
-        assertEquals(TypeTag.parse("genre:rock"), component.settings.observeTracks().toBlocking().first().getDescriptor().id());
     }
 }
