@@ -78,6 +78,15 @@ public class SignInJobsTest {
         assertTrue(token.getValue(), token.getValue().startsWith("c4001-"));
     }
 
+    /** The subscription details page opens through a session track issued for the account's master token. */
+    @Test
+    public void authorizationUrlCarriesASessionTrack() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+
+        String url = api.getAuthorizationUrl(account.getUid(), "https://radio.example/services", "ru", null);
+        assertTrue(url, url.contains("auth/session?track_id="));
+    }
+
     @Test
     public void accountsStayInAccountManagerAcrossRestart() throws Exception {
         login("radio.user", "secret1");
