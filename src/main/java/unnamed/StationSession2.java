@@ -510,6 +510,7 @@ class StationSession2 implements Session, Runnable {
         QueueItem item = Preconditions2.checkNotNull(trackQueue.getCurrent());
         if (!item.equals(pendingItem)) {
             Logger.error("pending item changed, was: %s, become: %s", pendingItem, item);
+            resetPending();
             return;
         }
         switch (pendingAction) {

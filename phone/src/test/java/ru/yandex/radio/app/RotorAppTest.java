@@ -106,6 +106,12 @@ public class RotorAppTest {
             if (!auth.getUser().hasAuthData()) auth.setAuthData(signedIn);
             return auth.getUser().hasAuthData();
         });
+        // The account requests still on their way end first: while one is pending, a request of
+        // another token (the sign-out's) is turned away.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         AppComponent library = DaggerWrapper.getComponent();
 
         // Another account going keeps the user; its own going signs it out.
