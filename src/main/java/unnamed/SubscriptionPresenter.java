@@ -11,8 +11,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The paywall: a signed-out user is asked to sign in; a signed-in one sees the backend's offers.
- * The router leads on through the purchase screens.
+ * The paywall: a signed-out user is asked to sign in; one without the service goes to the no-service
+ * screen, one whose account already has a subscription (of any kind) to the old-subscription screen,
+ * and any other sees the backend's offers, or is told that none is for sale. The router leads on
+ * through the purchase screens.
  */
 public final class SubscriptionPresenter {
 
@@ -127,15 +129,25 @@ public final class SubscriptionPresenter {
             }
             return;
         }
+        if (!user.getRadioAccount().serviceAvailable) {
+            router.onNoService();
+            return;
+        }
         if (products != null) {
             showProducts();
             return;
         }
         final PaymentApi api = App.getInstance().getComponent().queue;
-        productsSubscription = Observable.fromCallable(() -> api.getProducts(new Options(false, false, new String[0], (byte) 0)))
+        // No offers are loaded for an account that already has a subscription (null).
+        productsSubscription = Observable.fromCallable(() -> api.getSubscriptionInfo().isActive() ? null
+                        : api.getProducts(new Options(false, false, new String[0], (byte) 0)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(offers -> {
+                    if (offers == null) {
+                        router.openOldSubscription();
+                        return;
+                    }
                     products = new ArrayList<>(offers.offers);
                     showProducts();
                 }, error -> showError());
@@ -153,7 +165,7 @@ public final class SubscriptionPresenter {
             return;
         }
         if (products.isEmpty()) {
-            view.showError();
+            router.onProductUnavailable();
         } else {
             view.showProducts(products);
         }

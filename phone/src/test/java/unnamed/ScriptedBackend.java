@@ -14,16 +14,16 @@ import java.util.function.Function;
 import org.robolectric.RuntimeEnvironment;
 
 /** A backend on 127.0.0.1 whose answers a test scripts, and a payment client pointed at a backend. */
-final class ScriptedBackend implements AutoCloseable {
+public final class ScriptedBackend implements AutoCloseable {
     private final HttpServer server;
     int status = 200;
-    Function<String, String> bodyOf = path -> "{}";
+    public Function<String, String> bodyOf = path -> "{}";
     int requests;
     Headers lastHeaders;
     /** The last request body that was not empty. */
     String lastBody;
 
-    ScriptedBackend() throws IOException {
+    public ScriptedBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] bytes;
@@ -45,7 +45,7 @@ final class ScriptedBackend implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    PaymentClient client() {
+    public PaymentClient client() {
         return clientOf(url());
     }
 

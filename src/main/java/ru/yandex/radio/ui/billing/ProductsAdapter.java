@@ -71,7 +71,7 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
             if (method.trialAvailable) {
                 canBeFree = true;
                 duration = method.getTrialDuration();
-                durationValue = method.trialDurationDays;
+                durationValue = Math.round(method.trialDurationDays / 30f);
                 break;
             }
         }
@@ -87,8 +87,8 @@ public final class ProductsAdapter extends RecyclerView.Adapter {
 
             switch (duration) {
                 case MONTH: {
-                    // durationValue is in trial days. For example, 30 fills the title with 30 and
-                    // the months plural chosen for 30.
+                    // durationValue is the trial's days in months of 30 days. For example, a 30-day
+                    // trial fills the title with 1 and the months plural chosen for 1.
                     microHolder.mTitle.setText(microHolder.context.getString(R.string.item_purchase_title_n_months,
                             durationValue,
                             microHolder.context.getResources().getQuantityString(R.plurals.months, durationValue)
