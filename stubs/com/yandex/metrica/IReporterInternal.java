@@ -1,6 +1,6 @@
 /*
  * Stand-in for the metrics SDK's reporter (the maker's own SDK, not served by any registry):
- * only the members the sign-in library calls. Events are kept in memory, nothing is sent.
+ * only the members the sign-in library calls. Nothing is sent; YandexMetricaInternal's reporter logs.
  */
 package com.yandex.metrica;
 

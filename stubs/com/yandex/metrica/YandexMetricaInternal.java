@@ -1,14 +1,14 @@
 /*
  * Stand-in for the metrics SDK's entry point (the maker's own SDK, not served by any registry):
- * hands out one in-memory reporter per API key; events stay on the device and are not sent.
+ * hands out one reporter per API key; nothing is sent, events and errors go to logcat under the
+ * tag "Metrica".
  */
 package com.yandex.metrica;
 
 import android.content.Context;
+import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class YandexMetricaInternal {
@@ -21,40 +21,38 @@ public final class YandexMetricaInternal {
     public static synchronized IReporterInternal getReporter(Context context, String apiKey) {
         IReporterInternal reporter = REPORTERS.get(apiKey);
         if (reporter == null) {
-            reporter = new KeptReporter();
+            reporter = new LogReporter();
             REPORTERS.put(apiKey, reporter);
         }
         return reporter;
     }
 
-    /** Keeps the names of the events it is given. */
-    static final class KeptReporter implements IReporterInternal {
-
-        final List<String> events = new ArrayList<>();
+    /** Logs the events and errors it is given. */
+    static final class LogReporter implements IReporterInternal {
 
         @Override
-        public synchronized void reportEvent(String eventName) {
-            events.add(eventName);
+        public void reportEvent(String eventName) {
+            Log.d("Metrica", eventName);
         }
 
         @Override
-        public synchronized void reportEvent(String eventName, String jsonValue) {
-            events.add(eventName);
+        public void reportEvent(String eventName, String jsonValue) {
+            Log.d("Metrica", eventName + " " + jsonValue);
         }
 
         @Override
-        public synchronized void reportEvent(String eventName, Map<String, Object> attributes) {
-            events.add(eventName);
+        public void reportEvent(String eventName, Map<String, Object> attributes) {
+            Log.d("Metrica", eventName + " " + attributes);
         }
 
         @Override
-        public synchronized void reportError(String message, Throwable error) {
-            events.add(message);
+        public void reportError(String message, Throwable error) {
+            Log.e("Metrica", message, error);
         }
 
         @Override
-        public synchronized void reportUnhandledException(Throwable error) {
-            events.add(String.valueOf(error));
+        public void reportUnhandledException(Throwable error) {
+            Log.e("Metrica", "unhandled", error);
         }
     }
 }

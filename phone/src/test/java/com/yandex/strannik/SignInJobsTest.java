@@ -21,7 +21,6 @@ import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.exception.PassportRuntimeUnknownException;
 import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AuthRequest;
-import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
 
 import org.junit.After;
@@ -52,7 +51,6 @@ public class SignInJobsTest {
 
     /** What the app does at start: initialize the library with its credentials and backend host. */
     private void startLibrary() {
-        DebugFlags.isTesting = true;
         AuthRequest.Builder properties = (AuthRequest.Builder) Passport.createPassportPropertiesBuilder();
         properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
         properties.setBackendHost(backend.url());

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AuthRequest;
-import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
@@ -58,7 +57,6 @@ public class SocialLoginTest {
     public void setUp() throws Exception {
         backend = new PassportBackend().start();
         context = RuntimeEnvironment.getApplication();
-        DebugFlags.isTesting = true;
         AuthRequest.Builder properties = (AuthRequest.Builder) Passport.createPassportPropertiesBuilder();
         properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
         properties.setBackendHost(backend.url());

@@ -6,12 +6,8 @@ public final class DebugFlags {
     /** Lets the library's client API be called from the library's own process. */
     public static boolean enabled = false;
 
-    /**
-     * Started by a test: the library starts without its background jobs. A run under the test
-     * runner sets the system property passport.testing (phone/pom.xml), so it holds from the
-     * program's start on.
-     */
-    public static boolean isTesting = Boolean.getBoolean("passport.testing");
+    /** Started by a test: the library starts without its background jobs and its signature check. */
+    public static boolean isTesting = false;
 
     private DebugFlags() {
     }

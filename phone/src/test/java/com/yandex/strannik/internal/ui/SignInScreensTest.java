@@ -29,7 +29,6 @@ import com.yandex.strannik.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
-import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.RouterParams;
@@ -78,7 +77,6 @@ public class SignInScreensTest {
     public void setUp() throws Exception {
         backend = new PassportBackend().start();
         context = RuntimeEnvironment.getApplication();
-        DebugFlags.isTesting = true;
         AuthRequest.Builder properties = (AuthRequest.Builder) Passport.createPassportPropertiesBuilder();
         properties.addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("radio-id", "radio-secret"));
         properties.setBackendHost(backend.url());
