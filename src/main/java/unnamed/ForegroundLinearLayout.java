@@ -9,6 +9,8 @@ import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import ru.yandex.radio.R;
+
 /**
  * LinearLayoutCompat that paints a drawable over its children, placed by foregroundGravity within
  * either the whole view or the padded area.

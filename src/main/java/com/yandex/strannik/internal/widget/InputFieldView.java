@@ -199,9 +199,14 @@ public class InputFieldView extends LinearLayout {
         ValueAnimator animator = ValueAnimator.ofInt(oldPaddingRight, newPaddingRight);
         animator.setDuration(animationDuration);
         animator.setInterpolator(interpolator);
-        animator.addUpdateListener(animation -> editText.setPadding(paddingLeft, paddingTop,
-                (Integer) animation.getAnimatedValue(), paddingBottom));
+        animator.addUpdateListener(InputFieldAnimationListener.create(this));
         animator.start();
+    }
+
+    /** Sets the animated value as the EditText's right padding. */
+    static void applyAnimatedValue(InputFieldView view, ValueAnimator animation) {
+        view.editText.setPadding(view.paddingLeft, view.paddingTop,
+                (Integer) animation.getAnimatedValue(), view.paddingBottom);
     }
 
     private void restorePadding() {

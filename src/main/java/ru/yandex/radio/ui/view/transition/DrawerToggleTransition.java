@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.ProgressMath;
+import ru.yandex.radio.util.MathUtils;
 
 /**
  * Simple {@link Visibility} transition that animates {@link DrawerArrowDrawable} progress
@@ -41,7 +41,7 @@ public class DrawerToggleTransition extends Visibility {
         float duration = getDuration();
         // Progress is elapsed time over duration, e.g. 150 ms into a 300 ms transition gives 0.5,
         // and reversed it is also 0.5.
-        float t = ProgressMath.clampToUnit(0, totalTime / duration);
+        float t = MathUtils.clamp(0, 1, totalTime / duration);
         if (reverse) {
             t = 1f - t;
         }

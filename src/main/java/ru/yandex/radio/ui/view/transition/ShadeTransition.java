@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.AnimationListeners;
+import unnamed.AnimatorCallbackListener;
 
 /**
  * Reverses Fade: an appearing view fades out, and a disappearing view fades in.
@@ -30,7 +30,7 @@ public class ShadeTransition extends Fade {
     public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
         Animator animator = super.onDisappear(sceneRoot, view, startValues, endValues);
         // The view is hidden once the fade-out ends, so it does not show again at full alpha.
-        animator.addListener(AnimationListeners.createEndListener(() -> view.setVisibility(View.INVISIBLE)));
+        animator.addListener(AnimatorCallbackListener.ofEnd(() -> view.setVisibility(View.INVISIBLE)));
         return animator;
     }
 
