@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.facebook.FacebookActivity;
 import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AuthRequest;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -173,11 +176,20 @@ public class SocialLoginTest {
         assertSignedInAs(5001L);
     }
 
-    /** Facebook's own screen, whose SDK stands in as a user who cancels: the social step is left, no account. */
+    /** Facebook's own login screen (the SDK's), which the user leaves: the social step is left, no account. */
     @Test
     public void cancelledNetworkLoginLeavesTheSocialStep() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_FACEBOOK);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         FbNativeSocialAuthActivity facebook = Robolectric.buildActivity(FbNativeSocialAuthActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(facebook).getNextStartedActivityForResult();
+        ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(sdk.get()).setCallingActivity(facebook.getComponentName());
+        sdk.setup();
+        // no Facebook app on the device: the SDK's web login page, which the user closes
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(facebook).receiveResult(login.intent, shadowOf(sdk.get()).getResultCode(), shadowOf(sdk.get()).getResultIntent());
+        assertTrue(facebook.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
 
         shadowOf(domik).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(facebook).getResultIntent());

@@ -7,18 +7,18 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.yandex.strannik.social.facebook.R;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
-
-import unnamed.AuthCallback;
-import unnamed.AuthException;
-import unnamed.AuthHelper;
-import unnamed.AuthResult;
-import unnamed.SdkInitializer;
-import unnamed.SocialAuth;
 
 public class FbNativeSocialAuthActivity extends AppCompatActivity {
 
@@ -49,28 +49,28 @@ public class FbNativeSocialAuthActivity extends AppCompatActivity {
   }
 
   @NonNull
-  private final AuthHelper authHelper = AuthHelper.Factory.getInstance();
+  private final CallbackManager authHelper = CallbackManager.Factory.create();
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Results must reach authHelper, because the auth listener registered in onCreate is bound to
     // this same helper.
-    authHelper.handleActivityResult(requestCode, resultCode, data);
+    authHelper.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    SdkInitializer.init();
-    SdkInitializer.init(getApplication());
+    FacebookSdk.sdkInitialize(getApplicationContext());
+    AppEventsLogger.activateApp(getApplication());
 
     // The listener is registered on every creation, including recreation, so a result arriving
     // later finishes the current instance.
-    SocialAuth.getInstance().setAuthListener(authHelper, new AuthCallback<AuthResult>() {
+    LoginManager.getInstance().registerCallback(authHelper, new FacebookCallback<LoginResult>() {
       @Override
-      public void onSuccess(@NonNull AuthResult authResult) {
-        finishWithToken(FbNativeSocialAuthActivity.this, authResult.getAccount().getToken(), authResult.getAccount().getApplicationId());
+      public void onSuccess(@NonNull LoginResult authResult) {
+        finishWithToken(FbNativeSocialAuthActivity.this, authResult.getAccessToken().getToken(), authResult.getAccessToken().getApplicationId());
       }
 
       @Override
@@ -79,7 +79,7 @@ public class FbNativeSocialAuthActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onError(@NonNull AuthException exception) {
+      public void onError(@NonNull FacebookException exception) {
         // Messages starting with "net::" are wrapped in IOException so callers can treat them as
         // network failures. The null check keeps a message-less exception on the plain error path.
         if (exception.getMessage() != null && exception.getMessage().startsWith("net::")) {
@@ -94,8 +94,8 @@ public class FbNativeSocialAuthActivity extends AppCompatActivity {
     // starting it again would open a second login.
     if (savedInstanceState == null) {
       List<String> scopes = Arrays.asList(getResources().getStringArray(R.array.passport_facebook_scopes));
-      SocialAuth.getInstance().clearSession();
-      SocialAuth.getInstance().authorize(this, scopes);
+      LoginManager.getInstance().logOut();
+      LoginManager.getInstance().logInWithReadPermissions(this, scopes);
     }
   }
 }
