@@ -27,7 +27,7 @@ import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import org.junit.After;
@@ -176,7 +176,7 @@ public class SocialLoginTest {
         assertSignedInAs(5001L);
     }
 
-    /** Facebook's own login screen (the SDK's), which the user leaves: the social step is left, no account. */
+    /** Facebook's own login screen (the SDK's), which the user leaves: the wizard is back on its login step, with no account. */
     @Test
     public void cancelledNetworkLoginLeavesTheSocialStep() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_FACEBOOK);
@@ -193,9 +193,14 @@ public class SocialLoginTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
 
         shadowOf(domik).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(facebook).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        assertBackOnTheLoginStep();
+    }
 
-        assertTrue(domik.isFinishing() || domik.getSupportFragmentManager().findFragmentByTag(SocialViewModelOwner.FRAGMENT_TAG) == null);
+    /** A network's login that ends with no account: the wizard shows its login step again. */
+    private void assertBackOnTheLoginStep() {
+        ShadowLooper.idleMainLooper();
+        assertFalse(domik.isFinishing());
+        assertTrue(domik.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IdentifierFragment);
         assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 }

@@ -122,8 +122,8 @@ public final class FragmentBackStack {
         if (transition.parent != null && entries.isEmpty()) {
             push(transition.parent);
         }
-        // a screen that is not kept on the stack is replaced by the next one
-        if (!entries.isEmpty() && !entries.get(entries.size() - 1).addToBackStack) {
+        // a transition not added to the back stack replaces the screen shown; one added to it returns there on back
+        if (!entries.isEmpty() && !transition.addToBackStack) {
             entries.remove(entries.size() - 1);
         }
         Fragment fragment = transition.createScreen();
