@@ -24,8 +24,7 @@ import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
-import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
-import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
+import com.yandex.strannik.internal.social.GoogleNativeSocialAuthActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
 import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
@@ -156,24 +155,20 @@ public class SocialLoginTest {
         assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 
-    /** Google's login runs in the browser: the broker's code comes back with the PKCE verifier kept by the step. */
+    /** Google's own sign-in screen, on a device where no Google account is signed in: the user can only leave it. */
     @Test
-    public void browserSocialLoginExchangesItsCode() throws Exception {
+    public void googleSignInWithNoAccountOnTheDeviceLeavesTheSocialStep() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_GOOGLE);
-        assertEquals(SocialBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
-        ActivityController<SocialBrowserActivity> browser = Robolectric.buildActivity(SocialBrowserActivity.class, started.intent).create();
-        String back = broker(started.intent.getData()).getHeaderField("Location");
-        assertTrue(back, back.startsWith("ru.yandex.radio.passport://social/?status=ok&code="));
+        assertEquals(GoogleNativeSocialAuthActivity.class.getName(), started.intent.getComponent().getClassName());
+        GoogleNativeSocialAuthActivity google = Robolectric.buildActivity(GoogleNativeSocialAuthActivity.class, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(Class.forName(signIn.intent.getComponent().getClassName()).asSubclass(Activity.class), signIn.intent).setup().get();
+        shadowOf(google).receiveResult(signIn.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(google.isFinishing());
 
-        // the browser opens the retpath, which the app takes in and hands to the waiting browser screen
-        Intent retpath = new Intent(Intent.ACTION_VIEW, Uri.parse(back));
-        assertEquals(SocialBrowserDataActivity.class.getName(), context.getPackageManager().resolveActivity(retpath, 0).activityInfo.name);
-        SocialBrowserDataActivity data = Robolectric.buildActivity(SocialBrowserDataActivity.class, retpath).create().get();
-        browser.newIntent(shadowOf(data).getNextStartedActivity());
-        shadowOf(domik).receiveResult(started.intent, shadowOf(browser.get()).getResultCode(), shadowOf(browser.get()).getResultIntent());
-        awaitMainLooper(() -> domik.isFinishing());
-
-        assertSignedInAs(5001L);
+        shadowOf(domik).receiveResult(started.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        assertBackOnTheLoginStep();
     }
 
     /** Facebook's own login screen (the SDK's), which the user leaves: the wizard is back on its login step, with no account. */

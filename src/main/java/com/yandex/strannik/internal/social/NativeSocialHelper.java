@@ -12,10 +12,13 @@ public final class NativeSocialHelper {
     private NativeSocialHelper() {
     }
 
-    /** Facebook has its native screen here; every other provider has none. The login is unused. */
+    /** Facebook and Google (social and mail) have their native screens here; every other provider has none. The login is unused. */
     public static Intent getNativeIntent(Context context, SocialConfiguration configuration, String login) {
         if (configuration.id == PassportSocialConfiguration.SOCIAL_FACEBOOK) {
             return new Intent(context, FbNativeSocialAuthActivity.class);
+        }
+        if (configuration.id == PassportSocialConfiguration.SOCIAL_GOOGLE || configuration.id == PassportSocialConfiguration.MAILISH_GOOGLE) {
+            return GoogleNativeSocialAuthActivity.createIntent(context, configuration.scope);
         }
         return null;
     }
