@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -15,16 +16,16 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.facebook.FacebookActivity;
 import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportSocialConfiguration;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.social.FbNativeSocialAuthActivity;
-import com.yandex.strannik.internal.ui.browser.SocialBrowserActivity;
-import com.yandex.strannik.internal.ui.browser.SocialBrowserDataActivity;
+import com.yandex.strannik.internal.social.GoogleNativeSocialAuthActivity;
 import com.yandex.strannik.internal.ui.domik.DomikActivity;
-import com.yandex.strannik.internal.ui.social.SocialViewModelOwner;
+import com.yandex.strannik.internal.ui.domik.identifier.IdentifierFragment;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
@@ -151,37 +153,47 @@ public class SocialLoginTest {
         assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 
-    /** Google's login runs in the browser: the broker's code comes back with the PKCE verifier kept by the step. */
+    /** Google's own sign-in screen, on a device where no Google account is signed in: the user can only leave it. */
     @Test
-    public void browserSocialLoginExchangesItsCode() throws Exception {
+    public void googleSignInWithNoAccountOnTheDeviceLeavesTheSocialStep() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_GOOGLE);
-        assertEquals(SocialBrowserActivity.class.getName(), started.intent.getComponent().getClassName());
-        ActivityController<SocialBrowserActivity> browser = Robolectric.buildActivity(SocialBrowserActivity.class, started.intent).create();
-        String back = broker(started.intent.getData()).getHeaderField("Location");
-        assertTrue(back, back.startsWith("ru.yandex.radio.passport://social/?status=ok&code="));
+        assertEquals(GoogleNativeSocialAuthActivity.class.getName(), started.intent.getComponent().getClassName());
+        GoogleNativeSocialAuthActivity google = Robolectric.buildActivity(GoogleNativeSocialAuthActivity.class, started.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
+        Activity screen = Robolectric.buildActivity(Class.forName(signIn.intent.getComponent().getClassName()).asSubclass(Activity.class), signIn.intent).setup().get();
+        shadowOf(google).receiveResult(signIn.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(google.isFinishing());
 
-        // the browser opens the retpath, which the app takes in and hands to the waiting browser screen
-        Intent retpath = new Intent(Intent.ACTION_VIEW, Uri.parse(back));
-        assertEquals(SocialBrowserDataActivity.class.getName(), context.getPackageManager().resolveActivity(retpath, 0).activityInfo.name);
-        SocialBrowserDataActivity data = Robolectric.buildActivity(SocialBrowserDataActivity.class, retpath).create().get();
-        browser.newIntent(shadowOf(data).getNextStartedActivity());
-        shadowOf(domik).receiveResult(started.intent, shadowOf(browser.get()).getResultCode(), shadowOf(browser.get()).getResultIntent());
-        awaitMainLooper(() -> domik.isFinishing());
-
-        assertSignedInAs(5001L);
+        shadowOf(domik).receiveResult(started.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        assertBackOnTheLoginStep();
     }
 
-    /** Facebook's own screen, whose SDK stands in as a user who cancels: the social step is left, no account. */
+    /** Facebook's own login screen (the SDK's), which the user leaves: the wizard is back on its login step, with no account. */
     @Test
     public void cancelledNetworkLoginLeavesTheSocialStep() throws Exception {
         ShadowActivity.IntentForResult started = openSocialStep(PassportSocialConfiguration.SOCIAL_FACEBOOK);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         FbNativeSocialAuthActivity facebook = Robolectric.buildActivity(FbNativeSocialAuthActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(facebook).getNextStartedActivityForResult();
+        ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(sdk.get()).setCallingActivity(facebook.getComponentName());
+        sdk.setup();
+        // no Facebook app on the device: the SDK's web login page, which the user closes
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(facebook).receiveResult(login.intent, shadowOf(sdk.get()).getResultCode(), shadowOf(sdk.get()).getResultIntent());
+        assertTrue(facebook.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).getResultCode());
 
         shadowOf(domik).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(facebook).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        assertBackOnTheLoginStep();
+    }
 
-        assertTrue(domik.isFinishing() || domik.getSupportFragmentManager().findFragmentByTag(SocialViewModelOwner.FRAGMENT_TAG) == null);
+    /** A network's login that ends with no account: the wizard shows its login step again. */
+    private void assertBackOnTheLoginStep() {
+        ShadowLooper.idleMainLooper();
+        assertFalse(domik.isFinishing());
+        assertTrue(domik.getSupportFragmentManager().findFragmentById(R.id.container) instanceof IdentifierFragment);
         assertEquals(0, AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type)).length);
     }
 }
