@@ -505,7 +505,8 @@ public final class PassportBackend {
         String error = login == null || login.isEmpty() ? "login.empty"
                 : byLogin.containsKey(login) ? "login.not_available"
                 : !login.matches("[A-Za-z][A-Za-z0-9.-]*") ? "login.prohibitedsymbols" : null;
-        send(exchange, 200, "{\"status\":\"ok\",\"validation_errors\":[" + (error == null ? "" : str(error)) + "]}");
+        // A free login comes without validation_errors: the library takes even an empty list for a refusal.
+        send(exchange, 200, "{\"status\":\"ok\"" + (error == null ? "" : ",\"validation_errors\":[" + str(error) + "]") + "}");
     }
 
     private void authorizeSubmit(HttpExchange exchange, Map<String, String> form) throws IOException {

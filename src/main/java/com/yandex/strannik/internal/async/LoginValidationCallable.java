@@ -2,7 +2,7 @@ package com.yandex.strannik.internal.async;
 
 import com.yandex.strannik.internal.api.AuthApi;
 import com.yandex.strannik.internal.api.backend.BackendClient;
-import com.yandex.strannik.internal.ui.domik.DomikTrack;
+import com.yandex.strannik.internal.ui.domik.BaseTrack;
 
 import java.util.concurrent.Callable;
 
@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 final class LoginValidationCallable implements Callable {
 
     private final LoginValidationTask owner;
-    private final DomikTrack request;
+    private final BaseTrack request;
     private final String login;
 
-    private LoginValidationCallable(LoginValidationTask owner, DomikTrack request, String login) {
+    private LoginValidationCallable(LoginValidationTask owner, BaseTrack request, String login) {
         this.owner = owner;
         this.request = request;
         this.login = login;
@@ -35,7 +35,7 @@ final class LoginValidationCallable implements Callable {
             .build()));
     }
 
-    public static Callable create(LoginValidationTask owner, DomikTrack request, String login) {
+    public static Callable create(LoginValidationTask owner, BaseTrack request, String login) {
         return new LoginValidationCallable(owner, request, login);
     }
 }

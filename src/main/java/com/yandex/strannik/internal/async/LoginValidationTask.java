@@ -5,7 +5,7 @@ import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.async2.Cancelable;
 import com.yandex.strannik.internal.async2.ResultConsumer;
 import com.yandex.strannik.internal.async2.Task;
-import com.yandex.strannik.internal.ui.domik.DomikTrack;
+import com.yandex.strannik.internal.ui.domik.BaseTrack;
 
 import android.arch.lifecycle.MutableLiveData;
 
@@ -42,7 +42,7 @@ public class LoginValidationTask extends BaseAuthViewModel {
      * Posts PROGRESS, then cancels any earlier validation before starting a new one, so only the
      * latest login's request is left running.
      */
-    public final void validateLogin(DomikTrack request, String login) {
+    public final void validateLogin(BaseTrack request, String login) {
         state.postValue(ValidationState.PROGRESS);
         Cancelable previousTask = validationTask;
         if (previousTask != null) {

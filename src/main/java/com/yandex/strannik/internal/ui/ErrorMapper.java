@@ -40,14 +40,16 @@ public class ErrorMapper {
         MESSAGES.put(SSL_ERROR, R.string.passport_login_ssl_error);
         MESSAGES.put(UNKNOWN_ERROR, R.string.passport_error_unknown);
         MESSAGES.put("password.not_matched", R.string.passport_login_incorrect_password);
-        MESSAGES.put("password.empty", R.string.passport_password_enter_text);
+        MESSAGES.put("password.empty", R.string.passport_error_password_empty);
         MESSAGES.put("fake.account.not_found.login", R.string.passport_error_account_not_found);
         MESSAGES.put("account.not_found", R.string.passport_error_account_not_found);
         MESSAGES.put("fake.account.not_found.phone", R.string.passport_phone_unknown_text);
-        MESSAGES.put("login.empty", R.string.passport_credentials_login_placeholder);
+        MESSAGES.put("login.empty", R.string.passport_error_login_empty);
         MESSAGES.put("rfc_otp.invalid", R.string.passport_error_code_invalid);
-        MESSAGES.put("code.invalid", R.string.passport_error_code_invalid);
+        MESSAGES.put("confirmation_code.incorrect", R.string.passport_error_code_invalid);
+        MESSAGES.put("number.invalid", R.string.passport_error_phone_invalid);
         MESSAGES.put("login.not_available", R.string.passport_error_login_taken);
+        MESSAGES.put("captcha.required", R.string.passport_error_captcha_incorrect);
     }
 
     @NonNull

@@ -50,6 +50,7 @@ import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
+import com.yandex.strannik.internal.widget.LoginValidationIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 
@@ -186,6 +188,8 @@ public class SignInScreensTest {
         DomikActivity domik = open(route(), DomikActivity.class);
         enterLogin(domik, "radio.user");
 
+        type(domik, R.id.edit_password, "");
+        assertEquals(context.getString(R.string.passport_error_password_empty), awaitError(domik));
         type(domik, R.id.edit_password, "wrong");
         View error = step(domik).getView().findViewById(R.id.text_error);
         await(() -> error.getVisibility() == View.VISIBLE);
@@ -318,12 +322,15 @@ public class SignInScreensTest {
         awaitStep(domik, PhoneRegistrationFragment.class);
         type(domik, R.id.edit_phone_number, phone);
         awaitStep(domik, SmsFragment.class);
-        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
-                .commitText(backend.sms(phone.replaceAll("[^+0-9]", "")), 1);
-        step(domik).getView().findViewById(R.id.button_next).performClick();
+        enterSmsCode(domik, backend.sms(phone.replaceAll("[^+0-9]", "")));
         awaitStep(domik, UsernameInputFragment.class);
         ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
         type(domik, R.id.edit_last_name, last);
+    }
+
+    private void enterSmsCode(DomikActivity domik, String code) {
+        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo()).commitText(code, 1);
+        step(domik).getView().findViewById(R.id.button_next).performClick();
     }
 
     @Test
@@ -346,6 +353,10 @@ public class SignInScreensTest {
         confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "New", "Listener");
         awaitStep(domik, LoginPasswordFragment.class);
         type(domik, R.id.edit_login, "new.listener");
+        // The user pauses: the login is checked with the backend while it is typed.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        LoginValidationIndicator indicator = step(domik).getView().findViewById(R.id.indicator_login_validation);
+        await(() -> indicator.state == LoginValidationIndicator.ValidationState.VALID);
         type(domik, R.id.edit_password, "secret-new");
         await(domik::isFinishing);
         returnResult(router, domik);
@@ -435,10 +446,12 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void unknownLoginIsShownOnTheIdentifierStep() throws Exception {
+    public void anEmptyOrUnknownLoginIsShownOnTheIdentifierStep() throws Exception {
         DomikActivity domik = open(route(), DomikActivity.class);
         awaitStep(domik, IdentifierFragment.class);
 
+        type(domik, R.id.edit_login, "");
+        assertEquals(context.getString(R.string.passport_error_login_empty), awaitError(domik));
         type(domik, R.id.edit_login, "nobody.here");
 
         assertEquals(context.getString(R.string.passport_error_account_not_found), awaitError(domik));
@@ -472,6 +485,23 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void aMalformedPhoneAndAWrongSmsCodeAreShownOnTheirSteps() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+        step(domik).getView().findViewById(R.id.button_social_auth_phone).performClick();
+        awaitStep(domik, PhoneRegistrationFragment.class);
+
+        type(domik, R.id.edit_phone_number, "12");
+        assertEquals(context.getString(R.string.passport_error_phone_invalid), awaitError(domik));
+        type(domik, R.id.edit_phone_number, "+7 900 765-43-21");
+        awaitStep(domik, SmsFragment.class);
+        enterSmsCode(domik, "000000");
+
+        assertEquals(context.getString(R.string.passport_error_code_invalid), awaitError(domik));
+        assertTrue(step(domik) instanceof SmsFragment);
+    }
+
+    @Test
     public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
         RouterActivity router = route();
         DomikActivity domik = open(router, DomikActivity.class);
@@ -502,6 +532,8 @@ public class SignInScreensTest {
 
         type(domik, R.id.edit_password, "secret1");
         awaitStep(domik, CaptchaFragment.class);
+        type(domik, R.id.edit_captcha, "1");
+        assertEquals(context.getString(R.string.passport_error_captcha_incorrect), awaitError(domik));
         type(domik, R.id.edit_captcha, backend.captchaText(step(domik).getArguments().getString("captcha_url")));
         await(domik::isFinishing);
         returnResult(router, domik);

@@ -27,7 +27,6 @@ import com.yandex.strannik.internal.ui.binding.DebouncingTextWatcher;
 import com.yandex.strannik.internal.ui.binding.EditableTextWatcher;
 import com.yandex.strannik.internal.ui.binding.ListenerRegistry;
 import com.yandex.strannik.internal.ui.domik.BaseTrack;
-import com.yandex.strannik.internal.ui.domik.DomikTrack;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikFragment;
 import com.yandex.strannik.internal.ui.domik.base.BaseDomikViewModel;
 import com.yandex.strannik.internal.widget.LoginValidationIndicator;
@@ -72,7 +71,7 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
      */
     @NonNull
     protected final ListenerRegistry textWatchers = new ListenerRegistry(
-            () -> viewModel.getViewModel().validateLogin((DomikTrack) currentTrack,
+            () -> viewModel.getViewModel().validateLogin(currentTrack,
                     StringUtils.trimWhitespace(loginInput.getText().toString())));
 
     /**
