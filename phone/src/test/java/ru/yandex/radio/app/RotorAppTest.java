@@ -7,6 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
+
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.internal.PassportInternalApi;
@@ -112,16 +116,26 @@ public class RotorAppTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        AppComponent library = DaggerWrapper.getComponent();
 
         // Another account going keeps the user; its own going signs it out.
-        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(other)).getAccount());
-        ShadowLooper.idleMainLooper();
+        removeInTheSettings(other);
         assertEquals(4001, auth.getUser().getAuthData().uid);
-        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount());
+        removeInTheSettings(uid);
 
         await(() -> !auth.getUser().hasAuthData());
         assertFalse(PassportManager.getInstance().hasAccount(4001));
+    }
+
+    /** As Android's account settings remove an account: it leaves the AccountManager, which tells of the change. */
+    private void removeInTheSettings(PassportUid uid) throws Exception {
+        AppComponent library = DaggerWrapper.getComponent();
+        Account account = library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount();
+        AccountManager.get(app).removeAccountExplicitly(account);
+        app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
+        // The library hears it on its own thread and announces the account's removal to the app.
+        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.getAction().equals("com.yandex.strannik.client.ACCOUNT_REMOVED")
+                && account.name.equals(sent.getStringExtra("com.yandex.strannik.client.ACCOUNT_NAME"))));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
