@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import okhttp3.Response;
+import ru.yandex.radio.auth.ReloginActivity;
 
 /**
  * The composition root: builds the radio SDK's module and component, the player, the account,
@@ -16,10 +17,13 @@ public final class AppComponentsBuilder {
     /** How long the player waits for downloaded bytes before a read fails. */
     private static final long DOWNLOAD_TIMEOUT_MS = 30_000L;
 
+    /** The app's user, once built: the error handler asks it whose token the API refused. */
+    private volatile AuthSource auth;
+
     public AppComponent2 create(Context context) {
         AppModule.Builder module = AppModule.builder();
         module.context = context;
-        module.errorHandler = AppComponentsBuilder::passResponse;
+        module.errorHandler = response -> passResponse(context, response);
         // HeadersInterceptor sends sessionId as clid, clientVersion as device_id and deviceId as uuid.
         ClientIdentifiers.Builder identifiers = ClientIdentifiers.builder();
         identifiers.clientId = context.getPackageName();
@@ -33,7 +37,7 @@ public final class AppComponentsBuilder {
         ApiFactory apiFactory = radio.apiFactory();
         RadioStation player = new RadioStationImpl(new RadioPlayer(context, apiFactory, PowerModeManager::selectBest,
                 System.getProperty("radio.storage.secret", ""), DOWNLOAD_TIMEOUT_MS));
-        AuthSource auth = new AuthSourceImpl(UserManager.create(context, AppComponentsBuilder::onUserChanged,
+        AuthSource auth = this.auth = new AuthSourceImpl(UserManager.create(context, AppComponentsBuilder::onUserChanged,
                 apiFactory.radio(), Subject.create()));
         StationListPresenter stations = new StationListPresenter(radio.sessionApi(), player, context);
         StationsStore appearances = new StationsStore(stations);
@@ -43,7 +47,13 @@ public final class AppComponentsBuilder {
         return new AppComponent2(radio, player, stations, playback, auth, paymentClient(context, auth), appearances, experiments);
     }
 
-    private static Response passResponse(Response response) {
+    /** A 401 to the user's token (revoked by the sign-in backend) starts its relogin; the response goes on as it is. */
+    private Response passResponse(Context context, Response response) {
+        AuthData authData = auth != null ? auth.getUser().getAuthData() : null;
+        if (response.code() == 401 && authData != null
+                && ("OAuth " + authData.token).equals(response.request().header("Authorization"))) {
+            ReloginActivity.launch(context, authData);
+        }
         return response;
     }
 

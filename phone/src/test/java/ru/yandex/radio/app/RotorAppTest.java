@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 import radioapi.RadioApiServer;
+import ru.yandex.radio.auth.ReloginActivity;
 import ru.yandex.radio.ui.board.StationsBoardActivity;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
@@ -102,9 +103,22 @@ public class RotorAppTest {
         PassportInternalApi api = (PassportInternalApi) PassportManager.getInstance().api;
         PassportUid uid = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1")).getUid();
         PassportUid other = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "second.user", "secret2")).getUid();
+        AuthSource auth = signIn(api, uid);
+
+        // Another account going keeps the user; its own going signs it out.
+        removeInTheSettings(other);
+        assertEquals(4001, auth.getUser().getAuthData().uid);
+        removeInTheSettings(uid);
+
+        await(() -> !auth.getUser().hasAuthData());
+        assertFalse(PassportManager.getInstance().hasAccount(4001));
+    }
+
+    /** The app's user for the account, as the gate sets it after a sign-in. */
+    private AuthSource signIn(PassportInternalApi api, PassportUid uid) throws Exception {
         AuthSource auth = app.getComponent().repository;
-        // As the gate does after a sign-in; one made while the start's request of the account (of
-        // no token) is still on its way is turned away, so it is made again till it holds.
+        // One made while the start's request of the account (of no token) is still on its way is
+        // turned away, so it is made again till it holds.
         AuthData signedIn = new AuthData(uid.getValue(), api.getToken(uid).getValue());
         await(() -> {
             if (!auth.getUser().hasAuthData()) auth.setAuthData(signedIn);
@@ -116,14 +130,27 @@ public class RotorAppTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        return auth;
+    }
 
-        // Another account going keeps the user; its own going signs it out.
-        removeInTheSettings(other);
-        assertEquals(4001, auth.getUser().getAuthData().uid);
-        removeInTheSettings(uid);
+    @Test
+    public void aTokenTheBackendRevokedIsRenewedThroughTheRelogin() throws Exception {
+        SignInProcess.start(app);
+        PassportInternalApi api = (PassportInternalApi) PassportManager.getInstance().api;
+        PassportUid uid = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1")).getUid();
+        AuthSource auth = signIn(api, uid);
+        String revoked = auth.getUser().getAuthData().token;
+        passport.revoke(revoked);
 
-        await(() -> !auth.getUser().hasAuthData());
-        assertFalse(PassportManager.getInstance().hasAccount(4001));
+        // A screen asks for the user anew, as the board does: the radio API refuses the token.
+        auth.observeUser();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent relogin = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReloginActivity.class.getName(), relogin.getComponent().getClassName());
+        Robolectric.buildActivity(ReloginActivity.class, relogin).setup();
+
+        await(() -> !revoked.equals(auth.getUser().getAuthData().token));
+        assertEquals("radio.user", passport.loginOf(auth.getUser().getAuthData().token));
     }
 
     /** As Android's account settings remove an account: it leaves the AccountManager, which tells of the change. */
