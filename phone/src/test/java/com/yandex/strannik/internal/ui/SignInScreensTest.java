@@ -8,6 +8,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -31,7 +33,6 @@ import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
-import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
@@ -382,12 +383,15 @@ public class SignInScreensTest {
         assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
     }
 
-    /** The consent screen for another application, once it shows what the application asks for. */
+    /** The consent screen as another application opens it, once it shows what the application asks for. */
     private AuthSdkActivity consent() throws Exception {
         PassportAccount account = login("radio.user", "secret1");
-        Intent intent = AuthSdkActivity.createIntent(context, "other-app", "token", FilterParcel.from(production()),
-                Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT);
-        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
+        Intent intent = new Intent("com.yandex.auth.intent.AUTH_SDK").putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", account.getUid().getValue());
+        ActivityInfo screen = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(AuthSdkActivity.class.getName(), screen.name);
+        assertTrue(screen.exported);
+        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent.setClassName(context, screen.name)).setup().get();
         await(() -> consent.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertTrue(shown(consent.findViewById(R.id.text_app_name)).startsWith("Other App"));
         return consent;
