@@ -10,7 +10,15 @@ import static org.junit.Assert.fail;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Process;
 
 import com.yandex.strannik.api.Passport;
 import com.yandex.strannik.api.PassportAccount;
@@ -23,15 +31,22 @@ import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
+import com.yandex.strannik.internal.core.sync.SyncService;
+import com.yandex.strannik.internal.di.DaggerWrapper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 
@@ -141,6 +156,34 @@ public class SignInJobsTest {
         } catch (PassportRuntimeUnknownException e) {
             assertTrue(e.getMessage(), e.getMessage().endsWith("ExpiredTokenException: invalid_grant"));
         }
+    }
+
+    /** Android's periodic sync of the account, as the system runs the library's sync adapter. */
+    @Test
+    public void theSystemsSyncRefreshesTheAccount() throws Exception {
+        login("radio.user", "secret1");
+        Account account = AccountManager.get(context).getAccountsByType(context.getString(R.string.passport_account_type))[0];
+        int requests = backend.requests.size();
+        IBinder adapter = Robolectric.setupService(SyncService.class).onBind(new Intent("android.content.SyncAdapter"));
+        BlockingQueue<SyncResult> finished = new LinkedBlockingQueue<>();
+        Bundle extras = new Bundle();
+        extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        // The adapter takes syncs from the system's sync manager only.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+
+        ISyncAdapter.Stub.asInterface(adapter).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                finished.add(result);
+            }
+        }, DaggerWrapper.getComponent().getSyncScheduler().authority, account, extras);
+
+        assertFalse(finished.poll(15, TimeUnit.SECONDS).hasError());
+        assertTrue(backend.requests.subList(requests, backend.requests.size()).stream().anyMatch(r -> r.endsWith("/1/bundle/account/short_info/")));
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.yandex.strannik.internal.support.ContextUtils;
  * arrive here as {@code call(method, null, args)} on authority
  * {@code com.yandex.strannik.internal.provider.<package>} and are answered by
  * {@link AccountProviderImpl}. Arguments and answers use the keys the client writes and reads;
- * an exception travels back as {@link ProviderExceptionHolder#toBundle(Exception)}.
+ * an exception travels back as {@link ProviderExceptionHolder#toBundle(Exception)}. The manifest
+ * also names it for the accounts' sync authority ({@code com.yandex.passport.sync.<package>}): the
+ * sync adapter runs only where that authority has a provider, and reads no data from it.
  */
 public class InternalProvider extends ContentProvider {
 
