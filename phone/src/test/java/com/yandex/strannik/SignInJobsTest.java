@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Process;
@@ -33,6 +36,8 @@ import com.yandex.strannik.internal.DebugFlags;
 import com.yandex.strannik.internal.Environment;
 import com.yandex.strannik.internal.core.sync.SyncService;
 import com.yandex.strannik.internal.di.DaggerWrapper;
+import com.yandex.strannik.internal.push.PushPayload;
+import com.yandex.strannik.internal.ui.suspicious.SuspiciousEnterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +189,31 @@ public class SignInJobsTest {
 
         assertFalse(finished.poll(15, TimeUnit.SECONDS).hasError());
         assertTrue(backend.requests.subList(requests, backend.requests.size()).stream().anyMatch(r -> r.endsWith("/1/bundle/account/short_info/")));
+    }
+
+    /** A push about a sign-in elsewhere, handed to the library's provider as the app's push service hands it. */
+    @Test
+    public void aSuspiciousSignInPushWarnsTheUser() throws Exception {
+        PassportAccount account = login("radio.user", "secret1");
+        Bundle push = new Bundle();
+        push.putString("uid", String.valueOf(account.getUid().getValue()));
+        push.putString("event", "security");
+        push.putString("push_id", "push1");
+        push.putString("timestamp", "1700000000000");
+        push.putString("application_name", "Browser");
+        push.putString("ip", "192.0.2.7");
+        Bundle args = new Bundle();
+        args.putString("push-type", "passport");
+        args.putBundle("push-message", push);
+
+        Bundle answer = context.getContentResolver().call(Uri.parse("content://com.yandex.strannik.internal.provider." + context.getPackageName()),
+                "OnPushMessageReceived", null, args);
+
+        assertFalse(answer.containsKey("exception"));
+        // With the app in the foreground the warning opens at once.
+        Intent warning = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(SuspiciousEnterActivity.class.getName(), warning.getComponent().getClassName());
+        assertEquals("192.0.2.7", ((PushPayload) warning.getParcelableExtra("push_payload")).ip);
     }
 
     @Test

@@ -93,6 +93,9 @@ public class InternalProvider extends ContentProvider {
             case SetAutoLoginFromSmartlockDisabled:
                 impl.setMasterFlag(args.getBoolean("is-auto-login-disabled"));
                 return result;
+            case OnPushMessageReceived:
+                impl.handlePush(args.getString("push-type"), args.getBundle("push-message"));
+                return result;
             default:
                 throw new PassportRuntimeUnknownException("Unsupported provider method " + method);
         }
