@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.api.UserCredentials;
@@ -31,12 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 import radioapi.RadioApiServer;
 import ru.yandex.radio.auth.ReloginActivity;
+import ru.yandex.radio.sdk.model.user.RadioAccount;
 import ru.yandex.radio.ui.board.StationsBoardActivity;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
@@ -117,13 +123,11 @@ public class RotorAppTest {
     /** The app's user for the account, as the gate sets it after a sign-in. */
     private AuthSource signIn(PassportInternalApi api, PassportUid uid) throws Exception {
         AuthSource auth = app.getComponent().repository;
-        // One made while the start's request of the account (of no token) is still on its way is
-        // turned away, so it is made again till it holds.
-        AuthData signedIn = new AuthData(uid.getValue(), api.getToken(uid).getValue());
-        await(() -> {
-            if (!auth.getUser().hasAuthData()) auth.setAuthData(signedIn);
-            return auth.getUser().hasAuthData();
-        });
+        // The start's request of the account (of no token) ends first: one of another token made
+        // while it is on its way is turned away, and it would land after it.
+        await(() -> auth.getUser().getRadioAccount() != RadioAccount.NONE);
+        auth.setAuthData(new AuthData(uid.getValue(), api.getToken(uid).getValue()));
+        await(() -> auth.getUser().hasAuthData());
         // The account requests still on their way end first: while one is pending, a request of
         // another token (the sign-out's) is turned away.
         for (int i = 0; i < 10; i++) {
@@ -157,12 +161,17 @@ public class RotorAppTest {
     private void removeInTheSettings(PassportUid uid) throws Exception {
         AppComponent library = DaggerWrapper.getComponent();
         Account account = library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount();
+        // The library hears it on its own thread and announces the account's removal to the app.
+        List<String> removed = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                removed.add(intent.getStringExtra("com.yandex.strannik.client.ACCOUNT_NAME"));
+            }
+        }, new IntentFilter("com.yandex.strannik.client.ACCOUNT_REMOVED"));
         AccountManager.get(app).removeAccountExplicitly(account);
         app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
-        // The library hears it on its own thread and announces the account's removal to the app.
-        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.getAction().equals("com.yandex.strannik.client.ACCOUNT_REMOVED")
-                && account.name.equals(sent.getStringExtra("com.yandex.strannik.client.ACCOUNT_NAME"))));
-        ShadowLooper.idleMainLooper();
+        await(() -> removed.contains(account.name));
     }
 
     @Test
