@@ -7,6 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.yandex.strannik.api.PassportUid;
 import com.yandex.strannik.api.UserCredentials;
 import com.yandex.strannik.api.internal.PassportInternalApi;
@@ -27,11 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 import radioapi.RadioApiServer;
+import ru.yandex.radio.auth.ReloginActivity;
+import ru.yandex.radio.sdk.model.user.RadioAccount;
 import ru.yandex.radio.ui.board.StationsBoardActivity;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
@@ -98,30 +109,69 @@ public class RotorAppTest {
         PassportInternalApi api = (PassportInternalApi) PassportManager.getInstance().api;
         PassportUid uid = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1")).getUid();
         PassportUid other = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "second.user", "secret2")).getUid();
+        AuthSource auth = signIn(api, uid);
+
+        // Another account going keeps the user; its own going signs it out.
+        removeInTheSettings(other);
+        assertEquals(4001, auth.getUser().getAuthData().uid);
+        removeInTheSettings(uid);
+
+        await(() -> !auth.getUser().hasAuthData());
+        assertFalse(PassportManager.getInstance().hasAccount(4001));
+    }
+
+    /** The app's user for the account, as the gate sets it after a sign-in. */
+    private AuthSource signIn(PassportInternalApi api, PassportUid uid) throws Exception {
         AuthSource auth = app.getComponent().repository;
-        // As the gate does after a sign-in; one made while the start's request of the account (of
-        // no token) is still on its way is turned away, so it is made again till it holds.
-        AuthData signedIn = new AuthData(uid.getValue(), api.getToken(uid).getValue());
-        await(() -> {
-            if (!auth.getUser().hasAuthData()) auth.setAuthData(signedIn);
-            return auth.getUser().hasAuthData();
-        });
+        // The start's request of the account (of no token) ends first: one of another token made
+        // while it is on its way is turned away, and it would land after it.
+        await(() -> auth.getUser().getRadioAccount() != RadioAccount.NONE);
+        auth.setAuthData(new AuthData(uid.getValue(), api.getToken(uid).getValue()));
+        await(() -> auth.getUser().hasAuthData());
         // The account requests still on their way end first: while one is pending, a request of
         // another token (the sign-out's) is turned away.
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        return auth;
+    }
+
+    @Test
+    public void aTokenTheBackendRevokedIsRenewedThroughTheRelogin() throws Exception {
+        SignInProcess.start(app);
+        PassportInternalApi api = (PassportInternalApi) PassportManager.getInstance().api;
+        PassportUid uid = api.authorizeByUserCredentials(new UserCredentials(Environment.PRODUCTION, "radio.user", "secret1")).getUid();
+        AuthSource auth = signIn(api, uid);
+        String revoked = auth.getUser().getAuthData().token;
+        passport.revoke(revoked);
+
+        // A screen asks for the user anew, as the board does: the radio API refuses the token.
+        auth.observeUser();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent relogin = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReloginActivity.class.getName(), relogin.getComponent().getClassName());
+        Robolectric.buildActivity(ReloginActivity.class, relogin).setup();
+
+        await(() -> !revoked.equals(auth.getUser().getAuthData().token));
+        assertEquals("radio.user", passport.loginOf(auth.getUser().getAuthData().token));
+    }
+
+    /** As Android's account settings remove an account: it leaves the AccountManager, which tells of the change. */
+    private void removeInTheSettings(PassportUid uid) throws Exception {
         AppComponent library = DaggerWrapper.getComponent();
-
-        // Another account going keeps the user; its own going signs it out.
-        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(other)).getAccount());
-        ShadowLooper.idleMainLooper();
-        assertEquals(4001, auth.getUser().getAuthData().uid);
-        library.getAccountsCreator().removeAccount(library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount());
-
-        await(() -> !auth.getUser().hasAuthData());
-        assertFalse(PassportManager.getInstance().hasAccount(4001));
+        Account account = library.getAccountsStorage().migrateAndGetAccounts().getAccountByUid(Uid.fromPassportUid(uid)).getAccount();
+        // The library hears it on its own thread and announces the account's removal to the app.
+        List<String> removed = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                removed.add(intent.getStringExtra("com.yandex.strannik.client.ACCOUNT_NAME"));
+            }
+        }, new IntentFilter("com.yandex.strannik.client.ACCOUNT_REMOVED"));
+        AccountManager.get(app).removeAccountExplicitly(account);
+        app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
+        await(() -> removed.contains(account.name));
     }
 
     @Test

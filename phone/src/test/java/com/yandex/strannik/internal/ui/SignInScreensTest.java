@@ -8,6 +8,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,7 +32,6 @@ import com.yandex.strannik.api.internal.PassportInternalApi;
 import com.yandex.strannik.internal.AuthRequest;
 import com.yandex.strannik.internal.AutoLoginProperties;
 import com.yandex.strannik.internal.Environment;
-import com.yandex.strannik.internal.FilterParcel;
 import com.yandex.strannik.internal.RouterParams;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.notauthorized.AccountNotAuthorizedProperties;
@@ -49,6 +50,7 @@ import com.yandex.strannik.internal.ui.domik.username.UsernameInputFragment;
 import com.yandex.strannik.internal.ui.domik.selector.AccountSelectorActivity;
 import com.yandex.strannik.internal.ui.router.RouterActivity;
 import com.yandex.strannik.internal.ui.webview.WebViewActivity;
+import com.yandex.strannik.internal.widget.LoginValidationIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 
@@ -184,6 +187,8 @@ public class SignInScreensTest {
         DomikActivity domik = open(route(), DomikActivity.class);
         enterLogin(domik, "radio.user");
 
+        type(domik, R.id.edit_password, "");
+        assertEquals(context.getString(R.string.passport_error_password_empty), awaitError(domik));
         type(domik, R.id.edit_password, "wrong");
         View error = step(domik).getView().findViewById(R.id.text_error);
         await(() -> error.getVisibility() == View.VISIBLE);
@@ -316,12 +321,15 @@ public class SignInScreensTest {
         awaitStep(domik, PhoneRegistrationFragment.class);
         type(domik, R.id.edit_phone_number, phone);
         awaitStep(domik, SmsFragment.class);
-        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo())
-                .commitText(backend.sms(phone.replaceAll("[^+0-9]", "")), 1);
-        step(domik).getView().findViewById(R.id.button_next).performClick();
+        enterSmsCode(domik, backend.sms(phone.replaceAll("[^+0-9]", "")));
         awaitStep(domik, UsernameInputFragment.class);
         ((EditText) step(domik).getView().findViewById(R.id.edit_first_name)).setText(first);
         type(domik, R.id.edit_last_name, last);
+    }
+
+    private void enterSmsCode(DomikActivity domik, String code) {
+        step(domik).getView().findViewById(R.id.input_code).onCreateInputConnection(new EditorInfo()).commitText(code, 1);
+        step(domik).getView().findViewById(R.id.button_next).performClick();
     }
 
     @Test
@@ -344,6 +352,10 @@ public class SignInScreensTest {
         confirmPhoneAndNames(domik, R.id.button_social_auth_phone, "+7 900 765-43-21", "New", "Listener");
         awaitStep(domik, LoginPasswordFragment.class);
         type(domik, R.id.edit_login, "new.listener");
+        // The user pauses: the login is checked with the backend while it is typed.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        LoginValidationIndicator indicator = step(domik).getView().findViewById(R.id.indicator_login_validation);
+        await(() -> indicator.state == LoginValidationIndicator.ValidationState.VALID);
         type(domik, R.id.edit_password, "secret-new");
         await(domik::isFinishing);
         returnResult(router, domik);
@@ -369,12 +381,15 @@ public class SignInScreensTest {
         assertEquals(account.getUid().getValue(), RouterParams.fromBundle(router.getExtras()).selectedUid.getValue());
     }
 
-    /** The consent screen for another application, once it shows what the application asks for. */
+    /** The consent screen as another application opens it, once it shows what the application asks for. */
     private AuthSdkActivity consent() throws Exception {
         PassportAccount account = login("radio.user", "secret1");
-        Intent intent = AuthSdkActivity.createIntent(context, "other-app", "token", FilterParcel.from(production()),
-                Uid.fromPassportUid(account.getUid()), PassportTheme.LIGHT);
-        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
+        Intent intent = new Intent("com.yandex.auth.intent.AUTH_SDK").putExtra("com.yandex.auth.CLIENT_ID", "other-app")
+                .putExtra("com.yandex.auth.UID_VALUE", account.getUid().getValue());
+        ActivityInfo screen = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(AuthSdkActivity.class.getName(), screen.name);
+        assertTrue(screen.exported);
+        AuthSdkActivity consent = Robolectric.buildActivity(AuthSdkActivity.class, intent.setClassName(context, screen.name)).setup().get();
         await(() -> consent.findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertTrue(shown(consent.findViewById(R.id.text_app_name)).startsWith("Other App"));
         return consent;
@@ -433,10 +448,12 @@ public class SignInScreensTest {
     }
 
     @Test
-    public void unknownLoginIsShownOnTheIdentifierStep() throws Exception {
+    public void anEmptyOrUnknownLoginIsShownOnTheIdentifierStep() throws Exception {
         DomikActivity domik = open(route(), DomikActivity.class);
         awaitStep(domik, IdentifierFragment.class);
 
+        type(domik, R.id.edit_login, "");
+        assertEquals(context.getString(R.string.passport_error_login_empty), awaitError(domik));
         type(domik, R.id.edit_login, "nobody.here");
 
         assertEquals(context.getString(R.string.passport_error_account_not_found), awaitError(domik));
@@ -470,6 +487,23 @@ public class SignInScreensTest {
     }
 
     @Test
+    public void aMalformedPhoneAndAWrongSmsCodeAreShownOnTheirSteps() throws Exception {
+        DomikActivity domik = open(route(), DomikActivity.class);
+        awaitStep(domik, IdentifierFragment.class);
+        step(domik).getView().findViewById(R.id.button_social_auth_phone).performClick();
+        awaitStep(domik, PhoneRegistrationFragment.class);
+
+        type(domik, R.id.edit_phone_number, "12");
+        assertEquals(context.getString(R.string.passport_error_phone_invalid), awaitError(domik));
+        type(domik, R.id.edit_phone_number, "+7 900 765-43-21");
+        awaitStep(domik, SmsFragment.class);
+        enterSmsCode(domik, "000000");
+
+        assertEquals(context.getString(R.string.passport_error_code_invalid), awaitError(domik));
+        assertTrue(step(domik) instanceof SmsFragment);
+    }
+
+    @Test
     public void secondFactorAsksForItsCodeAfterThePassword() throws Exception {
         RouterActivity router = route();
         DomikActivity domik = open(router, DomikActivity.class);
@@ -500,6 +534,8 @@ public class SignInScreensTest {
 
         type(domik, R.id.edit_password, "secret1");
         awaitStep(domik, CaptchaFragment.class);
+        type(domik, R.id.edit_captcha, "1");
+        assertEquals(context.getString(R.string.passport_error_captcha_incorrect), awaitError(domik));
         type(domik, R.id.edit_captcha, backend.captchaText(step(domik).getArguments().getString("captcha_url")));
         await(domik::isFinishing);
         returnResult(router, domik);
