@@ -85,6 +85,14 @@ public final class RadioApiServer {
         return api;
     }
 
+    /** Adds the users of another data file, such as a test's own paying users, which the shipped data doesn't hold. */
+    @SuppressWarnings("unchecked")
+    public RadioApiServer addUsers(Path dataFile) throws IOException {
+        String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        list("users").addAll((List<Map<String, Object>>) ((Map<String, Object>) whole(JSON.fromJson(text))).get("users"));
+        return this;
+    }
+
     /** The data file beside this source: -Dradioapi.data, else stubs/radioapi/ from the project or a module. */
     public static Path defaultDataFile() {
         String given = System.getProperty("radioapi.data");

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -30,7 +31,8 @@ final class RadioApiFixture {
     final StationRepository2 api;
 
     RadioApiFixture() throws Exception {
-        server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        // The stand-in's users, and the paying ones of the tests' own data.
+        server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0).addUsers(Paths.get("src/test/resources/radioapi/paying-users.json"));
         ClientIdentifiers.Builder ids = ClientIdentifiers.builder();
         ids.clientId = "test";
         ids.deviceId = () -> "device";

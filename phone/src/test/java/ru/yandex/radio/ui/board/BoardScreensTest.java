@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,8 @@ public class BoardScreensTest {
 
     @Before
     public void startApi() throws Exception {
-        server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0);
+        // The stand-in's users, and the paying ones of the tests' own data.
+        server = RadioApiServer.start(RadioApiServer.defaultDataFile(), 0).addUsers(Paths.get("src/test/resources/radioapi/paying-users.json"));
         System.setProperty("radio.api.url", server.baseUrl());
         System.setProperty("radio.storage.scheme", "http");
         System.setProperty("radio.storage.secret", server.secret());
