@@ -423,7 +423,7 @@ public final class RadioApiServer {
         account.put("login", user.get("login"));
         account.put("fullName", user.get("name"));
         account.put("displayName", user.get("name"));
-        account.put("serviceAvailable", true);
+        account.put("serviceAvailable", user.getOrDefault("serviceAvailable", true));
         account.put("stationExists", true);
         account.put("now", isoDate(new Date()));
         Map<String, Object> permissions = new LinkedHashMap<>();

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import passport.PassportBackend;
 import radioapi.RadioApiServer;
+import ru.yandex.radio.ui.restrictions.NoServiceActivity;
 
 /**
  * J15 and the app's side of sign-in: the start gate (StartupPresenter over LoginController and
@@ -154,16 +155,28 @@ public class StartGateTest {
     }
 
     /** With a kept account the gate shows who is signed in, and goes on once that screen closes. */
-    private void signInWithTheKeptAccount() throws Exception {
-        keptAccount("radio.user", "secret1");
+    private void autoLoginWithTheKeptAccount(String login, String password) throws Exception {
+        keptAccount(login, password);
         StartupPresenter gate = gate();
         await(() -> started.size() == 1);
         assertEquals(AutoLoginActivity.class.getName(), started.get(0).getComponent().getClassName());
         AutoLoginActivity shown = Robolectric.buildActivity(AutoLoginActivity.class, started.get(0)).setup().get();
         await(shown::isFinishing);
         gate.authController.onActivityResult(shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent(), true);
+    }
 
+    private void signInWithTheKeptAccount() throws Exception {
+        autoLoginWithTheKeptAccount("radio.user", "secret1");
         assertSignedIn(4001, "radio.user");
+    }
+
+    @Test
+    public void anAccountWithoutTheServiceGetsTheNoServiceScreen() throws Exception {
+        autoLoginWithTheKeptAccount("second.user", "secret2");
+
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(NoServiceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(outcomes.contains("service"));
     }
 
     @Test
