@@ -254,7 +254,7 @@ public final class RadioApiServer {
             case "account/experiments":
                 return user(exchange).get("experiments");
             case "plus-privileges":
-                return Collections.singletonMap("paywallBenefits", Collections.emptyList());
+                return Collections.singletonMap("paywallBenefits", data.get("plusBenefits"));
             default:
                 throw new HttpError(404, "not-found", route);
         }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import ru.yandex.radio.R;
 import ru.yandex.radio.ui.ScreensFixture;
 import ru.yandex.radio.ui.TimerScreenTest;
 import ru.yandex.radio.ui.billing.card.ChooseCardActivity;
+import ru.yandex.radio.ui.billing.plus.YandexPlusBenefitsActivity;
 import unnamed.Offer;
 import unnamed.PurchaseFunnel;
 
@@ -33,12 +35,17 @@ public class PaywallTest {
     @Rule
     public final ScreensFixture app = new ScreensFixture();
 
+    /** The paywall as the profile opens it. */
+    private static SubscriptionActivity paywall() {
+        Intent intent = SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "no_limits",
+                PurchaseFunnel.AlertType.PROFILE, null);
+        return Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+    }
+
     @Test
     public void anOfferLeadsThroughItsCardProductToTheCardChoice() throws Exception {
         app.signIn();
-        Intent intent = SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "no_limits",
-                PurchaseFunnel.AlertType.PROFILE, null);
-        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        SubscriptionActivity activity = paywall();
         RecyclerView offers = activity.findViewById(R.id.product_list);
         ScreensFixture.waitFor(() -> offers.getChildCount() > 0);
 
@@ -57,11 +64,27 @@ public class PaywallTest {
     }
 
     @Test
+    public void thePlusRowOpensTheBenefitsTheRadioApiGives() throws Exception {
+        app.signIn();
+        SubscriptionActivity activity = paywall();
+        View plus = activity.findViewById(R.id.plus_benefits);
+        ScreensFixture.waitFor(() -> plus.getVisibility() == View.VISIBLE);
+
+        plus.performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        YandexPlusBenefitsActivity benefits = Robolectric.buildActivity(YandexPlusBenefitsActivity.class, opened).setup().get();
+        RecyclerView list = benefits.findViewById(2131427697);
+        // The title row, then one row a benefit.
+        ScreensFixture.waitFor(() -> list.getChildCount() == 3);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Без ограничений", ((TextView) list.getChildAt(1).findViewById(2131427837)).getText().toString());
+        assertEquals("Без рекламы", ((TextView) list.getChildAt(2).findViewById(2131427837)).getText().toString());
+    }
+
+    @Test
     public void aListenerWhoIsNotSignedInIsOfferedTheLoginFirst() throws Exception {
         app.passport();
-        Intent intent = SubscriptionActivity.createIntent(RuntimeEnvironment.getApplication(), "no_limits",
-                PurchaseFunnel.AlertType.PROFILE, null);
-        SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
+        SubscriptionActivity activity = paywall();
         View login = activity.findViewById(R.id.layout_login);
         ScreensFixture.waitFor(() -> login.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, login.getVisibility());
