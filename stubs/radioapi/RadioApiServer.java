@@ -255,6 +255,8 @@ public final class RadioApiServer {
                 return user(exchange).get("experiments");
             case "plus-privileges":
                 return Collections.singletonMap("paywallBenefits", data.get("plusBenefits"));
+            case "ads/show-ads":
+                return data.get("ads");
             default:
                 throw new HttpError(404, "not-found", route);
         }

@@ -250,5 +250,7 @@ public class ExoPlayerEngine implements PlayerEngine {
         if (exoPlayer != null) {
             exoPlayer.reset();
         }
+        // The reset player is idle: the next playable must not take over the last one's end.
+        state = PlaybackState.IDLE;
     }
 }

@@ -93,6 +93,19 @@ public class PlaybackTest {
     }
 
     @Test
+    public void anAdSlotAfterAPlayedTrackFindsNoAdAndTheStationGoesOn() throws Exception {
+        play("genre:rock");
+        assertEquals("101", currentTrackId());
+
+        // The track ends; its ad settings give an ad after a played track, which the ad network hasn't.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        await(() -> !server.reports("ads/save-ads").isEmpty());
+        assertEquals("101", server.reports("ads/save-ads").get(0).query.get("track-id"));
+        // The next track plays, the one after it queued.
+        await(() -> "102".equals(currentTrackId()) && state().skipPossible);
+    }
+
+    @Test
     public void skipAndDislikeGoThroughThePlayer() throws Exception {
         play("genre:rock");
         assertEquals("101", currentTrackId());
