@@ -13,6 +13,8 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +40,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public final class RadioApiServer {
 
@@ -168,6 +172,8 @@ public final class RadioApiServer {
                 send(exchange, 200, "text/xml", storageXml(path.substring("/storage/".length())).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/get-mp3/")) {
                 sendAudio(exchange, path, query);
+            } else if (path.startsWith("/covers/")) {
+                send(exchange, 200, "image/png", cover(path));
             } else {
                 sendJson(exchange, 200, result(music(exchange, path.substring(1))));
             }
@@ -349,7 +355,7 @@ public final class RadioApiServer {
         meta.put("name", station.get("name"));
         Map<String, Object> icon = new LinkedHashMap<>();
         icon.put("backgroundColor", station.get("color"));
-        icon.put("imageUrl", "avatars.example/station/" + idOf(station).replace(':', '-') + "/%%");
+        icon.put("imageUrl", baseUrl() + "/covers/station/" + idOf(station) + "/%%");
         meta.put("icon", icon);
         meta.put("idForFrom", ((Map<?, ?>) station.get("id")).get("tag"));
         meta.put("listeners", station.get("listeners"));
@@ -404,11 +410,11 @@ public final class RadioApiServer {
         return result;
     }
 
-    private static Map<String, Object> trackJson(Map<String, Object> track) {
+    private Map<String, Object> trackJson(Map<String, Object> track) {
         Map<String, Object> album = new LinkedHashMap<>();
         album.put("id", track.get("albumId"));
         album.put("title", track.get("album"));
-        album.put("coverUri", "avatars.example/album/" + track.get("albumId") + "/%%");
+        album.put("coverUri", baseUrl() + "/covers/album/" + track.get("albumId") + "/%%");
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", track.get("id"));
         json.put("title", track.get("title"));
@@ -517,6 +523,23 @@ public final class RadioApiServer {
         writeInt(wav, samples.length, 4);
         wav.writeBytes(samples);
         return wav.toByteArray();
+    }
+
+    /** /covers/{kind}/{id}/{N}x{N}: a PNG square of N pixels (at most 1000) in a colour of the picture's kind and id. */
+    private static byte[] cover(String path) throws IOException {
+        String name = path.substring(0, path.lastIndexOf('/'));
+        String size = path.substring(name.length() + 1);
+        int side = Math.min(Integer.parseInt(size.substring(0, size.indexOf('x'))), 1000);
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(Math.floorMod(name.hashCode(), 360) / 360f, 0.5f, 0.8f);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static void writeInt(ByteArrayOutputStream out, int value, int bytes) {

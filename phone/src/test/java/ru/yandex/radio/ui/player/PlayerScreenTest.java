@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +111,12 @@ public class PlayerScreenTest {
         return false;
     }
 
+    /** Whether the image view shows a fetched picture (cross-faded in from the placeholder), not the placeholder. */
+    private static boolean showsAPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return (shown instanceof TransitionDrawable ? ((TransitionDrawable) shown).getDrawable(1) : shown) instanceof GlideBitmapDrawable;
+    }
+
     private void ready() throws InterruptedException {
         await(() -> component.settings.observeTracks().toBlocking().first().skipPossible);
     }
@@ -123,6 +134,8 @@ public class PlayerScreenTest {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         await(() -> shows(screen, "Северный ветер") && shows(screen, rock.name()));
+        // The album's cover, fetched from the radio API.
+        await(() -> showsAPicture(activity.findViewById(R.id.cover)));
 
         ready();
         activity.findViewById(R.id.decline).performClick();
