@@ -163,7 +163,11 @@ public final class RadioApiServer {
                 reports.add(new Report(path, query, body));
                 requireKnownStation(path);
                 if (path.contains("/personal/") || path.startsWith("/rotor/personal/")) {
-                    user(exchange);
+                    Map<String, Object> user = user(exchange);
+                    if (path.equals("/rotor/personal/update")) {
+                        // The personal station's new look: its title, colour, image and visibility.
+                        ((Map<String, Object>) user.computeIfAbsent("personal", key -> new LinkedHashMap<>())).putAll(query);
+                    }
                 }
                 sendJson(exchange, 200, result("ok"));
             } else if (path.startsWith("/rotor/")) {
@@ -294,12 +298,15 @@ public final class RadioApiServer {
         throw new HttpError(404, "station-not-found", "no station " + id);
     }
 
-    /** The user's personal station: all tracks, in the user's name. */
+    /** The user's personal station: all tracks, in the user's name and first colour till the user gives it another look. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> personalStation(Map<String, Object> user) {
+        Map<String, Object> look = (Map<String, Object>) user.getOrDefault("personal", Collections.emptyMap());
         Map<String, Object> station = new LinkedHashMap<>();
         station.put("id", Map.of("type", "user", "tag", user.get("uid")));
-        station.put("name", user.get("name"));
-        station.put("color", ((List<?>) data.get("colors")).get(0));
+        station.put("name", look.getOrDefault("title", user.get("name")));
+        station.put("color", look.getOrDefault("color", ((List<?>) data.get("colors")).get(0)));
+        station.put("visibility", look.getOrDefault("visibility", "public"));
         station.put("listeners", 1);
         List<Object> tracks = new ArrayList<>();
         for (Map<String, Object> track : list("tracks")) {
@@ -359,7 +366,7 @@ public final class RadioApiServer {
         meta.put("icon", icon);
         meta.put("idForFrom", ((Map<?, ?>) station.get("id")).get("tag"));
         meta.put("listeners", station.get("listeners"));
-        meta.put("visibility", "public");
+        meta.put("visibility", station.getOrDefault("visibility", "public"));
         meta.put("login", "");
         meta.put("restrictions2", Map.of(
                 "language", restriction("language", "any", "russian", "not-russian"),

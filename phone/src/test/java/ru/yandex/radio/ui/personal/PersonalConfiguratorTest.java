@@ -21,11 +21,13 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import radioapi.RadioApiServer;
+import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import ru.yandex.radio.R;
 import ru.yandex.radio.ui.ScreensFixture;
 import ru.yandex.radio.ui.TimerScreenTest;
 import ru.yandex.radio.ui.personal.configurator.PersonalConfiguratorActivity;
 import ru.yandex.radio.ui.player.PlayerActivity;
+import unnamed.TypeTag;
 
 /** The personal station's configurator shows the user's station and saves its name and privacy on leaving; in create mode its button creates the station and plays it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,10 @@ public class PersonalConfiguratorTest {
         assertEquals("Morning", saved.get(0).query.get("title"));
         assertEquals("private", saved.get(0).query.get("visibility"));
         assertTrue(activity.isFinishing());
+        // The station as the app loads it again.
+        StationDescriptor kept = app.component.stations.loadStation(TypeTag.parse("user:1001")).toBlocking().first();
+        assertEquals("Morning", kept.name());
+        assertFalse(kept.isPublic());
     }
 
     @Test
