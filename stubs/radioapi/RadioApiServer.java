@@ -13,6 +13,8 @@ import com.squareup.moshi.Moshi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +40,8 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public final class RadioApiServer {
 
@@ -83,6 +87,14 @@ public final class RadioApiServer {
         RadioApiServer api = new RadioApiServer((Map<String, Object>) whole(JSON.fromJson(text)), port);
         api.server.start();
         return api;
+    }
+
+    /** Adds the users of another data file, such as a test's own paying users, which the shipped data doesn't hold. */
+    @SuppressWarnings("unchecked")
+    public RadioApiServer addUsers(Path dataFile) throws IOException {
+        String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        list("users").addAll((List<Map<String, Object>>) ((Map<String, Object>) whole(JSON.fromJson(text))).get("users"));
+        return this;
     }
 
     /** The data file beside this source: -Dradioapi.data, else stubs/radioapi/ from the project or a module. */
@@ -151,7 +163,11 @@ public final class RadioApiServer {
                 reports.add(new Report(path, query, body));
                 requireKnownStation(path);
                 if (path.contains("/personal/") || path.startsWith("/rotor/personal/")) {
-                    user(exchange);
+                    Map<String, Object> user = user(exchange);
+                    if (path.equals("/rotor/personal/update")) {
+                        // The personal station's new look: its title, colour, image and visibility.
+                        ((Map<String, Object>) user.computeIfAbsent("personal", key -> new LinkedHashMap<>())).putAll(query);
+                    }
                 }
                 sendJson(exchange, 200, result("ok"));
             } else if (path.startsWith("/rotor/")) {
@@ -160,6 +176,8 @@ public final class RadioApiServer {
                 send(exchange, 200, "text/xml", storageXml(path.substring("/storage/".length())).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/get-mp3/")) {
                 sendAudio(exchange, path, query);
+            } else if (path.startsWith("/covers/")) {
+                send(exchange, 200, "image/png", cover(path));
             } else {
                 sendJson(exchange, 200, result(music(exchange, path.substring(1))));
             }
@@ -246,7 +264,9 @@ public final class RadioApiServer {
             case "account/experiments":
                 return user(exchange).get("experiments");
             case "plus-privileges":
-                return Collections.singletonMap("paywallBenefits", Collections.emptyList());
+                return Collections.singletonMap("paywallBenefits", data.get("plusBenefits"));
+            case "ads/show-ads":
+                return data.get("ads");
             default:
                 throw new HttpError(404, "not-found", route);
         }
@@ -278,12 +298,15 @@ public final class RadioApiServer {
         throw new HttpError(404, "station-not-found", "no station " + id);
     }
 
-    /** The user's personal station: all tracks, in the user's name. */
+    /** The user's personal station: all tracks, in the user's name and first colour till the user gives it another look. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> personalStation(Map<String, Object> user) {
+        Map<String, Object> look = (Map<String, Object>) user.getOrDefault("personal", Collections.emptyMap());
         Map<String, Object> station = new LinkedHashMap<>();
         station.put("id", Map.of("type", "user", "tag", user.get("uid")));
-        station.put("name", user.get("name"));
-        station.put("color", ((List<?>) data.get("colors")).get(0));
+        station.put("name", look.getOrDefault("title", user.get("name")));
+        station.put("color", look.getOrDefault("color", ((List<?>) data.get("colors")).get(0)));
+        station.put("visibility", look.getOrDefault("visibility", "public"));
         station.put("listeners", 1);
         List<Object> tracks = new ArrayList<>();
         for (Map<String, Object> track : list("tracks")) {
@@ -339,11 +362,11 @@ public final class RadioApiServer {
         meta.put("name", station.get("name"));
         Map<String, Object> icon = new LinkedHashMap<>();
         icon.put("backgroundColor", station.get("color"));
-        icon.put("imageUrl", "avatars.example/station/" + idOf(station).replace(':', '-') + "/%%");
+        icon.put("imageUrl", baseUrl() + "/covers/station/" + idOf(station) + "/%%");
         meta.put("icon", icon);
         meta.put("idForFrom", ((Map<?, ?>) station.get("id")).get("tag"));
         meta.put("listeners", station.get("listeners"));
-        meta.put("visibility", "public");
+        meta.put("visibility", station.getOrDefault("visibility", "public"));
         meta.put("login", "");
         meta.put("restrictions2", Map.of(
                 "language", restriction("language", "any", "russian", "not-russian"),
@@ -394,11 +417,11 @@ public final class RadioApiServer {
         return result;
     }
 
-    private static Map<String, Object> trackJson(Map<String, Object> track) {
+    private Map<String, Object> trackJson(Map<String, Object> track) {
         Map<String, Object> album = new LinkedHashMap<>();
         album.put("id", track.get("albumId"));
         album.put("title", track.get("album"));
-        album.put("coverUri", "avatars.example/album/" + track.get("albumId") + "/%%");
+        album.put("coverUri", baseUrl() + "/covers/album/" + track.get("albumId") + "/%%");
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", track.get("id"));
         json.put("title", track.get("title"));
@@ -415,7 +438,7 @@ public final class RadioApiServer {
         account.put("login", user.get("login"));
         account.put("fullName", user.get("name"));
         account.put("displayName", user.get("name"));
-        account.put("serviceAvailable", true);
+        account.put("serviceAvailable", user.getOrDefault("serviceAvailable", true));
         account.put("stationExists", true);
         account.put("now", isoDate(new Date()));
         Map<String, Object> permissions = new LinkedHashMap<>();
@@ -507,6 +530,23 @@ public final class RadioApiServer {
         writeInt(wav, samples.length, 4);
         wav.writeBytes(samples);
         return wav.toByteArray();
+    }
+
+    /** /covers/{kind}/{id}/{N}x{N}: a PNG square of N pixels (at most 1000) in a colour of the picture's kind and id. */
+    private static byte[] cover(String path) throws IOException {
+        String name = path.substring(0, path.lastIndexOf('/'));
+        String size = path.substring(name.length() + 1);
+        int side = Math.min(Integer.parseInt(size.substring(0, size.indexOf('x'))), 1000);
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(Math.floorMod(name.hashCode(), 360) / 360f, 0.5f, 0.8f);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static void writeInt(ByteArrayOutputStream out, int value, int bytes) {

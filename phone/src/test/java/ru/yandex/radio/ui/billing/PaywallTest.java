@@ -36,6 +36,7 @@ import unnamed.App;
 import unnamed.AppComponent2;
 import unnamed.AuthData;
 import unnamed.AuthSource;
+import ru.yandex.radio.ui.billing.plus.YandexPlusBenefitsActivity;
 import unnamed.Offer;
 import unnamed.PaymentClient;
 import unnamed.PurchaseFunnel;
@@ -155,6 +156,24 @@ public class PaywallTest {
         ScreensFixture.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(NoServiceActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlusRowOpensTheBenefitsTheRadioApiGives() throws Exception {
+        app.signIn();
+        SubscriptionActivity activity = openPaywall();
+        View plus = activity.findViewById(R.id.plus_benefits);
+        ScreensFixture.waitFor(() -> plus.getVisibility() == View.VISIBLE);
+
+        plus.performClick();
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        YandexPlusBenefitsActivity benefits = Robolectric.buildActivity(YandexPlusBenefitsActivity.class, opened).setup().get();
+        RecyclerView list = benefits.findViewById(2131427697);
+        // The title row, then one row a benefit.
+        ScreensFixture.waitFor(() -> list.getChildCount() == 3);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Без ограничений", ((TextView) list.getChildAt(1).findViewById(2131427837)).getText().toString());
+        assertEquals("Без рекламы", ((TextView) list.getChildAt(2).findViewById(2131427837)).getText().toString());
     }
 
     @Test
