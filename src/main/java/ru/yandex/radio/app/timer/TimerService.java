@@ -64,8 +64,8 @@ public class TimerService extends BaseService {
      */
     private void onTimerStateChanged(final CountdownTimer.Phase state) {
         if (state == CountdownTimer.Phase.FINISHED) {
-            // The sleep timer ends playback: prepare() is the player facade's stop-playback call.
-            settings.prepare();
+            // The sleep timer ends playback: pause() is the player facade's pause call.
+            settings.pause();
             stopSelf();
         } else if (state == CountdownTimer.Phase.CANCELLED) {
             stopSelf();
