@@ -54,6 +54,7 @@ import unnamed.StationListener;
 import unnamed.BillingExperiment;
 import unnamed.Experiment;
 import unnamed.OnceTracker;
+import unnamed.ConnectivityFragment;
 import unnamed.CurrentStation;
 import unnamed.Station;
 import unnamed.ThemedActivity;
@@ -270,6 +271,21 @@ public class BoardScreensTest {
         await(() -> button.isEnabled() && button.getVisibility() == View.VISIBLE);
         button.setVisibleStations(java.util.Collections.singletonList(new unnamed.StationAppearance(jazz)));
         await(() -> !button.isEnabled());
+    }
+
+    @Test
+    public void withTheApiUnreachableTheBoardShowsTheConnectivityScreen() throws Exception {
+        server.stop();
+        StationsBoardActivity board = Robolectric.setupActivity(StationsBoardActivity.class);
+        // The board's request fails after its retries (1, 4 and 6 s apart).
+        for (int i = 0; i < 200 && !(board.getSupportFragmentManager().findFragmentById(R.id.follow_container) instanceof ConnectivityFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(board.findViewById(R.id.image).isShown() && board.findViewById(R.id.image).getHeight() > 0);
+        assertTrue(viewsOf(board.findViewById(R.id.follow_container), TextView.class).stream()
+                .anyMatch(text -> text.isShown() && board.getString(R.string.network_error).contentEquals(text.getText())));
     }
 
     @Test
