@@ -313,8 +313,8 @@ public class DataLayerRotorService extends BaseService {
         return sharedValue;
     }
 
-    private static PlaybackState stateOf(final PlayerStateEvent playerStateEvent) {
-        return playerStateEvent.state;
+    private static SoundState stateOf(final PlayerStateEvent playerStateEvent) {
+        return SoundState.getSoundSate(playerStateEvent.state.name(), playerStateEvent.playWhenReady);
     }
 
     /**

@@ -336,7 +336,11 @@ public class WearLinkTest {
         public void pause() { calls.add("pause"); }
         public void stop() { calls.add("stop"); }
         public void setVolume(float volume) { }
-        public void skipTrack() { calls.add("skipTrack"); }
+        /** Toggles play and pause, as the player does. */
+        public void skipTrack() {
+            PlayerStateEvent state = states.getValue();
+            states.onNext(new PlayerStateEvent(state.playable, state.state, !state.playWhenReady, state.totalPlayedMs, state.audioSessionId));
+        }
         public void replay() { calls.add("replay"); }
         public void release() { calls.add("release"); }
         public void next() { calls.add("next"); }
@@ -387,6 +391,16 @@ public class WearLinkTest {
         until("the like reaches the player", () -> radio.calls.contains("stop"));
         watchSends(WearActions.STATION_CHANGE, "genre:jazz");
         until("the station change reaches the player", () -> radio.calls.contains("changeStation"));
+
+        // Pause and play from the watch: the watch is told each time, so it can toggle again.
+        watchSends(WearActions.STATION_PLAYABLE_ACTION, "PAUSE");
+        until("the watch sees the pause", () -> watchSees(SoundState.PAUSED));
+        watchSends(WearActions.STATION_PLAYABLE_ACTION, "PLAY");
+        until("the watch sees the play", () -> watchSees(SoundState.PLAYING));
+    }
+
+    boolean watchSees(SoundState state) {
+        return state == new PlayableModel(watchItems.get(path(WearActions.STATION_PLAYABLE)).getDataMap(WearActions.KEY_VALUE)).soundState;
     }
 
     public static class RadioWithoutService extends Radio {
