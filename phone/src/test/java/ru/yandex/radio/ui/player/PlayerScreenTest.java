@@ -122,6 +122,7 @@ public class PlayerScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void showsTheStationAndTrackAndItsButtonsDriveThePlayer() throws Exception {
         StationDescriptor rock = component.stations.loadStation(TypeTag.parse("genre:rock")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
         component.settings.changeStation(rock, "test");
@@ -136,6 +137,8 @@ public class PlayerScreenTest {
         await(() -> shows(screen, "Северный ветер") && shows(screen, rock.name()));
         // The album's cover, fetched from the radio API.
         await(() -> showsAPicture(activity.findViewById(R.id.cover)));
+        // On a phone's screen the cover has room beside the controls.
+        assertTrue(activity.findViewById(R.id.cover).getHeight() > 0);
 
         ready();
         activity.findViewById(R.id.decline).performClick();
