@@ -31,7 +31,9 @@ public final class StationColors {
   }
 
   public static Drawable tintDrawable(final Context context, final int color, final int drawableRes) {
-    final Drawable trackCoverDrawable = ContextCompat.getDrawable(context, drawableRes);
+    // mutate() gives this drawable its own state, so tinting it leaves the other users of the
+    // resource (the other stations' covers) in their own colours.
+    final Drawable trackCoverDrawable = ContextCompat.getDrawable(context, drawableRes).mutate();
     // SRC_IN keeps the drawable's alpha shape and fills it with the given color.
     trackCoverDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     return trackCoverDrawable;

@@ -100,12 +100,17 @@ public final class ViewUtils {
         }
     }
 
-    /** Shows the view after the delay; a delay of 0 shows it at once. */
+    /**
+     * Shows the view after the delay; a delay of 0 shows it at once. Until then it stays
+     * transparent, and the caller's animate().cancel() keeps it so.
+     */
     public static void showWithDelay(View view, long delay, TimeUnit unit) {
         if (delay == 0) {
             show(view);
         } else {
-            view.postDelayed(() -> show(view), unit.toMillis(delay));
+            view.setAlpha(0f);
+            show(view);
+            view.animate().alpha(1f).setStartDelay(unit.toMillis(delay));
         }
     }
 

@@ -92,11 +92,13 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
         StationAppearances appearances = AppActivity.fromContext(getContext()).appearances;
 
         // The view's state comes from combining the appearance of each track's station with the
-        // latest visibleStations list. Every combined value goes to onStateChanged.
+        // latest visibleStations list. Every combined value goes to onStateChanged on the main thread,
+        // whatever thread the player reports on.
         Observable.combineLatest(radioStation.observeTracks()
                         .map(StationMapper::getDescriptor)
                         .switchMap(appearances::getAppearance),
                 visibleStations, Pair::new)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(this::onStateChanged);
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -55,8 +58,10 @@ import unnamed.BillingExperiment;
 import unnamed.Experiment;
 import unnamed.OnceTracker;
 import unnamed.ConnectivityFragment;
+import unnamed.PlayableAd;
 import unnamed.CurrentStation;
 import unnamed.Station;
+import unnamed.StationColors;
 import unnamed.ThemedActivity;
 import unnamed.TypeTag;
 
@@ -207,6 +212,42 @@ public class BoardScreensTest {
         }
         // The listener's own stations come first, then the catalogue's types.
         assertEquals(List.of("Мои станции", "Жанры", "Настроения"), names);
+    }
+
+    @Test
+    public void eachPageShowsItsStationsPlaceholderAndTheTitleAndPlayerButtonShowBelow() throws Exception {
+        signIn();
+        StationsBoardActivity board = Robolectric.setupActivity(StationsBoardActivity.class);
+        ViewPager pager = board.findViewById(R.id.pager);
+        TextView title = board.findViewById(R.id.title);
+        await(() -> pager.getAdapter().getCount() == 3 && "Рок".equals(title.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // No cover is served: each page is filled by the placeholder in its station's colour.
+        for (StationBoardView page : viewsOf(pager, StationBoardView.class)) {
+            View placeholder = page.findViewById(R.id.rotor_station_view);
+            assertTrue(placeholder.getHeight() > pager.getHeight() / 2);
+            assertEquals(new PorterDuffColorFilter(StationColors.parseTrackColor(page.getItem()), PorterDuff.Mode.SRC_IN),
+                    ((BitmapDrawable) placeholder.getBackground()).getPaint().getColorFilter());
+        }
+        assertTrue(title.getHeight() > 0);
+        // The stations came within the second, so the spinner never shows.
+        assertEquals(View.GONE, board.findViewById(R.id.progress).getVisibility());
+
+        // A station playing off the board (jazz, while rock is shown) shows the player button.
+        component.settings.changeStation(station("mood:calm"), "test");
+        await(() -> TypeTag.parse("mood:calm").equals(playing().id()));
+        component.settings.changeStation(station("genre:jazz"), "test");
+        PlayerButtonView button = board.findViewById(R.id.button_player);
+        await(() -> button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        // The second station's settings come with the board's next reload, on the network's thread, and the
+        // player's state with them: the button still follows it.
+        await(() -> component.settings.observeTracks().toBlocking().first().getCurrent() != PlayableAd.NONE);
+        List<Object> reloads = new ArrayList<>();
+        component.stations.getStations().skip(1).subscribe(reloads::add);
+        component.stations.refresh();
+        await(() -> !reloads.isEmpty());
+        pager.setCurrentItem(1);
+        await(() -> button.getVisibility() != View.VISIBLE);
     }
 
     @Test
