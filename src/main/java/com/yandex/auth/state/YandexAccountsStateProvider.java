@@ -169,10 +169,13 @@ public class YandexAccountsStateProvider {
                     Uri providerUri = Uri.parse("content://" + provider.authority + "/lib");
                     Cursor cursor = context.getContentResolver().query(providerUri, null, null,
                             null, null);
-                    cursor.moveToNext();
-                    float result = cursor.getFloat(0);
-                    cursor.close();
-                    return new AuthlibVersion(result);
+                    try {
+                        cursor.moveToNext();
+                        float result = cursor.getFloat(0);
+                        return new AuthlibVersion(result);
+                    } finally {
+                        cursor.close();
+                    }
                 } catch (Exception e) {
                     exceptions.add(e);
                 }
