@@ -154,10 +154,10 @@ public class ReporterInternalConfig extends ReporterConfig {
         }
 
         /**
-         * Turns statistics sending off; the argument is not used
+         * Enable(true) or disable(false) statistics sending
          */
         public ReporterInternalConfig.Builder withStatisticsSending(boolean statisticsSending) {
-            reporterConfigBuilder.withStatisticsSending(false);
+            reporterConfigBuilder.withStatisticsSending(statisticsSending);
             return this;
         }
     }
