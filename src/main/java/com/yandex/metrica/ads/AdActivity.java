@@ -158,7 +158,7 @@ public final class AdActivity extends Activity implements AdEventListener,
             controlPanel.setId(1);
             controlPanel.setOrientation(LinearLayout.HORIZONTAL);
             controlPanel.setBackgroundColor(AdResources.Colors.CONTROL_PANEL_BACKGROUND);
-            titleView = new TextView(this, null, android.R.style.Widget_TextView);
+            titleView = new TextView(this, null, android.R.attr.textViewStyle);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 AdResources.Dimension.BROWSER_CONTROL_PANEL_TITLE_TEXT_SIZE.getPx(this));
             titleView.setGravity(Gravity.CENTER);
