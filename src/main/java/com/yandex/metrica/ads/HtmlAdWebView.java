@@ -47,8 +47,8 @@ class HtmlAdWebView extends BaseWebView {
 
     @Override
     protected String getAdContent() {
-        // PREFIX and SUFFIX both come before the content supplied by the base class.
-        return AdConstants.PREFIX + AdConstants.SUFFIX + super.getAdContent();
+        // PREFIX and SUFFIX wrap the content supplied by the base class.
+        return AdConstants.PREFIX + super.getAdContent() + AdConstants.SUFFIX;
     }
 
     Rect getViewRect() {
