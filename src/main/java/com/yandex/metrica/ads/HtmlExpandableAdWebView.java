@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 final class HtmlExpandableAdWebView extends HtmlAdWebView {
 
-    private boolean expanded;
+    private volatile boolean expanded;
     private ExpandListener expandListener;
 
     HtmlExpandableAdWebView(Context context) {
