@@ -31,7 +31,7 @@ public class BackgroundViewModel extends BaseViewModel {
 
     public static float getOffsetY(Point bitmapSize) {
         float height = bitmapSize.y;
-        return -(height - height) / 2f;
+        return -(height * 1.4F - height) / 2f;
     }
 
     /**

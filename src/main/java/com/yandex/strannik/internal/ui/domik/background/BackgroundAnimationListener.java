@@ -38,10 +38,10 @@ final class BackgroundAnimationListener implements ValueAnimator.AnimatorUpdateL
             // Scales so the image covers 1.4 times the screen width and the full height. A
             // 1000x2000 screen with a 1400x1000 image gives max(1.0, 2.0) = 2.0.
             float max = Math.max((((float) point.x) * 1.4f) / ((float) width), ((float) point.y) / ((float) height));
-            // Both page-0 offsets evaluate to zero, so the actual pan comes only from the
-            // per-frame translate below.
+            // The page-0 offset is zero, so the pan comes only from the per-frame translate below;
+            // the scaled image is centred vertically.
             float horizontalOffset = BackgroundViewModel.getHorizontalOffset(point, 0);
-            float baseVerticalOffset = BackgroundViewModel.getVerticalOffset(point);
+            float baseVerticalOffset = -(height * max - point.y) / 2f;
             Matrix baseMatrix = new Matrix();
             baseMatrix.postScale(max, max);
             baseMatrix.postTranslate(horizontalOffset, baseVerticalOffset);
