@@ -176,7 +176,6 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                 } else {
                     getMessageLiveData(IdentifierViewModel.this)
                             .postValue(createErrorMessage(authTrack, errorCode));
-                    eventReporter.reportError(error);
                 }
             }
 
