@@ -48,9 +48,17 @@ public final class AccountsProvider {
     public static MasterAccount findMasterAccount(@NonNull List<MasterAccount> accounts, @Nullable Account account,
                                                  @Nullable Uid uid, @Nullable String name) {
         for (MasterAccount candidate : accounts) {
-            if ((account != null && account.equals(candidate.getAccount()))
-                    || (uid != null && uid.equals(candidate.getUid()))
-                    || (name != null && name.equals(candidate.getName()))) {
+            if (account != null && account.equals(candidate.getAccount())) {
+                return candidate;
+            }
+        }
+        for (MasterAccount candidate : accounts) {
+            if (uid != null && uid.equals(candidate.getUid())) {
+                return candidate;
+            }
+        }
+        for (MasterAccount candidate : accounts) {
+            if (name != null && name.equals(candidate.getName())) {
                 return candidate;
             }
         }
