@@ -217,6 +217,8 @@ public final class RouterParams implements PassportLoginProperties, ThemeProvide
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(filter, flags);
         dest.writeString(theme.name());
+        // A theme that is not Parcelable is left out rather than failing the write.
+        dest.writeValue(animationTheme instanceof Parcelable ? animationTheme : null);
         dest.writeParcelable(selectedUid, flags);
         dest.writeString(selectedAccountName);
         dest.writeString(loginHint);
@@ -237,6 +239,7 @@ public final class RouterParams implements PassportLoginProperties, ThemeProvide
             Builder builder = new Builder();
             builder.filter = in.readParcelable(loader);
             builder.theme = PassportTheme.valueOf(in.readString());
+            builder.animationTheme = (PassportAnimationTheme) in.readValue(loader);
             builder.selectedUid = in.readParcelable(loader);
             builder.selectedAccountName = in.readString();
             builder.loginHint = in.readString();
