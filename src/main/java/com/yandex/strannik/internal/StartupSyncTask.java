@@ -127,7 +127,7 @@ final class StartupSyncTask implements Runnable {
       EventReporter eventReporter = accountsRetriever.eventReporter;
       final Map<String, String> params = new ArrayMap<>();
       params.put("accounts_num", String.valueOf(accountsNum));
-      params.put("hasCurrentAccount", Boolean.toString(numberOfTokens > 0L));
+      params.put("hasCurrentAccount", Boolean.toString(currentAccount != null));
       // Sends the check result name (ok, noMasterToken or noCurrentAccount), not a boolean.
       params.put("hasMasterToken", accountSupportsClientTokenCheckResult.name());
       params.put("hasClientAndMasterToken", Boolean.toString(hasClientAndMasterToken));
