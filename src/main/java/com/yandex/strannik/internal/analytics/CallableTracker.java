@@ -132,9 +132,9 @@ public final class CallableTracker {
         Intrinsics.checkNotNullParameter(callable, "callable");
         Intrinsics.checkNotNullParameter(from, "from");
         try {
-            // Identical to trackAccountCall: both report core.get_xtoken with fromLoginSDK
-            // "false", and only the from value tells them apart.
-            return trackAccountCallWithFlag(callable, from, false);
+            // Like trackAccountCall, but reports core.get_xtoken with fromLoginSDK "true" so
+            // login calls can be told apart from account calls.
+            return trackAccountCallWithFlag(callable, from, true);
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
