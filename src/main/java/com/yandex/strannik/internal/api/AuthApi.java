@@ -279,7 +279,7 @@ public class AuthApi {
             MasterToken masterToken = MasterToken.of(json.getString("x_token"));
             json.remove("x_token");
             Token token;
-            String accessToken = json.optString("access_token");
+            String accessToken = json.optString("access_token", null);
             if (accessToken != null) {
                 token = Token.of(accessToken, tokenToStore);
             } else {
@@ -797,7 +797,7 @@ public class AuthApi {
                 return StringMap.empty();
             } else {
                 Map<String, String> data = new HashMap<>();
-                JSONArray array = result.optJSONArray("experiments");
+                JSONArray array = result.getJSONArray("experiments");
                 // Each experiment is parsed separately, so a malformed entry is skipped without
                 // losing the others.
                 for (int i = 0; i < array.length(); ++i) {
@@ -1010,6 +1010,7 @@ public class AuthApi {
     public final UserInfo parseIfModified(Response response) throws IOException, JSONException, InvalidTokenException, ExpiredTokenException {
         // A 304 returns null without reading the body, so callers keep the data they already hold.
         if (response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
+            response.close();
             return null;
         }
         String rawResponse = readBody(response);
