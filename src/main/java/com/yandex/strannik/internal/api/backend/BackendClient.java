@@ -219,7 +219,7 @@ public final class BackendClient {
           .addQueries(params)
           .addRequestHeader("Ya-Consumer-Authorization", "OAuth ".concat(String.valueOf(accessToken.requireValue())))
           .addHeader("uid", deviceToken)
-          .buildEmpty()));
+          .build()));
   }
 
   /**
