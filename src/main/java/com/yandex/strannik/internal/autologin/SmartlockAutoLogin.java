@@ -152,6 +152,12 @@ public class SmartlockAutoLogin {
             latch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             // An interrupt while waiting is reported as a connection failure.
+            googleApiClient.disconnect();
+            reporter.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.smartlockConnectFailed.getName());
+            throw new PassportAutoLoginImpossibleException("Can't connect to to play services");
+        }
+        if (!googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
             reporter.reportEvent(AnalyticsEvents.AuthEvent.AutologinEvent.smartlockConnectFailed.getName());
             throw new PassportAutoLoginImpossibleException("Can't connect to to play services");
         }
@@ -191,11 +197,13 @@ public class SmartlockAutoLogin {
         try {
             latch.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            googleApiClient.disconnect();
             throw new PassportAutoLoginImpossibleException("Can't request credentials from smartlock");
         }
 
         final Credential credential = ref.get();
         if (credential == null) {
+            googleApiClient.disconnect();
             throw new PassportAutoLoginImpossibleException("Can't request credentials from smartlock");
         }
         return credential;
