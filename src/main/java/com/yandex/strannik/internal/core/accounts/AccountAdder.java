@@ -83,7 +83,7 @@ public final class AccountAdder {
                 modernAccount = new MasterAccountImpl(str, modernAccount.uid, modernAccount.masterToken, modernAccount.userInfo, mergedStash);
                 Intrinsics.checkNotNullExpressionValue(modernAccount, "modernAccount.with(\n    \u2026.stash)\n                )");
                 if (modernAccount.isSocialAccount()) {
-                    stash.setCell("mailish_social_code", socialCode);
+                    mergedStash.setCell("mailish_social_code", socialCode);
                 }
                 AccountStorage accountsUpdater = this.accountsUpdater;
                 AccountHelper accountHelper = accountsUpdater.accountHelper;
