@@ -53,9 +53,15 @@ public class GoogleNativeSocialAuthActivity extends AppCompatActivity implements
         .addConnectionCallbacks(this)
         .addOnConnectionFailedListener(ConnectionFailedHandler.create(this))
         .build();
-    // Google's screen is opened on the first creation only: on recreation its answer is on its way.
-    signInPending = savedInstanceState == null;
+    // Google's screen is opened once: on recreation only if still pending, else its answer is on its way.
+    signInPending = savedInstanceState == null || savedInstanceState.getBoolean("signInPending");
     client.connect();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("signInPending", signInPending);
   }
 
   @Override
