@@ -2,6 +2,7 @@ package com.yandex.strannik.internal.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -56,7 +57,7 @@ public class GoogleSmartLock implements SmartLockController {
     }
 
     @Override
-    public void requestCredentials(@NonNull FragmentActivity activity, @NonNull final Callback callback) {
+    public void requestCredentials(@NonNull final FragmentActivity activity, @NonNull final Callback callback) {
         if (client == null) {
             callback.onSmartLockReadFailed("Smart Lock is not attached");
             return;
@@ -70,6 +71,12 @@ public class GoogleSmartLock implements SmartLockController {
                 Credential credential = result.getCredential();
                 if (result.getStatus().isSuccess() && credential != null) {
                     deliver(callback, credential);
+                } else if (result.getStatus().hasResolution()) {
+                    try {
+                        result.getStatus().startResolutionForResult(activity, REQUEST_READ);
+                    } catch (IntentSender.SendIntentException e) {
+                        callback.onSmartLockReadFailed(String.valueOf(result.getStatus()));
+                    }
                 } else {
                     callback.onSmartLockReadFailed(String.valueOf(result.getStatus()));
                 }

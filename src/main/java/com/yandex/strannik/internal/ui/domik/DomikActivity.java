@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.yandex.strannik.R;
@@ -148,6 +149,11 @@ public class DomikActivity extends BaseActivity implements IdentifierCallbacks {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Smart Lock's picker is started for the activity, so its answer is passed on to the fragment.
+        Fragment smartLock = getSupportFragmentManager().findFragmentByTag(SmartLockFragment.CLASS_NAME);
+        if (smartLock != null) {
+            smartLock.onActivityResult(requestCode, resultCode, data);
+        }
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
