@@ -10,6 +10,7 @@ import com.yandex.strannik.internal.analytics.EventReporter
 import com.yandex.strannik.internal.notauthorized.SignatureInfo
 import com.yandex.strannik.internal.support.StringUtils
 import java.security.NoSuchAlgorithmException
+import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
@@ -80,14 +81,18 @@ internal class SsoPackageVerifier(
             if (packageInfo?.signatures == null) return null
             val signatureInfo = SignatureInfo.Factory.create(packageInfo)
             // -1 when the version meta-data is missing.
-            val version = packageInfo.applicationInfo.metaData.getInt("com.yandex.auth.INTERNAL_VERSION", -1)
+            val version = packageInfo.applicationInfo.metaData?.getInt("com.yandex.auth.INTERNAL_VERSION", -1) ?: -1
             // An empty certificate string is treated as absent.
-            val cert = StringUtils.nullIfEmpty(packageInfo.applicationInfo.metaData.getString("com.yandex.strannik.SSO.CERT", null))
+            val cert = StringUtils.nullIfEmpty(packageInfo.applicationInfo.metaData?.getString("com.yandex.strannik.SSO.CERT", null))
                 ?.let(::parseCertificate)
             SsoApplication(packageName, signatureInfo, version, cert)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         } catch (e: NoSuchAlgorithmException) {
+            null
+        } catch (e: CertificateException) {
+            null
+        } catch (e: IllegalArgumentException) {
             null
         }
     }
