@@ -71,7 +71,7 @@ public final class ViewUtils {
         } else {
             final Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable().mutate();
             indeterminateDrawable.setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
-            progressBar.setProgressDrawable(indeterminateDrawable);
+            progressBar.setIndeterminateDrawable(indeterminateDrawable);
         }
     }
 
