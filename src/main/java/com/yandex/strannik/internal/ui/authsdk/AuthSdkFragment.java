@@ -246,6 +246,7 @@ public class AuthSdkFragment extends BaseFragment implements AuthSdkView {
 
         Bundle bundle = PassportLoginResultImpl.of(accountUid).toBundle();
         data.putExtras(bundle);
+        progressDialog.dismiss();
 
         requireActivity().setResult(Activity.RESULT_OK, data);
         requireActivity().finish();
