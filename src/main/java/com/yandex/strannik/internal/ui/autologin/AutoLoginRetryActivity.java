@@ -110,7 +110,7 @@ public class AutoLoginRetryActivity extends AppActivity {
         super.onCreate(savedInstanceStatecode);
 
         final AppComponent component = DaggerWrapper.getComponent();
-        analytics = component.getCredentialsManager();
+        analytics = component.getEventReporter();
         // Extras and credentials are required, so the activity must be started through
         // createIntent. A missing "is_error_temporary" reads as false.
         final Bundle extras = NonNullChecks.requireNonNull(getIntent().getExtras());
