@@ -114,6 +114,9 @@ public abstract class BaseFragment<V extends BaseViewModel> extends Fragment {
     // invokes it.
     Callable<V> viewModelCallable = ViewModelCallable.create(this, appComponent);
     viewModel = ViewModelFactory.createViewModel(this, viewModelCallable);
+    if (savedInstanceState != null) {
+      viewModel.restoreState(savedInstanceState);
+    }
   }
 
   @Override
