@@ -43,8 +43,8 @@ public class BaseViewModel extends ViewModel {
    */
   private final CancelableGroup cancellers = new CancelableGroup();
   /**
-   * Filled through addStopCanceller with replace rather than add. Unlike cancellers, onCleared
-   * does not cancel these.
+   * Filled through addStopCanceller with replace rather than add. onCleared cancels the current
+   * one too.
    */
   private final CancelableMap stopCancellers = new CancelableMap();
 
@@ -129,6 +129,7 @@ public class BaseViewModel extends ViewModel {
     super.onCleared();
     // Cancels this model's own actions first, then each bound interaction's queue.
     cancellers.cancelAll();
+    stopCancellers.cancelAll();
     for (int index = 0, size = interactions.size(); index < size; index++) {
       interactions.get(index).actionQueue.cancelAll();
     }
