@@ -85,7 +85,7 @@ public final class PhoneBindingInteractor {
             // The expiry from the response is stored as the timestamp field.
             updated = new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, resendInfo.expiresAt, updated.masterAccount);
             Intrinsics.checkNotNull(masterToken, "masterToken");
-            return new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, updated.timestamp, masterToken).withPhoneNumber(resendInfo.type);
+            return new BindPhoneProperties(updated.properties, updated.trackId, updated.phoneNumber, updated.packageName, updated.timestamp, masterToken).withPhoneNumber(phoneNumber);
         } catch (InvalidTokenException e) {
             authorizer.invalidateMasterToken(account);
 
