@@ -80,7 +80,7 @@ public class BackgroundLoader {
         ) {
             return BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
-            new StringBuilder().append("Error loading background ").append(backgroundInfo.path);
+            Logger.error(TAG, "Error loading background " + backgroundInfo.path, e);
             return null;
         }
     }
