@@ -72,7 +72,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     EventReporter authStatsHelper;
     /**
      * Set once the Smart Lock request is posted from this fragment. It is saved in
-     * onSaveInstanceState and read back in onViewStateRestored.
+     * onSaveInstanceState and read back in onCreate and onViewStateRestored.
      */
     private boolean smartLockRequestSent = false;
 
@@ -156,6 +156,9 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            smartLockRequestSent = savedInstanceState.getBoolean("smartlock-request-sent", false);
+        }
         authStatsHelper = DaggerWrapper.getComponent().getEventReporter();
 
         // The argument may be absent. Only a non-null error is pushed to resultEvents.
