@@ -88,7 +88,6 @@ public final class IdentifierViewModel extends BaseDomikViewModel {
                     resultEvents.postValue(errorCode);
                 } else {
                     messageLiveData.postValue(createErrorMessage(authTrack, errorCode));
-                    eventReporter.reportError(error);
                 }
             }
 
