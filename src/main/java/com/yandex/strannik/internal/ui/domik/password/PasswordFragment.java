@@ -152,7 +152,7 @@ public class PasswordFragment extends BaseDomikFragment {
         super.onViewCreated(view, savedInstanceState);
         final EditText passwordEdit = view.findViewById(R.id.edit_password);
         final TextView infoMessage = view.findViewById(R.id.text_message);
-        boolean isPhoneLogin = ((AuthTrack) currentTrack).phoneNumber == null;
+        boolean isPhoneLogin = ((AuthTrack) currentTrack).phoneNumber != null;
 
         // Идентификатор для показа: готовое значение или номер, отформатированный как телефон.
         AuthTrack track = (AuthTrack) currentTrack;
