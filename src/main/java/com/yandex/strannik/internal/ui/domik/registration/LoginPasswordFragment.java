@@ -102,6 +102,7 @@ public abstract class LoginPasswordFragment<V extends BaseDomikViewModel & Login
         // The observer is bound to the fragment's lifecycle, not the view's. Removing it here
         // keeps a recreated view from adding a second observer alongside the old one.
         viewModel.getViewModel().state.removeObservers(this);
+        textWatchers.watchers.remove(loginInput);
 
         super.onDestroyView();
     }
