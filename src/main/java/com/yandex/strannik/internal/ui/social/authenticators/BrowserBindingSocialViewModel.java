@@ -85,6 +85,7 @@ public class BrowserBindingSocialViewModel extends BindingSocialViewModel {
             // user leaving the browser, counts as a cancel.
             if (resultCode == Activity.RESULT_OK) {
                 reportUid();
+                accountLiveData.postValue(masterAccount);
             } else {
                 notifyResult();
             }
