@@ -54,13 +54,15 @@ public final class SuspiciousEnterFragment extends BaseFragment {
 
     PushPayload pushPayload;
 
+    private boolean observersRegistered;
+
     /**
-     * Places the view in row 0 with span 1 and BASELINE alignment, so each title's text lines up
-     * with its value.
+     * Gives the view an undefined row with span 1 and BASELINE alignment, so each title's text
+     * lines up with its value.
      */
     private static void setBaselineRow(View view) {
         GridLayout.LayoutParams layoutParams = (GridLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.rowSpec = GridLayout.spec(/*row*/0, /*rowSpan*/1, GridLayout.BASELINE);
+        layoutParams.rowSpec = GridLayout.spec(/*row*/GridLayout.UNDEFINED, /*rowSpan*/1, GridLayout.BASELINE);
         view.setLayoutParams(layoutParams);
     }
 
@@ -231,12 +233,16 @@ public final class SuspiciousEnterFragment extends BaseFragment {
     }
 
     /**
-     * The observers are bound to this fragment as lifecycle owner and are set up again on every
-     * resume.
+     * The observers are bound to this fragment as lifecycle owner and are set up on the first
+     * resume only.
      */
     @Override
     public final void onResume() {
         super.onResume();
+        if (observersRegistered) {
+            return;
+        }
+        observersRegistered = true;
         ((SuspiciousEnterViewModel) viewModel).bitmapData.observeNonNull(this, BitmapSetterListener.create(mapImageView));
         ((SuspiciousEnterViewModel) viewModel).accountData.observeNonNull(this, AuthResultObserver.create(this));
         ((SuspiciousEnterViewModel) viewModel).passwordUrlData.observeNonNull(this, ErrorMessageObserver.create(this));
