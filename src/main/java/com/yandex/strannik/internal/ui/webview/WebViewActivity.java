@@ -118,7 +118,9 @@ public class WebViewActivity extends BaseActivity {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            handleError(error.getErrorCode());
+            if (request.isForMainFrame()) {
+                handleError(error.getErrorCode());
+            }
         }
 
         @SuppressWarnings("deprecation")
@@ -131,6 +133,7 @@ public class WebViewActivity extends BaseActivity {
         // page.
         @Override
         public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
             errorLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
