@@ -44,7 +44,7 @@ public final class BoundedFrameLayout extends FrameLayout {
 
         final int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         final float boundedHeight = (int) Math.min(maxHeight, heightSize);
-        int paddingV = (boundedHeight > maxHeight) ? (int) ((boundedHeight - maxHeight) / 2f) : 0;
+        int paddingV = (heightSize > maxHeight) ? (int) ((heightSize - maxHeight) / 2f) : 0;
         // Padding is set before super.onMeasure so that the children are measured inside the
         // bounded area.
         setPadding(padding, paddingV, padding, paddingV);
