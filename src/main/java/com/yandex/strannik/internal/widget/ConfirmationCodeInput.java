@@ -228,7 +228,11 @@ public class ConfirmationCodeInput extends View {
     }
 
     public String getCode() {
-        return TextUtils.concat(digits).toString();
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < digitCount; ++i) {
+            code.append(digits[i]);
+        }
+        return code.toString();
     }
 
     /**
@@ -432,13 +436,16 @@ public class ConfirmationCodeInput extends View {
 
     /**
      * Copies the first six characters as they are, with no digit filtering. Cells at or past the
-     * text length are left as they were. It neither redraws nor notifies;
+     * text length are cleared. It neither redraws nor notifies;
      * performAccessibilityAction calls onCodeChanged itself.
      */
     public void setCode(String text) {
         digitCount = Math.min(text.length(), 6);
         for (int i = 0; i < digitCount; ++i) {
             digits[i] = Character.toString(text.charAt(i));
+        }
+        for (int i = digitCount; i < digits.length; ++i) {
+            digits[i] = null;
         }
     }
 
@@ -490,10 +497,10 @@ public class ConfirmationCodeInput extends View {
                         if (clipboardManager != null) {
                             ClipData clip = clipboardManager.getPrimaryClip();
                             if (clip != null) {
-                                // Each clip item is written from cell 0, over the first six
-                                // characters only. A digit at position j goes to cell j and sets
-                                // digitCount to j + 1; non-digits leave their cell as it was.
-                                // "12-34" gives cells 0, 1, 3 and 4 and a count of 5.
+                                // Each clip item is written from cell 0. Its digits fill the
+                                // cells in order, up to six, and non-digits are skipped; if it
+                                // holds any digit, the cells after them are cleared.
+                                // "12-34" gives cells 0 to 3 and a count of 4.
                                 for (int i = 0; i < clip.getItemCount(); i++) {
                                     CharSequence charSequence = clip.getItemAt(i).coerceToText(
                                             getContext());
@@ -503,14 +510,19 @@ public class ConfirmationCodeInput extends View {
                                         charSequence = charSequence.toString();
                                     }
                                     if (charSequence != null) {
-                                        for (int j = 0; j < Math.min(
-                                                charSequence.length(),
-                                                digits.length);
+                                        int count = 0;
+                                        for (int j = 0; j < charSequence.length()
+                                                && count < digits.length;
                                                 j++) {
                                             char c = charSequence.charAt(j);
                                             if (Character.isDigit(c)) {
-                                                digits[j] = Character.toString(c);
-                                                digitCount = j + 1;
+                                                digits[count] = Character.toString(c);
+                                                digitCount = ++count;
+                                            }
+                                        }
+                                        if (count > 0) {
+                                            for (int j = count; j < digits.length; j++) {
+                                                digits[j] = null;
                                             }
                                         }
 
@@ -561,14 +573,19 @@ public class ConfirmationCodeInput extends View {
                                         charSequence = charSequence.toString();
                                     }
                                     if (charSequence != null) {
-                                        for (int j = 0; j < Math.min(
-                                                charSequence.length(),
-                                                digits.length);
+                                        int count = 0;
+                                        for (int j = 0; j < charSequence.length()
+                                                && count < digits.length;
                                                 j++) {
                                             char c = charSequence.charAt(j);
                                             if (Character.isDigit(c)) {
-                                                digits[j] = Character.toString(c);
-                                                digitCount = j + 1;
+                                                digits[count] = Character.toString(c);
+                                                digitCount = ++count;
+                                            }
+                                        }
+                                        if (count > 0) {
+                                            for (int j = count; j < digits.length; j++) {
+                                                digits[j] = null;
                                             }
                                         }
 
