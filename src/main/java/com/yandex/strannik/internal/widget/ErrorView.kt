@@ -32,8 +32,8 @@ internal open class ErrorView @JvmOverloads constructor(
     private var anchorId: Int = 0
     private var animationUpdateListener: () -> Unit = {}
     /**
-     * Stays registered across layouts until the anchor is found. Only then does it set padding and
-     * remove itself. Every pass also parks the view fully hidden above its top.
+     * Runs on the first layout after attach. It sets padding if the anchor was found, then
+     * removes itself. It also parks the view fully hidden above its top.
      */
     private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener =
         object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -43,10 +43,10 @@ internal open class ErrorView @JvmOverloads constructor(
                     val anchorView = anchor
                     anchorView.getLocationOnScreen(otherLocation)
                     setPadding(0, (otherLocation[1] + offsetPx), 0, offsetPx)
-                    viewTreeObserver.removeGlobalOnLayoutListener(this)
                 }
-                // Runs even when there is no anchor, so after any layout before removal the banner
-                // is hidden again.
+                viewTreeObserver.removeGlobalOnLayoutListener(this)
+                // Runs even when there is no anchor, parking the banner hidden on this first
+                // pass.
                 translationY = -measuredHeight.toFloat()
             }
         }
@@ -117,6 +117,13 @@ internal open class ErrorView @JvmOverloads constructor(
         if (anchorId > 0) {
             anchorView = rootView.findViewById(anchorId)
         }
+        viewTreeObserver.removeGlobalOnLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeGlobalOnLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     /**
