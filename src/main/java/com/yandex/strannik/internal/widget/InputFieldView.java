@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
@@ -74,7 +75,8 @@ public class InputFieldView extends LinearLayout {
         buttonSafeZone = resources.getDimensionPixelSize(R.dimen.passport_input_field_icon_button_safe_zone);
         animationDuration = resources.getInteger(android.R.integer.config_mediumAnimTime);
 
-        errorView = new AppCompatTextView(context, null, R.style.Passport_Widget_TextView_Error);
+        errorView = new AppCompatTextView(
+                new ContextThemeWrapper(context, R.style.Passport_Widget_TextView_Error), null, 0);
         errorView.setId(R.id.text_error);
         errorView.setIncludeFontPadding(false);
         TextViewCompat.setTextAppearance(errorView, R.style.Passport_TextAppearance_Regular_Small);
