@@ -46,6 +46,7 @@ public abstract class YActivity extends BaseActivity {
 
     public Bus bus;
     private Subscription subscription;
+    private AuthState authState;
     public Theme theme;
     @Bind(R.id.button_profile)
     ImageView mProfileButton;
@@ -125,15 +126,19 @@ public abstract class YActivity extends BaseActivity {
         }
 
         // Station setup reruns only when the filter reports an account change, and it uses the
-        // state passed to this call.
-        Repository.INSTANCE.state().newState
-            .filter(AccountFilters.accountChanged())
-            .observeOn(RxSchedulers.main())
-            .takeUntil(lifecycle())
-            .subscribe(ignored -> {
-                StationHelper.setup(YActivity.this);
-                StationHelper.apply(YActivity.this, state);
-            });
+        // latest state passed to this method.
+        final boolean firstState = authState == null;
+        authState = state;
+        if (firstState) {
+            Repository.INSTANCE.state().newState
+                .filter(AccountFilters.accountChanged())
+                .observeOn(RxSchedulers.main())
+                .takeUntil(lifecycle())
+                .subscribe(ignored -> {
+                    StationHelper.setup(YActivity.this);
+                    StationHelper.apply(YActivity.this, authState);
+                });
+        }
     }
 
     public final void addAccount() {
