@@ -50,7 +50,6 @@ class)
     }
 
     private void finishWithCredentials(final AuthData authData) {
-        repository.setAuthData(authData);
         Preconditions2.checkState(!isFinishing());
 
         repository.setAuthData(authData);
