@@ -30,8 +30,8 @@ public class ReloginActivity extends Activity {
     private static final int CODE_UPDATE_TOKEN = 3239;
 
     /**
-     * Static guard against stacking relogin screens. It is set only after the wrapped intent is
-     * launched and cleared in onDestroy.
+     * Static guard against stacking relogin screens. It is set when a relogin screen is started
+     * and cleared in onDestroy.
      */
     private static boolean isStarted = false;
 
@@ -45,6 +45,7 @@ public class ReloginActivity extends Activity {
         Intent startIntent = new Intent(context, ReloginActivity.class);
         startIntent.putExtra(EXTRA_INTENT, intent);
         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        isStarted = true;
         context.startActivity(startIntent);
     }
 
