@@ -414,7 +414,9 @@ public class MusicService extends BaseRadioService implements PlaybackController
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Runs before any early return, so every start, even one with no action, puts the service
-        // back in the foreground with a fresh notification and clears the stamp checked below.
+        // back in the foreground with a fresh notification and clears the stamp, which is read
+        // first for the check below.
+        long lastStopTimestamp = lastActionTimestamp;
         startForegroundNotification(stationPlayer.build());
         DataLayerRotorService.start(this);
 
@@ -424,7 +426,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
             return START_NOT_STICKY;
         }
 
-        if (System.currentTimeMillis() - lastActionTimestamp < DEBOUNCING_TIME) {
+        if (System.currentTimeMillis() - lastStopTimestamp < DEBOUNCING_TIME) {
             return START_NOT_STICKY;
         }
 
