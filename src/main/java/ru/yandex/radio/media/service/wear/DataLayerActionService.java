@@ -299,7 +299,7 @@ log("failed to putDataItem, status code: %d", dataItemResult.getStatus().getStat
 
     @Override
     public void onDestroy() {
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
             apiClient.disconnect();
         }
 

@@ -60,7 +60,7 @@ public class DataLayerListenerService extends WearableListenerService {
     @Override
     public void onDestroy() {
         VolumeChangeReceiver.unregister(getApplicationContext());
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
             apiClient.disconnect();
         }
 
