@@ -49,6 +49,7 @@ public class DataLayerListenerService extends WearableListenerService {
             if (!connectionResult.isSuccess()) {
                 Logger2.
                         log("DataLayerListenerService failed to connect code: %d ", connectionResult.getErrorCode());
+                dataEvents.release();
                 return;
             }
         }
@@ -81,7 +82,7 @@ public class DataLayerListenerService extends WearableListenerService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!apiClient.isConnected() || !apiClient.isConnecting()) {
+        if (!apiClient.isConnected() && !apiClient.isConnecting()) {
             apiClient.connect();
         }
         return super.onStartCommand(intent, flags, startId);
