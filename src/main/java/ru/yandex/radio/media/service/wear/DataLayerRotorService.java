@@ -355,7 +355,7 @@ public class DataLayerRotorService extends BaseService {
 
         lifecycleSubscriptions.add(serviceEvents
                 .distinctUntilChanged()
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayerState)
         );
     }
