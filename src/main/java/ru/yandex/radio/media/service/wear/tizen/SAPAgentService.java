@@ -189,7 +189,11 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
         // Both sides must stay matched.
         byte[] buffer = gson.toJson(message, TizenSyncModel.class).getBytes();
 
-        for (SAPConnectionSocket socket : sockets) {
+        List<SAPConnectionSocket> snapshot;
+        synchronized (sockets) {
+            snapshot = new ArrayList<>(sockets);
+        }
+        for (SAPConnectionSocket socket : snapshot) {
             try {
                 if (socket.isConnected())
                     socket.send(channelId, buffer);
@@ -237,7 +241,9 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
     @Override
     public final void onConnected(SAPConnectionSocket socket) {
         // Drops the socket from the broadcast list once it reports lost connection.
-        sockets.remove(socket);
+        synchronized (sockets) {
+            sockets.remove(socket);
+        }
     }
 
     @Override
@@ -295,7 +301,9 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
     public void onDestroy() {
         VolumeChangeReceiver.unregister(getApplicationContext());
         accessory = null;
-        sockets.clear();
+        synchronized (sockets) {
+            sockets.clear();
+        }
         super.onDestroy();
     }
 
@@ -311,9 +319,11 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
     @Override
     public void onLowMemory() {
         // iterate over a copy: removing from the iterated list would throw
-        for (SAPConnectionSocket socket : new ArrayList<>(sockets)) {
-            socket.close();
-            sockets.remove(socket);
+        synchronized (sockets) {
+            for (SAPConnectionSocket socket : new ArrayList<>(sockets)) {
+                socket.close();
+                sockets.remove(socket);
+            }
         }
         super.onLowMemory();
     }
@@ -343,11 +353,13 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
 
             // Because equality is by id, this replaces any listed socket that has the same id with
             // the new one.
-            if (sockets.contains(connectionSocket)) {
-                sockets.remove(connectionSocket);
-            }
+            synchronized (sockets) {
+                if (sockets.contains(connectionSocket)) {
+                    sockets.remove(connectionSocket);
+                }
 
-            sockets.add(connectionSocket);
+                sockets.add(connectionSocket);
+            }
         }
     }
 }
