@@ -25,7 +25,7 @@ public class TrackId {
      * Takes the album id from the first entry of getAlbums.
      */
     public TrackId(Track track) {
-        this(track.getId(), Lists.first(track.getAlbums()).getId());
+        this(track.getId(), track.getAlbums().isEmpty() ? null : Lists.first(track.getAlbums()).getId());
     }
 
     @Override
