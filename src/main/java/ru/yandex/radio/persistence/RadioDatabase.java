@@ -128,6 +128,14 @@ public class RadioDatabase implements Closeable {
     }
 
     public void resetStations(final Tables.Kind kind, List<RadioStation> list) {
+        // An empty list carries no element class, so the kind's table is cleared directly.
+        if (list.isEmpty()) {
+            synchronized (this) {
+                ThreadUtils.checkNotMainThread();
+                Cupboard.get().withDatabase(mSQLiteHelper.getWritableDatabase()).clearTable(kind.tableClass);
+            }
+            return;
+        }
         // Copies stations into the kind's table class so they land in its own table.
         resetData(Tables.convert(kind.tableClass, list));
     }
