@@ -48,7 +48,7 @@ public class PlayAudioData {
    */
   public static PlayAudioData trackStart(String uid, Track track, StationSource source, RadioStation station) {
     return new PlayAudioData(track.getId(),
-        StationListMapper.first(track.getAlbums()).getId(), track.getDownloadToken(), generateUniqueId(), uid,
+        track.getAlbum().getId(), track.getDownloadToken(), generateUniqueId(), uid,
         DateFormatter.format(new Date()), 0, 0, (float) track.getDurationMs() / 1000,
         Feedback.buildFrom(station.getIdForFrom(), source));
   }
@@ -59,7 +59,7 @@ public class PlayAudioData {
   public static PlayAudioData trackEnd(String uid, Track track, StationSource source, RadioStation station,
                                        float totalPlayedSeconds) {
     return new PlayAudioData(track.getId(),
-        StationListMapper.first(track.getAlbums()).getId(), track.getDownloadToken(), generateUniqueId(), uid,
+        track.getAlbum().getId(), track.getDownloadToken(), generateUniqueId(), uid,
         DateFormatter.format(new Date()), totalPlayedSeconds, totalPlayedSeconds,
         (float) track.getDurationMs() / 1000, Feedback.buildFrom(station.getIdForFrom(), source));
   }
