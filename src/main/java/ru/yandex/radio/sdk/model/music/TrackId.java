@@ -20,7 +20,8 @@ public class TrackId {
     }
 
     public TrackId(final Track track) {
-        this(track.getId(), StationListMapper.first(track.getAlbums()).getId());
+        this(track.getId(), track.getAlbums().isEmpty()
+                ? null : StationListMapper.first(track.getAlbums()).getId());
     }
 
     @Override
