@@ -26,7 +26,7 @@ public final class StationId implements Serializable {
      * Input with no second part throws ArrayIndexOutOfBoundsException.
      */
     public static StationId fromString(String stationId) {
-        String[] stationIdParts = stationId.split(SEPARATOR);
+        String[] stationIdParts = stationId.split(SEPARATOR, -1);
         return new StationId(stationIdParts[0], stationIdParts[1]);
     }
 

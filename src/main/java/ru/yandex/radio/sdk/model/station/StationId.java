@@ -35,7 +35,7 @@ public final class StationId implements Serializable {
         // "artist:24891" gives type "artist" and tag "24891". Input without a separator leaves one
         // element, so arr[1] throws ArrayIndexOutOfBoundsException. Anything after a second
         // separator is dropped.
-        final String[] arr = str.split(SEPARATOR);
+        final String[] arr = str.split(SEPARATOR, -1);
         return new StationId(arr[0], arr[1]);
     }
 
