@@ -21,12 +21,12 @@ public class StationTypeId implements Serializable {
     private String mName;
 
     /**
-     * Same parsing as StationId: the first two colon-separated parts. A missing second part throws
-     * ArrayIndexOutOfBoundsException.
+     * Same parsing as StationId: the first two colon-separated parts. A missing second part gives
+     * an empty name.
      */
     public static StationTypeId fromString(String typeId) {
         String[] typeIdParts = typeId.split(SEPARATOR);
-        return new StationTypeId(typeIdParts[0], typeIdParts[1]);
+        return new StationTypeId(typeIdParts[0], typeIdParts.length > 1 ? typeIdParts[1] : "");
     }
 
     /**

@@ -27,10 +27,10 @@ public class StationTypeId  implements Serializable {
     private boolean mNew;
 
     public static StationTypeId fromString(String str) {
-        // "last:Last" gives id "last" and name "Last". A string without a separator makes arr[1]
-        // throw ArrayIndexOutOfBoundsException.
+        // "last:Last" gives id "last" and name "Last". A string without a name gives an empty
+        // name.
         final String[] arr = str.split(SEPARATOR);
-        return new StationTypeId(arr[0], arr[1]);
+        return new StationTypeId(arr[0], arr.length > 1 ? arr[1] : "");
     }
 
     public String getId() {
