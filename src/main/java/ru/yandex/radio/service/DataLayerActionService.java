@@ -41,6 +41,9 @@ public class DataLayerActionService extends IntentService {
         // Blocks until the capability lookup finishes. This is allowed only because the method is
         // reached solely from onHandleIntent, which runs on the IntentService worker thread.
         CapabilityApi.GetCapabilityResult result =  Wearable.CapabilityApi.getCapability(apiClient, "yandex_radio_wear", 1).await();
+        if (!result.getStatus().isSuccess() || result.getCapability() == null) {
+            return new HashSet<>();
+        }
         return result.getCapability().getNodes();
     }
 
@@ -148,7 +151,7 @@ public class DataLayerActionService extends IntentService {
 
     @Override
     public void onDestroy() {
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
             apiClient.disconnect();
         }
         super.onDestroy();

@@ -447,7 +447,7 @@ public class DataLayerListenerService extends WearableListenerService implements
         if (apiClient != null) {
             apiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this);
         }
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
             apiClient.disconnect();
         }
         super.onDestroy();

@@ -44,7 +44,7 @@ public class WearAssetLoaderService extends IntentService {
 
     @Override
     public void onDestroy() {
-        if (apiClient != null && apiClient.isConnected()) {
+        if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting())) {
             apiClient.disconnect();
         }
         super.onDestroy();
