@@ -205,6 +205,7 @@ public class DataLayerListenerService extends WearableListenerService implements
                             handleCapabilities(result.getCapability());
                         } else {
                             Log.e("DataLayerService", "Failed to get capabilities, status: " + result.getStatus().getStatusCode());
+                            scheduleRetry();
                         }
                     }
                 });
@@ -357,7 +358,7 @@ public class DataLayerListenerService extends WearableListenerService implements
                 final DataMap map = dataMapOf(event);
                 final boolean isMobile = map.getBoolean(getString(R.string.wear_action_mobile));
                 if (!isMobile) {
-                    return;
+                    continue;
                 }
 
                 // Paths are compared with the WearActions strings for this context. Paths
@@ -410,7 +411,11 @@ public class DataLayerListenerService extends WearableListenerService implements
                 Log.e("DataLayerService", e.getMessage());
             }
         } else if (path.equals(WARNING.getPath(context))) {
-            sendWarning(WarningType.valueOf(new String(messageEvent.getData(), Charsets.UTF_8)));
+            try {
+                sendWarning(WarningType.valueOf(new String(messageEvent.getData(), Charsets.UTF_8)));
+            } catch (IllegalArgumentException e) {
+                Log.e("DataLayerService", e.getMessage());
+            }
         } else if (path.equals(PING.getPath(context))) {
             sendPing();
         }
