@@ -152,6 +152,10 @@ public class MainActivity extends BaseActivity implements PlayerNavigator {
      * it ignores this one.
      */
     private void showDisconnect() {
+        if (pingRunnable != null) {
+            handler.removeCallbacks(pingRunnable);
+            pingRunnable = null;
+        }
         replaceFragment(new DisconnectFragment(), true, "DisconnectFragment");
         stationBoardShown = false;
         connected = false;
