@@ -18,6 +18,7 @@ import ru.yandex.radio.R;
 import unnamed.Optional2;
 import unnamed.PassportManager;
 import unnamed.ThemedActivity;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -30,6 +31,8 @@ public class SubscriptionDetailsActivity extends ThemedActivity {
 
     @BindView(R.id.web_view)
     WebView mWebView;
+
+    private Subscription mUrlSubscription;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SubscriptionDetailsActivity.class));
@@ -77,11 +80,19 @@ public class SubscriptionDetailsActivity extends ThemedActivity {
 
         this.mProgress.setVisibility(View.VISIBLE);
 
-        PassportManager.getInstance()
+        mUrlSubscription = PassportManager.getInstance()
                 .getAuthorizationUrlObservable("https://passport.yandex.ru/profile/services")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(optional -> loadServicesUrl(optional),
                         e -> onLoadError(e));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mUrlSubscription != null) {
+            mUrlSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
