@@ -116,7 +116,7 @@ public class NewCardView {
     }
 
     private String buildSubtitle(Offer product, CardSubscription method) {
-        DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance();
+        DateFormat dateFormat = SimpleDateFormat.getDateInstance();
         Calendar date;
         String subtitle;
 
