@@ -151,7 +151,12 @@ public class MainTabletFragment extends DrawerFragment implements StationListene
 
     // The menu toolbar is shown only while the drawer has a back stack
     private void updateLayout() {
-        if (getChildFragmentManager().getBackStackEntryCount() == 0) {
+        int drawerDepth = getChildFragmentManager().getBackStackEntryCount();
+        Fragment profile = getChildFragmentManager().findFragmentByTag("profile");
+        if (profile != null && !profile.isRemoving()) {
+            drawerDepth--;
+        }
+        if (drawerDepth <= 0) {
             ViewUtils.hide(this.mMenuToolbar);
             // With an empty stack the content wraps its height, is centered (17 is Gravity.CENTER)
             // and has no margins.
