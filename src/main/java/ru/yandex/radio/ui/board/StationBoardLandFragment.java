@@ -83,6 +83,13 @@ public class StationBoardLandFragment extends BaseFragment {
                 }, LandErrorActions.create());
     }
 
+    @Override
+    public void onDestroyView() {
+        mRecyclerView.setAdapter(null);
+        ButterKnife.unbind(this);
+        super.onDestroyView();
+    }
+
     public static void showError() {
         ToastUtils.show(R.string.network_error);
     }
