@@ -100,7 +100,9 @@ public abstract class ClickablePagerAdapter<V extends View, D extends PagerItem>
     @SuppressWarnings("unchecked")
     public void destroyItem(ViewGroup container, int position, Object objectIn) {
         if (items != null) {
-            bindItem(items.get(position), (V) objectIn, null);
+            if (position < items.size()) {
+                bindItem(items.get(position), (V) objectIn, null);
+            }
             container.removeView((V) objectIn);
             views.remove(position);
         }
