@@ -38,7 +38,7 @@ public abstract class ViewPagerAdapter<V extends View, D extends PageItem> exten
      * the page root instead.
      */
     private void bindClickListeners(D pageItem, V view, View.OnClickListener listener) {
-        if (listener == null) {
+        if (listener != null) {
             ButterKnife.bind(pageItem, view);
         }
         for (int id : pageItem.getBindIds()) {
