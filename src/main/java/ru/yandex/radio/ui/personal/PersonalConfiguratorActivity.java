@@ -207,7 +207,7 @@ public class PersonalConfiguratorActivity extends YActivity {
 
     @OnClick(2131755135)
     void updatePersonalStation() {
-        // Only the success callback hides the progress.
+        // Both the success and the error callback hide the progress.
         UiUtils.showDelayed(mProgress, 200, TimeUnit.MILLISECONDS);
         // create or update personal station with new params
         stationApi.update(color, icon.name, mNameView.getText().toString())
@@ -256,7 +256,11 @@ public class PersonalConfiguratorActivity extends YActivity {
                                     finish();
                                 });
                     }
-                }, PersonalConfiguratorActivity::logUpdateError);
+                }, throwable -> {
+                    UiUtils.hide(mProgress);
+                    showError();
+                    logUpdateError(throwable);
+                });
     }
 
     /**
@@ -292,7 +296,7 @@ public class PersonalConfiguratorActivity extends YActivity {
     private static int randomIndex(Collection collection) {
         // An empty collection throws ArithmeticException on % 0. Example: size 5, nextInt 12,
         // index 12 % 5 = 2.
-        return Math.abs(new Random().nextInt()) % collection.size();
+        return (new Random().nextInt() & Integer.MAX_VALUE) % collection.size();
     }
 
     /**
@@ -310,7 +314,7 @@ public class PersonalConfiguratorActivity extends YActivity {
     }
 
     /**
-     * Only logs; unlike a false result, no toast is shown.
+     * Only logs; the caller shows the toast.
      */
     public static void logUpdateError(Throwable error) {
         Logger.error(error, "station update failed");
