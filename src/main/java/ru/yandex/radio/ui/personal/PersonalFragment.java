@@ -91,7 +91,7 @@ public class PersonalFragment extends BaseFragment {
         adapter.items = new ArrayList<>(stations.size() + 2);
         // Without a personal station, one item built from info takes the place of the header and
         // station pair.
-        if (info.personalStation == StationDescriptor.NONE) {
+        if (needConfigure) {
             adapter.items.add(new PersonalStationItem(info));
         } else {
             adapter.items.add(new PersonalStationItem(2131951812));
