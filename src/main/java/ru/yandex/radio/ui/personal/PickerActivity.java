@@ -107,7 +107,7 @@ public class PickerActivity extends YActivity {
                         .subscribeOn(BackgroundSchedulers.io())
                         .observeOn(MainThread.scheduler())
                         .compose(bindToLifecycle())
-                        .subscribe(this::showItems, throwable -> showError());
+                        .subscribe(this::showItems, throwable -> { UiUtils.hide(mProgress); showError(); });
                 break;
             // Each icon item previews that icon in the caller's colour and returns the
             // IconPersonal.
@@ -119,7 +119,7 @@ public class PickerActivity extends YActivity {
                         .subscribeOn(BackgroundSchedulers.io())
                         .observeOn(MainThread.scheduler())
                         .compose(bindToLifecycle())
-                        .subscribe(this::showItems, throwable -> showLoadError());
+                        .subscribe(this::showItems, throwable -> { UiUtils.hide(mProgress); showLoadError(); });
                 break;
         } // switch
     } // onCreate
