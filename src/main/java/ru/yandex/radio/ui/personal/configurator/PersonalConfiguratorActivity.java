@@ -212,13 +212,15 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
         StationAppearance appearance = data.first;
         // has no effect
         (new Object[1])[0] = appearance;
-        mNameView.setText(appearance.name);
-        // Puts the cursor after the loaded name.
-        mNameView.setSelection(appearance.name.length());
-        // Checked means private, so the public flag is inverted here and inverted back in
-        // saveStation.
-        mPrivacySwitch.setChecked(!data.second);
-        setIcon(appearance.icon);
+        if (icon == null) {
+            mNameView.setText(appearance.name);
+            // Puts the cursor after the loaded name.
+            mNameView.setSelection(appearance.name.length());
+            // Checked means private, so the public flag is inverted here and inverted back in
+            // saveStation.
+            mPrivacySwitch.setChecked(!data.second);
+            setIcon(appearance.icon);
+        }
         if (creating) {
             mCreate.setEnabled(true);
         }
