@@ -196,6 +196,9 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         // Alarm launches and new-task starts use a plain startActivity without the transition
         // helper.
         if ("action.alarm".equals(action) || newTask) {
+            if (newTask) {
+                flags.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(flags);
         } else {
             ActivityTransitions.startActivityCompat(context, flags);
