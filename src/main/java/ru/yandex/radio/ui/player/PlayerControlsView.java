@@ -188,9 +188,9 @@ public class PlayerControlsView extends FrameLayout {
         // matched against the last catalog item.
         Observable.combineLatest(this.controller.observeTracks().map(StationMapper::getCurrent).filter(PlayerControlsView::isCatalog).distinct(), this.likeState, PlayerControlsView::likeStatusOf).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateLikeState);
         this.controller.observeTracks().distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateSkipEnabled);
-        // distinct() keeps the toggle icon from being reset on every state event that has the same
-        // play flag.
-        this.controller.observeState().map(PlayerControlsView::extractFlag).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(playing -> setToggleIcon(playing));
+        // distinctUntilChanged() keeps the toggle icon from being reset on every state event that
+        // has the same play flag.
+        this.controller.observeState().map(PlayerControlsView::extractFlag).distinctUntilChanged().compose(RxLifecycleAndroid.bindView(this)).subscribe(playing -> setToggleIcon(playing));
         RxView.clicks(this.toggle).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onToggleClicked);
         RxView.clicks(this.like).compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeClicked);
         // Each dislike click is paired with the latest track state so the handler can read

@@ -153,6 +153,11 @@ public class PlayerScreenTest {
         await(() -> component.settings.observeState().toBlocking().first().playWhenReady);
         activity.findViewById(R.id.play_track).performClick();
         await(() -> !component.settings.observeState().toBlocking().first().playWhenReady);
+        // The play button's icon follows every play and pause, not only the first ones.
+        ImageView toggle = activity.findViewById(R.id.play_track);
+        await(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.play);
+        toggle.performClick();
+        await(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.pause);
 
         // The track's menu shows it and shares it.
         activity.findViewById(R.id.img_track_menu).performClick();
