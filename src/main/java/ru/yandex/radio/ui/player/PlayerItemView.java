@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import ru.yandex.radio.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -190,11 +191,14 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
         // Every AD-type item must be an AdItem, or this cast throws.
         AdItem ad = (AdItem) item;
         Uri uri = ad.header.uri;
-        // With no URI, cover and title get no new listener from this bind.
+        // With no URI, cover and title have their listeners cleared.
         if (uri != null) {
             View.OnClickListener onClickListener = v -> showGoToSiteDialog(ad, uri, v);
             this.cover.setOnClickListener(onClickListener);
             this.trackTitle.setOnClickListener(onClickListener);
+        } else {
+            this.cover.setOnClickListener(null);
+            this.trackTitle.setOnClickListener(null);
         }
     }
 
@@ -207,7 +211,11 @@ public class PlayerItemView extends FrameLayout implements ItemPagerAdapter.Item
         // The click is tracked before the VIEW intent starts, so it is counted even if no app can
         // open the URI.
         AdTracker.trackClick(adItem);
-        getContext().startActivity(new Intent("android.intent.action.VIEW").setData(uri));
+        try {
+            getContext().startActivity(new Intent("android.intent.action.VIEW").setData(uri));
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this URI.
+        }
     }
 
     private void onAdSubtitleClicked(View v) {
