@@ -86,7 +86,7 @@ public class PlayerStatusView extends FrameLayout {
         AppActivity app = AppActivity.fromContext(getContext());
         app.cacheStore.ratings().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::onLikeStateChanged);
         // Only catalog and ad types get through, so NONE items never flip the title switcher.
-        app.settings.observeTracks().doOnNext(s -> currentItem = s.getCurrent()).map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinct().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateStationType);
+        app.settings.observeTracks().doOnNext(s -> currentItem = s.getCurrent()).map(PlayerStatusView::getItemType).filter(PlayerStatusView::isCatalogOrAd).distinctUntilChanged().compose(RxLifecycleAndroid.bindView(this)).subscribe(this::updateStationType);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PlayerStatusView extends FrameLayout {
 
     /**
      * stationType starts as CATALOG, so a first catalog item leaves the switcher alone. The type
-     * check plus distinct() make next and previous alternate, which keeps the switcher on one of
+     * check plus distinctUntilChanged() make next and previous alternate, which keeps the switcher on one of
      * its two children.
      */
     private void updateStationType(PlayableAdType newType) {
