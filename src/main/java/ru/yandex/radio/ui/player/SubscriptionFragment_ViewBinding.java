@@ -43,4 +43,18 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target = null;
+        musicProfileButton.setOnClickListener(null);
+        musicProfileButton = null;
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+        secondCloseButton.setOnClickListener(null);
+        secondCloseButton = null;
+    }
 }
