@@ -104,6 +104,8 @@ public class AuthorizedProfileFragment extends BaseFragment {
         // gives the form for 5.
         mTracksCount.setText(getResources().getQuantityString(2131820552, tracksCount, new Object[]{Integer.valueOf(tracksCount)}));
         // The listener captures this playlistInfo. A later result replaces it.
+        mLikesPlaylist.setAlpha(1.0F);
+        mLikesPlaylist.setEnabled(true);
         mLikesPlaylist.setOnClickListener(view -> openLikesPlaylist(playlistInfo, view));
     }
 
