@@ -89,6 +89,9 @@ public class ProfileTabletFragment extends BaseFragment {
         }
         this.fragmentManager = getChildFragmentManager();
         localObservable.compose(bindToLifecycle()).subscribe(paramUser -> showProfileDialog(paramUser));
+        if (this.backStackListener != null) {
+            this.fragmentManager.removeOnBackStackChangedListener(this.backStackListener);
+        }
         this.backStackListener = () -> onBackStackChanged();
         this.fragmentManager.addOnBackStackChangedListener(this.backStackListener);
     }
