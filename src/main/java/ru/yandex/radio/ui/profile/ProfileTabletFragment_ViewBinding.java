@@ -34,5 +34,8 @@ public class ProfileTabletFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    closeButton.setOnClickListener(null);
+    closeButton = null;
+
   }
 }
