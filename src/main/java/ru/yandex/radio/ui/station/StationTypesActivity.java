@@ -82,6 +82,7 @@ public class StationTypesActivity extends ThemedActivity
         // exit transition runs.
         mShadeRoot.setBackgroundResource(ViewUtils.resolveAttrResourceId(this, android.R.attr.windowBackground));
         mShadeRoot.setAlpha(1f);
+        mShadeRoot.setVisibility(View.VISIBLE);
         supportFinishAfterTransition();
     }
 
