@@ -61,8 +61,10 @@ public class StationsFragment extends BaseFragment {
 
         // The non-selectable spacer footer is added before setAdapter, which older ListView
         // versions require.
-        listView.addFooterView(space, null, false);
-        listView.setAdapter(this.adapter);
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(space, null, false);
+            listView.setAdapter(this.adapter);
+        }
     }
 
     private static Boolean isNotNull(List list) {
