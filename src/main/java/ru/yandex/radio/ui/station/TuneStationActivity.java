@@ -48,6 +48,7 @@ public class TuneStationActivity extends ThemedActivity {
     Toolbar toolbar;
 
     private StationSettings settings2;
+    private StationSettings savedSettings;
     private RequiredValue<StationDescriptor> descriptorHolder = new RequiredValue<>();
 
     @Override
@@ -180,10 +181,10 @@ public class TuneStationActivity extends ThemedActivity {
                                         EnumValueSelectorView.ValueListener listener,
                                         Restriction restriction,
                                         String v) {
-        // The first change starts from the loaded settings; later changes build on the edited
-        // copy.
+        // The first change starts from the last saved settings, or the loaded ones; later changes
+        // build on the edited copy.
         if (settings2 == null) {
-            settings2 = settings;
+            settings2 = savedSettings != null ? savedSettings : settings;
         }
         listener.onValueChanged(v);
         Object[] args = {restriction.getName(), v};
@@ -224,6 +225,7 @@ public class TuneStationActivity extends ThemedActivity {
         }
 
         settings.setSettings(settings2);
+        savedSettings = settings2;
         settings2 = null;
     }
 }
