@@ -88,6 +88,9 @@ public class EnumValueSelectorView extends FrameLayout {
     }
 
     private void onItemChecked(final RadioGroup radioGroup, final int checkedId) {
+        if (checkedId == -1) {
+            return;
+        }
         valueListener.onValueChanged((String) findViewById(checkedId).getTag());
     }
 
