@@ -143,7 +143,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
         ev.offsetLocation(center.x - downPoint.x, 0);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             int scaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (Math.abs(ev.getX() - downPoint.x) < scaledTouchSlop) {
+            if (Math.abs(ev.getX() - center.x) < scaledTouchSlop) {
                 isClick = true;
             }
         }
