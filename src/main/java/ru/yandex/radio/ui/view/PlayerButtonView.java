@@ -104,7 +104,9 @@ public class PlayerButtonView extends AppCompatImageView implements View.OnClick
 
         // Pushes a one-element list holding EMPTY through the same path setVisibleStations uses.
         // This gives the combination a visible-station list before any caller sets one.
-        visibleStations.onNext(Collections.singletonList(StationAppearance.EMPTY));
+        if (!visibleStations.hasValue()) {
+            visibleStations.onNext(Collections.singletonList(StationAppearance.EMPTY));
+        }
     }
 
     @Override
