@@ -120,8 +120,15 @@ public class SwipeForwardViewPager extends ViewPager {
                     }
                     final MotionEvent fakeUp = MotionEvent.obtain(ev);
                     fakeUp.setAction(MotionEvent.ACTION_CANCEL);
-                    return super.dispatchTouchEvent(fakeUp);
+                    final boolean handled = super.dispatchTouchEvent(fakeUp);
+                    fakeUp.recycle();
+                    return handled;
                 }
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                downX = Float.MAX_VALUE;
+                downY = Float.MAX_VALUE;
+                break;
             }
         }
         // While locked, the drag is damped as delta / (1 + |delta| / (width/2)). With a width of
