@@ -21,4 +21,16 @@ public class ValueBarView_ViewBinding implements Unbinder {
         target.mMaxValueText = ViewFinder.findRequiredViewAsType(source, 2131886524, "field 'mMaxValueText'", TextView.class);
         target.mValueBar = ViewFinder.findRequiredViewAsType(source, 2131886525, "field 'mValueBar'", SeekBar.class);
     }
+
+    @Override
+    public void unbind() {
+        ValueBarView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTitle = null;
+        target.mMinValText = null;
+        target.mMaxValueText = null;
+        target.mValueBar = null;
+    }
 }
