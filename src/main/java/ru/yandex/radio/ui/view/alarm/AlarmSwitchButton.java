@@ -18,14 +18,16 @@ public class AlarmSwitchButton extends Button {
 
     public AlarmSwitchButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        setEnabled(false);
+        setActivated(false);
     }
 
     @TargetApi(value = 21)
     public AlarmSwitchButton(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        // Only this constructor starts the button disabled with the disabled label; the one-, two-
-        // and three-argument constructors never reach these calls.
+        // Start the button disabled with the disabled label, as the three-argument constructor does.
         setEnabled(false);
         setActivated(false);
     }
