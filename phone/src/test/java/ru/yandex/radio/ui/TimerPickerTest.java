@@ -71,4 +71,12 @@ public class TimerPickerTest {
         picker.setTimerMillis(TimeUnit.MINUTES.toMillis(90));
         assertEquals(90, last());
     }
+
+    @Test
+    public void draggingOnFromASetTimeKeepsItsHour() {
+        picker.setTimerMillis(TimeUnit.MINUTES.toMillis(50));
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        moveTo(318);
+        assertEquals(53, last());
+    }
 }

@@ -160,7 +160,7 @@ public class CircledTimerPicker extends FrameLayout {
                     // distance 2 targets scale 0.78.
                     bar.setScaleX(1 - state * 0.11f);
                     bar.setScaleY(1 - state * 0.11f);
-                    bar.setAlpha(1 - state * 0.3f);
+                    bar.setAlpha(state > 0 ? 1 - state * 0.11f : 0f);
 
                     float property = newState > 0 ? 1 - newState * 0.11f : 0f;
                     bar.animate()
@@ -203,7 +203,7 @@ public class CircledTimerPicker extends FrameLayout {
 
         final int squareSpec = View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY);
         super.onMeasure(squareSpec, squareSpec);
-        center.set(width / 2.0f, height / 2.0f);
+        center.set(min / 2.0f, min / 2.0f);
         // Keeps the thumb inside the view: with min 200 and thumb 10, radius is 95 and the track
         // spans 5 to 195.
         radius = (float) min / 2 - thumbSize / 2;
@@ -300,6 +300,7 @@ public class CircledTimerPicker extends FrameLayout {
 
         // Rejects durations longer than segments hours.
         Preconditions2.checkArgument(hours >= 0 && hours <= segments && minutes >= 0 && minutes < 60);
+        minute = (int) minutes;
 
         // Seconds within the hour as a fraction of a full turn: 90 minutes gives hours 1 and a
         // sweep of 180.
