@@ -15,6 +15,8 @@ public interface DataApi {
 
     interface GetFdForAssetResult extends Result {
         InputStream getInputStream();
+
+        void release();
     }
 
     PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request);

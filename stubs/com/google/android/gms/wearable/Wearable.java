@@ -59,6 +59,11 @@ public final class Wearable {
                 }
 
                 @Override
+                public void release() {
+                    // the asset's bytes are held in memory: no descriptor to close
+                }
+
+                @Override
                 public Status getStatus() {
                     return Status.RESULT_SUCCESS;
                 }

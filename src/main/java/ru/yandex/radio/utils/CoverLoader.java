@@ -27,6 +27,10 @@ public final class CoverLoader {
         }
         final DataApi.GetFdForAssetResult result = Wearable.DataApi.getFdForAsset(client, asset).await();
         final InputStream stream = result.getInputStream();
-        return stream != null ? BitmapFactory.decodeStream(stream) : null;
+        try {
+            return stream != null ? BitmapFactory.decodeStream(stream) : null;
+        } finally {
+            result.release();
+        }
     }
 }
