@@ -68,8 +68,10 @@ public class PlayableCoverModel extends AbstractSyncModel {
 
     @Override
     public int hashCode() {
-        int result = urlCover.hashCode();
-        result = 31 * result + (assetCover != null ? assetCover.hashCode() : 0);
+        int result = 0;
+        for (int i = 0; i < urlCover.length(); i++) {
+            result = 31 * result + Character.toLowerCase(Character.toUpperCase(urlCover.charAt(i)));
+        }
         return result;
     }
 
