@@ -114,18 +114,19 @@ public class PlayableModel extends AbstractSyncModel implements Parcelable, Seri
 
     @Override
     public int hashCode() {
-        int result = type.hashCode();
-        result = 31 * result + title.hashCode();
-        result = 31 * result + subtitle.hashCode();
-        // Folds a long into an int by XOR of its high and low halves, e.g. 0x100000002 gives 1 ^ 2
-        // = 3.
-        result = 31 * result + (int) (duration ^ (duration >>> 32));
-        result = 31 * result + (int) (timePlayed ^ (timePlayed >>> 32));
-        result = 31 * result + (isLiked ? 1 : 0);
-        result = 31 * result + (isDisLiked ? 1 : 0);
-        result = 31 * result + soundState.hashCode();
-        result = 31 * result + urlCover.hashCode();
+        // Uses only the fields equals compares, folded case-insensitively as equals does.
+        int result = hashIgnoreCase(title);
+        result = 31 * result + hashIgnoreCase(subtitle);
+        result = 31 * result + hashIgnoreCase(urlCover);
         return result;
+    }
+
+    private static int hashIgnoreCase(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     @Override

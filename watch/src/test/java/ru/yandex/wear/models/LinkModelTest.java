@@ -40,6 +40,7 @@ public class LinkModelTest {
                 1, 2, false, true, SoundState.PAUSED, "HTTPS://COVERS/1");
         assertNotEquals(track, otherCover);
         assertEquals(track, sameCover);
+        assertEquals(track.hashCode(), sameCover.hashCode());
     }
 
     @Test
