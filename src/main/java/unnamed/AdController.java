@@ -205,8 +205,7 @@ public class AdController {
     private void onPrepareFailed(@NonNull final AdQueueItem adQueueItem, @NonNull final Throwable error) {
         Logger.debug(error, "ad preparation failed");
         ThreadAssertions.check();
-        adState.getValue();
-        adState.onEvent(AdState.failedState());
+        adState.onEvent(AdState.failedState().withPostRollInfo(adState.getValue().postRollInfo));
         // A failed ad still queues the same playback report as a played ad.
         reportAdPlayback(adQueueItem);
     }
