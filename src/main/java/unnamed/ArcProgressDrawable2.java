@@ -103,7 +103,7 @@ public final class ArcProgressDrawable2 extends Drawable {
 
   @Override
   public int getOpacity() {
-    return PixelFormat.OPAQUE;
+    return PixelFormat.TRANSLUCENT;
   }
 
   /**
