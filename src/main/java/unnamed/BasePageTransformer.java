@@ -17,8 +17,8 @@ public abstract class BasePageTransformer implements ViewPager.PageTransformer {
 
         final int position = pager.getCurrentItem();
 
-        final int start = Math.max(0, position - pager.getOffscreenPageLimit());
-        final int end = Math.min(pager.getChildCount() - 1, position + pager.getOffscreenPageLimit());
+        final int start = 0;
+        final int end = pager.getChildCount() - 1;
 
         for (int i = start; i <= end; i++) {
             View page = pager.getChildAt(i);
