@@ -226,21 +226,24 @@ public class CallbackLoader<T> implements Observable<T> {
 			private void dispatch(final Function1<? super Listener<T>, Unit> action) {
 				Intrinsics.checkParameterIsNotNull(action, "action");
 
-				// Every listener is notified once, then the set is emptied, so a callback never
-				// receives two results from one loader.
-				for (Listener<T> callback : CallbackLoader.this.callbacks) {
-					action.invoke(callback);
-				}
-
+				// The set is emptied, then every listener taken from it is notified once, so a
+				// callback never receives two results from one loader.
 				final Lock lock = CallbackLoader.this.lock;
 				lock.lock();
 
+				final HashSet<Listener<T>> targets;
 				try {
+					targets = new HashSet<Listener<T>>(CallbackLoader.this.callbacks);
 					CallbackLoader.this.callbacks.clear();
+					CallbackLoader.this.task = null;
 
 					Unit unit = Unit.INSTANCE;
 				} finally {
 					lock.unlock();
+				}
+
+				for (Listener<T> callback : targets) {
+					action.invoke(callback);
 				}
 			}
 
