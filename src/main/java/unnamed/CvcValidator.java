@@ -37,7 +37,7 @@ public final class CvcValidator implements FieldValidator {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         int allowedLength = 3;
-        boolean noMatterChanges = (end > 0 && dest.length() + dend - dstart + end > allowedLength);
+        boolean noMatterChanges = (end > 0 && dest.length() - (dend - dstart) + end > allowedLength);
         // "" drops the whole insertion, while null accepts it unchanged. Deletions (end of 0) are
         // always accepted.
         return noMatterChanges ? "" : null;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
@@ -60,6 +61,8 @@ public class CardFormTest {
     public void cvcAndEmailFields() {
         assertTrue(typed(new CvcValidator(), "123").isValid());
         assertFalse(typed(new CvcValidator(), "12").isValid());
+        // A digit typed over a selected digit of a full CVC is kept.
+        assertNull(new CvcValidator().filter("4", 0, 1, new SpannableStringBuilder("123"), 2, 3));
         assertTrue(typed(new EmailValidator(), "listener@example.com").isValid());
         assertFalse(typed(new EmailValidator(), "listener@").isValid());
     }
