@@ -66,7 +66,7 @@ class DefaultHeadersProvider(
                 header("Accept", "application/json")
                 header("X-Yandex-Music-Client", clientId)
                 header("X-Yandex-Music-Device", deviceId)
-                header("X-Yandex-Music-Client-Now", dateFormat.format(System.currentTimeMillis()))
+                header("X-Yandex-Music-Client-Now", synchronized(dateFormat) { dateFormat.format(System.currentTimeMillis()) })
                 header("Accept-Language", language)
                 header("Authorization", "OAuth ${authInfoProvider.key}")
             }.build()
