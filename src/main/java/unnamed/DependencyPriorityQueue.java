@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -279,7 +280,7 @@ public final
 <T> T[] toArray(T[] obj) {
     try {
         lock.lock();
-        return concatArrays(super.toArray(obj), blocked.toArray(obj));
+        return concatArrays(super.toArray(Arrays.copyOf(obj, 0)), blocked.toArray(Arrays.copyOf(obj, 0)));
     }
 
     finally { lock.unlock(); }
