@@ -114,6 +114,8 @@ class DownloadAwareDataSource extends MediaDataSource {
                 playable, bytesRead, availableLength, fullLength);
         // With fullLength 0, later reads skip the wait and the byte counting.
         fullLength = 0;
+        notified = true;
+        this.notifyAll();
     }
 
     @SuppressWarnings("SynchronizeOnNonFinalField")
