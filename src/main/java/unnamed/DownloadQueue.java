@@ -209,13 +209,20 @@ public class DownloadQueue {
         this.cacheStorage.markDownloaded(completedPlayable);
         QueuePair request = this.currentRequest;
         maybeDownloadNext(request.getCurrent(), request.pending);
+        synchronized (this) {
+            if (this.currentPlayable.equals(PlayableAd.NONE)) {
+                releaseWifiLock();
+            }
+        }
     }
 
     /**
-     * Only clears the in-progress marker. A later state event or request starts the track again.
+     * Clears the in-progress marker and frees the wifi lock. A later state event or request starts
+     * the track again.
      */
-    private void onDownloadError(Throwable error) {
+    private synchronized void onDownloadError(Throwable error) {
         this.currentPlayable = PlayableAd.NONE;
+        releaseWifiLock();
     }
 
     private void deleteAllFiles() {
