@@ -72,6 +72,7 @@ public interface Downloader {
                     Thread.sleep(TimeUnit.SECONDS.toMillis(delaySeconds));
                 } catch (final InterruptedException e) {
                     Logger.error(e, "interrupted while sleeping prior to retry");
+                    Thread.currentThread().interrupt();
                 }
             }
         }
