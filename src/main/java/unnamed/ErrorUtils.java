@@ -14,7 +14,7 @@ public final class ErrorUtils {
         try {
             // If reading the body fails, the error is logged and the body prints as "body: null".
             bodyText = body.string();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             Logger2.error(e, "failed to read body");
         }
 
