@@ -46,7 +46,7 @@ public final class ExperimentManager {
      * Starts closed. It is counted down once the local cache is read, and replaced after a user
      * switch.
      */
-    private CountDownLatch loadedLatch = new CountDownLatch(1);
+    private volatile CountDownLatch loadedLatch = new CountDownLatch(1);
 
 
     public ExperimentManager(@NonNull final Context context,
@@ -159,6 +159,7 @@ public final class ExperimentManager {
 
             (new Object[1])[0] = result;
             synchronized (lock) {
+                if (localStorage != storage) return;
                 values.clear();
                 // Works on a copy so that removing entries leaves experimentsByName intact. What
                 // remains are registered experiments missing from the response.
@@ -179,9 +180,9 @@ public final class ExperimentManager {
                         if (name.equals(info.name)) {
                             final String value = info.value;
                             if (value != null) {
-                                storage.prefs.edit().putString(ExperimentStorage.staleKey(name), value).apply();
+                                localStorage.prefs.edit().putString(ExperimentStorage.staleKey(name), value).apply();
                             } else {
-                                storage.prefs.edit().remove(ExperimentStorage.staleKey(name)).apply();
+                                localStorage.prefs.edit().remove(ExperimentStorage.staleKey(name)).apply();
                             }
                         }
                     }
