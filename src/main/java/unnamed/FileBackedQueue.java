@@ -66,20 +66,26 @@ void rollOver(String analyticsFileName) throws IOException {
     File analyticsFile = new File(sent, analyticsFileName);
     OutputStream destStream = null;
     FileInputStream srcStream = null;
+    boolean copied = false;
 
     try {
         srcStream = new FileInputStream(activeFile);
         destStream = createOutputStream(analyticsFile);
         AppUtils.copyStream(srcStream, destStream, new byte[1024]);
+        copied = true;
     }
 
     finally {
         AppUtils.closeOrLog(srcStream, "Failed to close file input stream");
         AppUtils.closeOrLog(destStream, "Failed to close output stream");
 
-        // The delete runs in finally, so the active file's data is dropped even if the copy
-        // failed.
-        activeFile.delete();
+        // The active file is only deleted once the copy has succeeded; otherwise it is reopened
+        // with its data kept.
+        if (copied) {
+            activeFile.delete();
+        } else {
+            queueFile = new ByteQueueFile(activeFile);
+        }
     }
 
     // Starts an empty queue file at the same path.
