@@ -169,7 +169,7 @@ public final class HeaderFooterAdapter<T extends RecyclerView.Adapter<?>>
     } else if (null == prevFooter) {
       this.footer = footer;
       this.footer.setListener(footerListener);
-      notifyItemInserted(getItemCount());
+      notifyItemInserted(getFooterPosition());
     } else {
       prevFooter.setListener(null);
       this.footer = footer;
