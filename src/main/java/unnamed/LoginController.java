@@ -106,6 +106,7 @@ public final class LoginController {
     private void onAutoLoginError(Throwable error) {
         LoginListener listener = this.listener;
         if (listener == null) {
+            if (!(error instanceof PassportAutoLoginRetryRequiredException)) busy = false;
             return;
         }
         if (error instanceof PassportAutoLoginRetryRequiredException) {
@@ -129,6 +130,7 @@ public final class LoginController {
                 PassportManager.getInstance().getTokenObservable(uid)
                         .subscribeOn(Schedulers.io())
                         .map(it -> createAccount(uid, it))
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 newAuth -> this.onLoginSuccess(isAuto, newAuth),
                                 error -> this.onLoginError(isAuto, error)
@@ -155,6 +157,7 @@ public final class LoginController {
      */
     private void onLoginError(boolean isAuto, Throwable error) {
         Logger2.error(error, "Failed to login");
+        busy = false;
 
         if (listener == null) {
             return;
