@@ -51,11 +51,12 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 				if (event.getAction() == KeyEvent.ACTION_UP) {
 					// Example: a toggle at t=1000 and a release at t=1400 are 400 ms apart, so
 					// this skips. The reset to 0 makes a third press toggle again. This path
-					// leaves success false.
+					// reports success when the skip is performed.
 					if (System.currentTimeMillis() - lastPressTime < 600) {
 						lastPressTime = 0;
 						if (station.observeTracks().toBlocking().first().skipPossible) {
 							station.prepare();
+							success = true;
 						}
 					} else {
 						station.skipTrack();

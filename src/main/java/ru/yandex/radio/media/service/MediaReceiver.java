@@ -57,8 +57,8 @@ public class MediaReceiver extends BroadcastReceiver {
                         final PlaybackSettings settings = SettingsProvider.from(playbackController.getContext()).getSettings();
                         if (settings.enabled) {
                             playbackController.next();
+                            return true;
                         }
-                        // A double press falls through to return false, even when it skipped.
                         break;
                     } else {
                         playbackController.togglePlayPause();
