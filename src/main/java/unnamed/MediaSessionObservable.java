@@ -7,6 +7,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Cancellable;
 import rx.functions.Func1;
 
 /**
@@ -17,6 +18,7 @@ public final class MediaSessionObservable implements Action1<Emitter<MediaSessio
 
     private final MediaSessionCompat session;
     final Func1<Intent, Boolean> callback;
+    private MediaSessionCompat.Callback current;
 
     public enum MediaCommand {
         PLAY, PAUSE, SKIP, STOP, LIKE, DISLIKE
@@ -35,7 +37,7 @@ public final class MediaSessionObservable implements Action1<Emitter<MediaSessio
     public final void call(final Emitter<MediaCommand> emitter) {
         // setCallback replaces any earlier callback on the session, so only the latest emitter
         // receives commands.
-        session.setCallback(new MediaSessionCompat.Callback() {
+        final MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
             @Override
             public final void onSetRating(RatingCompat rating) {
                 // Only thumb up/down ratings map to LIKE or DISLIKE. Other rating styles are
@@ -73,6 +75,21 @@ public final class MediaSessionObservable implements Action1<Emitter<MediaSessio
             @Override
             public final void onStop() {
                 emitter.onNext(MediaCommand.STOP);
+            }
+        };
+        synchronized (this) {
+            current = sessionCallback;
+            session.setCallback(sessionCallback);
+        }
+        emitter.setCancellation(new Cancellable() {
+            @Override
+            public void cancel() {
+                synchronized (MediaSessionObservable.this) {
+                    if (current == sessionCallback) {
+                        current = null;
+                        session.setCallback(null);
+                    }
+                }
             }
         });
     }
