@@ -30,8 +30,8 @@ public class ObservableBridge {
     }
 
     private static <T> void bindSingle(Observable2<T> source, Emitter<T> sink) {
-        // Only values are forwarded. Errors and completion of the source never reach the sink.
-        sink.setCancellation(source.subscribe(sink::onNext)::cancel);
+        // Values, errors and completion of the source are all forwarded to the sink.
+        sink.setCancellation(source.subscribe(sink::onNext, sink::onError, sink::onCompleted)::cancel);
     }
 
     private static void bindCompletable(Completable2 source, CompletableEmitter sink) {
