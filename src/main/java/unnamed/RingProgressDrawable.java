@@ -115,7 +115,7 @@ public final class RingProgressDrawable extends Drawable {
                     final float startY = (float) (x * Math.sin(val));
 
                     points[i * 2] = startX + cx;
-                    points[i * 2 + 1] = startY + cy * 0.035f;
+                    points[i * 2 + 1] = startY + cy - radius;
                 }
 
                 pointsCalculated = true;
@@ -165,7 +165,7 @@ public final class RingProgressDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
