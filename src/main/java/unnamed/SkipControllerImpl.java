@@ -32,7 +32,7 @@ final class SkipControllerImpl implements SkipController {
             Long expiry = skipsStore.getExpiryMillis(skipTime);
             if (expiry != null) {
                 resetTask = scheduler
-                        .schedule(this::resetSkips, expiry, TimeUnit.MILLISECONDS);
+                        .schedule(this::resetSkips, skipsStore.getRemainingMillis(skipTime), TimeUnit.MILLISECONDS);
             }
         }
         events.onEvent(new SkipsInfo(skipsStore.isUnlimited(),
@@ -57,7 +57,7 @@ final class SkipControllerImpl implements SkipController {
         if (!skipsStore.hasAvailableSkips()) {
             Long delayTill = skipsStore.getNextExpiry();
             if (delayTill != null) {
-                long diff = TimeUnit.MILLISECONDS.toSeconds(delayTill);
+                long diff = TimeUnit.MILLISECONDS.toSeconds(delayTill - System.currentTimeMillis());
                 Logger.debug("seconds left to restore skips: %s", diff);
                 return delayTill;
             }

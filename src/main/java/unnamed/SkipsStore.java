@@ -186,7 +186,7 @@ public class SkipsStore {
     /**
      * Measured against serverTime as last received. Never negative; 0 when server time is unknown.
      */
-    private long getRemainingMillis(Date time) {
+    long getRemainingMillis(Date time) {
         if (serverTime == null) {
             return 0;
         }

@@ -9,8 +9,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import ru.yandex.radio.sdk.model.SkipsInfo;
 
 /** J9: skips per hour from the account, each one coming back an hour later in server time. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,22 @@ public class SkipsTest {
         assertEquals(1, skips.getSkipsLeft());
         radio.now.addAndGet(TimeUnit.MINUTES.toMillis(30));
         assertEquals(3, skips.getSkipsLeft());
+    }
+
+    @Test
+    public void aPlayingStationGetsItsSkipsBackAnHourLater() throws Exception {
+        SkipControllerImpl controller = new SkipControllerImpl(radio.config, skipsFor(1001, "token-listener"));
+        List<SkipsInfo> events = new CopyOnWriteArrayList<>();
+        controller.skipsEvents().subscribe(events::add);
+        controller.start();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(controller.trySkip());
+        }
+        await(() -> !events.isEmpty() && events.get(events.size() - 1).remaining == 0);
+
+        radio.now.addAndGet(TimeUnit.MINUTES.toMillis(61));
+        ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES);
+        await(() -> events.get(events.size() - 1).remaining == 3);
     }
 
     @Test
