@@ -65,8 +65,8 @@ class SparseHistogram extends UploadRequest {
         final HistogramData result = new HistogramData(getTotalCount());
         synchronized (lock) {
             result.copyFrom(buckets);
-            buckets.merge(result);
-            snapshot.copyFrom(result);
+            buckets.copyFrom(new HistogramData(getTotalCount()));
+            snapshot.merge(result);
             return result;
         }
     }
