@@ -54,7 +54,7 @@ public final class SpinnerDrawable extends Drawable {
 
   @Override
   public final int getOpacity() {
-    return PixelFormat.TRANSPARENT;
+    return PixelFormat.TRANSLUCENT;
   }
 
   @Override
