@@ -83,6 +83,7 @@ public final class StartupPresenter {
 
                 // After a login, this waits for a user that carries auth data.
                 // distinctUntilChanged keeps an unchanged user from re-running the service check.
+                StartupPresenter.this.userSubscription.unsubscribe();
                 authSubscription = repository
                         .userStream()
                         .filter(User::hasAuthData)

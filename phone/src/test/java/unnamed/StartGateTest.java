@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -152,6 +153,9 @@ public class StartGateTest {
         gate.authController.onActivityResult(Activity.RESULT_OK, routerResult(uid), false);
 
         assertSignedIn(4001, "radio.user");
+        // The board starts once, not again for the gate's first look at the user.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(Collections.singletonList("service"), outcomes);
     }
 
     /** With a kept account the gate shows who is signed in, and goes on once that screen closes. */
