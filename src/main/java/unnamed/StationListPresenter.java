@@ -133,7 +133,7 @@ public final class StationListPresenter implements StationsSource {
     }
 
     private void onSettingsChanged(final StationMapper changed) {
-        observeStations();
+        subscriptions.add(observeStations());
     }
 
     /**
@@ -279,7 +279,7 @@ public final class StationListPresenter implements StationsSource {
             Observable<DashboardResult> stationOrDone = favoritesSubject.filter(StationListPresenter::isNotEmpty)
                     .distinctUntilChanged()
                     .first()
-                    .map((stations) -> newStationGroup(pending, stations));
+                    .map((stations) -> newStationGroup(pendingStationId, stations));
             Func1<DashboardResult, Completable> play = radioRepository::saveDashboard;
             Completable launch = Completable.fromObservable(stationOrDone.flatMapCompletable(play));
             launch.subscribe(
