@@ -220,8 +220,9 @@ class StationSession2 implements Session, Runnable {
             newQueue = Arrays.asList(current, upcoming.get(0));
         }
         currentSubscription.doNothing();
-        completable.observeOnImpl(mainScheduler).subscribeWithActions(() -> applyQueueUpdate(newQueue, original),
-                (t) -> onQueueError(original, t));
+        // Cancelled at stop only: a later change must not cancel this one's send.
+        disposables.add(completable.observeOnImpl(mainScheduler).subscribeWithActions(() -> applyQueueUpdate(newQueue, original),
+                (t) -> onQueueError(original, t)));
     }
 
     private void onQueueError(List<QueueItem> original, Throwable error) {
@@ -454,7 +455,7 @@ class StationSession2 implements Session, Runnable {
         );
         disposables.add(adController.adState.subscribe(this::onSessionState));
         disposables.add(queueSubject.toObservable().subscribe(this::onQueueEvent, this::onError, this::stop));
-        disposables.add(listenerRegistry.getOrCreateListeners(station.id()).subscribeOn(listenerRegistry.scheduler).subscribe(this::setListener));
+        disposables.add(listenerRegistry.getOrCreateListeners(station.id()).subscribeOn(listenerRegistry.scheduler).observeOn(mainScheduler).subscribe(this::setListener));
         skipController.start();
     }
 
