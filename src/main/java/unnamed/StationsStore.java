@@ -85,6 +85,7 @@ public final class StationsStore implements StationAppearances {
         final StationsStore other = this;
         source.getStations()
                 .distinctUntilChanged()
+                .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(other::onStationsLoaded);
     }
