@@ -83,12 +83,12 @@ public final class UserManager implements AuthHolder {
         this.listener = listener;
         // The listener sees the restored auth before setAuthData starts the first remote fetch.
         this.listener.onUserChanged(user.getAuthData());
+        // userState is assigned before setAuthData starts its fetch, since persistUser
+        // dereferences it.
+        userState = Subject.createDefault(user);
         setAuthData(user.getAuthData());
 
         Logger.debug("initial user: %s", user);
-        // userState is first assigned here, after setAuthData has started its fetch. persistUser
-        // dereferences it.
-        userState = Subject.createDefault(user);
     }
 
     // api
@@ -117,13 +117,18 @@ public final class UserManager implements AuthHolder {
 
     @Override
     public Observable2<User> getUsers() {
-        // Every call starts a refresh and returns the subject at once. The result is paired with
-        // whatever currentUser holds when it arrives.
+        // Every call starts a refresh and returns the subject at once. The result is dropped if
+        // currentUser has changed since the request.
+        AuthData requested = currentUser;
         remoteSource.fetchAccountInfoAsync()
                 .map(this::createUserFrom)
                 .subscribeOn(HandlerScheduler.INSTANCE)
                 .subscribeWithHandlers(
-                        this::persistUser,
+                        user -> {
+                            if (user.getAuthData() == requested) {
+                                persistUser(user);
+                            }
+                        },
                         e -> logUpdateError(e));
 
         return userState;
