@@ -127,7 +127,8 @@ public class MusicServiceTest {
 
         // Buttons: dislike, pause, like, skip.
         press(service, notification.actions[2]);
-        await(() -> reported("like"));
+        // A like refills the queue behind the current track: skip waits for the next one.
+        await(() -> reported("like") && component.settings.observeTracks().toBlocking().first().skipPossible);
         press(service, notification.actions[3]);
         await(() -> "102".equals(currentTrackId()) && reported("skip"));
         press(service, shadowOf(service).getLastForegroundNotification().actions[1]);
