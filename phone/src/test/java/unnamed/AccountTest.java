@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a token from sign-in becomes the account state, fetched from the radio API and kept across starts. */
+/** A token from sign-in becomes the account state, fetched from the radio API and kept across starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

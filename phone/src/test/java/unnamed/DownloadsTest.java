@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import radioapi.RadioApiServer;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
-/** J10: the player downloads the current and then the next track from the storage host, drops the finished one and wipes them all when the station stops. */
+/** The player downloads the current and then the next track from the storage host, drops the finished one and wipes them all when the station stops. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

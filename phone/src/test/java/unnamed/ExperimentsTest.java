@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: each user gets the experiment values the server gives that user, registered as RotorApp registers them. */
+/** Each user gets the experiment values the server gives that user, registered as RotorApp registers them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperimentsTest {
 

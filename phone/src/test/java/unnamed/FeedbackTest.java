@@ -15,7 +15,7 @@ import java.util.List;
 import radioapi.RadioApiServer;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
-/** J8: likes and play reports reach the radio API one at a time, in order, a failed one kept for later. */
+/** Likes and play reports reach the radio API one at a time, in order, a failed one kept for later. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J13: the Logger facade formats a line and hands it to the planted DeviceLogs tree, i.e. logcat. */
+/** The Logger facade formats a line and hands it to the planted DeviceLogs tree, i.e. logcat. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 import rx.Observable;
 
-/** J7: the personal station, saved stations, the looks a personal station may take and the likes playlist. */
+/** The personal station, saved stations, the looks a personal station may take and the likes playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalStationTest {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import radioapi.RadioApiServer;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
-/** J2: the player plays a station's queue from the radio API stand-in, through the app's component. */
+/** The player plays a station's queue from the radio API stand-in, through the app's component. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the power mode, the app's settings with their one-time migration, and the encrypted store. */
+/** The power mode, the app's settings with their one-time migration, and the encrypted store. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import ru.yandex.radio.sdk.model.SkipsInfo;
 
-/** J9: skips per hour from the account, each one coming back an hour later in server time. */
+/** Skips per hour from the account, each one coming back an hour later in server time. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipsTest {
 

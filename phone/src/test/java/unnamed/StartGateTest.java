@@ -41,7 +41,7 @@ import radioapi.RadioApiServer;
 import ru.yandex.radio.ui.restrictions.NoServiceActivity;
 
 /**
- * J15 and the app's side of sign-in: the start gate (StartupPresenter over LoginController and
+ * The app's side of sign-in: the start gate (StartupPresenter over LoginController and
  * PassportManager) against the sign-in and radio API stand-ins, the radio API taking the tokens
  * the sign-in stand-in issues.
  */

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import radioapi.RadioApiServer;
 
-/** J1: the composition root builds the app's component, whose parts reach the radio API stand-in. */
+/** The composition root builds the app's component, whose parts reach the radio API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

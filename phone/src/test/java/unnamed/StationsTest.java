@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import radioapi.RadioApiServer;
 import ru.yandex.music.radiosdk.station.model.StationDescriptor;
 
-/** J6: the station catalogue grouped by type, one station's info, and the dashboard reported as shown. */
+/** The station catalogue grouped by type, one station's info, and the dashboard reported as shown. */
 @RunWith(RobolectricTestRunner.class)
 public class StationsTest {
 

@@ -55,7 +55,7 @@ import ru.yandex.wear.models.StationModel;
 import ru.yandex.wear.models.VolumeModel;
 
 /**
- * The watch's jobs W1-W8, each from the launcher MainActivity, with the phone played through the
+ * The watch's jobs, each from the launcher MainActivity, with the phone played through the
  * stand-in data layer over loopback; then the rules the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,14 +123,14 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w1_connectsToThePhoneAndShowsTheStationBoard() {
+    public void connectsToThePhoneAndShowsTheStationBoard() {
         MainActivity main = boardShown();
         assertTrue(phone.got(WearActions.START, ""));
         assertTrue(WatchRun.textsShown(main).contains("Rock"));
     }
 
     @Test
-    public void w2_aTapOnAStationSwitchesToIt() {
+    public void aTapOnAStationSwitchesToIt() {
         MainActivity main = boardShown();
         ViewPager pager = main.findViewById(R.id.stations_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -146,7 +146,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w3_thePlayerControlsPlayback() {
+    public void thePlayerControlsPlayback() {
         final PlayerActivity player = playerOpened();
         phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.CATALOG, "Song"));
         watch.until("the player shows the track", () -> WatchRun.textsShown(player).contains("Song"));
@@ -161,7 +161,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w4_thePhoneVolumeGoesUpDownAndMutes() {
+    public void thePhoneVolumeGoesUpDownAndMutes() {
         PlayerActivity player = playerOpened();
         watch.until("the player asks for the volume", () -> phone.got(WearActions.VOLUME, ""));
         phone.put(WearActions.VOLUME, new VolumeModel(7, 15));
@@ -174,7 +174,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w5_theCoverShowsFullScreen() {
+    public void theCoverShowsFullScreen() {
         final PlayerActivity player = playerOpened();
         Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -195,7 +195,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w6_anAdvertGetsItsOwnScreenUntilItEnds() {
+    public void anAdvertGetsItsOwnScreenUntilItEnds() {
         MainActivity main = boardShown();
         phone.put(WearActions.STATION_PLAYABLE, song(PlayableType.AD, "Buy milk"));
         final AdvertActivity advert = opened(main, AdvertActivity.class);
@@ -206,7 +206,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w7_noSkipsLeftShowsTheMinutesUntilTheyReturn() {
+    public void noSkipsLeftShowsTheMinutesUntilTheyReturn() {
         final PlayerActivity player = playerOpened();
         long restore = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(210);
         phone.put(WearActions.STATION_PLAYABLE_SKIP, new SkipModel(true, 6, 0, restore));
@@ -221,7 +221,7 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void w8_withoutPingAnswersTheWatchDisconnectsAndComesBackWithThePhone() {
+    public void withoutPingAnswersTheWatchDisconnectsAndComesBackWithThePhone() {
         final MainActivity main = boardShown();
         watch.runFor(12_000);
         assertTrue("answered pings keep the board", WatchRun.textsShown(main).contains("Rock"));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: Glide finds the app's module in the manifest and sizes its bitmap pool by the module's rule. */
+/** Glide finds the app's module in the manifest and sizes its bitmap pool by the module's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class GlideRadioModuleTest {
 

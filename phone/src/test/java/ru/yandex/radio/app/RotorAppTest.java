@@ -52,7 +52,7 @@ import unnamed.PassportManager;
 import unnamed.RadioCrashHandler;
 
 /**
- * J1, the program's start as Android runs it (RotorApp in the main process and in the sign-in
+ * The program's start as Android runs it (RotorApp in the main process and in the sign-in
  * process), and the accounts-changed broadcast reaching the app's user, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import unnamed.OnceTracker;
 import unnamed.PlayableAd;
 import unnamed.TypeTag;
 
-/** J3: a station that starts playing starts the playback service, whose notification and media session drive the player. */
+/** A station that starts playing starts the playback service, whose notification and media session drive the player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TimerScreenTest.RadioApp.class, shadows = ShadowTransportControls.class)
 public class MusicServiceTest {
