@@ -25,6 +25,7 @@ import unnamed.FatStationDescriptor;
 import unnamed.Origin;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Station;
 import unnamed.StationChecks;
 import unnamed.StationListener;
@@ -139,7 +140,7 @@ public class MainTabletFragment extends DrawerFragment implements StationListene
     void openProfile() {
         // Tagged "profile" so isEnabled can find it, and added to the back stack so popBackStack
         // removes it.
-        getChildFragmentManager().beginTransaction().setTransition(4097).setReorderingAllowed(true).add(2131427674, ProfileTabletFragment.newInstance(), "profile").addToBackStack(null).commit();
+        getChildFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).setReorderingAllowed(true).add(2131427674, ProfileTabletFragment.newInstance(), "profile").addToBackStack(null).commit();
     }
 
     /**

@@ -32,6 +32,7 @@ import unnamed.PurchaseFunnel;
 import unnamed.ResultActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Theme;
 import unnamed.Toasts;
 import unnamed.TrialPopupThrottle;
@@ -276,7 +277,7 @@ public class StationsBoardActivity extends ResultActivity {
             NoServiceActivity.start(this);
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .setTransition(4097)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .disallowAddToBackStack()
                     .replace(R.id.follow_container, ConnectivityFragment.newInstance())
                     .commit();

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import ru.yandex.radio.R;
 
@@ -26,7 +27,7 @@ public abstract class RotorAlert extends BaseFragment {
     public static void showAlert(FragmentManager fragment, int container, RotorAlert alert) {
         fragment.beginTransaction()
                 // fragment open transition
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .setCustomAnimations(0, 0)
                 .replace(container, alert)
                 .addToBackStack(null)

@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import unnamed.OnceTracker;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ViewUtils;
 
 /**
@@ -120,7 +121,7 @@ public class FeedbackTutorialFragment extends Fragment {
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 // открывающая анимация фрагмента
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .setAllowOptimization(true)
                 .add(containerViewId, new FeedbackTutorialFragment(), "feedback.tutorial")
                 .addToBackStack(null)

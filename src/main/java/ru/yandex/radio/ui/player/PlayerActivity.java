@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -115,7 +116,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         getSupportFragmentManager()
                 .beginTransaction()
                 // открывающая анимация фрагмента
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .setReorderingAllowed(true)
                 .add(((ViewGroup) blurRoot.getParent()).getId(), TrackMenuFragment.newInstance(track, station))
                 .addToBackStack(null)

@@ -19,6 +19,7 @@ import ru.yandex.radio.ui.personal.PersonalStationMenuFragment;
 import ru.yandex.radio.ui.personal.alerts.PSAlertFragment;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Preconditions2;
 import unnamed.Origin;
 import unnamed.StationStarter;
@@ -59,7 +60,7 @@ public class PersonalStationRowView extends FrameLayout {
         // removes it.
         activity.getSupportFragmentManager()
                 .beginTransaction()
-                .setTransition(4097)
+                .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .setReorderingAllowed(true)
                 .add(android.R.id.content,
                         PersonalStationMenuFragment.newInstance(Preconditions2.checkNotNull(station)))
