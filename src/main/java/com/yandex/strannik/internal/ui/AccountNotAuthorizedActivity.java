@@ -154,7 +154,7 @@ public final class AccountNotAuthorizedActivity extends BaseNotificationActivity
         }
         getAvatarView().setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.passport_ico_user, getTheme()));
         // 0 is View.VISIBLE.
-        getActionButton().setVisibility(0);
+        getActionButton().setVisibility(View.VISIBLE);
         getActionButton().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -182,7 +182,7 @@ public final class AccountNotAuthorizedActivity extends BaseNotificationActivity
         ArrayMap<String, String> params = new ArrayMap<>();
         this.eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AccountNotAuthorizedEvent.openRelogin, params);
         // 8 is View.GONE, so the loader is hidden before control passes to the router.
-        getLoader().setVisibility(8);
+        getLoader().setVisibility(View.GONE);
         AccountNotAuthorizedProperties accountNotAuthorizedProperties = this.properties;
         if (accountNotAuthorizedProperties == null) {
             Intrinsics.throwUninitializedPropertyAccessException("properties");

@@ -56,16 +56,16 @@ public final class SocialButtons {
         this.scrollView = view.findViewById(R.id.scroll_social_buttons);
         // 8 is View.GONE. Every button starts hidden, and updateButtons shows only the chosen
         // ones.
-        this.vkButton.setVisibility(8);
-        this.facebookButton.setVisibility(8);
-        this.twitterButton.setVisibility(8);
-        this.googleButton.setVisibility(8);
-        this.mailruButton.setVisibility(8);
-        this.odnoklassnikiButton.setVisibility(8);
+        this.vkButton.setVisibility(View.GONE);
+        this.facebookButton.setVisibility(View.GONE);
+        this.twitterButton.setVisibility(View.GONE);
+        this.googleButton.setVisibility(View.GONE);
+        this.mailruButton.setVisibility(View.GONE);
+        this.odnoklassnikiButton.setVisibility(View.GONE);
         // The phone button may be absent from the layout.
         View view2 = this.phoneButton;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
         updateButtons(view.getResources().getConfiguration().orientation == 1);
@@ -100,12 +100,12 @@ public final class SocialButtons {
         // Portrait with phone enabled shows 3 of 7 buttons, so "more" appears. Landscape shows 7
         // of 7, so it stays hidden.
         if (this.visibleButtons.size() < this.allButtons.size()) {
-            this.moreButton.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
         } else {
-            this.moreButton.setVisibility(8);
+            this.moreButton.setVisibility(View.GONE);
         }
         for (View button : this.visibleButtons) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,9 +22,9 @@ final class SocialButtonsClickListener implements View.OnClickListener {
         this.socialButtons.visibleButtons.clear();
         this.socialButtons.visibleButtons.addAll(this.socialButtons.allButtons);
         for (View button : this.socialButtons.visibleButtons) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
-        this.socialButtons.moreButton.setVisibility(8);
+        this.socialButtons.moreButton.setVisibility(View.GONE);
         if (this.socialButtons.scrollView != null) {
             // Posted so the scroll runs after this click returns and the new buttons can be laid
             // out.

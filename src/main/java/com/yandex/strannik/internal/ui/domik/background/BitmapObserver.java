@@ -1,6 +1,7 @@
 package com.yandex.strannik.internal.ui.domik.background;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import android.arch.lifecycle.Observer;
 
@@ -23,11 +24,11 @@ final class BitmapObserver implements Observer {
         // would draw nothing anyway.
         if (bitmap == null) {
             backgroundFragment.backgroundView.setBackgroundColor(backgroundFragment.viewModel.backgroundColor.getValue().intValue());
-            backgroundFragment.backgroundView.setVisibility(0);
+            backgroundFragment.backgroundView.setVisibility(View.VISIBLE);
             return;
         }
         backgroundFragment.backgroundView.setImageBitmap(bitmap);
-        backgroundFragment.backgroundView.setVisibility(0);
+        backgroundFragment.backgroundView.setVisibility(View.VISIBLE);
         // Applies the current page once the image arrives, since page changes before this point
         // produced no matrix.
         backgroundFragment.animateToPage(backgroundFragment.viewModel.stackIndex.getValue().intValue());
