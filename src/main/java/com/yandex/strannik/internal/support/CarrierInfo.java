@@ -12,7 +12,7 @@ public final class CarrierInfo {
     public static String getCarrierName(Context context) {
         if(!PermissionChecker.isPermissionGranted("android.permission.READ_PHONE_STATE", context))
             return null;
-        TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         if(tm == null)
             return null;
         else

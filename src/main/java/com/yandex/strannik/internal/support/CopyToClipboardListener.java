@@ -25,12 +25,12 @@ final class CopyToClipboardListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService("clipboard");
+        ClipboardManager clipboardmanager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         // The clipboard service can be missing, in which case nothing is copied.
         if(clipboardmanager != null) {
             clipboardmanager.setPrimaryClip(ClipData.newPlainText("AM debug info", text));
         }
         // Shown even when nothing was copied; 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, context.getString(R.string.passport_debug_copied_to_clipboard), 1).show();
+        Toast.makeText(context, context.getString(R.string.passport_debug_copied_to_clipboard), Toast.LENGTH_LONG).show();
     }
 }

@@ -56,7 +56,7 @@ public class AboutActivity extends ThemedActivity {
         try {
             String label = getString(2131952192);
             String uuid = PassportManager.getInstance().getUuid();
-            ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(label, uuid));
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, uuid));
             Toasts.showToast(this, 2131952193);
         }
         catch (UuidException e) {
