@@ -44,7 +44,7 @@ public final class DeviceInfo {
 
         static {
             long size;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 size = Os.sysconf(OsConstants._SC_PAGESIZE);
             } else {
                 size = sysconfByName("_SC_PAGESIZE");
@@ -68,7 +68,7 @@ public final class DeviceInfo {
 
         static {
             long ticks;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ticks = Os.sysconf(OsConstants._SC_CLK_TCK);
             } else {
                 ticks = sysconfByName("_SC_CLK_TCK");
@@ -103,7 +103,7 @@ public final class DeviceInfo {
 
     static String getAbi() {
         // Abi is only initialised when Os.uname exists, from API 21 on.
-        return Build.VERSION.SDK_INT >= 21 ? Abi.abi : Build.CPU_ABI;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Abi.abi : Build.CPU_ABI;
     }
 
     static String getOsVersion() {
@@ -192,7 +192,7 @@ public final class DeviceInfo {
     }
 
     private static long readTotalMemory() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long pages = Os.sysconf(OsConstants._SC_PHYS_PAGES);
             long pageSize = Os.sysconf(OsConstants._SC_PAGESIZE);
             // A -1 from either call yields 0, meaning unknown. From API 21 on there is no

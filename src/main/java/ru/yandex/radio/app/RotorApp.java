@@ -145,7 +145,7 @@ public class RotorApp extends App {
     static {
         // Static block; sets the property before any instance code runs, only on API 21 Samsung
         // devices.
-        if (Build.VERSION.SDK_INT == 21 && DeviceLogs.isSamsung()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && DeviceLogs.isSamsung()) {
             System.setProperty("rx.unsafe-disable", "true");
         }
     }

@@ -39,7 +39,7 @@ public interface ProviderCaller {
                 Intrinsics.checkNotNull(resolver, "resolver");
                 Intrinsics.checkNotNull(authority, "authority");
                 // Unstable provider clients are used from API 17 on.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     return (ProviderCaller) new UnstableClientCaller(resolver, authority);
                 } else {
                     return (ProviderCaller) new ResolverCaller(resolver, authority);

@@ -95,7 +95,7 @@ public class PlayerControlsView extends FrameLayout {
         }
         // Only on API below 21 with the dark theme; skip is checked for null because the layout
         // may not contain it.
-        if (Build.VERSION.SDK_INT < 21 && act.theme == Theme.DARK) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && act.theme == Theme.DARK) {
             this.like.setBackgroundResource(2131231044);
             this.dislike.setBackgroundResource(2131231044);
             if (this.skip != null) {

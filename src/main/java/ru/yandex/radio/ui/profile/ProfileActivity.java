@@ -39,7 +39,7 @@ public class ProfileActivity extends ResultActivity {
      */
     public static void start(Activity activity, View view) {
         Intent intent = new Intent(activity, ProfileActivity.class);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.startActivity(intent,
                     ActivityOptions.makeSceneTransitionAnimation(activity, view, "avatar").toBundle());
             return;

@@ -282,7 +282,7 @@ public abstract class BaseDomikFragment<V extends BaseDomikViewModel, T extends 
     if (progressBar != null) {
       int progressColorRes = R.color.passport_progress_bar;
       // before Lollipop the indeterminate drawable is tinted manually
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         int color = ContextCompat.getColor(progressBar.getContext(), progressColorRes);
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);

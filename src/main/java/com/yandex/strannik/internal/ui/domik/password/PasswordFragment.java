@@ -168,7 +168,7 @@ public class PasswordFragment extends BaseDomikFragment {
             }
             // The two-argument formatNumber takes a country code and exists from API 21. Older
             // devices use the one-argument form.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 identifier = PhoneNumberUtils.formatNumber(track.getIdentifier(), language);
             } else {
                 identifier = PhoneNumberUtils.formatNumber(track.getIdentifier());
