@@ -25,7 +25,7 @@ public final class TrackRepository {
     public final List<DownloadInfo3> getTracks(
             Track track) throws InterruptedIOException {
         try {
-            return (List<DownloadInfo3>) tracksCache.getQueueSources(track.id).await();
+            return tracksCache.getQueueSources(track.id).await();
         } catch (InterruptedException e) {
             // Restores the interrupt flag before converting to an IOException, so callers further
             // up still see the interrupt.

@@ -30,7 +30,7 @@ public final class SocialApplicationBindProperties implements Parcelable {
             Intrinsics.checkNotNull(parcel, "in");
             // Fields are read in exactly the order writeToParcel writes them. The int flag says
             // whether a Uid follows, and an unknown theme name makes valueOf throw.
-            return new SocialApplicationBindProperties((FilterParcel) FilterParcel.CREATOR.createFromParcel(parcel), PassportTheme.valueOf(parcel.readString()), parcel.readInt() != 0 ? (Uid) Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString(), parcel.readString());
+            return new SocialApplicationBindProperties(FilterParcel.CREATOR.createFromParcel(parcel), PassportTheme.valueOf(parcel.readString()), parcel.readInt() != 0 ? Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString(), parcel.readString());
         }
 
         @Override

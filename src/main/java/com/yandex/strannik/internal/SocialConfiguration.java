@@ -302,7 +302,7 @@ public final class SocialConfiguration implements Parcelable {
      */
     public static PassportSocialConfiguration socialFromCode(String code) {
         Intrinsics.checkParameterIsNotNull(code, "code");
-        PassportSocialConfiguration configuration = (PassportSocialConfiguration) codeToSocial.get(code);
+        PassportSocialConfiguration configuration = codeToSocial.get(code);
         if (configuration == null) {
             Intrinsics.throwNpe();
         }
@@ -351,7 +351,7 @@ public final class SocialConfiguration implements Parcelable {
      * without a code. Mailish and social variants of Google and Mail.ru return the same code.
      */
     public final String getCode() {
-        String str = (String) socialToCode.get(this.id);
+        String str = socialToCode.get(this.id);
         if (str == null) {
             Intrinsics.throwNpe();
         }
@@ -420,8 +420,8 @@ public final class SocialConfiguration implements Parcelable {
         int size = map.size();
         parcel.writeInt(size);
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            parcel.writeString((String) entry.getKey());
-            parcel.writeString((String) entry.getValue());
+            parcel.writeString(entry.getKey());
+            parcel.writeString(entry.getValue());
         }
     }
 

@@ -75,7 +75,7 @@ public final class SocialRegistrationProperties implements Parcelable, PassportS
          */
         public final Object createFromParcel(Parcel parcel) {
             Intrinsics.checkParameterIsNotNull(parcel, "in");
-            return new SocialRegistrationProperties(parcel.readInt() != 0 ? (Uid)Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString());
+            return new SocialRegistrationProperties(parcel.readInt() != 0 ? Uid.CREATOR.createFromParcel(parcel) : null, parcel.readString());
         }
 
         public final Object[] newArray(int size) {

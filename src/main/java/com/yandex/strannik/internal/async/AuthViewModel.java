@@ -146,14 +146,14 @@ public final class AuthViewModel extends BaseAuthViewModel {
         // Like the other branches, this one posts loading false before invoking its callback.
         if (result.isRestricted && result.labels != null && result.labels.contains("password")) {
             // In this result, title carries the new track id and must be non-null.
-            final String trackId = (String) NonNullChecks.requireNonNull(result.title);
+            final String trackId = NonNullChecks.requireNonNull(result.title);
             authTrack = authTrack.withTrackId(trackId);
             // result.id, the masked login, has no place in the track: the password step shows the
             // login the user typed.
             viewModel.loading.postValue(false);
             viewModel.onCanAuthorize.invoke(authTrack);
         } else if (result.isFull) {
-            final String trackId = (String) NonNullChecks.requireNonNull(result.title);
+            final String trackId = NonNullChecks.requireNonNull(result.title);
             authTrack = authTrack.withTrackId(trackId);
             viewModel.loading.postValue(false);
             viewModel.onCanRegister.invoke(authTrack);

@@ -131,7 +131,7 @@ public final class ExternalActionAuthTask extends BaseAuthViewModel {
         FunctionCallbackAdapter functioncallbackadapter2 = new FunctionCallbackAdapter(((Function1) (new ExternalAuthFailureHandler(task))));
         // Success goes to the first consumer and failure to the second. The handle returned by
         // execute is passed to runAction.
-        runAction(backgroundTask.subscribe(((ResultConsumer) (resultconsumer)), ((ResultConsumer) (functioncallbackadapter2))));
+        runAction(backgroundTask.subscribe(resultconsumer, ((ResultConsumer) (functioncallbackadapter2))));
     }
 
     /**

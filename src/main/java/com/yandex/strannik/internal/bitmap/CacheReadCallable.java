@@ -26,7 +26,7 @@ final class CacheReadCallable implements Callable {
   public final Object call() {
     BitmapLoader owner = this.owner;
     String url = this.url;
-    Bitmap bitmap = (Bitmap) owner.cache.get(url);
+    Bitmap bitmap = owner.cache.get(url);
     return bitmap;
   }
 }

@@ -26,7 +26,7 @@ public final class AccountNotAuthorizedProperties implements PassportAccountNotA
             // Fields are read in the exact order writeToParcel writes them (uid, theme name,
             // message, loginProperties), so the two methods must change together. A theme name
             // that is not a current PassportTheme constant makes Enum.valueOf throw.
-            return new AccountNotAuthorizedProperties((Uid)Uid.CREATOR.createFromParcel(in), Enum.valueOf(PassportTheme.class, in.readString()), in.readString(), (RouterParams)RouterParams.CREATOR.createFromParcel(in));
+            return new AccountNotAuthorizedProperties(Uid.CREATOR.createFromParcel(in), Enum.valueOf(PassportTheme.class, in.readString()), in.readString(), RouterParams.CREATOR.createFromParcel(in));
         }
 
         @Override

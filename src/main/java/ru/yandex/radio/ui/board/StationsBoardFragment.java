@@ -155,7 +155,7 @@ public class StationsBoardFragment extends BaseFragment {
         if (adapter.getCount() <= currentPosition) {
             return;
         }
-        StationAppearance currentAppearance = (StationAppearance) adapter.getItem(currentPosition);
+        StationAppearance currentAppearance = adapter.getItem(currentPosition);
         buttonPlayer.setVisibleStations(Collections.singletonList(currentAppearance));
 
         ViewUtils.animateTextChange(title, currentAppearance.name, StationColors.parseTrackColor(currentAppearance));

@@ -191,7 +191,7 @@ public class TuneStationActivity extends ThemedActivity {
     }
 
     private void applyStation(Pair<StationAppearance, User> pair) {
-        StationAppearance appearance = (StationAppearance) pair.first;
+        StationAppearance appearance = pair.first;
         getSupportActionBar().setTitle(appearance.name);
         getSupportActionBar().setSubtitle(2131952179);
 
@@ -202,8 +202,8 @@ public class TuneStationActivity extends ThemedActivity {
 
         // The configure view exists only if the owner check in onStationLoaded passed, so both
         // checks must agree.
-        if (StationChecks.isOwnedBy(descriptorHolder.getValue(), (User) pair.second)) {
-            StationAppearance stationAppearance = (StationAppearance) pair.first;
+        if (StationChecks.isOwnedBy(descriptorHolder.getValue(), pair.second)) {
+            StationAppearance stationAppearance = pair.first;
             View itemConfigureButton = container.findViewById(R.id.item_configure_button);
             ImageView imageView = (ImageView) itemConfigureButton.findViewById(R.id.icon);
             Glide.with(this)

@@ -18,7 +18,7 @@ public class StationsViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Square pager at half the given width: 721 gives round(360.5) = 361.
-        int size = (int) Math.round(MeasureSpec.getSize(widthMeasureSpec) / 2.0f);
+        int size = Math.round(MeasureSpec.getSize(widthMeasureSpec) / 2.0f);
 
         try {
             // Set before super so the size stays even when super throws and the exception is only

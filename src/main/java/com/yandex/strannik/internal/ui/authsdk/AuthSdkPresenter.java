@@ -147,7 +147,7 @@ class AuthSdkPresenter extends BaseViewModel {
             eventReporter.analyticsTracker.reportEvent(AnalyticsEvents.AuthEvent.authTry, map);
         } else {
             // saveState always writes "state", so a bundle it produced carries a step.
-            this.state = (AuthSdkStep) NonNullChecks.requireNonNull((AuthSdkStep) bundle.getParcelable("state"));
+            this.state = NonNullChecks.requireNonNull((AuthSdkStep) bundle.getParcelable("state"));
         }
         // Runs in both cases, so a restored flow resumes from the saved step.
         start();

@@ -150,7 +150,7 @@ public final class BindPhoneProperties extends BaseTrack implements Parcelable {
             Intrinsics.checkNotNull(in, "in");
             // Java evaluates arguments left to right, so these reads follow the write order of
             // writeToParcel.
-            return new BindPhoneProperties((BindPhoneParams) BindPhoneParams.CREATOR.createFromParcel(in), in.readString(), in.readString(), in.readString(), in.readLong(), (MasterToken) MasterAccountSerializer.INSTANCE.create(in));
+            return new BindPhoneProperties(BindPhoneParams.CREATOR.createFromParcel(in), in.readString(), in.readString(), in.readString(), in.readLong(), (MasterToken) MasterAccountSerializer.INSTANCE.create(in));
         }
 
         @NonNull

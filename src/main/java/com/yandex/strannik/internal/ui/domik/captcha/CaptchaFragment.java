@@ -34,7 +34,7 @@ public class CaptchaFragment extends BaseDomikFragment {
 
     public static CaptchaFragment newInstance(@NonNull AuthTrack authTrack,
                                               @NonNull String captchaUrl) {
-        CaptchaFragment captchaFragment = (CaptchaFragment) createFragment(authTrack, CaptchaFragment::new);
+        CaptchaFragment captchaFragment = createFragment(authTrack, CaptchaFragment::new);
         // The URL is kept in the fragment arguments, which Android restores when the fragment is
         // recreated, so onCreate can read it back.
         captchaFragment.getArguments().putString("captcha_url", captchaUrl);

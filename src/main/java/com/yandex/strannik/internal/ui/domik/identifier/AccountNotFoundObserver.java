@@ -29,7 +29,7 @@ final class AccountNotFoundObserver implements ValueObserver {
             fragment.showError(new AuthError("fake.account.not_found.login"));
         } else if (account.properties.filter.getIncludePhonish()) {
             if (account.properties.visualProperties.isAutoStartRegistration()) {
-                ((IdentifierViewModel) fragment.viewModel).startPhoneRegistration(account, account.phoneNumber,
+                fragment.viewModel.startPhoneRegistration(account, account.phoneNumber,
                          fragment.getString(R.string.passport_ui_language));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());

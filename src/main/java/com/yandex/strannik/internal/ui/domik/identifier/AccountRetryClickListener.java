@@ -29,7 +29,7 @@ final class AccountRetryClickListener implements DialogInterface.OnClickListener
         if (account.phoneNumber == null) {
             fragment.commonViewModel.goToStep(DomikStepFactory.createStep(fragment.currentTrack), true);
         } else {
-            ((IdentifierViewModel) fragment.viewModel).startPhoneRegistration(account, account.phoneNumber,
+            fragment.viewModel.startPhoneRegistration(account, account.phoneNumber,
                     fragment.getString(R.string.passport_ui_language));
         }
     }

@@ -111,7 +111,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
      * onCreate.
      */
     public static IdentifierFragment newInstance(AuthTrack authTrack, @Nullable AuthError error) {
-        IdentifierFragment fragment = (IdentifierFragment) createFragment(authTrack, IdentifierFragment::new);
+        IdentifierFragment fragment = createFragment(authTrack, IdentifierFragment::new);
 
         Bundle arguments = NonNullChecks.requireNonNull(fragment.getArguments());
         arguments.putParcelable("error-code", error);

@@ -37,18 +37,18 @@ final class LoginContinueClickListener implements View.OnClickListener {
                 AuthTrack track = fragmentRef.currentTrack.password != null
                         ? fragmentRef.currentTrack.withSource("Smartlock")
                         : fragmentRef.currentTrack;
-                ((IdentifierViewModel) fragmentRef.viewModel).authHelper.startAuthFlow(track,
+                fragmentRef.viewModel.authHelper.startAuthFlow(track,
                         fragmentRef.getString(R.string.passport_ui_language));
             } else if (PhoneValidator.isPhoneNumber(login)) {
                 // A phone number starts the login flow with a fresh track built from properties.
                 // All fields are copied except the fifth, which becomes the typed text.
-                AuthViewModel authHelper = ((IdentifierViewModel) fragmentRef.viewModel).authHelper;
+                AuthViewModel authHelper = fragmentRef.viewModel.authHelper;
                 AuthTrack track = AuthTrack.fromProperties(fragmentRef.currentTrack.properties);
                 authHelper.startLoginFlow(new AuthTrack(track.properties, track.source, track.login,
                                 track.password, login, track.trackId, track.uid, track.accountType),
                         fragmentRef.getString(R.string.passport_ui_language));
             } else {
-                ((IdentifierViewModel) fragmentRef.viewModel).authHelper.startAuthFlow(
+                fragmentRef.viewModel.authHelper.startAuthFlow(
                         AuthTrack.fromProperties(fragmentRef.currentTrack.properties).withLogin(login),
                         fragmentRef.getString(R.string.passport_ui_language));
             }

@@ -50,7 +50,7 @@ public class SmartLockFragment extends BaseDomikFragment<IdentifierSmartLockView
     DomikResult smartLockCredentials;
 
     public static SmartLockFragment newInstance(AuthTrack authTrack) {
-        return (SmartLockFragment) createFragment(authTrack, SmartLockFragment::new);
+        return createFragment(authTrack, SmartLockFragment::new);
     }
 
     @Override

@@ -36,7 +36,7 @@ final class SmartLockResultObserver implements ValueObserver {
             fragment.editLogin.setSelection(fragment.editLogin.length());
 
             if (smartLockResult.fromSmartLock) {
-                ((IdentifierViewModel) fragment.viewModel).authHelper.startAuthFlow(fragment.currentTrack,
+                fragment.viewModel.authHelper.startAuthFlow(fragment.currentTrack,
                         fragment.getString(R.string.passport_ui_language));
             }
         } else {

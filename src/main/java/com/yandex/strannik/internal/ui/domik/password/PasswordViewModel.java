@@ -45,24 +45,24 @@ public final class PasswordViewModel extends BaseDomikViewModel {
         AuthViewModel authInteractor2 = new AuthViewModel(
                 clientChooser,
                 loginHelper,
-                ((ErrorMapper) errorMapper),
+                errorMapper,
 
                 /* canAuthorize */  authTrack -> {
-                    onCanAuthorize((AuthTrack) authTrack);
+                    onCanAuthorize(authTrack);
                     return Unit.INSTANCE;
                 },
 
                 /* canRegister */  authTrack -> {
-                    onCanRegister((AuthTrack) authTrack);
+                    onCanRegister(authTrack);
                     return Unit.INSTANCE;
                 },
 
                 /* onError */  (authTrack, error) -> {
-                    onError((AuthTrack) authTrack, (AuthError) error);
+                    onError(authTrack, error);
                     return Unit.INSTANCE;
                 }
         );
-        authInteractor = (AuthViewModel) addInteraction(authInteractor2);
+        authInteractor = addInteraction(authInteractor2);
 
         final DomikAuthTask.Callback callbacks = new DomikAuthTask.Callback() {
 
@@ -76,7 +76,7 @@ public final class PasswordViewModel extends BaseDomikViewModel {
                     final AuthTrack authTrack,
                     final MasterAccount masterAccount,
                     final Token token) {
-                postResult((AuthTrack) authTrack,
+                postResult(authTrack,
                         masterAccount,
                         token);
             }
@@ -101,8 +101,8 @@ public final class PasswordViewModel extends BaseDomikViewModel {
 
         };
 
-        ErrorMapper errorMapper = (ErrorMapper) this.errorMapper;
-        loginController = (DomikAuthTask)addInteraction(new DomikAuthTask(
+        ErrorMapper errorMapper = this.errorMapper;
+        loginController = addInteraction(new DomikAuthTask(
                 loginHelper,
                 errorMapper,
                 callbacks));

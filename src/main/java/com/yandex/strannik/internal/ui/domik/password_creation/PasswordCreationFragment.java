@@ -13,7 +13,7 @@ public class PasswordCreationFragment extends LoginPasswordFragment<PasswordCrea
     public static final String TAG = PasswordCreationFragment.class.getCanonicalName();
 
     public static PasswordCreationFragment newInstance(@NonNull DomikStepFactory currentStatus) {
-        return (PasswordCreationFragment) createFragment(currentStatus, PasswordCreationFragment::new);
+        return createFragment(currentStatus, PasswordCreationFragment::new);
     }
 
     /**
@@ -22,10 +22,10 @@ public class PasswordCreationFragment extends LoginPasswordFragment<PasswordCrea
      */
     @Override
     public void submit(@NonNull String login, @NonNull String password) {
-        PasswordCreationViewModel viewModel = (PasswordCreationViewModel) this.viewModel;
+        PasswordCreationViewModel viewModel = this.viewModel;
         // Login and password are added to the current track before registration starts with it.
         viewModel.passwordCreationHelper.register(
-                ((DomikStepFactory) currentTrack).withLogin(login).withPassword(password)
+                currentTrack.withLogin(login).withPassword(password)
         );
     }
 

@@ -31,7 +31,7 @@ public class ReloginFragment extends BaseDomikFragment {
     public static ReloginFragment newInstance(@NonNull AuthTrack track,
                                               @NonNull Uid uid,
                                               boolean accountChangingAllowed) {
-        ReloginFragment fragment = (ReloginFragment) createFragment(track, ReloginFragment::new);
+        ReloginFragment fragment = createFragment(track, ReloginFragment::new);
         // This relies on the base newInstance having set an arguments bundle. The key
         // is_account_changing_allowed must match the one read in createViewModel.
         fragment.getArguments().putParcelable("uid_for_relogin", uid);

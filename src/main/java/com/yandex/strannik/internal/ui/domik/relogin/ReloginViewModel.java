@@ -41,7 +41,7 @@ public final class ReloginViewModel extends BaseDomikViewModel {
                 new AuthViewModel(
                         clientChooser,
                         loginHelper,
-                        (ErrorMapper) errorMapper,
+                        errorMapper,
                         authTrack -> {
                             onCanAuthorize(authTrack);
                             return Unit.INSTANCE;

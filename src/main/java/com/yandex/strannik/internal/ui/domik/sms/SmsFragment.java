@@ -25,7 +25,7 @@ public class SmsFragment extends BaseCodeFragment {
             DomikStepFactory track,
             long denyResendUntil
     ) {
-        SmsFragment fragment = (SmsFragment) createFragment(track, SmsFragment::new);
+        SmsFragment fragment = createFragment(track, SmsFragment::new);
         fragment.getArguments().putLong("deny_resend_until", denyResendUntil);
         return fragment;
     }

@@ -261,7 +261,7 @@ public final class SocialRegTrack extends DomikTrack implements Parcelable, Logi
             checkParameterIsNotNull(in, "in");
             // Arguments are read in exactly the order writeToParcel wrote them, which is also the
             // constructor's parameter order.
-            return new SocialRegTrack((RouterParams) RouterParams.CREATOR.createFromParcel(in),
+            return new SocialRegTrack(RouterParams.CREATOR.createFromParcel(in),
                     (MasterAccount) MasterAccountSerializer.INSTANCE.create(in), in.readString(), in.readString(), in.readString(),
                     in.readString(), in.readString(), in.readString(), in.createStringArrayList(),
                     in.readString(), in.readString(), in.readString());

@@ -29,7 +29,7 @@ public class TotpFragment extends BaseDomikFragment {
 
     @NonNull
     public static TotpFragment newInstance(@NonNull AuthTrack authTrack) {
-        return (TotpFragment) createFragment(authTrack, TotpFragment::new);
+        return createFragment(authTrack, TotpFragment::new);
     }
 
     private EditText codeInput;

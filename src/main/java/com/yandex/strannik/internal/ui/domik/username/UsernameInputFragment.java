@@ -30,7 +30,7 @@ public class UsernameInputFragment extends BaseNameInputFragment {
 
     @NonNull
     public static UsernameInputFragment newInstance(@NonNull DomikStepFactory domikStepFactory) {
-        return (UsernameInputFragment) createFragment(domikStepFactory, UsernameInputFragment::new);
+        return createFragment(domikStepFactory, UsernameInputFragment::new);
     }
 
     /**

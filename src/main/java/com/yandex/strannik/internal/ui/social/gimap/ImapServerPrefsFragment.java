@@ -96,7 +96,7 @@ public class ImapServerPrefsFragment extends BaseServerPrefsFragment {
      */
     @Override
     protected final void submit() {
-        ((GimapServerPrefsModel) viewModel).trackHandler.authenticate(GimapTrack.copy$default(updateCurrentTrack(), null, null, null, ServerSettings.Companion.empty(), null, 23));
+        viewModel.trackHandler.authenticate(GimapTrack.copy$default(updateCurrentTrack(), null, null, null, ServerSettings.Companion.empty(), null, 23));
     }
 
     @Override

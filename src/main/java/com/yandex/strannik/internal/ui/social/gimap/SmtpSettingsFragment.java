@@ -48,7 +48,7 @@ public class SmtpSettingsFragment extends BaseServerPrefsFragment {
 
     @Override
     protected final void submit() {
-        ((GimapServerPrefsModel) viewModel).trackHandler.authenticate(updateCurrentTrack());
+        viewModel.trackHandler.authenticate(updateCurrentTrack());
     }
 
     @Override

@@ -211,7 +211,7 @@ public class SAPAgentService extends SAAgent implements WearSocketListener {
     private Bitmap loadBitmap(String path) {
         try {
             String url = ImageUrlBuilder.withSize(path, 200);
-            return (Bitmap) Glide.with(this)
+            return Glide.with(this)
                     .load(url)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -22,7 +22,7 @@ import com.yandex.strannik.internal.ui.domik.social.SocialRegTrack;
 public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<SocialRegPasswordCreationViewModel, SocialRegTrack> {
 
     public static SocialRegPasswordCreationFragment newInstance(SocialRegTrack track) {
-        return (SocialRegPasswordCreationFragment) createFragment(track, SocialRegPasswordCreationFragment::new);
+        return createFragment(track, SocialRegPasswordCreationFragment::new);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<Soc
 
     @Override
     public void submit(@NonNull String login, @NonNull String password) {
-        ((SocialRegPasswordCreationViewModel) viewModel).socialRegInteractor.submit(
-                (SocialRegTrack) currentTrack, getString(R.string.passport_ui_language), login, password
+        viewModel.socialRegInteractor.submit(
+                currentTrack, getString(R.string.passport_ui_language), login, password
         );
     }
 
@@ -56,7 +56,7 @@ public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<Soc
         inflater.inflate(R.menu.passport_social_reg, menu);
         // With social accounts excluded, skip is hidden, because skipping would hand back that
         // social account unregistered.
-        if (((SocialRegTrack) currentTrack).properties.filter.getExcludeSocial()) {
+        if (currentTrack.properties.filter.getExcludeSocial()) {
             menu.findItem(R.id.action_skip).setVisible(false);
         }
     }
@@ -66,7 +66,7 @@ public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<Soc
         if (item.getItemId() == R.id.action_skip) {
             eventReporter.reportSocialRegistrationSkip();
             // Skip bypasses registration and finishes with the social account as it is.
-            commonViewModel.primaryData.setValue(((SocialRegTrack) currentTrack).toLoginCredentials());
+            commonViewModel.primaryData.setValue(currentTrack.toLoginCredentials());
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -77,7 +77,7 @@ public class SocialRegPasswordCreationFragment extends LoginPasswordFragment<Soc
         super.onViewCreated(view, savedInstanceState);
         // areEqual is null-safe, so a null phone number counts as not matching. A match hides the
         // login and content sections and swaps the subtitle.
-        boolean isPhoneOnlyTrack = areEqual("complete_social", ((SocialRegTrack) currentTrack).phoneNumber);
+        boolean isPhoneOnlyTrack = areEqual("complete_social", currentTrack.phoneNumber);
         if (isPhoneOnlyTrack) {
             view.findViewById(R.id.layout_login).setVisibility(View.GONE);
             suggestionsView.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class SocialRegSmsFragment extends BaseCodeFragment {
     public static final String TAG = "a";
 
     public static SocialRegSmsFragment newInstance(@NonNull SocialRegTrack socialRegTrack, long leftSeconds) {
-        SocialRegSmsFragment fragment = (SocialRegSmsFragment) createFragment(
+        SocialRegSmsFragment fragment = createFragment(
                 socialRegTrack,
                 SocialRegSmsFragment::new);
         // Stored in the arguments bundle that createFragment created, under the key

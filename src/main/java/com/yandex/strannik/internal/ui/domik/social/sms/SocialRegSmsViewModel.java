@@ -42,7 +42,7 @@ class SocialRegSmsViewModel extends BaseDomikViewModel implements BaseDomikFragm
                 errorMapper, new ConfirmSmsViewModel.ConfirmSmsListener<SocialRegTrack>() {
             @Override
             public void onSmsConfirmed(SocialRegTrack track) {
-                publishSmsResult((SocialRegTrack) track);
+                publishSmsResult(track);
             }
         }));
 

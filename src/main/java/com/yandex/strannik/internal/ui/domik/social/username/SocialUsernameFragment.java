@@ -30,7 +30,7 @@ public class SocialUsernameFragment extends BaseNameInputFragment {
     public static final String CANONICAL_NAME = SocialUsernameFragment.class.getCanonicalName();
 
     public static SocialUsernameFragment newInstance(@NonNull SocialRegTrack socialRegTrack) {
-        return (SocialUsernameFragment) createFragment(
+        return createFragment(
                 socialRegTrack,
                 SocialUsernameFragment::new);
     }
