@@ -8,18 +8,18 @@ import rx.Observable;
  */
 public class RadioStationImpl implements RadioStation {
 
-    private final TrackPlayer station;
+    private final TrackPlayer player;
     private final Observable<StationMapper> playerStateStream;
     private final Observable<PlayerStateEvent> trackStream;
     private final TrackListProvider trackListProviderImpl;
 
-    public RadioStationImpl(TrackPlayer station) {
-        this.station = station;
+    public RadioStationImpl(TrackPlayer player) {
+        this.player = player;
         // Streams are wrapped once here, so every caller receives the same wrapped instances.
-        playerStateStream = ObservableBridge.observableFrom(station.getPlaybackStates());
-        trackStream = ObservableBridge.observableFrom(station.getStateStream());
+        playerStateStream = ObservableBridge.observableFrom(player.getPlaybackStates());
+        trackStream = ObservableBridge.observableFrom(player.getStateStream());
         // The track list provider reads the player's queue, which is captured at construction.
-        trackListProviderImpl = new TrackListProvider(station.getQueue());
+        trackListProviderImpl = new TrackListProvider(player.getQueue());
     }
 
     @Override
@@ -29,12 +29,12 @@ public class RadioStationImpl implements RadioStation {
 
     @Override
     public final void skipTrack() {
-        this.station.pause();
+        this.player.pause();
     }
 
     @Override
     public final void replay() {
-        this.station.resume();
+        this.player.resume();
     }
 
     @Override
@@ -44,42 +44,42 @@ public class RadioStationImpl implements RadioStation {
 
     @Override
     public final void setVolume(float volume) {
-        this.station.setVolume(volume);
+        this.player.setVolume(volume);
     }
 
     @Override
     public final void setSettings(StationSettings settings) {
-        this.station.setRepeatMode(settings);
+        this.player.setRepeatMode(settings);
     }
 
     @Override
     public final void changeStation(StationDescriptor stationDescriptor, String urls) {
-        this.station.startStation(stationDescriptor, urls);
+        this.player.startStation(stationDescriptor, urls);
     }
 
     @Override
     public final void pause() {
-        this.station.skipTrack();
+        this.player.skipTrack();
     }
 
     @Override
     public final void stop() {
-        this.station.likeTrack();
+        this.player.likeTrack();
     }
 
     @Override
     public final long getPosition() {
-        return this.station.getPosition();
+        return this.player.getPosition();
     }
 
     @Override
     public final void play() {
-        this.station.startDefaultStation();
+        this.player.startDefaultStation();
     }
 
     @Override
     public final void release() {
-        this.station.dislikeTrack();
+        this.player.dislikeTrack();
     }
 
     @Override
@@ -89,10 +89,10 @@ public class RadioStationImpl implements RadioStation {
 
     @Override
     public final void prepare() {
-        this.station.stopPlayback();
+        this.player.stopPlayback();
     }
     @Override
     public final void next() {
-        this.station.toggleLike();
+        this.player.toggleLike();
     }
 }
