@@ -23,17 +23,17 @@ import rx.subjects.BehaviorSubject;
 public final class StationRepository3 implements StationSource {
     private final BehaviorSubject<TrackSet> syncSubject = BehaviorSubject.create();
     private final StationApi stationStore;
-    private final StationAppearances accountRepository;
+    private final StationAppearances appearances;
     private final Store<StationDescriptor> selectedStation;
     private final ReplaySource<UserStationInfo> stationState;
     private final ReplaySource<List<StationDescriptor>> stationsState;
 
     public StationRepository3(Context context,
                               StationApi stationStore,
-                              StationAppearances accountRepository,
+                              StationAppearances appearances,
                               Observable<User> userObs) {
         this.stationStore = stationStore;
-        this.accountRepository = accountRepository;
+        this.appearances = appearances;
 
         // The selected station is persisted under "board" and read once here to seed the initial
         // state.
@@ -162,7 +162,7 @@ public final class StationRepository3 implements StationSource {
                     psInfo.personalStation, name, image, isTemporary);
             ApiClient.saveStation(station)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(accountRepository::updateAppearance);
+                    .subscribe(appearances::updateAppearance);
 
             saveStation(station);
             stationState.setValue(
