@@ -22,17 +22,17 @@ import rx.subjects.BehaviorSubject;
  */
 public final class StationRepository3 implements StationSource {
     private final BehaviorSubject<TrackSet> syncSubject = BehaviorSubject.create();
-    private final StationApi stationStore;
+    private final StationApi stationApi;
     private final StationAppearances appearances;
     private final Store<StationDescriptor> selectedStation;
     private final ReplaySource<UserStationInfo> stationState;
     private final ReplaySource<List<StationDescriptor>> stationsState;
 
     public StationRepository3(Context context,
-                              StationApi stationStore,
+                              StationApi stationApi,
                               StationAppearances appearances,
                               Observable<User> userObs) {
-        this.stationStore = stationStore;
+        this.stationApi = stationApi;
         this.appearances = appearances;
 
         // The selected station is persisted under "board" and read once here to seed the initial
@@ -46,7 +46,7 @@ public final class StationRepository3 implements StationSource {
                 ? new UserStationInfo(StationDescriptor.NONE, UserStationInfo.Status.UNAUTHORIZED, 0)
                 : new UserStationInfo(selectedStation, UserStationInfo.Status.PS_READY, 100);
 
-        Observable<UserStationInfo> stateObs = stationStore.getUserStationInfo();
+        Observable<UserStationInfo> stateObs = stationApi.getUserStationInfo();
         Action1<UserStationInfo> onStateLoaded = this::onStateChanged;
         if (onStateLoaded == null) {
             throw new IllegalArgumentException("onSuccess is null");
@@ -62,7 +62,7 @@ public final class StationRepository3 implements StationSource {
         // user and starts empty.
         this.stationsState = new ReplaySource<>(
                 userObs
-                        .switchMap(user -> loadStations(stationStore, user)),
+                        .switchMap(user -> loadStations(stationApi, user)),
                 Collections.emptyList());
     }
 
@@ -70,9 +70,9 @@ public final class StationRepository3 implements StationSource {
      * Users without auth data get an empty list without calling the store. Load errors also become
      * an empty list, so the stream never fails.
      */
-    private static Observable<List<StationDescriptor>> loadStations(StationApi stationStore, User user) {
+    private static Observable<List<StationDescriptor>> loadStations(StationApi stationApi, User user) {
         if (user.hasAuthData()) {
-            return stationStore.getStations()
+            return stationApi.getStations()
                     .onErrorReturn(StationRepository3::emptyStationList);
         } else {
             return Observable.just(Collections.emptyList());
@@ -95,7 +95,7 @@ public final class StationRepository3 implements StationSource {
                 });
         // Store events feed observeSyncState. Errors are swallowed so they never reach
         // syncSubject.
-        stationStore.getStationTracks().subscribe(syncSubject::onNext, StationRepository3::ignoreError);
+        stationApi.getStationTracks().subscribe(syncSubject::onNext, StationRepository3::ignoreError);
         stationsState.refresh();
     }
 
@@ -146,7 +146,7 @@ public final class StationRepository3 implements StationSource {
      */
     @Override
     public final Completable createStation(Image image, String name, boolean isTemporary) {
-        Completable createdStationObs = stationStore.sendTrackEvent(image, name, isTemporary);
+        Completable createdStationObs = stationApi.sendTrackEvent(image, name, isTemporary);
         return createdStationObs.doOnSubscribe(disposable -> createStationAsync(name, image, isTemporary, disposable));
     }
 
@@ -177,7 +177,7 @@ public final class StationRepository3 implements StationSource {
 
     @Override
     public final Completable removeStation(TypeTag tag) {
-        Completable removedStationsObs = stationStore.sendStationEvent(tag);
+        Completable removedStationsObs = stationApi.sendStationEvent(tag);
         return removedStationsObs.doOnSubscribe(disposable -> removeStationAsync(tag, disposable));
     }
 
@@ -196,7 +196,7 @@ public final class StationRepository3 implements StationSource {
 
     @Override
     public final Completable updateStation(StationDescriptor station) {
-        Completable updatedStationsObs = stationStore.sendStationEvents(station.id());
+        Completable updatedStationsObs = stationApi.sendStationEvents(station.id());
         return updatedStationsObs.doOnSubscribe(disposable -> updateStationAsync(station, disposable));
     }
 
@@ -261,7 +261,7 @@ public final class StationRepository3 implements StationSource {
 
     @Override
     public final Observable<PaywallBenefitsResponse> syncEvents() {
-        return stationStore.getStationHistory();
+        return stationApi.getStationHistory();
     }
 
     private static List emptyStationList(Throwable throwable) {
