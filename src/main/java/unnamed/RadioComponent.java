@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient;
  */
 public class RadioComponent extends ApiFactory {
 
-    private final AccountApi2 settings;
+    private final AccountApi2 accountApi;
     private final RadioApi2 stationRepository;
     private final SessionFactory playerState;
     private final RadioRepository radioSession;
@@ -59,12 +59,12 @@ public class RadioComponent extends ApiFactory {
         AccountClient accountClient = new AccountClient(config, httpClient, apiUrls, identifiers, localeProvider);
         // This one instance is shared by FeedbackManager, SkipsStore, StationRepository and
         // radio().
-        settings = new TokenUpdater(mainScheduler, accountClient, generalHeaders);
+        accountApi = new TokenUpdater(mainScheduler, accountClient, generalHeaders);
 
         FeedbackManager feedbackManager = new FeedbackManager(apiDashboard, tokenProvider,
-                likeStateStore, settings);
+                likeStateStore, accountApi);
 
-        SkipsStore sessionStore = new SkipsStore(settings, config, app.deviceSpec);
+        SkipsStore sessionStore = new SkipsStore(accountApi, config, app.deviceSpec);
 
         this.stateObservable = feedbackManager.events;
         this.radioSession = new StationSession(apiDashboard, sessionStore);
@@ -79,7 +79,7 @@ public class RadioComponent extends ApiFactory {
                 sessionStore
         );
 
-        this.stationRepository = new StationRepository(apiDashboard, settings);
+        this.stationRepository = new StationRepository(apiDashboard, accountApi);
 
         // Separate instance with its own token field. Setting a token on generalHeaders does not
         // reach downloadClient.
@@ -131,6 +131,6 @@ public class RadioComponent extends ApiFactory {
 
     @Override
     public final AccountApi2 radio() {
-        return settings;
+        return accountApi;
     }
 }
