@@ -13,7 +13,7 @@ public class RadioComponent extends ApiFactory {
 
     private final AccountApi2 accountApi;
     private final RadioApi2 stationRepository;
-    private final SessionFactory playerState;
+    private final SessionFactory sessionFactory;
     private final RadioRepository radioSession;
     private final Observable2<Rating2> stateObservable;
     private final TrackRepository stationCatalog;
@@ -69,7 +69,7 @@ public class RadioComponent extends ApiFactory {
         this.stateObservable = feedbackManager.events;
         this.radioSession = new StationSession(apiDashboard, sessionStore);
 
-        this.playerState = new StationSessionFactory(config,
+        this.sessionFactory = new StationSessionFactory(config,
                 apiDashboard,
                 radioSession::getUserId,
                 feedbackManager,
@@ -121,7 +121,7 @@ public class RadioComponent extends ApiFactory {
 
     @Override
     public final SessionFactory library() {
-        return playerState;
+        return sessionFactory;
     }
 
     @Override
