@@ -16,7 +16,7 @@ public class RadioComponent extends ApiFactory {
     private final SessionFactory sessionFactory;
     private final RadioRepository radioSession;
     private final Observable2<Rating2> stateObservable;
-    private final TrackRepository stationCatalog;
+    private final TrackRepository trackRepository;
 
     public RadioComponent(AppComponent app) {
         ErrorPlugins.errorHandler = RadioComponent::logInternalError;
@@ -93,7 +93,7 @@ public class RadioComponent extends ApiFactory {
                 .addNetworkInterceptor(playbackHeaders)
                 .build();
 
-        this.stationCatalog = new TrackRepository(
+        this.trackRepository = new TrackRepository(
                 authorizedClient,
                 downloadClient,
                 apiDashboard
@@ -126,7 +126,7 @@ public class RadioComponent extends ApiFactory {
 
     @Override
     public final TrackRepository downloads() {
-        return stationCatalog;
+        return trackRepository;
     }
 
     @Override
