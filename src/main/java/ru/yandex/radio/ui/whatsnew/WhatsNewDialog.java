@@ -33,7 +33,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment {
     @BindView(2131427689)
     PSProgressView mProgressView;
 
-    private final SerialSubscription presenter = new SerialSubscription();
+    private final SerialSubscription subscription = new SerialSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        subscription.unsubscribe();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class WhatsNewDialog extends AppCompatDialogFragment {
     void share() {
         // The account updates are delivered on the main thread because openDetails dismisses the
         // dialog and uses the activity.
-        presenter.set(((AppActivity) getActivity()).playback.stationSource()
+        subscription.set(((AppActivity) getActivity()).playback.stationSource()
                 .observe()
                 .map(Outcome::getValue)
                 .observeOn(AndroidSchedulers.mainThread())
