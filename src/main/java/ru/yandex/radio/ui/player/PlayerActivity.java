@@ -90,7 +90,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
     /**
      * Поставщик информации о внешнем виде музыкальных станций.
      */
-    private final StationAppearances progressSource = appearances;
+    private final StationAppearances stationAppearances = appearances;
 
     /**
      * Обработка ошибок плеера.
@@ -338,7 +338,7 @@ public class PlayerActivity extends ResultActivity implements PSAlertCallback {
         // thread.
         settings.observeTracks()
                 .map(StationMapper::getDescriptor)
-                .flatMap(progressSource::getAppearance)
+                .flatMap(stationAppearances::getAppearance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::applyStationAppearance);
