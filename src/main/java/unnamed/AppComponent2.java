@@ -12,9 +12,9 @@ public final class AppComponent2 {
     public final AuthSource repository;
     public final PaymentClient queue;
     public final StationAppearances appearances;
-    public final ExperimentManager mediaHub;
+    public final ExperimentManager experimentManager;
 
-    public AppComponent2(PlaylistRepository cacheStore, RadioStation settings, StationsSource stations, StationSource playback, AuthSource repository, PaymentClient queue, StationAppearances appearances, ExperimentManager mediaHub) {
+    public AppComponent2(PlaylistRepository cacheStore, RadioStation settings, StationsSource stations, StationSource playback, AuthSource repository, PaymentClient queue, StationAppearances appearances, ExperimentManager experimentManager) {
         this.cacheStore = cacheStore;
         this.settings = settings;
         this.stations = stations;
@@ -22,6 +22,6 @@ public final class AppComponent2 {
         this.repository = repository;
         this.appearances = appearances;
         this.queue = queue;
-        this.mediaHub = mediaHub;
+        this.experimentManager = experimentManager;
     }
 }

@@ -11,7 +11,7 @@ public class BillingExperiment extends Experiment {
 
         final ExperimentManager experimentManager;
 
-        experimentManager = App.getInstance().getComponent().mediaHub;
+        experimentManager = App.getInstance().getComponent().experimentManager;
 
         return experimentManager.getExperiment(BillingExperiment.class);
     }

@@ -43,7 +43,7 @@ public class StartupTest {
         assertFalse(component.repository.getUser().hasAuthData());
         assertEquals(StationMapper.EMPTY, component.settings.observeTracks().toBlocking().first());
         assertTrue(component.cacheStore.stationApi() != null && component.appearances != null && component.queue != null);
-        component.mediaHub.start();
+        component.experimentManager.start();
         await(() -> server.answered.stream().anyMatch(answer -> answer.endsWith("/account/experiments")));
     }
 }

@@ -111,7 +111,7 @@ public class RotorApp extends App {
         AppComponent2 component = new AppComponentsBuilder().create(this);
         MusicService.subscribeToStation(component.settings, this);
 
-        final ExperimentManager experimentManager = component.mediaHub;
+        final ExperimentManager experimentManager = component.experimentManager;
         Experiment experiment = new BillingExperiment();
         // Registered under the manager's lock and before start(), so the experiment is present
         // when the manager starts.
@@ -120,7 +120,7 @@ public class RotorApp extends App {
             experimentManager.experimentsByName.put(experiment.name, experiment);
             experiment.manager = experimentManager;
         }
-        component.mediaHub.start();
+        component.experimentManager.start();
 
         // The rest of the setup runs off the main thread.
         new Thread(this::initializeInBackground, "Initializer").start();

@@ -94,7 +94,7 @@ public class RotorAppTest {
         PassportManager signIn = PassportManager.getInstance();
         AppComponent2 component = app.getComponent();
         assertSame(component, app.getComponent());
-        assertNotNull(component.mediaHub.experimentsByClass.get(BillingExperiment.class));
+        assertNotNull(component.experimentManager.experimentsByClass.get(BillingExperiment.class));
 
         SignInProcess.start(app);
 

@@ -49,7 +49,7 @@ public class ScreensFixture extends ExternalResource {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         component = App.getInstance().getComponent();
         // As RotorApp does at start: the billing experiment is known before the experiments load.
-        ExperimentManager experiments = component.mediaHub;
+        ExperimentManager experiments = component.experimentManager;
         if (!experiments.experimentsByClass.containsKey(BillingExperiment.class)) {
             Experiment billing = new BillingExperiment();
             synchronized (experiments.lock) {

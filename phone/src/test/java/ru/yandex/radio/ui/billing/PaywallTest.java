@@ -77,7 +77,7 @@ public class PaywallTest {
     private void replace(AuthSource users, PaymentClient payment) {
         AppComponent2 c = app.component;
         ((PaywallApp) App.getInstance()).replaced = new AppComponent2(c.cacheStore, c.settings, c.stations, c.playback,
-                users, payment, c.appearances, c.mediaHub);
+                users, payment, c.appearances, c.experimentManager);
     }
 
     @Test

@@ -80,12 +80,12 @@ public class BoardScreensTest {
                 OnceTracker.initialize(this);
                 component = new AppComponentsBuilder().create(this);
                 Experiment experiment = new BillingExperiment();
-                synchronized (component.mediaHub.lock) {
-                    component.mediaHub.experimentsByClass.put(BillingExperiment.class, experiment);
-                    component.mediaHub.experimentsByName.put(experiment.name, experiment);
-                    experiment.manager = component.mediaHub;
+                synchronized (component.experimentManager.lock) {
+                    component.experimentManager.experimentsByClass.put(BillingExperiment.class, experiment);
+                    component.experimentManager.experimentsByName.put(experiment.name, experiment);
+                    experiment.manager = component.experimentManager;
                 }
-                component.mediaHub.start();
+                component.experimentManager.start();
             }
             return component;
         }
