@@ -30,7 +30,7 @@ public final class PlayerStateConsumer implements Action1<PlayerStateEvent> {
 
     /** Posts the service's notification again, in the foreground or not. */
     public static void showNotification(MusicService service, boolean foreground) {
-        service.startForegroundNotification(service.stationPlayer.build());
+        service.startForegroundNotification(service.notificationBuilder.build());
         if (!foreground) {
             service.stopForegroundNotification(false);
         }
@@ -45,7 +45,7 @@ public final class PlayerStateConsumer implements Action1<PlayerStateEvent> {
         shown = state;
         service.mediaSession.setPlaybackState(service.buildPlaybackState(state));
         final boolean playing = state == MusicService.PlaybackState.PLAYING || state == MusicService.PlaybackState.CONNECTING;
-        service.stationPlayer.setActions(MusicService.MediaAction.DISLIKE,
+        service.notificationBuilder.setActions(MusicService.MediaAction.DISLIKE,
                 playing ? MusicService.MediaAction.PAUSE : MusicService.MediaAction.PLAY,
                 MusicService.MediaAction.LIKE, MusicService.MediaAction.SKIP);
         if (playing) {

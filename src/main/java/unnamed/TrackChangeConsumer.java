@@ -31,7 +31,7 @@ public final class TrackChangeConsumer implements Action1<PlayableAd> {
             return;
         }
         service.mediaSession.setMetadata(MusicService.buildMetadata(track, service.stationInfo).build());
-        service.stationPlayer.setTrack(track).setLargeIcon(null);
+        service.notificationBuilder.setTrack(track).setLargeIcon(null);
         PlayerStateConsumer.showNotification(service, service.radioPlayer.observeState().toBlocking().first().playWhenReady);
 
         // PlayableInfo.extra is the cover's address.
@@ -46,7 +46,7 @@ public final class TrackChangeConsumer implements Action1<PlayableAd> {
                 mainHandler.post(() -> {
                     if (service.currentTrack == track && service.mediaSession != null) {
                         service.updateAlbumArt(albumArt);
-                        service.stationPlayer.setLargeIcon(albumArt);
+                        service.notificationBuilder.setLargeIcon(albumArt);
                         PlayerStateConsumer.showNotification(service, service.radioPlayer.observeState().toBlocking().first().playWhenReady);
                     }
                 });

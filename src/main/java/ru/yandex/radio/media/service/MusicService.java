@@ -188,7 +188,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
     public ExecutorService executor;
     private final CompositeSubscription disposables;
 
-    public NotificationBuilder stationPlayer;
+    public NotificationBuilder notificationBuilder;
     public PlayableAd currentTrack;
     public StationDescriptor stationInfo;
 
@@ -209,7 +209,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
         super.onCreate();
         audioFocusManager = new PlaybackController(this);
         audioFocusManager.setListener(this);
-        stationPlayer = new NotificationBuilder(getApplicationContext());
+        notificationBuilder = new NotificationBuilder(getApplicationContext());
 
         // --Set up MediaSession--
         setupMediaButtonReceiver();
@@ -306,7 +306,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
         }
         // Order matters: the compact view indices {1, 3} below refer to this list, so they pick
         // PLAY and SKIP.
-        NotificationBuilder notificationBuilder = stationPlayer.setActions(MediaAction.DISLIKE, MediaAction.PLAY, MediaAction.LIKE, MediaAction.SKIP);
+        NotificationBuilder notificationBuilder = this.notificationBuilder.setActions(MediaAction.DISLIKE, MediaAction.PLAY, MediaAction.LIKE, MediaAction.SKIP);
 
         NotificationCompat.MediaStyle builder = new NotificationCompat.MediaStyle();
 
@@ -328,7 +328,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
         notificationBuilder.setStyle(builder);
 
         // start foreground notification
-        startForegroundNotification(stationPlayer.build());
+        startForegroundNotification(this.notificationBuilder.build());
 
         // observe playing station track
         disposables.add(
@@ -417,7 +417,7 @@ public class MusicService extends BaseRadioService implements PlaybackController
         // back in the foreground with a fresh notification and clears the stamp, which is read
         // first for the check below.
         long lastStopTimestamp = lastActionTimestamp;
-        startForegroundNotification(stationPlayer.build());
+        startForegroundNotification(notificationBuilder.build());
         DataLayerRotorService.start(this);
 
         // Nothing to dispatch; START_NOT_STICKY keeps the system from recreating the service after
