@@ -244,8 +244,8 @@ public class ExoPlayerEngine implements PlayerEngine {
         mediaSource = null;
         playable = PlayableAd.NONE;
         // Emptied, not cancelled: the engine starts the next playable through them.
-        startTask.doNothing();
-        prepareTask.doNothing();
+        startTask.clear();
+        prepareTask.clear();
 
         if (exoPlayer != null) {
             exoPlayer.reset();

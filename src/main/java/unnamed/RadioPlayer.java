@@ -91,7 +91,7 @@ public class RadioPlayer implements TrackPlayer {
         if (playable.equals(PlayableAd.NONE)) {
             timeoutSubscription.replace(delayer.schedule(this::onStationTimeout, 45, TimeUnit.SECONDS));
         } else {
-            timeoutSubscription.doNothing();
+            timeoutSubscription.clear();
         }
     }
 
@@ -116,7 +116,7 @@ public class RadioPlayer implements TrackPlayer {
         station.stop();
         playbackControl.stop();
         adTracker.cancel();
-        timeoutSubscription.doNothing();
+        timeoutSubscription.clear();
         adStateSubscription.cancel();
         // Rating calls do nothing until the new queue reports a current item.
         currentAd = PlayableAd.NONE;
@@ -159,7 +159,7 @@ public class RadioPlayer implements TrackPlayer {
                                 Rating2 rating) {
         // The first emission ends the subscription; later ones in flight are skipped by the
         // counter.
-        ratingSubscription.doNothing();
+        ratingSubscription.clear();
         if (emitCount.getAndIncrement() == 0) {
             consumer.call(rating.getReaction(myAd));
         }

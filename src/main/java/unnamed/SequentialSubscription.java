@@ -16,12 +16,8 @@ public final class SequentialSubscription implements Disposable {
     }
 
     /** Cancels the held one and holds nothing. */
-    public void doNothing() {
-        replace(Disposable.EMPTY);
-    }
-
     public void clear() {
-        doNothing();
+        replace(Disposable.EMPTY);
     }
 
     @Override

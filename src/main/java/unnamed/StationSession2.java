@@ -219,7 +219,7 @@ class StationSession2 implements Session, Runnable {
         } else {
             newQueue = Arrays.asList(current, upcoming.get(0));
         }
-        currentSubscription.doNothing();
+        currentSubscription.clear();
         // Cancelled at stop only: a later change must not cancel this one's send.
         disposables.add(completable.observeOnImpl(mainScheduler).subscribeWithActions(() -> applyQueueUpdate(newQueue, original),
                 (t) -> onQueueError(original, t)));
@@ -479,7 +479,7 @@ class StationSession2 implements Session, Runnable {
         trackQueue.clear();
         stateSubject.clear();
         queueSubject.clear();
-        currentSubscription.doNothing();
+        currentSubscription.clear();
         resetPending();
     }
 
