@@ -24,7 +24,7 @@ public final class LegacyAccount implements MasterAccount {
 
     /** The extra data as the old library wrote it. */
     @NonNull
-    public final Stash2 stash;
+    public final LegacyStash stash;
 
     /** The stash cells kept in that extra data. */
     @NonNull
@@ -34,7 +34,7 @@ public final class LegacyAccount implements MasterAccount {
     private final String legacyAccountType;
 
     private LegacyAccount(@NonNull String name, @NonNull Environment environment, @NonNull MasterToken masterToken,
-                          @NonNull Stash2 stash, @Nullable String legacyAccountType) {
+                          @NonNull LegacyStash stash, @Nullable String legacyAccountType) {
         this.account = new Account(name, AppConstants.AppPackage.getPackageName());
         this.environment = environment;
         this.masterToken = masterToken;
@@ -48,7 +48,7 @@ public final class LegacyAccount implements MasterAccount {
     public static LegacyAccount fromRawValues(@NonNull String name, @Nullable String masterTokenValue,
                                               @NonNull String extraDataBody, @Nullable String legacyAccountType,
                                               @Nullable String legacyAffinity) {
-        Stash2 stash = Stash2.fromLegacyExtraData(extraDataBody);
+        LegacyStash stash = LegacyStash.fromLegacyExtraData(extraDataBody);
         if (stash.uidValue == 0) {
             return null;
         }

@@ -135,9 +135,9 @@ public class MasterAccountImpl implements MasterAccount {
 
     // try merging stash2 as well
     if (stash2Body != null) {
-      Stash2 stash2 = null;
+      LegacyStash stash2 = null;
       try {
-        stash2 = Stash2.parse(stash2Body);
+        stash2 = LegacyStash.parse(stash2Body);
       } catch (JSONException e) {
         // unreadable stash2 is skipped
       }
@@ -457,10 +457,10 @@ public class MasterAccountImpl implements MasterAccount {
   /**
    * Builds the legacy extra data of this account.
    */
-  public final Stash2 buildStash() {
+  public final LegacyStash buildStash() {
     // Team accounts store the staff login in the display name slot. The pin codes are copied from
     // the stash, and the last value is always 0.
-    return new Stash2(
+    return new LegacyStash(
         userInfo.uidValue,
         !uid.environment.isTeam() ? userInfo.displayName : userInfo.normalizedDisplayLogin + "@" + "staff.example",
         userInfo.avatarUrl,

@@ -100,7 +100,7 @@ public final class Stash {
 
         /** The cells an account of the old library kept in its extra data. */
         @NonNull
-        public static Stash fromAccount(@NonNull Stash2 legacy) {
+        public static Stash fromAccount(@NonNull LegacyStash legacy) {
             Stash stash = empty();
             stash.setCell("disk_pin_code", legacy.diskPinCode);
             stash.setCell("mail_pin_code", legacy.mailPinCode);

@@ -32,7 +32,7 @@ import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.MasterAccountImpl;
 import com.yandex.strannik.internal.MasterToken;
 import com.yandex.strannik.internal.Stash;
-import com.yandex.strannik.internal.Stash2;
+import com.yandex.strannik.internal.LegacyStash;
 import com.yandex.strannik.internal.Token;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.impl.AccountInfo;
@@ -395,7 +395,7 @@ public class AccountProviderImpl implements ProviderContract {
         } else if (masterAccount instanceof LegacyAccount) {
             // Legacy accounts can hold only the two pin-code cells. Every other cell name leaves
             // stashCell at -1, and the default branch returns without writing anything.
-            Stash2 stash2 = ((LegacyAccount) masterAccount).stash;
+            LegacyStash stash2 = ((LegacyAccount) masterAccount).stash;
             int hashCode = cellName.hashCode();
             byte stashCell = -1;
             // The hash comparison only narrows the choice. The equals() check decides, so another
@@ -800,7 +800,7 @@ public class AccountProviderImpl implements ProviderContract {
     public final void refreshAccountState(Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount masterAccount = this.masterAccounts.migrateAndGetAccounts().getAccountByUid(uid);
         if (masterAccount != null) {
-            Stash2 stash2;
+            LegacyStash stash2;
             if (masterAccount instanceof MasterAccountImpl) {
                 stash2 = ((MasterAccountImpl) masterAccount).buildStash();
             } else if (masterAccount instanceof LegacyAccount) {

@@ -7,7 +7,7 @@ import com.yandex.strannik.internal.AccountsProvider;
 import com.yandex.strannik.internal.MasterAccount;
 import com.yandex.strannik.internal.MasterAccountImpl;
 import com.yandex.strannik.internal.Stash;
-import com.yandex.strannik.internal.Stash2;
+import com.yandex.strannik.internal.LegacyStash;
 import com.yandex.strannik.internal.Uid;
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.EventReporter;
@@ -62,7 +62,7 @@ public final class AccountAdder {
                 } else {
                     // A row that cannot be turned into a master account falls back to a stash
                     // built from its legacy extra data.
-                    stash = Stash.StashFactory.fromAccount(Stash2.fromLegacyExtraData(existingAccountRow.legacyExtraDataBody));
+                    stash = Stash.StashFactory.fromAccount(LegacyStash.fromLegacyExtraData(existingAccountRow.legacyExtraDataBody));
                 }
                 // The stored account name is kept instead of the incoming one.
                 String str = existingAccountRow.accountName;

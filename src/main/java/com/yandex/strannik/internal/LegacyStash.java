@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The extra data the old account library kept beside each account (its "legacy stash"): who the
  * account is and its two pin codes.
  */
-public final class Stash2 {
+public final class LegacyStash {
 
     public final long uidValue;
 
@@ -35,7 +35,7 @@ public final class Stash2 {
 
     public final long timestamp;
 
-    public Stash2(long uidValue, @Nullable String displayName, @Nullable String avatarUrl, boolean isAvatarEmpty,
+    public LegacyStash(long uidValue, @Nullable String displayName, @Nullable String avatarUrl, boolean isAvatarEmpty,
                   boolean hasYandexoidLogin, boolean isBetaTester, @Nullable String diskPinCode,
                   @Nullable String mailPinCode, long timestamp) {
         this.uidValue = uidValue;
@@ -50,9 +50,9 @@ public final class Stash2 {
     }
 
     @NonNull
-    public static Stash2 parse(@NonNull String json) throws JSONException {
+    public static LegacyStash parse(@NonNull String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        return new Stash2(object.optLong("uid"), object.optString("display_name", null),
+        return new LegacyStash(object.optLong("uid"), object.optString("display_name", null),
                 object.optString("avatar_url", null), object.optBoolean("is_avatar_empty"),
                 object.optBoolean("has_yandexoid_login"), object.optBoolean("is_beta_tester"),
                 object.optString("disk_pin_code", null), object.optString("mail_pin_code", null),
@@ -61,15 +61,15 @@ public final class Stash2 {
 
     /** An unreadable or missing body gives an empty one. */
     @NonNull
-    public static Stash2 fromLegacyExtraData(@Nullable String json) {
+    public static LegacyStash fromLegacyExtraData(@Nullable String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 return parse(json);
             } catch (JSONException e) {
-                Logger.warn("Stash2", e.getMessage());
+                Logger.warn("LegacyStash", e.getMessage());
             }
         }
-        return new Stash2(0, null, null, false, false, false, null, null, 0);
+        return new LegacyStash(0, null, null, false, false, false, null, null, 0);
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public final class Stash2 {
     }
 
     @NonNull
-    public Stash2 getStash() {
+    public LegacyStash getStash() {
         return this;
     }
 }
