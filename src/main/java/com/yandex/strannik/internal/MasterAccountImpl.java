@@ -106,7 +106,7 @@ public class MasterAccountImpl implements MasterAccount {
    * Returns null when the uid string or the user info cannot be parsed. An empty or unparsable
    * stash body falls back to an empty stash instead of failing.
    */
-  public static MasterAccountImpl createFromRawValues(String accountName, String masterTokenValue, String uidString, String userInfoBody, String userInfoMeta, String stashBody, String stash2Body) {
+  public static MasterAccountImpl createFromRawValues(String accountName, String masterTokenValue, String uidString, String userInfoBody, String userInfoMeta, String stashBody, String legacyStashBody) {
     Uid uid = Uid.fromString(uidString);
     if (uid == null) {
       return null;
@@ -133,19 +133,19 @@ public class MasterAccountImpl implements MasterAccount {
       stash = Stash.empty();
     }
 
-    // try merging stash2 as well
-    if (stash2Body != null) {
-      LegacyStash stash2 = null;
+    // try merging legacyStash as well
+    if (legacyStashBody != null) {
+      LegacyStash legacyStash = null;
       try {
-        stash2 = LegacyStash.parse(stash2Body);
+        legacyStash = LegacyStash.parse(legacyStashBody);
       } catch (JSONException e) {
-        // unreadable stash2 is skipped
+        // unreadable legacyStash is skipped
       }
-      // Only the disk and mail pin codes are taken from stash2. An unparsable stash2 leaves the
-      // stash as it was.
-      if (stash2 != null) {
-        stash.trySetCell("disk_pin_code", stash2.diskPinCode);
-        stash.trySetCell("mail_pin_code", stash2.mailPinCode);
+      // Only the disk and mail pin codes are taken from legacyStash. An unparsable legacyStash
+      // leaves the stash as it was.
+      if (legacyStash != null) {
+        stash.trySetCell("disk_pin_code", legacyStash.diskPinCode);
+        stash.trySetCell("mail_pin_code", legacyStash.mailPinCode);
       }
     }
 

@@ -395,7 +395,7 @@ public class AccountProviderImpl implements ProviderContract {
         } else if (masterAccount instanceof LegacyAccount) {
             // Legacy accounts can hold only the two pin-code cells. Every other cell name leaves
             // stashCell at -1, and the default branch returns without writing anything.
-            LegacyStash stash2 = ((LegacyAccount) masterAccount).stash;
+            LegacyStash legacyStash = ((LegacyAccount) masterAccount).stash;
             int hashCode = cellName.hashCode();
             byte stashCell = -1;
             // The hash comparison only narrows the choice. The equals() check decides, so another
@@ -409,16 +409,16 @@ public class AccountProviderImpl implements ProviderContract {
             }
             switch (stashCell) {
                 case (byte) 0:
-                    stash2.diskPinCode = value;
+                    legacyStash.diskPinCode = value;
                     break;
                 case (byte) 1:
-                    stash2.mailPinCode = value;
+                    legacyStash.mailPinCode = value;
                     break;
                 default:
                     return;
             }
             // Reached only after one of the two pin codes was assigned.
-            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), stash2.toJsonString());
+            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), legacyStash.toJsonString());
         }
     }
 
@@ -800,15 +800,15 @@ public class AccountProviderImpl implements ProviderContract {
     public final void refreshAccountState(Uid uid) throws PassportRuntimeUnknownException {
         MasterAccount masterAccount = this.masterAccounts.migrateAndGetAccounts().getAccountByUid(uid);
         if (masterAccount != null) {
-            LegacyStash stash2;
+            LegacyStash legacyStash;
             if (masterAccount instanceof MasterAccountImpl) {
-                stash2 = ((MasterAccountImpl) masterAccount).buildStash();
+                legacyStash = ((MasterAccountImpl) masterAccount).buildStash();
             } else if (masterAccount instanceof LegacyAccount) {
-                stash2 = ((LegacyAccount) masterAccount).stash;
+                legacyStash = ((LegacyAccount) masterAccount).stash;
             } else {
                 throw new IllegalStateException();
             }
-            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), stash2.getStash().getKnownCells());
+            this.accountUpdater.updateLegacyStash(masterAccount.getAccount(), legacyStash.getStash().getKnownCells());
         }
     }
 
