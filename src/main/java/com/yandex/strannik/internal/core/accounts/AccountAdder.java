@@ -66,16 +66,16 @@ public final class AccountAdder {
                 }
                 // The stored account name is kept instead of the incoming one.
                 String str = existingAccountRow.accountName;
-                Stash stash2 = modernAccount.stash;
+                Stash modernStash = modernAccount.stash;
                 Stash mergedStash;
-                if (stash2 != null) {
-                    Intrinsics.checkNotNull(stash2, "other");
+                if (modernStash != null) {
+                    Intrinsics.checkNotNull(modernStash, "other");
                     // Values of the new account's stash override the existing ones
                     Map<String, String> linkedHashMap = new LinkedHashMap<>();
                     // Example: existing {a=1, b=2} merged with incoming {b=3} gives {a=1, b=3}.
                     // Keys from the existing stash come first in iteration order.
                     linkedHashMap.putAll(stash.storage);
-                    linkedHashMap.putAll(stash2.storage);
+                    linkedHashMap.putAll(modernStash.storage);
                     mergedStash = new Stash(linkedHashMap);
                 } else {
                     mergedStash = stash;
