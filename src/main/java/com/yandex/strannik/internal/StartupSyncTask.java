@@ -1,7 +1,6 @@
 package com.yandex.strannik.internal;
 
 import android.accounts.Account;
-import android.database.DatabaseUtils;
 
 import com.yandex.strannik.internal.analytics.AnalyticsEvents;
 import com.yandex.strannik.internal.analytics.Environment;
@@ -14,7 +13,6 @@ import com.yandex.strannik.internal.di.component.AppComponent;
 import com.yandex.strannik.internal.experiments.ExperimentsSource;
 import com.yandex.strannik.internal.exception.ExpiredTokenException;
 import com.yandex.strannik.internal.exception.InvalidTokenException;
-import com.yandex.strannik.internal.storage.AccountDbHelper;
 import com.yandex.strannik.internal.support.ContextUtils;
 import com.yandex.strannik.internal.util.PermissionUtils;
 import com.yandex.strannik.internal.support.StringUtils;
@@ -72,14 +70,6 @@ final class StartupSyncTask implements Runnable {
       Environment.AccountCheckResult accountSupportsClientTokenCheckResult;
       final List<MasterAccount> masterAccountList = accountsSnapshot.getAccounts();
       final int accountsNum = masterAccountList.size();
-      // Total is the rows of "tokens" in the current database plus the rows of "token" in the
-      // legacy database, which is counted only when it exists.
-      long numberOfTokens = DatabaseUtils.queryNumEntries(
-          accountsRetriever.database.getReadableDatabase(), "tokens");
-      AccountDbHelper legacyDatabaseHelper = accountsRetriever.legacyDatabase;
-      numberOfTokens += legacyDatabaseHelper.databaseExists()
-          ? DatabaseUtils.queryNumEntries(legacyDatabaseHelper.getReadableDatabase(), "token")
-          : 0L;
       boolean hasClientAndMasterToken;
       // The current account is looked up by uid first, then by stored account name; with neither
       // it is null and counts as no current account.

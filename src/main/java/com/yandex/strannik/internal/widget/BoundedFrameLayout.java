@@ -43,7 +43,6 @@ public final class BoundedFrameLayout extends FrameLayout {
         int padding = (widthSize > maxWidth) ? (int) ((widthSize - maxWidth) / 2f) : 0;
 
         final int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        final float boundedHeight = (int) Math.min(maxHeight, heightSize);
         int paddingV = (heightSize > maxHeight) ? (int) ((heightSize - maxHeight) / 2f) : 0;
         // Padding is set before super.onMeasure so that the children are measured inside the
         // bounded area.
