@@ -68,11 +68,7 @@ public class PlayableCoverModel extends AbstractSyncModel {
 
     @Override
     public int hashCode() {
-        int result = 0;
-        for (int i = 0; i < urlCover.length(); i++) {
-            result = 31 * result + Character.toLowerCase(Character.toUpperCase(urlCover.charAt(i)));
-        }
-        return result;
+        return PlayableModel.hashIgnoreCase(urlCover);
     }
 
     @Override

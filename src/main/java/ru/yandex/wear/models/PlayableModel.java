@@ -121,7 +121,7 @@ public class PlayableModel extends AbstractSyncModel implements Parcelable, Seri
         return result;
     }
 
-    private static int hashIgnoreCase(String s) {
+    static int hashIgnoreCase(String s) {
         int h = 0;
         for (int i = 0; i < s.length(); i++) {
             h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
