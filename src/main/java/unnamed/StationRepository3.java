@@ -221,14 +221,14 @@ public final class StationRepository3 implements StationSource {
     }
 
     /**
-     * Creates a temporary station and merges that call with settled station states. Loading
+     * Creates the station and merges that call with settled station states. Loading
      * outcomes are filtered out, so only ready or failed states reach the caller.
      */
     @Override
-    public final Observable<UserStationInfo> observeStation(Image image, String name) {
-        Completable createdObs = createStation(image, name, true);
+    public final Observable<UserStationInfo> observeStation(Image image, String name, boolean isPublic) {
+        Completable createdObs = createStation(image, name, isPublic);
         Action0 refreshAction = stationState::refresh;
-        // Refreshes the station state once the temporary station is created
+        // Refreshes the station state once the station is created
         Completable samplingObs = createdObs.doOnCompleted(refreshAction);
         Observable<Outcome<UserStationInfo>> states = stationState.subject
                 .filter(StationRepository3::isSettled);

@@ -19,9 +19,9 @@ public interface StationSource {
     Observable<TrackSet> observeSyncState();
 
     /**
-     * Emits the user station state for a temporary station built from the image and name.
+     * Emits the user station state for a station built from the image, name and public flag.
      */
-    Observable<UserStationInfo> observeStation(Image image, String name);
+    Observable<UserStationInfo> observeStation(Image image, String name, boolean isPublic);
 
     void bindUser(Observable<User> userObservable);
 

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class PersonalConfiguratorTest {
     }
 
     @Test
-    public void createModeCreatesAPublicStationAndPlaysIt() throws Exception {
+    public void createModeCreatesTheStationWithItsPrivacyAndPlaysIt() throws Exception {
         app.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalConfiguratorActivity.class)
                 .putExtra("extra.create", true);
@@ -77,10 +78,12 @@ public class PersonalConfiguratorTest {
         assertEquals(View.VISIBLE, create.getVisibility());
         ScreensFixture.waitFor(create::isEnabled);
 
+        activity.findViewById(R.id.privacy).performClick();
+        ShadowLooper.idleMainLooper();
         create.performClick();
         ScreensFixture.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertEquals("public", app.radio.reports("personal/update").get(0).query.get("visibility"));
+        assertEquals("private", app.radio.reports("personal/update").get(0).query.get("visibility"));
         assertEquals(PlayerActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -179,7 +179,8 @@ public class PersonalConfiguratorActivity extends ThemedActivity {
     void createAndStartPersonalStation() {
         // Held in pendingRequest so onDestroy can unsubscribe it. The Create button is debounced
         // against repeat taps.
-        pendingRequest.set(stationRepository.observeStation(icon, mNameView.getText().toString())
+        pendingRequest.set(stationRepository.observeStation(icon, mNameView.getText().toString(),
+                !mPrivacySwitch.isChecked())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onStationCreated,
                         this::onCreateError));
