@@ -70,15 +70,8 @@ public class StationModel extends AbstractSyncModel implements Parcelable, Seria
 
     @Override
     public int hashCode() {
-        // Every field feeds the hash, so name, urlCover and stationState must be non-null here.
-        int result = stationId.hashCode();
-        result = 31 * result + name.hashCode();
-        result = 31 * result + backgroundColor;
-        result = 31 * result + urlCover.hashCode();
-        result = 31 * result + (assetCover != null ? assetCover.hashCode() : 0);
-        result = 31 * result + (bitmapCover != null ? bitmapCover.hashCode() : 0);
-        result = 31 * result + stationState.hashCode();
-        return result;
+        // Uses only the field equals compares.
+        return stationId.hashCode();
     }
 
     @Override

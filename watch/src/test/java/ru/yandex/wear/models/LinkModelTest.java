@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ru.yandex.wear.enums.PlayableType;
 import ru.yandex.wear.enums.SoundState;
+import ru.yandex.wear.enums.StationState;
 import ru.yandex.wear.enums.WearActions;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,14 @@ public class LinkModelTest {
         assertNotEquals(track, otherCover);
         assertEquals(track, sameCover);
         assertEquals(track.hashCode(), sameCover.hashCode());
+    }
+
+    @Test
+    public void stationsAreTheSameByIdAlone() {
+        StationModel playing = new StationModel("user:1", "Mine", 1, "https://covers/1", StationState.CURRENT_PLAYING);
+        StationModel idle = new StationModel("user:1", "Mine", 1, "https://covers/2", StationState.NOT_CURRENT);
+        assertEquals(playing, idle);
+        assertEquals(playing.hashCode(), idle.hashCode());
     }
 
     @Test
