@@ -147,10 +147,14 @@ public abstract class ClickablePagerAdapter<V extends View, D extends PagerItem>
     @Override
     public void onClick(View v) {
         if (clickListener != null && items != null) {
-            int i = getItemPosition(v);
+            // A child view taken from getIdsToBind is looked up by the page root that holds it.
+            View page = v;
+            while (!views.containsValue(page) && page.getParent() instanceof View) {
+                page = (View) page.getParent();
+            }
+            int i = getItemPosition(page);
             D item = (i != POSITION_NONE && i < getCount()) ? items.get(i) : null;
-            // Still fires when the lookup fails, with a null item and POSITION_NONE, for example
-            // when v is a child view taken from getIdsToBind.
+            // Still fires when the lookup fails, with a null item and POSITION_NONE.
             clickListener.onPageClick(v, item, i);
         }
     }
