@@ -22,8 +22,8 @@ public class ObservableBridge {
     }
 
     /**
-     * Each success of the single becomes one onNext. This bridge never sends onComplete, only
-     * values and errors.
+     * Each success of the single becomes one onNext followed by onComplete; an error ends it
+     * with onError.
      */
     public static <T> Observable<T> flowableFrom(Single2<T> single) {
         return Observable.create(emitter -> bindFlowable(single, emitter), Emitter.BackpressureMode.BUFFER);
@@ -53,6 +53,7 @@ public class ObservableBridge {
             @Override
             public final void onSuccess(T result) {
                 sink.onNext(result);
+                sink.onCompleted();
             }
 
             @Override

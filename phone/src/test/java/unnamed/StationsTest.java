@@ -41,7 +41,7 @@ public class StationsTest {
         List<FatStationDescriptor> genres = groups.get(stations.getUsers().toBlocking().first().get(1));
         assertEquals(2, genres.size());
         assertEquals(3, stations.getStations().timeout(5, TimeUnit.SECONDS).toBlocking().first().size());
-        StationDescriptor jazz = stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        StationDescriptor jazz = stations.loadStation(TypeTag.parse("genre:jazz")).timeout(5, TimeUnit.SECONDS).toBlocking().single();
         assertEquals("Джаз", jazz.name());
         assertEquals(StationDescriptor.NONE, stations.loadStation(TypeTag.parse("genre:none")).timeout(5, TimeUnit.SECONDS).toBlocking().first());
 
