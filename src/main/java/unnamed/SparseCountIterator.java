@@ -12,11 +12,11 @@ class SparseCountIterator implements BucketIterator {
     private final ValueSource source;
 
     /**
-     * The source must hold at least as many bounds as there are counts. A new iterator already
-     * sits on the first non-zero count, or is done.
+     * The source must hold one bound more than there are counts, the last bucket's upper bound. A
+     * new iterator already sits on the first non-zero count, or is done.
      */
     SparseCountIterator(final AtomicIntegerArray values, final ValueSource source) {
-        assert source.values.length >= values.length();
+        assert source.values.length > values.length();
 
         this.values = values;
         this.source = source;
