@@ -9,7 +9,7 @@ public enum CountryCode implements Parcelable {
     UA(187),
     RUS(225),
     BLR(149),
-    KZ(187),
+    KZ(159),
     CIS(166),
     WORLD(10000);
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.RadioApiFixture.await;
 
+import android.os.Parcel;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +39,16 @@ public class AccountTest {
         User restored = radio.authSource().getUser();
         assertEquals(new AuthData(1002, "token-plus"), restored.getAuthData());
         assertEquals("Plus Listener", restored.getRadioAccount().displayName);
+    }
+
+    @Test
+    public void eachCountryComesBackFromAParcelAsItself() {
+        for (CountryCode country : CountryCode.values()) {
+            Parcel parcel = Parcel.obtain();
+            country.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            assertEquals(country, CountryCode.CREATOR.createFromParcel(parcel));
+            parcel.recycle();
+        }
     }
 }
