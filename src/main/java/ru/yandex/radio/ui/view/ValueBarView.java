@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.yandex.radio.app.RotorApp;
+import ru.yandex.wear.R;
 
 import unnamed.ResourceReleaser;
 import unnamed.TouchOffsetListener;
@@ -21,13 +22,13 @@ import unnamed.ViewUtils;
  * SeekBar only counts up from 0, so values are shifted by the range minimum on the way in and out.
  */
 public class ValueBarView extends FrameLayout {
-    @BindView
+    @BindView(2131886525)
     SeekBar mValueBar;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(2131886523)
     TextView mMinValText;
-    @BindView
+    @BindView(2131886524)
     TextView mMaxValueText;
 
     private ValueChangeListener valueChangeListener;
