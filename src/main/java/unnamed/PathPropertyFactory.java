@@ -13,8 +13,8 @@ final class PathPropertyFactory implements PathValuesFactory {
 
     @Override
     @NonNull
-    public final PropertyValuesHolder createHolder(@NonNull Property<?, PointF> property,
-                                                   @NonNull Path path) {
+    public final PropertyValuesHolder create(@NonNull Property<?, PointF> property,
+                                             @NonNull Path path) {
         // The holder animates a float from 0 to 1, which PathPointProperty receives together with
         // the path and the target property.
         return PropertyValuesHolder.ofFloat(new PathPointProperty(property, path), 0.0F, 1.0F);
